@@ -1,0 +1,26 @@
+package cc.qualevex.book;
+
+import android.view.View;
+
+import cc.qualevex.library.widget.StandardDialog;
+
+/**
+ * Closes the dialog without any further action.
+ */
+class ChapterDismissClickListener implements View.OnClickListener {
+
+    final CourseChapterActivity activity;
+    final StandardDialog dialog;
+
+    ChapterDismissClickListener(CourseChapterActivity activity, StandardDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+
+
+    }
+}

@@ -1,0 +1,29 @@
+package cc.qualevex.book;
+
+import com.android.myvolley.HttpError;
+
+import cc.qualevex.book.AppResources.StringRes;
+import cc.qualevex.falvsdk.api.ApiClient;
+import cc.qualevex.library.utils.AppUtils;
+import cc.qualevex.library.utils.Logger;
+
+/**
+ * Handles transport failure for a comment submission.
+ */
+class CommentErrorListener implements ApiClient.ErrorCallback {
+    final CourseCommentActivity activity;
+
+    CommentErrorListener(CourseCommentActivity courseCommentActivity) {
+        this.activity = courseCommentActivity;
+    }
+
+    @Override
+    public void handleError(HttpError error) {
+        // Does the same cleanup as CommentSubmitListener, so the input resets even when no reply
+        // arrives.
+        CourseCommentActivity.access$4600(this.activity, false, false);
+        AppUtils.showToastResId(this.activity, StringRes.operation_failed);
+        Logger.debug(CourseCommentActivity.TAG, "HttpException = " + error);
+        this.activity.resetInput();
+    }
+}

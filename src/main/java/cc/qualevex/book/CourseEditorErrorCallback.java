@@ -1,0 +1,17 @@
+package cc.qualevex.book;
+
+import cc.qualevex.falvsdk.http.HttpClient;
+import cc.qualevex.library.utils.Logger;
+
+class CourseEditorErrorCallback implements HttpClient.ErrorCallback {
+  final CourseEditorActivity activity;
+
+  CourseEditorErrorCallback(CourseEditorActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void handleError(com.android.myvolley.w error) {
+    Logger.debug(CourseEditorActivity.TAG, "HttpException = " + error);
+  }
+}

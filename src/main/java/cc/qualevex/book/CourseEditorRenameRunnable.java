@@ -1,0 +1,17 @@
+package cc.qualevex.book;
+
+/**
+ * Copies the activity's current courseName into its title view.
+ */
+class CourseEditorRenameRunnable implements Runnable {
+  final CourseEditorRenameListener listener;
+
+  CourseEditorRenameRunnable(CourseEditorRenameListener listener) {
+    this.listener = listener;
+  }
+
+  @Override
+  public void run() {
+    listener.activity.courseNameView.setText(listener.activity.courseName);
+  }
+}

@@ -1,0 +1,17 @@
+package cc.qualevex.book;
+
+import cc.qualevex.falvsdk.http.HttpClient;
+import cc.qualevex.library.utils.Logger;
+
+class CourseMyShareErrorListener implements HttpClient.ErrorCallback {
+  final CourseMyShareActivity activity;
+
+  CourseMyShareErrorListener(CourseMyShareActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void handleError(com.android.myvolley.w error) {
+    Logger.debug(activity.logTag, "HttpException = " + error);
+  }
+}

@@ -1,0 +1,22 @@
+package cc.qualevex.book;
+
+import cc.qualevex.falvsdk.api.ApiClient;
+import cc.qualevex.library.utils.Logger;
+
+/**
+ * Error callback for the course share request. It only logs the failure and leaves the screen
+ * unchanged.
+ */
+class CourseShareErrorListener implements ApiClient.ErrorCallback {
+    final CourseShareDetailActivity activity;
+
+    CourseShareErrorListener(CourseShareDetailActivity paramCourseShareDetailActivity) {
+        this.activity = paramCourseShareDetailActivity;
+    }
+
+    @Override
+    public void handleError(com.android.myvolley.w paramHttpError)
+    {
+        Logger.debug(this.activity.logTag, "HttpException = " + paramHttpError);
+    }
+}

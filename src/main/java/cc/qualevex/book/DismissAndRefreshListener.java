@@ -1,0 +1,24 @@
+package cc.qualevex.book;
+
+import android.view.View;
+
+import cc.qualevex.library.widget.StandardDialog;
+
+class DismissAndRefreshListener implements View.OnClickListener {
+    final DownloadActivity activity;
+    final StandardDialog dialog;
+
+    DismissAndRefreshListener(DownloadActivity paramDownloadActivity,
+                              StandardDialog paramStandardDialog) {
+        this.activity = paramDownloadActivity;
+        this.dialog = paramStandardDialog;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        // Dismisses first, then starts the download. Despite the class name, nothing is refreshed
+        // here.
+        dialog.dismiss();
+        activity.startDownload();
+    }
+}

@@ -1,0 +1,26 @@
+package cc.qualevex.book;
+
+import android.view.View;
+
+import cc.qualevex.library.widget.StandardDialog;
+
+/**
+ * Closes the dialog without any further action.
+ */
+class DismissClickListener implements View.OnClickListener {
+
+    final OnlineCourseActivity activity;
+    final StandardDialog dialog;
+
+    DismissClickListener(OnlineCourseActivity activity, StandardDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+
+
+    }
+}

@@ -1,0 +1,35 @@
+package cc.qualevex.book;
+
+import android.widget.CompoundButton;
+
+import cc.qualevex.library.utils.Logger;
+
+/**
+ * Keeps the activity's select-all flag and the fragment's unselectAll flag as opposites.
+ */
+class DownloadCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    final DownloadActivity activity;
+
+    DownloadCheckedListener(DownloadActivity paramDownloadActivity) {
+        this.activity = paramDownloadActivity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton paramCompoundButton,
+                                 boolean paramBoolean) {
+        Logger.debug(DownloadActivity.TAG, "initTitle  onCheckedChanged AA");
+        // Acts only on a real change. An event that repeats the current state skips the refresh,
+        // so the setChecked call below cannot cause a second update.
+        if (activity.allSelected.booleanValue() != paramBoolean) {//选择状态
+            activity.allSelected = paramBoolean;
+            activity.selectCheckBox.setChecked(activity.allSelected);
+
+            if (activity.allSelected) {
+                activity.detailFragment.unselectAll = false;
+            } else {
+                activity.detailFragment.unselectAll = true;
+            }
+            activity.detailFragment.refresh();
+        }
+    }
+}

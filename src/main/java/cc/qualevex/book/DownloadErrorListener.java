@@ -1,0 +1,20 @@
+package cc.qualevex.book;
+
+import cc.qualevex.falvsdk.api.ApiClient;
+import cc.qualevex.library.utils.Logger;
+
+/**
+ * Download request error callback. It only logs the failure.
+ */
+class DownloadErrorListener implements ApiClient.ErrorCallback {
+    final DownloadActivity activity;
+
+    DownloadErrorListener(DownloadActivity paramDownloadActivity) {
+        this.activity = paramDownloadActivity;
+    }
+
+    @Override
+    public void handleError(com.android.myvolley.w paramHttpError) {
+        Logger.debug(DownloadActivity.TAG, "HttpException = " + paramHttpError);
+    }
+}

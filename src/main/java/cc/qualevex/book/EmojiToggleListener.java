@@ -1,0 +1,33 @@
+package cc.qualevex.book;
+
+import android.view.View;
+
+import cc.qualevex.book.AppResources.DrawableRes;
+
+class EmojiToggleListener implements View.OnClickListener {
+    final CourseCommentActivity activity;
+
+    EmojiToggleListener(CourseCommentActivity courseCommentActivity) {
+        this.activity = courseCommentActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The icon is set before the open/close check, so it changes on both paths.
+        this.activity.emoticonsButton.setImageResource(DrawableRes.group_keyboard_image);
+        if (this.activity.emoticonsPopup.isShowing()) {
+            // Dismissing triggers PopupDismissListener, which hides the footer.
+            this.activity.emoticonsPopup.dismiss();
+            return;
+        }
+        this.activity.emoticonsPopup.setHeight(this.activity.keyboardHeight);
+        // 8 and 0 are View.GONE and View.VISIBLE. The footer shows only while emoticonsShown is
+        // false.
+        if (this.activity.emoticonsShown) {
+            this.activity.footerForEmoticons.setVisibility(8);
+        } else {
+            this.activity.footerForEmoticons.setVisibility(0);
+        }
+        this.activity.emoticonsPopup.showAtLocation(this.activity.parentLayout, 80, 0, 0);
+    }
+}

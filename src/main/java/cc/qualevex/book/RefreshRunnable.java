@@ -1,0 +1,15 @@
+package cc.qualevex.book;
+
+class RefreshRunnable implements Runnable {
+    final DownloadActivity activity;
+
+    RefreshRunnable(DownloadActivity paramDownloadActivity) {
+        this.activity = paramDownloadActivity;
+    }
+
+    @Override
+    public void run() {
+        // Despite the class name, this only reopens the search through openSearch.
+        activity.openSearch();
+    }
+}

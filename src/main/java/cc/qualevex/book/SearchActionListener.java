@@ -1,0 +1,45 @@
+package cc.qualevex.book;
+
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import cc.qualevex.library.utils.Logger2;
+
+class SearchActionListener implements TextView.OnEditorActionListener {
+    final DownloadActivity activity;
+
+    SearchActionListener(DownloadActivity paramDownloadActivity) {
+        this.activity = paramDownloadActivity;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView paramTextView, int paramInt,
+                                  KeyEvent paramKeyEvent) {
+        boolean handled = false;
+        // Fires on the IME search action or a hardware Enter. The key event is null for plain IME
+        // actions, hence the null check.
+        if (paramInt == EditorInfo.IME_ACTION_SEARCH
+                || (paramKeyEvent != null && paramKeyEvent
+                .getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+            String str = activity.keywordsEdit.getText().toString().trim();
+            // The text is trimmed first, so whitespace-only input counts as empty. The field
+            // shakes and the event is still consumed.
+            if (TextUtils.isEmpty(str)) {
+                activity.keywordsEdit.setShakeAnimation();
+                handled = true;
+            } else {
+                activity.detailFragment.setKeyword(str);
+                activity.detailFragment.search(str, activity.bookId);
+                activity.downloadAllLayout.setVisibility(View.VISIBLE);
+                activity.selectAllLayout.setVisibility(View.GONE);
+                Logger2.debug(DownloadActivity.TAG, "handleSearch downloadFragment");
+                handled = true;
+            }
+        }
+        // Stays false for any other action, so the default editor handling still runs.
+        return handled;
+    }
+}

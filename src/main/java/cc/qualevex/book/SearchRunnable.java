@@ -1,0 +1,17 @@
+package cc.qualevex.book;
+
+class SearchRunnable implements Runnable {
+    final DownloadActivity activity;
+
+    SearchRunnable(DownloadActivity paramDownloadActivity) {
+        this.activity = paramDownloadActivity;
+    }
+
+    @Override
+    public void run() {
+        // Searches with the raw field text. Unlike the editor action path, the text is not trimmed
+        // or checked for empty.
+        activity.detailFragment.search(activity.keywordsEdit.getText()
+                .toString(), activity.bookId);
+    }
+}

@@ -1,0 +1,18 @@
+package cc.qualevex.book.fragment;
+
+import cc.qualevex.library.dslv.DragSortListView;
+
+class CourseSortRemoveListener implements DragSortListView.n {
+    final CourseSortFragment fragment;
+
+    CourseSortRemoveListener(CourseSortFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Remove events from the list view are ignored here.
+     */
+    @Override
+    public void a(int which) {
+    }
+}

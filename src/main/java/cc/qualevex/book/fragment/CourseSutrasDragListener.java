@@ -1,0 +1,21 @@
+package cc.qualevex.book.fragment;
+
+import cc.qualevex.library.dslv.DragSortListView;
+
+class CourseSutrasDragListener implements DragSortListView.h {
+    final CourseSutrasFragment fragment;
+
+    CourseSutrasDragListener(CourseSutrasFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(int from, int to) {
+        // A drop where the item started skips the reorder, the save and the orderChanged flag.
+        if (from != to) {
+            fragment.reorderCourses(from, to);
+            fragment.new SaveOrderTask().execute();
+            fragment.orderChanged = true;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package cc.qualevex.book.fragment;
+
+import java.util.TimerTask;
+
+class CourseSutrasRefreshTask extends TimerTask {
+    final CourseSutrasFragment fragment;
+
+    CourseSutrasRefreshTask(CourseSutrasFragment courseSutrasFragment) {
+        fragment = courseSutrasFragment;
+    }
+
+    @Override
+    public void run() {
+        // Runs on the Timer thread and posts through the static messageHandler.
+        fragment.currentMessage = fragment.MSG_CHECK_STATE;
+        CourseSutrasFragment.messageHandler.sendEmptyMessage(fragment.currentMessage);
+    }
+}

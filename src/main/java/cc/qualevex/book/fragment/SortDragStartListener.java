@@ -1,0 +1,19 @@
+package cc.qualevex.book.fragment;
+
+import cc.qualevex.library.dslv.DragSortListView;
+
+class SortDragStartListener implements DragSortListView.n {
+    final DownloadSortFragment fragment;
+
+    SortDragStartListener(DownloadSortFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * The body is empty, so no state changes here.
+     */
+    @Override
+    public void a(int which) {
+    }
+
+}

@@ -1,0 +1,4 @@
+package cc.qualevex.book.widget;
+
+class PlaceholderS {
+}

@@ -1,0 +1,44 @@
+package cc.qualevex.calendar;
+
+import android.widget.RadioButton;
+
+import cc.qualevex.calendar.widget.SelectRadioGroup;
+
+/**
+ * Maps each early-reminder button to an earlyRemindType from 5 to 10 and shows the matching label.
+ */
+class BirthdayEditRepeatListener implements SelectRadioGroup.OnRadioCheckedListener {
+    final BirthdayEditActivity activity;
+
+    BirthdayEditRepeatListener(final BirthdayEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(SelectRadioGroup radioGroup, int checkedId) {
+        if (checkedId == AppResources.Ids.oneDayButton) {
+            // The values start at 5 and index REMINDER_OPTIONS directly, so that array needs at
+            // least 11 entries.
+            activity.earlyRemindType = 5;
+            ((RadioButton) (activity.findViewById(AppResources.Ids.oneDayButton))).setChecked(true);
+        } else if (checkedId == AppResources.Ids.twoDayButton) {
+            activity.earlyRemindType = 6;
+            ((RadioButton) (activity.findViewById(AppResources.Ids.twoDayButton))).setChecked(true);
+        } else if (checkedId == AppResources.Ids.threeDayButton) {
+            activity.earlyRemindType = 7;
+            ((RadioButton) (activity.findViewById(AppResources.Ids.threeDayButton))).setChecked(true);
+        } else if (checkedId == AppResources.Ids.fiveDayButton) {
+            activity.earlyRemindType = 8;
+            ((RadioButton) (activity.findViewById(AppResources.Ids.fiveDayButton))).setChecked(true);
+        } else if (checkedId == AppResources.Ids.oneWeekButton) {
+            activity.earlyRemindType = 9;
+            ((RadioButton) (activity.findViewById(AppResources.Ids.oneWeekButton))).setChecked(true);
+        } else if (checkedId == AppResources.Ids.twoWeekButton) {
+            activity.earlyRemindType = 10;
+            ((RadioButton) (activity.findViewById(AppResources.Ids.twoWeekButton))).setChecked(true);
+        }
+        // An unmatched id leaves earlyRemindType as it was, so the label shows the previous
+        // choice. The initial value must already be a valid index.
+        activity.earlyTimeView.setText(BirthdayDetailActivity.REMINDER_OPTIONS[activity.earlyRemindType]);
+    }
+}

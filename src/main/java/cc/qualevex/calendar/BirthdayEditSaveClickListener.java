@@ -1,0 +1,26 @@
+package cc.qualevex.calendar;
+
+import android.content.Context;
+import android.view.View;
+
+import cc.qualevex.library.utils.CommonUtils;
+
+/**
+ * Saves only after a date was picked; otherwise a toast asks for one and nothing is written.
+ */
+class BirthdayEditSaveClickListener implements View.OnClickListener {
+    final BirthdayEditActivity activity;
+
+    BirthdayEditSaveClickListener(final BirthdayEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (activity.isEditMode == 0) {
+            CommonUtils.showToastOnce((Context) activity.context, AppResources.Strings.set_birthday);
+        } else {
+            activity.save();
+        }
+    }
+}

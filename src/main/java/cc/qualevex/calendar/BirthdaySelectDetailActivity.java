@@ -1,0 +1,64 @@
+package cc.qualevex.calendar;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+public class BirthdaySelectDetailActivity extends Activity {
+	int repeatMode;
+	private int intentId;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(AppResources.layout.calendar_birthday_select_detail);
+		loadDetail();
+		initTitleBar();
+	}
+
+	/**
+	 * Both extras arrive as strings; a missing one makes parseInt throw NumberFormatException.
+	 * repeatMode indexes the title, content and image arrays, so it must be valid in all three.
+	 */
+	private void loadDetail() {
+		Intent intent = getIntent();
+		repeatMode = Integer.parseInt(intent.getStringExtra("repeatMode"));
+		intentId = Integer.parseInt(intent.getStringExtra("intentId"));
+		String[] data1 = getResources().getStringArray(
+				AppResources.array.birthdaySelectTitle);
+		String[] data2 = getResources().getStringArray(
+				AppResources.array.birthdaySelectContent);
+		TextView select_title = (TextView)findViewById(AppResources.id.select_title);
+		select_title
+				.setText(data1[repeatMode]);
+		TextView select_content = (TextView)findViewById(AppResources.id.select_content);
+		select_content
+				.setText(data2[repeatMode]);
+		ImageView select_image = (ImageView)findViewById(AppResources.id.select_image);
+		select_image
+				.setImageResource(BirthdayEditActivity.birthdayImageIds[repeatMode]);
+	}
+
+	private void initTitleBar() {
+		ImageView backButton = (ImageView)findViewById(AppResources.id.back);
+		backButton.setOnClickListener(new BirthdaySelectDetailClearListener(this));
+		TextView titleTextView = (TextView) findViewById(AppResources.id.title);
+		titleTextView.setVisibility(View.VISIBLE);
+		titleTextView.setText(AppResources.string.calendar_birhtday_select_title);
+		ImageView sure = (ImageView)findViewById(AppResources.id.title_right);
+		// Only intentId 1 offers confirmation. INVISIBLE hides the button but keeps its space in
+		// the title bar.
+		if (intentId == 1) {
+
+			sure.setVisibility(View.VISIBLE);
+			sure.setOnClickListener(new BirthdaySelectDetailOkListener(this));
+		} else {
+			sure.setVisibility(View.INVISIBLE);
+		}
+
+	}
+
+}

@@ -1,0 +1,20 @@
+package cc.qualevex.calendar;
+
+import android.app.Dialog;
+import android.view.View;
+
+class CancelDialogOnlyListener implements View.OnClickListener {
+    final ScheduleEditActivity activity;
+    final Dialog dialog;
+
+	CancelDialogOnlyListener(ScheduleEditActivity a, Dialog d) {
+        this.activity = a;
+        this.dialog = d;
+    }
+
+	@Override
+	public void onClick(View view) {
+		// Cancels the dialog and does nothing else.
+		dialog.cancel();
+	}
+}

@@ -1,0 +1,22 @@
+package cc.qualevex.calendar;
+
+import android.view.View;
+
+import cc.qualevex.library.widget.ScheduleDeleteDialog;
+
+class DialogDismissClickListener implements View.OnClickListener {
+	final ScheduleDetailActivity activity;
+    final ScheduleDeleteDialog dialog;
+
+	DialogDismissClickListener(ScheduleDetailActivity a,ScheduleDeleteDialog d){
+		this.activity = a;
+		this.dialog = d;
+	}
+
+	@Override
+	public void onClick(View view) {
+		 // Cancel side of the delete dialog. It only dismisses and leaves the schedule and the
+		 // screen as they are.
+		 dialog.dismiss();
+	}
+}

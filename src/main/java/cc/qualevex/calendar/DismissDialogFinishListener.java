@@ -1,0 +1,21 @@
+package cc.qualevex.calendar;
+
+import android.app.Dialog;
+import android.view.View;
+
+class DismissDialogFinishListener implements View.OnClickListener {
+    final ScheduleEditActivity activity;
+    final Dialog dialog;
+
+	DismissDialogFinishListener(ScheduleEditActivity a, Dialog d) {
+        this.activity = a;
+        this.dialog = d;
+    }
+
+	@Override
+	public void onClick(View view) {
+		// The dialog is cancelled before finishing, so its window closes before the activity does.
+		dialog.cancel();
+        activity.finish();  
+	}
+}

@@ -1,0 +1,63 @@
+package cc.qualevex.calendar;
+
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import cc.qualevex.calendar.widget.SelectRadioGroup;
+
+/**
+ * Maps each early-alert radio id to earlyIndex 0 through 5 and its label. For example, onehourBtn
+ * gives 4 and schedule_alert_early_five. The branch order fixes these indexes.
+ */
+class EarlyAlertSelectListener implements SelectRadioGroup.OnRadioCheckedListener {
+	final ScheduleEditActivity activity;
+
+	EarlyAlertSelectListener(ScheduleEditActivity a) {
+		this.activity = a;
+	}
+
+    @Override
+    public void onEarlyAlertChanged(SelectRadioGroup group, int checkedId) {
+    	// Each branch also checks its own button and sets the label text, so the radio state, the
+    	// label and earlyIndex stay in step.
+    	if(checkedId == R.id.zhengdianButton){
+    		activity.earlyIndex = 0;
+		    RadioButton rb = (RadioButton) activity.findViewById(R.id.zhengdianButton);
+		    rb.setChecked(true);
+		    TextView tv = (TextView) activity.findViewById(R.id.early_time_text);
+		    tv.setText(R.string.schedule_alert_early_one);
+    	}else if(checkedId == R.id.wufenBtn){
+    		activity.earlyIndex = 1;
+    		RadioButton rb = (RadioButton) activity.findViewById(R.id.wufenBtn);
+    		rb.setChecked(true);
+    		TextView tv = (TextView) activity.findViewById(R.id.early_time_text);
+    		tv.setText(R.string.schedule_alert_early_two);
+    	}else if(checkedId == R.id.shifenBtn){
+    		activity.earlyIndex = 2;
+    		RadioButton rb = (RadioButton) activity.findViewById(R.id.shifenBtn);
+    		rb.setChecked(true);
+    		TextView tv = (TextView) activity.findViewById(R.id.early_time_text);
+    		tv.setText(R.string.schedule_alert_early_three);
+    	}else if(checkedId == R.id.thirtyfenBtn){
+    		activity.earlyIndex = 3;
+    		RadioButton rb = (RadioButton) activity.findViewById(R.id.thirtyfenBtn);
+    		rb.setChecked(true);
+    		TextView tv = (TextView) activity.findViewById(R.id.early_time_text);
+    		tv.setText(R.string.schedule_alert_early_four);
+    	}else if(checkedId == R.id.onehourBtn){
+    		activity.earlyIndex = 4;
+    		RadioButton rb = (RadioButton) activity.findViewById(R.id.onehourBtn);
+    		rb.setChecked(true);
+    		TextView tv = (TextView) activity.findViewById(R.id.early_time_text);
+    		tv.setText(R.string.schedule_alert_early_five);
+    	}else if(checkedId == R.id.onedayBtn){
+    		activity.earlyIndex = 5;
+    		RadioButton rb = (RadioButton) activity.findViewById(R.id.onedayBtn);
+    		rb.setChecked(true);
+    		TextView tv = (TextView) activity.findViewById(R.id.early_time_text);
+    		tv.setText(R.string.schedule_alert_early_six);
+    	}
+    	// An unknown id leaves earlyIndex unchanged, and the previous value is shown again.
+    	activity.showEarlyText(activity.earlyIndex);
+    }
+}

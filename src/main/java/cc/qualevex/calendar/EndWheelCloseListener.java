@@ -1,0 +1,17 @@
+package cc.qualevex.calendar;
+
+import android.view.View;
+
+class EndWheelCloseListener implements View.OnClickListener {
+	final EndWheelOpenListener parent;
+
+	EndWheelCloseListener(EndWheelOpenListener p) {
+		this.parent = p;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// A tap outside the end wheel hides it and leaves the picked fields unchanged.
+		parent.activity.endTimeSelector.setVisibility(View.GONE);
+	}
+}

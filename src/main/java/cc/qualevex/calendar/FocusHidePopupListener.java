@@ -1,0 +1,19 @@
+package cc.qualevex.calendar;
+
+import android.view.View;
+
+class FocusHidePopupListener implements View.OnFocusChangeListener {
+	final ScheduleEditActivity activity;
+
+	FocusHidePopupListener(ScheduleEditActivity a) {
+		this.activity = a;
+	}
+
+	@Override
+	public void onFocusChange(View view, boolean hasFocus) {
+		// Gaining focus hides the time wheel. Losing focus changes nothing.
+		if (hasFocus) {
+			activity.selectTimeLayout.setVisibility(View.GONE);
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package cc.qualevex.calendar;
+
+import cc.qualevex.calendar.listener.OnIntSelectedListener;
+
+class ItemPickerCallback implements OnIntSelectedListener {
+	final ItemPickerClickListener parent;
+
+	ItemPickerCallback(ItemPickerClickListener p) {
+		this.parent = p;
+	}
+
+	@Override
+	public void onChanged(int newIndex) {
+		// newIndex must lie within items, because it indexes the array before it is stored as
+		// goalIndex.
+		parent.textView.setText(parent.items[newIndex]);
+		parent.activity.goalIndex = newIndex;
+	}
+}

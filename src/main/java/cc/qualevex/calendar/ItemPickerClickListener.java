@@ -1,0 +1,35 @@
+package cc.qualevex.calendar;
+
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import cc.qualevex.calendar.widget.TypePickerPopup;
+import cc.qualevex.library.utils.CommonUtils;
+
+/**
+ * Opens a type picker for the edit screen and writes the chosen item into the given text view.
+ */
+class ItemPickerClickListener implements View.OnClickListener {
+	final ScheduleEditActivity activity;
+	final TextView textView;
+	final String[] items;
+
+	ItemPickerClickListener(ScheduleEditActivity a, TextView t, String[] its) {
+		this.activity = a;
+		this.textView = t;
+		this.items = its;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The keyboard and the time wheel are hidden first so neither overlaps the popup.
+		CommonUtils.hideKeyboardFromActivity(activity,activity.context);
+		activity.selectTimeLayout.setVisibility(View.GONE);
+		// A new popup is built on every click and seeded with goalIndex. timeSelector holds the
+		// latest one.
+		activity.timeSelector = new TypePickerPopup(activity,activity.goalIndex,1);
+		activity.timeSelector.showAtLocation(activity.findViewById(R.id.scroll_view), Gravity.BOTTOM, 0, 0);
+		activity.timeSelector.setListener(new ItemPickerCallback(this));
+	}
+}

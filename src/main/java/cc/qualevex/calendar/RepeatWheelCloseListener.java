@@ -1,0 +1,17 @@
+package cc.qualevex.calendar;
+
+import android.view.View;
+
+class RepeatWheelCloseListener implements View.OnClickListener {
+	final RepeatWheelOpenListener parent;
+
+	RepeatWheelCloseListener(RepeatWheelOpenListener p) {
+		this.parent = p;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		// A tap outside the wheel hides it and keeps the start fields unchanged.
+		parent.activity.selectTimeLayout.setVisibility(View.GONE);
+	}
+}

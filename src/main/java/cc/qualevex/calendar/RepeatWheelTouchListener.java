@@ -1,0 +1,18 @@
+package cc.qualevex.calendar;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class RepeatWheelTouchListener implements View.OnTouchListener {
+	final RepeatWheelOpenListener parent;
+
+	RepeatWheelTouchListener(RepeatWheelOpenListener p) {
+		this.parent = p;
+	}
+
+	@Override
+	public boolean onTouch(View view, MotionEvent paramMotionEvent) {
+		// Consumes every touch on the wheel container, so its own touch handling never runs.
+		return true;
+	}
+}

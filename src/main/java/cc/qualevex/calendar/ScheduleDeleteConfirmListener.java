@@ -1,0 +1,24 @@
+package cc.qualevex.calendar;
+
+import android.view.View;
+
+import cc.qualevex.calendar.data2.BirthdayUtil;
+import cc.qualevex.library.widget.ScheduleDeleteDialog;
+
+class ScheduleDeleteConfirmListener implements View.OnClickListener {
+	final ScheduleDetailActivity activity;
+   final ScheduleDeleteDialog dialog;
+   ScheduleDeleteConfirmListener(ScheduleDetailActivity a,ScheduleDeleteDialog d){
+	   this.activity = a;
+	   this.dialog = d;
+   }
+	@Override
+	public void onClick(View view) {
+		// Order matters: delete by id, flag the change, dismiss the dialog, then finish the screen
+		// that showed the deleted schedule.
+		activity.dbHelper.deleteSchedule(activity.scheduleEntity.getId());
+        BirthdayUtil.markScheduleChanged(activity.context);
+        dialog.dismiss();
+        activity.finish();
+	}
+}

@@ -1,0 +1,17 @@
+package cc.qualevex.calendar;
+
+import android.view.View;
+
+class ScheduleDetailActionListener implements View.OnClickListener {
+	final ScheduleDetailActivity activity;
+
+	ScheduleDetailActionListener(ScheduleDetailActivity a) {
+		this.activity = a;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Defers entirely to the activity's showExitDialog.
+		activity.showExitDialog();
+	}
+}

@@ -1,0 +1,17 @@
+package cc.qualevex.calendar;
+
+import cc.qualevex.calendar.listener.OnTwoIntChangedListener;
+
+class SecondPopupCallback implements OnTwoIntChangedListener {
+	final SecondPopupClickListener parent;
+
+	SecondPopupCallback(SecondPopupClickListener p) {
+		this.parent = p;
+	}
+
+	@Override
+	public void onChanged(int year, int month) {
+		// The picked year and month become the activity's end date.
+		parent.activity.setEndDate(year, month);
+	}
+}

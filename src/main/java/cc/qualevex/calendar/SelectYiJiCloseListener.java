@@ -1,0 +1,17 @@
+package cc.qualevex.calendar;
+
+import android.view.View;
+
+class SelectYiJiCloseListener implements View.OnClickListener {
+	final CalendarSelectYiJiActivity activity;
+
+	SelectYiJiCloseListener(CalendarSelectYiJiActivity a) {
+		this.activity = a;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Close button handler. Finishing this screen is its only effect.
+		activity.finish();
+	}
+}

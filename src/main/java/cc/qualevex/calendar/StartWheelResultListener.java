@@ -1,0 +1,34 @@
+package cc.qualevex.calendar;
+
+import android.view.View;
+
+import cc.qualevex.calendar.listener.OnSevenIntChangedListener;
+
+class StartWheelResultListener implements OnSevenIntChangedListener {
+	final StartWheelClickListener parent;
+
+	StartWheelResultListener(StartWheelClickListener p) {
+		this.parent = p;
+	}
+
+	@Override
+	public void onChanged(int year, int month, int day, int hour, int minute,
+			int scheduleStartMode, int isPickValue) {
+		// When isPickValue is 0, the wheel only hides and no start field changes.
+		if (isPickValue == 0) {
+			parent.activity.endTimeSelector.setVisibility(View.GONE);
+		} else {
+			parent.activity.showAddStartTime(year, month, day, hour, minute);
+			parent.activity.startYear = year;
+			parent.activity.startMonth = month;
+			parent.activity.startDay = day;
+			parent.activity.startHour = hour;
+			parent.activity.startMinute = minute;
+			parent.activity.scheduleStartMode = scheduleStartMode;
+			// available is reset to 0 on every pick here, while the repeat wheel stores
+			// isPickValue instead.
+			parent.activity.available = 0;
+			parent.activity.endTimeSelector.setVisibility(View.GONE);
+		}
+	}
+}

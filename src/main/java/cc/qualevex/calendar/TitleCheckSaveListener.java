@@ -1,0 +1,26 @@
+package cc.qualevex.calendar;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import cc.qualevex.library.utils.AppUtils;
+
+class TitleCheckSaveListener implements View.OnClickListener {
+	final ScheduleEditActivity activity;
+
+	TitleCheckSaveListener(ScheduleEditActivity a) {
+		this.activity = a;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// The title is trimmed first, so an all-whitespace title counts as empty and shows a toast
+		// instead of saving.
+		String titleText = activity.titleEdit.getText().toString().trim();
+        if (TextUtils.isEmpty(titleText)) {
+            AppUtils.showToastResId(activity,R.string.input_title_first);
+        } else {
+        	activity.saveSchedule();
+        }
+	}
+}

@@ -1,0 +1,17 @@
+package cc.qualevex.calendar;
+
+import cc.qualevex.calendar.listener.OnTwoIntChangedListener;
+
+class YiJiPopupCallback implements OnTwoIntChangedListener {
+	final YiJiPopupClickListener parent;
+
+	YiJiPopupCallback(YiJiPopupClickListener p) {
+		this.parent = p;
+	}
+
+	@Override
+	public void onChanged(int year, int month) {
+		// The picked year and month become the activity's start date.
+		parent.activity.setStartDate(year, month);
+	}
+}

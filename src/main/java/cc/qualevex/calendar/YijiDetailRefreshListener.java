@@ -1,0 +1,30 @@
+package cc.qualevex.calendar;
+
+import android.widget.ExpandableListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class YijiDetailRefreshListener implements PullToRefreshBase.OnRefreshListener2<ExpandableListView> {
+	final CalendarSelectYijiDetail detail;
+
+	YijiDetailRefreshListener(CalendarSelectYijiDetail d) {
+		this.detail = d;
+	}
+
+	/**
+	 * This side of the refresh listener does nothing.
+	 */
+	@Override
+	public void a(PullToRefreshBase<ExpandableListView> pulltorefreshbase) {
+	}
+
+	@Override
+	public void b(PullToRefreshBase<ExpandableListView> pulltorefreshbase) {
+		// Only period-type details reload the list.
+		if (detail.isPeriodType()) {
+			detail.populateList();
+		}
+		// Always reached, so the refresh indicator stops even when nothing was reloaded.
+		detail.pullToRefreshList.onRefreshComplete();
+	}
+}

@@ -1,0 +1,8 @@
+package cc.qualevex.calendar.listener;
+
+/**
+ * Callback delivering five int values; their meaning is set by the caller.
+ */
+public interface OnFiveIntChangedListener {
+	void onChanged(int value1, int value2, int value3, int value4, int value5);
+}

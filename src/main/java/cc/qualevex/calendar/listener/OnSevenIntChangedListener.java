@@ -1,0 +1,8 @@
+package cc.qualevex.calendar.listener;
+
+/**
+ * Callback delivering seven int values; their meaning is set by the caller.
+ */
+public interface OnSevenIntChangedListener {
+	void onChanged(int value1, int value2, int value3, int value4, int value5, int value6, int value7);
+}

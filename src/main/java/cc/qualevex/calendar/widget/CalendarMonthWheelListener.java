@@ -1,0 +1,49 @@
+package cc.qualevex.calendar.widget;
+
+import cc.qualevex.wheel.OnWheelScrollListener;
+import cc.qualevex.wheel.WheelView;
+import cc.qualevex.library.utils.Logger;
+
+class CalendarMonthWheelListener implements OnWheelScrollListener {
+
+    final DatePickerPopup owner;
+    CalendarMonthWheelListener(DatePickerPopup datePickerpopup) {
+owner=datePickerpopup;
+    }
+
+    @Override
+    public void onScrollingStarted(WheelView wheel) {
+    }
+
+    @Override
+    public void onScrollingFinished(WheelView wheel) {
+        // Calendar type 0 is solar; any other value is treated as lunar.
+        if (owner.calendarType == 0) {
+            // solar
+            owner.solarMonth = wheel.getCurrentItem() + 1;
+            Logger.debug(DatePickerPopup.TAG, "new month = " + owner.solarMonth);
+        } else {
+            // lunar
+            int month = wheel.getCurrentItem();
+
+            Logger.debug(DatePickerPopup.TAG, "new month1 = " + owner.lunarMonth);
+            // A negative index means the lunar year has no leap month.
+            int leapMonth = owner.calendar.getLeapMonthIndex(owner.lunarYear);
+            // items after the leap month are shifted by one
+            if (leapMonth < 0) {
+                owner.lunarMonth = month + 1;
+            } else {
+                // With leap index 4, items 0 to 4 give months 1 to 5. Item 5 also gives 5, for the
+                // leap month, and item 6 gives 6.
+                if (month > leapMonth) {
+                    owner.lunarMonth = month;
+                } else {
+                    owner.lunarMonth = month + 1;
+                }
+            }
+            Logger.debug(DatePickerPopup.TAG, "new month2 = " + owner.lunarMonth);
+        }
+        // The number of days depends on year and month, so the day wheel is refreshed last.
+        owner.refreshDayWheel();
+    }
+}

@@ -1,0 +1,16 @@
+package cc.qualevex.calendar.widget;
+
+import android.view.View;
+
+class DatePickerCancelClick implements View.OnClickListener {
+final DatePickerPopup2 owner;
+	DatePickerCancelClick(DatePickerPopup2 datePickerpopup2) {
+		owner=datePickerpopup2;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// This empties the flipper without calling dismiss, so the window itself stays open.
+		owner.flipper.removeAllViews();
+	}
+}

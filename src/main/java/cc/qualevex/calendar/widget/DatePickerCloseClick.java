@@ -1,0 +1,18 @@
+package cc.qualevex.calendar.widget;
+
+import android.view.View;
+
+class DatePickerCloseClick implements View.OnClickListener {
+final DatePickerPopup2 owner;
+	DatePickerCloseClick(DatePickerPopup2 datePickerpopup2) {owner=datePickerpopup2;
+
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Hides the popup first, then empties the flipper.
+		owner.dismiss();
+		owner.flipper.removeAllViews();
+	}
+
+}

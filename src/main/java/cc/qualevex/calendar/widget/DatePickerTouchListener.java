@@ -1,0 +1,20 @@
+package cc.qualevex.calendar.widget;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Swallows every touch on the wheel area.
+ */
+class DatePickerTouchListener implements View.OnTouchListener {
+	final DatePickerPopup2 owner;
+	DatePickerTouchListener(DatePickerPopup2 datePickerpopup2) {owner=datePickerpopup2;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		// Returning true consumes the event, so no other handler gets it.
+		return true;
+	}
+
+}

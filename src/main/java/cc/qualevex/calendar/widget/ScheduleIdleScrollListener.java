@@ -1,0 +1,23 @@
+package cc.qualevex.calendar.widget;
+
+import cc.qualevex.wheel.OnWheelScrollListener;
+import cc.qualevex.wheel.WheelView;
+
+class ScheduleIdleScrollListener implements OnWheelScrollListener {
+    final SelectScheduleTime time;
+
+    ScheduleIdleScrollListener(SelectScheduleTime time) {
+        this.time = time;
+    }
+
+    @Override
+    public void onScrollingStarted(WheelView wheel) {
+    }
+
+    /**
+     * Both callbacks are empty, so scrolling with this listener attached changes no state.
+     */
+    @Override
+    public void onScrollingFinished(WheelView wheel) {
+    }
+}

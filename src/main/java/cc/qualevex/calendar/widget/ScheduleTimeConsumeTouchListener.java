@@ -1,0 +1,21 @@
+package cc.qualevex.calendar.widget;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class ScheduleTimeConsumeTouchListener implements View.OnTouchListener {
+    final SelectScheduleTime time;
+
+    ScheduleTimeConsumeTouchListener(SelectScheduleTime time) {
+        this.time = time;
+    }
+
+    /**
+     * Returning true stops every touch here, so views underneath get none.
+     */
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // 消耗掉事件
+        return true;
+    }
+}

@@ -1,0 +1,18 @@
+package cc.qualevex.calendar.widget;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Swallows every touch on the wheel area.
+ */
+class TypePickerTouchListener implements View.OnTouchListener {
+	final TypePickerPopup owner;
+	TypePickerTouchListener(TypePickerPopup typePickerpopup) {owner=typePickerpopup;	}
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		// Returning true consumes the event, so no other handler gets it.
+		return true;
+	}
+
+}

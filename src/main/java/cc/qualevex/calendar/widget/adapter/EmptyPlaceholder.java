@@ -1,0 +1,7 @@
+package cc.qualevex.calendar.widget.adapter;
+
+/**
+ * 空占位符
+ */
+class EmptyPlaceholder {
+}

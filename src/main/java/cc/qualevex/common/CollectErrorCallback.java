@@ -1,0 +1,23 @@
+package cc.qualevex.common;
+
+import com.android.myvolley.w;
+
+import cc.qualevex.falvsdk.api.ApiClient;
+import cc.qualevex.library.utils.Logger;
+
+/**
+ * Network errors on the favourite request are only logged. isFavor and the UI stay unchanged.
+ */
+class CollectErrorCallback implements ApiClient.ErrorCallback {
+	
+	final NewsDetailActivityWebview webview;
+	
+	CollectErrorCallback(final NewsDetailActivityWebview webview) {
+		this.webview = webview;
+	}
+	
+	@Override
+	public void handleError(w error) {
+		Logger.debug(NewsDetailActivityWebview.TAG, "HttpException = " + error);
+	}
+}

@@ -1,0 +1,22 @@
+package cc.qualevex.common;
+
+import com.android.myvolley.HttpError;
+
+import cc.qualevex.falvsdk.api.LawApiClient;
+import cc.qualevex.library.utils.Logger;
+
+class CommentListErrorListener implements LawApiClient.ErrorCallback {
+    final NewsDetailActivityComment comment;
+
+    CommentListErrorListener(NewsDetailActivityComment comment) {
+        this.comment = comment;
+    }
+
+    @Override
+    public void handleError(HttpError error) {
+        // keyboardOpen is passed as the second flag. A successful load always sets it to false.
+        comment.showLoadingOrError(false, comment.keyboardOpen);
+        comment.commentListRefresh.onRefreshComplete();
+        Logger.debug(NewsDetailActivityComment.TAG, "HttpException = " + error);
+    }
+}

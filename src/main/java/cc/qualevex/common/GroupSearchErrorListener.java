@@ -1,0 +1,29 @@
+package cc.qualevex.common;
+
+import android.content.Context;
+
+import com.android.myvolley.HttpError;
+
+import cc.qualevex.falvsdk.api.LawApiClient;
+import cc.qualevex.library.AppResources;
+import cc.qualevex.library.utils.CommonUtils;
+import cc.qualevex.library.utils.Logger;
+
+/**
+ * On a network failure this shows the error toast once and ends the refresh, so the list is not
+ * left loading.
+ */
+class GroupSearchErrorListener implements LawApiClient.ErrorCallback {
+    final GroupSearchActivity activity;
+
+    GroupSearchErrorListener(GroupSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleError(HttpError error) {
+        Logger.debug(activity.logTag, "HttpException = " + error);
+        CommonUtils.showToastOnce((Context) activity.context, AppResources.StringRes.network_error);
+        activity.pullToRefreshList.onRefreshComplete();
+    }
+}

@@ -1,0 +1,24 @@
+package cc.qualevex.common;
+
+import com.android.myvolley.w;
+
+import cc.qualevex.falvsdk.api.ApiClient;
+import cc.qualevex.library.utils.Logger;
+
+/**
+ * Network errors on a report are only logged. No toast is shown and the input is not reset.
+ */
+class ReportErrorCallback implements ApiClient.ErrorCallback {
+	
+	final NewsDetailActivityWebview webview;
+	
+	ReportErrorCallback(final NewsDetailActivityWebview webview) {
+		this.webview = webview;
+	}
+	
+	@Override
+	public void handleError(w error) {
+		Logger.debug(NewsDetailActivityWebview.TAG, "HttpException = " + error);
+	}
+	
+}

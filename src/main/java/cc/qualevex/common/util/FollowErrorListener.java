@@ -1,0 +1,16 @@
+package cc.qualevex.common.util;
+
+import cc.qualevex.falvsdk.api.ApiClient;
+
+import com.android.myvolley.w;
+
+/**
+ * Network errors are dropped: no toast, no retry.
+ */
+final class FollowErrorListener implements ApiClient.ErrorCallback {
+
+	@Override
+	public void handleError(w error) {
+
+	}
+}

@@ -1,0 +1,23 @@
+package cc.qualevex.common.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class TextSizeCache {
+
+	/**
+	 * Defaults to 2 when no size has been saved; sizes are stored as given, without a range check.
+	 */
+	public static int getTextSize(Context context) {
+		SharedPreferences sp = context.getSharedPreferences("webview_text_size_cache", 0);
+		int size = sp.getInt("text_size", 2);
+		return size;
+	}
+
+	public static void saveTextSize(Context context, int size) {
+		SharedPreferences sp = context.getSharedPreferences("webview_text_size_cache", 0);
+		SharedPreferences.Editor editor = sp.edit();
+		editor.putInt("text_size", size);
+		editor.commit();
+	}
+}

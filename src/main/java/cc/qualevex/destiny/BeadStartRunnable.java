@@ -1,0 +1,19 @@
+package cc.qualevex.destiny;
+
+/**
+ * Copies updateMessage into counter, sends it as the handler message code, then sets mode to 1.
+ */
+class BeadStartRunnable implements Runnable {
+   final DestinyBeadRunActivity activity;
+
+   BeadStartRunnable(DestinyBeadRunActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void run() {
+      this.activity.counter = this.activity.updateMessage;
+      this.activity.handler.sendEmptyMessage(this.activity.counter);
+      this.activity.mode = 1;
+   }
+}

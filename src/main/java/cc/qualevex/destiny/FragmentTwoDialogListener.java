@@ -1,0 +1,21 @@
+package cc.qualevex.destiny;
+
+import android.view.View;
+
+/**
+ * Shows the intro dialog configured for choice 2.
+ */
+class FragmentTwoDialogListener implements View.OnClickListener {
+
+	final DestinyFragment fragment;
+
+	FragmentTwoDialogListener(DestinyFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		fragment.introDialog.show();
+		fragment.showIntroDialog(fragment.introDialog, 2);
+	}
+}

@@ -1,0 +1,18 @@
+package cc.qualevex.destiny.util;
+
+import cc.qualevex.wheel.OnWheelChangedListener;
+import cc.qualevex.wheel.WheelView;
+
+class PickerChangeListener implements OnWheelChangedListener{
+	final GuaPickerPopup popup;
+
+	PickerChangeListener(GuaPickerPopup guapickerpopup) {
+		popup = guapickerpopup;
+	}
+	//选项变化时保存
+	@Override
+	public void onChanged(WheelView wheel, int oldValue, int newValue) {
+		// oldValue and newValue are ignored; the popup rereads the wheel's current item.
+		popup.saveSelection();
+	}
+}

@@ -1,0 +1,4 @@
+package cc.qualevex.download.util;
+
+public class PlaceholderUtils {
+}

@@ -1,0 +1,22 @@
+package cc.qualevex.falv;
+
+import cc.qualevex.falvsdk.api.ApiClient;
+import cc.qualevex.library.utils.Logger;
+
+import com.android.myvolley.HttpError;
+
+/**
+ * Error handler for the version check; failures are only logged, so nothing on screen changes.
+ */
+class CheckVersionCallback implements ApiClient.ErrorCallback {
+    final CheckVersionActivity_backup activity;
+
+    @Override
+    public void handleError(HttpError httperror) {
+        Logger.debug(CheckVersionActivity_backup.TAG, (new StringBuilder()).append("checkNewVersion error ").append(httperror.toString()).toString());
+    }
+
+    CheckVersionCallback(CheckVersionActivity_backup checkversionactivity) {
+        activity = checkversionactivity;
+    }
+}

@@ -1,0 +1,26 @@
+package cc.qualevex.falv;
+
+import cc.qualevex.falvsdk.api.SdkLogger;
+import cc.qualevex.falvsdk.user.UserException;
+
+import com.android.myvolley.HttpError;
+
+/**
+ * 个人资料界面
+ */
+class NickNameErrorListener implements cc.qualevex.falvsdk.api.ApiClient.ErrorCallback {
+    final UserProfileActivity userProfileActivity;
+
+    NickNameErrorListener(UserProfileActivity up) {
+        userProfileActivity = up;
+    }
+
+    @Override
+    public void handleError(HttpError w) {
+        // Network failures are logged under the profile tag; no toast or dialog change follows
+        // here.
+        SdkLogger.error(UserProfileActivity.TAG, "HttpException = " + w);
+        UserException e = new UserException();
+        e.setText("网络错误");
+    }
+}

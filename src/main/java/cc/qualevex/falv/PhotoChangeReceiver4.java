@@ -1,0 +1,42 @@
+package cc.qualevex.falv;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import cc.qualevex.falvsdk.api.Logger;
+import cc.qualevex.falvsdk.api.UserPrefs;
+import cc.qualevex.falvsdk.user.UserEntity;
+import cc.qualevex.library.utils.AvatarLoader;
+
+/**
+ * Refreshes the avatar when a "photo_change_state" broadcast carries isChange 1; any other value,
+ * or a missing extra (read as 0), leaves it unchanged.
+ */
+class PhotoChangeReceiver4 extends BroadcastReceiver
+{
+	final HeadPhotoActivity activity;
+
+	PhotoChangeReceiver4(HeadPhotoActivity headphotoactivity)
+	{
+	activity = headphotoactivity;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent)
+	{
+	String s = intent.getAction();
+	if (s.equals("photo_change_state"))
+	{
+	int i = intent.getIntExtra("isChange", 0);
+	Logger.debug("tag123", (new StringBuilder()).append(" BroadcastReceiver \u63A5\u6536\u81EA\u5B9A\u4E49\u52A8\u6001\u6CE8\u518C\u5E7F\u64AD\u6D88\u606F").append(i).toString());
+	if (i == 1)
+	{
+	// The view is emptied first so the stored user's avatar is drawn fresh.
+	activity.headPhotoView.setImageBitmap(null);
+	UserEntity userentity = UserPrefs.getUser(activity.context);
+	AvatarLoader.displayUserAvatar(activity.context, userentity, activity.headPhotoView);
+	}
+	}
+}
+}

@@ -1,0 +1,22 @@
+package cc.qualevex.falv;
+
+import android.widget.Toast;
+
+import com.android.myvolley.HttpError;
+
+/**
+ * UserCenter实现
+ */
+class UnfollowErrorListener implements cc.qualevex.falvsdk.api.ApiClient.ErrorCallback {
+    final UserCenter userCenter;
+
+    UnfollowErrorListener(UserCenter uc) {
+        userCenter = uc;
+    }
+
+    @Override
+    public void handleError(HttpError error) {
+        // A transport failure only shows a toast; the follow button images stay as they are.
+        Toast.makeText(userCenter, "取消关注失败！", Toast.LENGTH_SHORT).show();
+    }
+}

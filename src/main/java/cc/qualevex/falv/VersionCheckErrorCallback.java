@@ -1,0 +1,21 @@
+package cc.qualevex.falv;
+
+import cc.qualevex.falvsdk.api.ApiClient;
+import cc.qualevex.library.utils.LogUtils;
+
+import com.android.myvolley.VolleyError;
+
+class VersionCheckErrorCallback implements ApiClient.ErrorCallback {
+    final MainActivity activity;
+
+    VersionCheckErrorCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleError(VolleyError e) {
+        // The failure is only logged. No dialog appears, and latestVersion keeps its previous
+        // value.
+        LogUtils.debug(MainActivity.TAG, "checkNewVersion error " + e.toString());
+    }
+}

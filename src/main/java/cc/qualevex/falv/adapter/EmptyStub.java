@@ -1,0 +1,4 @@
+package cc.qualevex.falv.adapter;
+
+class EmptyStub {
+}

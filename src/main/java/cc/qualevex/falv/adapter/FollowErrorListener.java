@@ -1,0 +1,21 @@
+package cc.qualevex.falv.adapter;
+
+import android.widget.Toast;
+
+import cc.qualevex.falvsdk.api.ApiClient;
+
+import com.android.myvolley.HttpError;
+
+class FollowErrorListener implements ApiClient.ErrorCallback {
+	final FollowerListAdapter owner;
+
+	FollowErrorListener(FollowerListAdapter owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void handleError(HttpError error) {
+
+		Toast.makeText(owner.context, "关注失败！", 0).show();
+	}
+}

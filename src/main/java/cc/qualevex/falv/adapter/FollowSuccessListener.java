@@ -1,0 +1,52 @@
+package cc.qualevex.falv.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import cc.qualevex.falv.R;
+import cc.qualevex.falv.beans.FollowerEntity;
+import cc.qualevex.falvsdk.api.ApiClient;
+import cc.qualevex.falvsdk.user.UserException;
+import cc.qualevex.library.utils.Logger;
+
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
+
+class FollowSuccessListener implements ApiClient.ResultCallback {
+	final FollowerListAdapter owner;
+	final View view;
+	final FollowerEntity entity;
+
+	FollowSuccessListener(FollowerListAdapter owner, View view,
+			FollowerEntity entity) {
+		this.owner = owner;
+		this.view = view;
+		this.entity = entity;
+	}
+
+	@Override
+	public boolean handleResult(JSONObject obj) {
+		int code = obj.optInt("code", 0);
+		Gson gson = new Gson();
+		if (code == 0) {
+			ImageView icon = (ImageView) view
+					.findViewById(R.id.follow_falv_icon1);
+
+			icon.setImageResource(R.drawable.attentioned_gray);
+			Toast.makeText(owner.context, "已关注！", 0).show();
+			entity.setIs_followed(1);
+			Logger.debug("listFalv.get(index).getIs_followed()=",
+					entity.getIs_followed() + "FFF");
+			owner.fragment.refreshFollowers(entity);
+
+		} else {
+			UserException err = gson.fromJson(obj.toString(),
+					UserException.class);
+			owner.unfollow(view, entity);
+		}
+
+		return false;
+	}
+}

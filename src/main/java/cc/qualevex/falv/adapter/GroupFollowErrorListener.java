@@ -1,0 +1,17 @@
+package cc.qualevex.falv.adapter;
+
+import cc.qualevex.falvsdk.api.ApiClient;
+
+import com.android.myvolley.HttpError;
+
+class GroupFollowErrorListener implements ApiClient.ErrorCallback {
+	final GroupListAdapter owner;
+
+	GroupFollowErrorListener(GroupListAdapter owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void handleError(HttpError error) {
+	}
+}

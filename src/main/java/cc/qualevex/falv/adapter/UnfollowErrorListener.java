@@ -1,0 +1,22 @@
+package cc.qualevex.falv.adapter;
+
+import android.widget.Toast;
+
+import cc.qualevex.falvsdk.api.ApiClient;
+
+import com.android.myvolley.HttpError;
+
+class UnfollowErrorListener implements ApiClient.ErrorCallback {
+	final FollowerListAdapter owner;
+
+	UnfollowErrorListener(FollowerListAdapter owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void handleError(HttpError error) {
+
+		Toast.makeText(owner.context, "取消关注失败！", 0).show();
+
+	}
+}

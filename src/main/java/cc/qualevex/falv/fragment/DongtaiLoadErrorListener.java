@@ -1,0 +1,20 @@
+package cc.qualevex.falv.fragment;
+
+import com.android.myvolley.w;
+import cc.qualevex.falvsdk.api.ApiClient;
+
+/**
+ * Errors on the first load are ignored, and the list stays empty.
+ */
+class DongtaiLoadErrorListener implements ApiClient.ErrorCallback {
+	final Dongtai dongtai;
+
+	DongtaiLoadErrorListener(Dongtai dongtai) {
+		this.dongtai = dongtai;
+	}
+
+	@Override
+	public void handleError(w error) {
+	}
+
+}

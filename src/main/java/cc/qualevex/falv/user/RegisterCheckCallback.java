@@ -1,0 +1,24 @@
+package cc.qualevex.falv.user;
+
+import cc.qualevex.falv.R;
+import cc.qualevex.falvsdk.user.MobileExistCallback;
+import cc.qualevex.library.utils.CommonUtils;
+
+class RegisterCheckCallback implements MobileExistCallback {
+
+	final LoginActivitySecond activity;
+
+	RegisterCheckCallback(LoginActivitySecond activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onChecked(Boolean data) {
+		// An already registered number stops here. Only a new number gets an SMS code sent.
+		if (data) {
+			CommonUtils.showToastOnce(activity.context,R.string.already_register);
+		} else {
+			activity.codeSender.sendSmsCode(activity.phone, new SendSmsCallback(this));
+		}
+	}
+}

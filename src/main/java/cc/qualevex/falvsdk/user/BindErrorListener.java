@@ -1,0 +1,27 @@
+package cc.qualevex.falvsdk.user;
+
+import com.android.myvolley.w;
+
+import cc.qualevex.falvsdk.api.ApiClient;
+import cc.qualevex.falvsdk.api.Logger;
+
+/**
+ * Reports any request error as a fresh UserException with no text set here. The entity passed with
+ * it is null.
+ */
+class BindErrorListener implements ApiClient.ErrorCallback {
+    final UserInfoApi userInfoApi;
+    final UserResultCallback callback;
+
+    BindErrorListener(UserInfoApi userInfoApi, final UserResultCallback callback) {
+        this.userInfoApi=userInfoApi;
+        this.callback=callback;
+    }
+
+    @Override
+    public void handleError(w exception) {
+        Logger.debug("BindAPI", "HttpException = " + exception);
+        UserException userException=new UserException();
+        callback.onResult(null,userException);
+    }
+}

@@ -1,0 +1,29 @@
+package cc.qualevex.falvsdk.user;
+
+import com.android.myvolley.w;
+
+import cc.qualevex.falvsdk.ResIds;
+import cc.qualevex.falvsdk.api.ApiClient;
+import cc.qualevex.falvsdk.api.Logger;
+
+/**
+ * Any request error reaches the caller as a UserException holding the localized network_error
+ * string.
+ */
+class BindResultErrorListener implements ApiClient.ErrorCallback {
+    final BindApi bindApi;
+    final UserExceptionCallback callback;
+
+    BindResultErrorListener(BindApi bindApi, final UserExceptionCallback callback) {
+        this.bindApi=bindApi;
+        this.callback=callback;
+    }
+
+    @Override
+    public void handleError(w exception) {
+        Logger.debug("BindAPI", "HttpException = " + exception);
+        UserException userException=new UserException();
+        userException.setText(bindApi.context.getResources().getString(ResIds.StringIds.network_error));
+        callback.onResult(userException);
+    }
+}

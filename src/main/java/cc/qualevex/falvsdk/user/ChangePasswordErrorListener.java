@@ -1,0 +1,32 @@
+package cc.qualevex.falvsdk.user;
+
+import cc.qualevex.falvsdk.ResIds;
+import cc.qualevex.falvsdk.api.ApiClient;
+import cc.qualevex.falvsdk.api.Logger;
+
+import com.android.myvolley.w;
+
+class ChangePasswordErrorListener implements ApiClient.ErrorCallback {
+	final UserResultCallback callback;
+	final UserAccountApi manager;
+
+	ChangePasswordErrorListener(UserAccountApi manager,
+			UserResultCallback callback) {
+		this.manager = manager;
+		this.callback = callback;
+	}
+
+	/**
+	 * Transport failures for changePassword. The stored user is left unchanged and the callback
+	 * gets the localized network_error text.
+	 */
+	@Override
+	public void handleError(w error) {
+		Logger.debug("RegisterAPI", "HttpException = " + error);
+		UserException e = new UserException();
+		e.setText(manager.context.getResources().getString(
+				ResIds.StringIds.network_error));
+		callback.onResult(null, e);
+	}
+
+}

@@ -1,0 +1,29 @@
+package cc.qualevex.falvsdk.user;
+
+import com.android.myvolley.w;
+
+import cc.qualevex.falvsdk.ResIds;
+import cc.qualevex.falvsdk.api.ApiClient;
+import cc.qualevex.falvsdk.api.Logger;
+
+/**
+ * Any request error reaches the caller as a UserException holding the localized network_error
+ * string.
+ */
+class EmailVerifyErrorListener implements ApiClient.ErrorCallback {
+    final VerifyApi api;
+    final UserExceptionCallback callback;
+
+    EmailVerifyErrorListener(VerifyApi api, final UserExceptionCallback callback) {
+        this.api=api;
+        this.callback=callback;
+    }
+
+    @Override
+    public void handleError(w exception) {
+        Logger.debug("VerifyAPI", "HttpException = " + exception);
+        UserException userException=new UserException();
+        userException.setText(api.context.getResources().getString(ResIds.StringIds.network_error));
+        callback.onResult(userException);
+    }
+}

@@ -1,0 +1,27 @@
+package cc.qualevex.falvsdk.user;
+
+import com.android.myvolley.w;
+
+import cc.qualevex.falvsdk.api.ApiClient;
+import cc.qualevex.falvsdk.api.Logger;
+
+/**
+ * Only logs the error. No UploadCallback is held here, so the caller gets no result when the
+ * request fails.
+ */
+class PictureUploadErrorListener implements ApiClient.ErrorCallback {
+    final PictureUploadApi api;
+
+    PictureUploadErrorListener(PictureUploadApi api) {
+        this.api=api;
+
+    }
+
+    @Override
+    public void handleError(w exception) {
+
+        Logger.debug("UploadPictureAPI", "response response= "+exception);
+
+    }
+
+}

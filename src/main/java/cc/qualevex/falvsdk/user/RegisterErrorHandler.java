@@ -1,0 +1,31 @@
+package cc.qualevex.falvsdk.user;
+
+import cc.qualevex.falvsdk.ResIds;
+import cc.qualevex.falvsdk.api.ApiClient;
+import cc.qualevex.falvsdk.api.Logger;
+
+import com.android.myvolley.w;
+
+class RegisterErrorHandler implements ApiClient.ErrorCallback {
+	final UserResultCallback callback;
+	final RegisterApi manager;
+
+	RegisterErrorHandler(RegisterApi manager, UserResultCallback callback) {
+		this.manager = manager;
+		this.callback = callback;
+	}
+
+	/**
+	 * Same shape as RegisterErrorListener2: any failure yields a UserException carrying only the
+	 * localized network_error text.
+	 */
+	@Override
+	public void handleError(w error) {
+		Logger.debug("RegisterAPI", "HttpException = " + error);
+		UserException e = new UserException();
+		e.setText(manager.context.getResources().getString(
+				ResIds.StringIds.network_error));
+		callback.onResult(null, e);
+	}
+
+}

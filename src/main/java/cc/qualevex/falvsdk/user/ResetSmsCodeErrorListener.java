@@ -1,0 +1,32 @@
+package cc.qualevex.falvsdk.user;
+
+import cc.qualevex.falvsdk.ResIds;
+import cc.qualevex.falvsdk.api.ApiClient;
+import cc.qualevex.falvsdk.api.Logger;
+
+import com.android.myvolley.w;
+
+class ResetSmsCodeErrorListener implements ApiClient.ErrorCallback {
+	final UserExceptionCallback callback;
+	final UserAccountApi api;
+
+	ResetSmsCodeErrorListener(UserAccountApi api,
+			UserExceptionCallback callback) {
+		this.api = api;
+		this.callback = callback;
+	}
+
+	/**
+	 * Uses the one-argument callback, like its success listener. The exception carries only the
+	 * localized network_error text.
+	 */
+	@Override
+	public void handleError(w error) {
+		Logger.debug("RegisterAPI", "HttpException = " + error);
+		UserException e = new UserException();
+		e.setText(api.context.getResources().getString(
+				ResIds.StringIds.network_error));
+		callback.onResult(e);
+	}
+
+}

@@ -1,0 +1,21 @@
+package cc.qualevex.falvsdk.user;
+
+import com.android.myvolley.w;
+
+import cc.qualevex.falvsdk.api.ApiClient;
+
+/**
+ * Only prints the stack trace, so VersionCheckCallback is not called when the request fails.
+ */
+class VersionCheckErrorListener implements ApiClient.ErrorCallback {
+    final VersionCheckApi api;
+
+    VersionCheckErrorListener(VersionCheckApi api) {
+        this.api = api;
+    }
+
+    @Override
+    public void handleError(w exception) {
+        exception.printStackTrace();
+    }
+}

@@ -1,0 +1,15 @@
+package cc.qualevex.fotang;
+
+import cc.qualevex.library.dslv.DragSortListView;
+
+class DragRemoveListener implements DragSortListView.n {
+		final BuddhaMachineActivity activity;
+		
+		DragRemoveListener(BuddhaMachineActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void a(int which) {
+		}
+	}

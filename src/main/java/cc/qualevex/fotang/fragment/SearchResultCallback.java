@@ -1,0 +1,58 @@
+package cc.qualevex.fotang.fragment;
+
+import cc.qualevex.fotang.entity.FoTangException;
+import cc.qualevex.fotang.entity.FoXiangChildEntity;
+import cc.qualevex.fotang.entity.ImageFileRecord;
+import cc.qualevex.fotang.entity.OnlinePictureEntity;
+import cc.qualevex.fotang.picture.OnlinePictureCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Turns one page of online pictures into ImageFileRecord items and puts them in the fragment's
+ * adapter list.
+ */
+class SearchResultCallback implements OnlinePictureCallback {
+
+    final TangKaSearchResultFragment fragment;
+    final boolean clearExisting;
+
+    SearchResultCallback(TangKaSearchResultFragment fragment, boolean clearExisting) {
+        this.fragment = fragment;
+        this.clearExisting = clearExisting;
+    }
+
+    @Override
+    public void onOnlinePictureResult(OnlinePictureEntity result, FoTangException exception) {
+        // A null result does nothing, so on failure the exception is ignored and the view state
+        // stays as it was.
+        if (result != null) {
+            fragment.updateViewState(false, false);
+            fragment.pictures = result.getLists();
+
+            List<ImageFileRecord> items = new ArrayList<ImageFileRecord>();
+            // Every element is cast to FoXiangChildEntity, so any other type throws
+            // ClassCastException. The title becomes the name, the image becomes the url and the
+            // thumb becomes the remark.
+            for (int i = 0; i < fragment.pictures.size(); i++) {
+                ImageFileRecord record = new ImageFileRecord();
+                record.name = ((FoXiangChildEntity) fragment.pictures.get(i)).getTitle();
+                record.url = ((FoXiangChildEntity) fragment.pictures.get(i)).getImage();
+                record.remark = ((FoXiangChildEntity) fragment.pictures.get(i)).getThumb();
+                items.add(record);
+            }
+
+            // The clear runs even when the new page is empty, so an empty result with
+            // clearExisting leaves the list empty.
+            if (clearExisting) {
+                fragment.items.clear();
+                fragment.adapter.notifyDataSetChanged();
+            }
+            if (items.size() > 0) {
+                fragment.items.addAll(items);
+                fragment.adapter.notifyDataSetChanged();
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package cc.qualevex.fotang.fragment;
+
+import android.view.View;
+
+/**
+ * Does nothing until a listener is set. The listener is told first, then the shown list is emptied
+ * and redrawn.
+ */
+class TangKaHistoryClearListener implements View.OnClickListener {
+    final TangKaSearchHistoryFragment fragment;
+
+    TangKaHistoryClearListener(TangKaSearchHistoryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (fragment.listener != null) {
+            fragment.listener.onHistoriesCleared();
+            fragment.histories.clear();
+            fragment.adapter.notifyDataSetChanged();
+        }
+    }
+
+}

@@ -1,0 +1,27 @@
+package cc.qualevex.fotang.picture;
+
+import cc.qualevex.falvsdk.api.ApiClient;
+import cc.qualevex.fotang.ResourceIds;
+import cc.qualevex.fotang.entity.FoTangException;
+import cc.qualevex.library.utils.Logger;
+
+import com.android.myvolley.w;
+
+class KeywordErrorListener implements ApiClient.ErrorCallback{
+    final PictureApi api;
+    final OnlinePictureCallback callback;
+
+    KeywordErrorListener(PictureApi api,OnlinePictureCallback callback) {
+        this.api = api;
+        this.callback = callback;
+    }
+
+    @Override
+    public void handleError(w error) {
+        Logger.debug("FoTangPictureAPI", "HttpException = " + error);
+        FoTangException exception = new FoTangException();
+        // Needs api.context to still resolve resources when the error arrives.
+        exception.setText(api.context.getResources().getString(ResourceIds.string.network_error));
+        callback.onOnlinePictureResult(null, exception);
+    }
+}

@@ -1,0 +1,25 @@
+package cc.qualevex.group;
+
+import com.android.myvolley.HttpError;
+
+import cc.qualevex.falvsdk.api.ApiClient;
+
+class AddAttentionErrorListener implements ApiClient.ErrorCallback
+{
+	private final GroupIntroduceActivity activity;
+
+	AddAttentionErrorListener(GroupIntroduceActivity activity) { 
+		super();
+		this.activity = activity;
+	}
+
+	/**
+	 * A network failure leaves the not-following state, same as a rejected request.
+	 */
+	@Override
+	public void handleError(HttpError error)
+	{
+		activity.cancelButton.setImageResource(R.Drawable2.group_add_button);
+		activity.isAttention = 0;
+	}
+}

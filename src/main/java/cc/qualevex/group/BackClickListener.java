@@ -1,0 +1,25 @@
+package cc.qualevex.group;
+
+import android.text.TextUtils;
+import android.view.View;
+
+class BackClickListener implements View.OnClickListener {
+    final PostingActivity activity;
+
+    BackClickListener(PostingActivity gotcha) {
+        activity = gotcha;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Any items, title text or a non-null cover path brings up the exit dialog; an empty
+        // editor closes at once.
+        if ((activity.items != null && activity.items.size() > 0) ||
+                (activity.titleInput != null && !TextUtils.isEmpty(activity.titleInput.getText().toString())) ||
+                activity.coverPath != null) {
+            activity.showExitDialog();
+        } else {
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package cc.qualevex.group;
+
+import android.view.View;
+
+import cc.qualevex.library.widget.StandardDialog;
+
+class CancelDialogListener implements View.OnClickListener {
+    final StandardDialog dialog;
+    final PostingActivity activity;
+
+    CancelDialogListener(PostingActivity got, StandardDialog gotcha) {
+		activity = got;
+        dialog = gotcha;
+	}
+
+    @Override
+    public void onClick(View view) {
+        // Closes both dialogs but leaves the activity and its draft open.
+        if (activity.progressDialog != null) {
+            activity.progressDialog.dismiss();
+        }
+        dialog.dismiss();
+    }
+}

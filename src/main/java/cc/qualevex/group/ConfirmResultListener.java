@@ -1,0 +1,31 @@
+package cc.qualevex.group;
+
+import android.content.Intent;
+import android.view.View;
+
+import cc.qualevex.library.widget.StandardDialog;
+
+class ConfirmResultListener implements View.OnClickListener {
+    final StandardDialog dialog;
+    final PostingActivity activity;
+
+    ConfirmResultListener(PostingActivity got, StandardDialog gotcha) {
+		activity = got;
+        dialog = gotcha;
+	}
+
+    @Override
+    public void onClick(View view) {
+        if (activity.progressDialog != null) {
+            activity.progressDialog.dismiss();
+        }
+        dialog.dismiss();
+        // Returns the same RESULT_OK extras as a successful post, without clearing the cached
+        // draft.
+        Intent intent = new Intent();
+        intent.putExtra("post", 1);
+        intent.putExtra("groupFirstEntity", activity.groupFirstEntity);
+        activity.setResult(-1, intent);
+        activity.finish();
+    }
+}

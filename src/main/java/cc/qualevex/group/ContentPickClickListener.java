@@ -1,0 +1,23 @@
+package cc.qualevex.group;
+
+import android.view.View;
+
+class ContentPickClickListener implements View.OnClickListener {
+    final PostingActivity activity;
+
+    ContentPickClickListener(PostingActivity gotcha) {
+        activity = gotcha;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (activity.dragAdapter.isEditing()) {
+            activity.dragAdapter.cancelEditing();
+        } else {
+            activity.pendingAction = 107;
+            // The album receives the current item count as selectSize; with 3 items it gets 3.
+            activity.mediaIndex = activity.items.size();
+            activity.showPictureSourceDialog(1);
+        }
+    }
+}

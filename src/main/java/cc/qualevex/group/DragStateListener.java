@@ -1,0 +1,30 @@
+package cc.qualevex.group;
+
+import android.view.View;
+
+import cc.qualevex.group.entity.RichContentEntity;
+import cc.qualevex.library.dslv.DragSortListView;
+
+class DragStateListener implements DragSortListView.l {
+    final PostingActivity activity;
+
+    DragStateListener(PostingActivity gotcha) {
+        activity = gotcha;
+    }
+
+    /**
+     * Hides both the add button and the menu, then pins and unlocks every item before redrawing.
+     */
+    @Override
+    public void a() {
+        activity.addButton.setVisibility(View.GONE);
+        activity.menuLayout.setVisibility(View.GONE);
+        for (int i = 0; i < activity.items.size(); i++) {
+            RichContentEntity item = activity.items.get(i);
+            item.setPinned(true);
+            item.setLocked(false);
+            activity.items.set(i, item);
+        }
+        activity.dragAdapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,32 @@
+package cc.qualevex.group;
+
+import android.view.View;
+
+import cc.qualevex.group.entity.RichContentEntity;
+
+class EditModeClickListener implements View.OnClickListener {
+    final PostingActivity activity;
+
+    EditModeClickListener(PostingActivity gotcha) {
+        activity = gotcha;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // While the adapter is editing, a tap only cancels editing and changes nothing else.
+        if (activity.dragAdapter.isEditing()) {
+            activity.dragAdapter.cancelEditing();
+        } else {
+            activity.addButton.setVisibility(View.VISIBLE);
+            activity.menuLayout.setVisibility(View.GONE);
+            // Clears the locked and favorite flags on every item before the list is redrawn.
+            for (int i = 0; i < activity.items.size(); i++) {
+                RichContentEntity item = activity.items.get(i);
+                item.setLocked(false);
+                item.setFavorite(false);
+                activity.items.set(i, item);
+            }
+            activity.dragAdapter.notifyDataSetChanged();
+        }
+    }
+}

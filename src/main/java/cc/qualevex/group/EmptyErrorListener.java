@@ -1,0 +1,20 @@
+package cc.qualevex.group;
+
+import com.android.myvolley.w;
+
+import cc.qualevex.falvsdk.api.ApiClient;
+
+class EmptyErrorListener implements ApiClient.ErrorCallback {
+    final PostingActivity activity;
+
+    EmptyErrorListener(PostingActivity gotcha) {
+        activity = gotcha;
+    }
+
+    /**
+     * Transport errors are dropped with no feedback to the user.
+     */
+    @Override
+    public void handleError(w httpError) {
+    }
+}

@@ -1,0 +1,26 @@
+package cc.qualevex.group;
+
+import cc.qualevex.falvsdk.api.ApiClient;
+import cc.qualevex.library.utils.Logger;
+
+import com.android.myvolley.w;
+
+/**
+ * Error callback for following a group: it shows the cancel image and sets isAttention to 1
+ * instead of reporting the error.
+ */
+class GroupIntroduceAttentionListener implements ApiClient.ErrorCallback {
+	final GroupIntroduceActivity activity;
+
+	GroupIntroduceAttentionListener(GroupIntroduceActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleError(w error) {
+		activity.cancelButton.setImageResource(ResourceIds.Drawable2.group_cancel_button);
+		activity.isAttention = 1;
+		Logger.debug(GroupIntroduceActivity.TAG,
+				"attentionGroup AttentionGroup response" + error);
+	}
+}

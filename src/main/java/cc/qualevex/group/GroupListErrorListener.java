@@ -1,0 +1,27 @@
+package cc.qualevex.group;
+
+import com.android.myvolley.w;
+
+import cc.qualevex.falvsdk.api.ApiClient;
+import cc.qualevex.library.utils.Logger;
+
+class GroupListErrorListener implements ApiClient.ErrorCallback {
+    
+    final GroupListActivity activity;
+
+    GroupListErrorListener(GroupListActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    /**
+     * Passes false and firstLoad to showState, ends the pull refresh, and logs the error.
+     */
+    @Override
+    public void handleError(w error) {
+        activity.showState(false, activity.firstLoad);
+        activity.pullList.onRefreshComplete();
+        Logger.debug(activity.logTag, "HttpException = " + error);
+    }
+
+}

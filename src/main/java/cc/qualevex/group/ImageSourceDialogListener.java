@@ -1,0 +1,56 @@
+package cc.qualevex.group;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import cc.qualevex.group.photo.activity.AlbumActivity;
+import cc.qualevex.library.utils.FileUtils;
+
+import java.io.File;
+
+/**
+ * With sourceType 1 the pick choice opens the album with mediaIndex as selectSize; any other type
+ * uses the system image picker.
+ */
+class ImageSourceDialogListener implements DialogInterface.OnClickListener {
+    final PostingActivity activity;
+    final int sourceType;
+
+    ImageSourceDialogListener(PostingActivity got, int gotcha) {
+		activity = got;
+        sourceType = gotcha;
+	}
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Choice 0 picks an existing image, 1 takes a photo, 2 only closes the dialog.
+        if (which == 0) {
+            Intent intent;
+            if (sourceType == 1) {
+                intent = new Intent(activity, AlbumActivity.class);
+                intent.putExtra("selectSize", activity.mediaIndex);
+                activity.startActivityForResult(intent, 100);
+            } else {
+                intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                activity.startActivityForResult(intent, 111);
+            }
+        } else if (which == 1) {
+            String storePath = FileUtils.getUserDirPath(activity.context, "/xjkj/news/picture/");
+            File file = new File(storePath);
+            if (!file.exists()) {
+                file.mkdirs();
+            }
+            // The file name is the current time in milliseconds plus ".png"; cameraUri stays on
+            // the activity so the request-101 result can find the file the camera writes.
+            activity.cameraUri = Uri.fromFile(new File(storePath + System.currentTimeMillis() + ".png"));
+            Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+            intent.addCategory("android.intent.category.DEFAULT");
+            intent.putExtra("output", activity.cameraUri);
+            activity.startActivityForResult(intent, 101);
+        } else if (which == 2) {
+            dialog.dismiss();
+        }
+    }
+}

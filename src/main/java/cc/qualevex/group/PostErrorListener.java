@@ -1,0 +1,23 @@
+package cc.qualevex.group;
+
+import com.android.myvolley.w;
+
+import cc.qualevex.falvsdk.api.ApiClient;
+
+class PostErrorListener implements ApiClient.ErrorCallback {
+    final PostingActivity activity;
+
+    PostErrorListener(PostingActivity gotcha) {
+        activity = gotcha;
+    }
+
+    @Override
+    public void handleError(w error) {
+        // Transport failures are handled like a non-zero code: the draft is kept and the error
+        // dialog is shown.
+        if (activity.progressDialog != null) {
+            activity.progressDialog.dismiss();
+        }
+        activity.showPostErrorDialog(R.string.posting_error);
+    }
+}

@@ -1,0 +1,21 @@
+package cc.qualevex.group;
+
+import com.android.myvolley.HttpError;
+
+import cc.qualevex.falvsdk.api.ApiClient;
+
+class PostErrorListener2 implements ApiClient.ErrorCallback {
+    final PreviewActivity activity;
+
+    /**
+     * Transport errors send the same message, 291, as a non-zero response code.
+     */
+    @Override // cc.qualevex.falvsdk.api.ApiClient.ErrorCallback
+    public void handleError(HttpError error) {
+        this.activity.resultHandler.sendEmptyMessage(291);
+    }
+
+    PostErrorListener2(PreviewActivity previewActivity) {
+        this.activity = previewActivity;
+    }
+}

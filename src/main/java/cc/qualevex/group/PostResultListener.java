@@ -1,0 +1,26 @@
+package cc.qualevex.group;
+
+import org.json.JSONObject;
+
+import cc.qualevex.falvsdk.api.ApiClient;
+
+class PostResultListener implements ApiClient.ResultCallback {
+    final PreviewActivity activity;
+
+    /**
+     * A response without a "code" field defaults to 0 and is treated as success.
+     */
+    @Override // cc.qualevex.falvsdk.api.ApiClient.ResultCallback
+    public boolean handleResult(JSONObject response) {
+        if (response.optInt("code", 0) == 0) {
+            this.activity.resultHandler.sendEmptyMessage(273);
+        } else {
+            this.activity.resultHandler.sendEmptyMessage(291);
+        }
+        return false;
+    }
+
+    PostResultListener(PreviewActivity previewActivity) {
+        this.activity = previewActivity;
+    }
+}

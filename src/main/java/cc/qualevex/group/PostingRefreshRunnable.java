@@ -1,0 +1,17 @@
+package cc.qualevex.group;
+
+/**
+ * Deferred task that shows the activity's leader page when run.
+ */
+class PostingRefreshRunnable implements Runnable {
+    final PostingActivity activity;
+
+    PostingRefreshRunnable(PostingActivity gotcha) {
+        activity = gotcha;
+    }
+
+    @Override
+    public void run() {
+        activity.showLeaderPage();
+    }
+}

@@ -1,0 +1,37 @@
+package cc.qualevex.group;
+
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.widget.FrameLayout;
+
+class PreviewChromeClient extends WebChromeClient {
+    final PreviewActivity activity;
+
+    /**
+     * Returns an empty view that fills its parent (-1 is MATCH_PARENT) to show while video loads.
+     */
+    @Override // android.webkit.WebChromeClient
+    public View getVideoLoadingProgressView() {
+        FrameLayout frameLayout = new FrameLayout(this.activity);
+        frameLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        return frameLayout;
+    }
+
+    /**
+     * The activity handles entering and leaving full-screen video.
+     */
+    @Override // android.webkit.WebChromeClient
+    public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
+        this.activity.showCustomView(view, callback);
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public void onHideCustomView() {
+        this.activity.hideCustomView();
+    }
+
+    PreviewChromeClient(PreviewActivity previewActivity) {
+        super();
+        this.activity = previewActivity;
+    }
+}

@@ -1,0 +1,22 @@
+package cc.qualevex.group;
+
+import android.view.inputmethod.InputMethodManager;
+
+import java.util.TimerTask;
+
+class ShowKeyboardTask extends TimerTask {
+    final TitleEditActivity activity;
+
+    ShowKeyboardTask(TitleEditActivity titleEditActivity) {
+        this.activity = titleEditActivity;
+    }
+
+    /**
+     * Runs on the Timer thread, not the UI thread. It toggles the soft keyboard for the title
+     * input.
+     */
+    @Override // java.util.TimerTask, java.lang.Runnable
+    public void run() {
+        ((InputMethodManager) this.activity.getSystemService("input_method")).toggleSoftInput(0, 2);
+    }
+}

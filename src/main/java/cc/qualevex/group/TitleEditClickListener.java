@@ -1,0 +1,20 @@
+package cc.qualevex.group;
+
+import android.content.Intent;
+import android.view.View;
+
+class TitleEditClickListener implements View.OnClickListener {
+    final PostingActivity activity;
+
+    TitleEditClickListener(PostingActivity gotcha) {
+        activity = gotcha;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(activity, TitleEditActivity.class);
+        intent.putExtra("title", activity.titleInput.getText());
+        // The current title goes along, and the edited one returns under request code 110.
+        activity.startActivityForResult(intent, 110);
+    }
+}

@@ -1,0 +1,31 @@
+package cc.qualevex.library.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+
+import cc.qualevex.library.AppResources;
+
+public class ScheduleExitDialog extends Dialog {
+	Context context = null;
+	
+	public ScheduleExitDialog(Context context) {
+		super(context);
+		this.context = context;
+	}
+	
+	public ScheduleExitDialog(Context context, int theme) {
+		super(context, theme);
+		this.context = context;
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		setContentView(AppResources.LayoutRes.calendar_schedule_exit);
+		
+	}
+	
+	
+}

@@ -1,0 +1,47 @@
+package cc.qualevex.news;
+
+import cc.qualevex.library.utils.Logger;
+
+import com.android.volley.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles a comment-list page for CommentActivity2. The append flag is passed through unchanged to
+ * setupAdapters.
+ */
+class CommentListListener implements Response.Listener<JSONObject> {
+    final CommentActivity2 activity;
+    final boolean append;
+
+    CommentListListener(CommentActivity2 aActivity, boolean aAppend) {
+        this.activity = aActivity;
+        this.append = aAppend;
+    }
+
+    @Override
+    public void onResponse(JSONObject response) {
+        // Loading views and the refresh are ended first, so they finish even on an error code or
+        // unparsable JSON.
+        activity.showCenterViews(false, false);
+        activity.refreshList.onRefreshComplete();
+        Logger.debug(CommentActivity2.TAG, response.toString());
+        try {
+            int code = response.getInt("code");
+            if (code != 200) {
+                Logger.error(CommentActivity2.TAG, "error: code = " + code);
+            } else {
+                Logger.debug(CommentActivity2.TAG, "requestCommentList response" + response);
+                // optInt returns 0 when "lastId" is absent. A 0 keeps the previous lastId.
+                int lastId = response.optInt("lastId");
+                if (lastId != 0) {
+                    activity.lastId = lastId;
+                }
+                activity.setupAdapters(response, append);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

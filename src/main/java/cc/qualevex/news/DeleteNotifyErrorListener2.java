@@ -1,0 +1,22 @@
+package cc.qualevex.news;
+
+import com.android.myvolley.w;
+
+import cc.qualevex.falvsdk.api.ApiClient;
+import cc.qualevex.library.utils.Logger;
+
+class DeleteNotifyErrorListener2 implements ApiClient.ErrorCallback {
+	final UserNotificationActivity activity;
+
+	DeleteNotifyErrorListener2(UserNotificationActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleError(w e) {
+		Logger.debug(UserNotificationActivity.TAG, "HttpException = " + e);
+		// Network failure leaves messages as they are; the hint and refresh state are still reset.
+		activity.showEmptyHint(activity.messages);
+		activity.notifyListView.onRefreshComplete();
+	}
+}

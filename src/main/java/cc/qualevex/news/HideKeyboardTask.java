@@ -1,0 +1,28 @@
+package cc.qualevex.news;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import java.util.TimerTask;
+
+/**
+ * Hides the soft keyboard for the view's window. run() executes on the Timer's thread.
+ */
+class HideKeyboardTask extends TimerTask {
+    final NotificationWebDetailActivity activity;
+    final View view;
+
+    HideKeyboardTask(NotificationWebDetailActivity activity, View view) {
+        this.activity = activity;
+        this.view = view;
+    }
+
+    @Override
+    public void run() {
+        InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(
+                Context.INPUT_METHOD_SERVICE);
+        // Uses the window token read when the timer fires, not when the task was created.
+        inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+}

@@ -1,0 +1,18 @@
+package cc.qualevex.news;
+
+import android.view.View;
+
+class PublishClickListener implements View.OnClickListener {
+
+    final NotificationWebDetailActivity activity;
+
+    PublishClickListener(NotificationWebDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Delegates entirely to publish(). This listener holds no state beyond the activity.
+        activity.publish();
+    }
+}

@@ -1,0 +1,18 @@
+package cc.qualevex.news;
+
+import android.content.DialogInterface;
+
+class ReplyDismissListener implements DialogInterface.OnDismissListener {
+
+    final NotificationWebDetailActivity activity;
+
+    ReplyDismissListener(NotificationWebDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        // Dismissing the dialog also triggers the same delayed keyboard reopening as cancel.
+        activity.showKeyboardDelayed(activity.replyContentView);
+    }
+}

@@ -1,0 +1,26 @@
+package cc.qualevex.news;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import java.util.TimerTask;
+
+class ShowKeyboardTask2 extends TimerTask {
+	final CommentActivity2 activity;
+	final View view;
+
+	ShowKeyboardTask2(CommentActivity2 activity, View view) {
+		this.activity = activity;
+		this.view = view;
+	}
+
+	@Override
+	public void run() {
+		InputMethodManager m = (InputMethodManager)
+				activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+		// SHOW_FORCED keeps the keyboard up until it is hidden explicitly, for example by
+		// HideKeyboardTask2.
+		m.showSoftInput(view, InputMethodManager.SHOW_FORCED);
+	}
+}

@@ -1,0 +1,18 @@
+package cc.qualevex.news;
+
+import android.view.View;
+
+class ShowListRunnable implements Runnable {
+    final NotificationWebDetailActivity activity;
+
+    ShowListRunnable(NotificationWebDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Hides the error layout and shows the content. No loading view is touched.
+        activity.errorLayout.setVisibility(View.GONE);
+        activity.contentLayout.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,24 @@
+package cc.qualevex.news;
+
+import android.view.View;
+
+import cc.qualevex.library.utils.AppUtils;
+
+/**
+ * Shows the text fixed at construction as a toast, using the adapter's activity as context.
+ */
+class ShowMessageClickListener implements View.OnClickListener {
+
+    final String text;
+    final NewsMainActivity.BannerPagerAdapter holder;
+
+    ShowMessageClickListener(NewsMainActivity.BannerPagerAdapter holder, String text) {
+        this.holder = holder;
+        this.text = text;
+    }
+
+    @Override
+    public void onClick(View view) {
+        AppUtils.showToast(holder.activity, text);
+    }
+}

@@ -1,0 +1,157 @@
+package cc.qualevex.news;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import cc.qualevex.app.FoApp;
+import cc.qualevex.app.base.BaseActivity;
+import cc.qualevex.library.utils.AppUtils;
+import cc.qualevex.library.utils.FileUtils;
+import cc.qualevex.library.utils.Logger;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+/**
+ * Pages through the URLs in the "urls" extra. The title shows the 1-based page over the total.
+ */
+public class ViewPictureActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
+
+	private static final String TAG = ViewPictureActivity.class.getSimpleName();
+
+	public static final String EXTRA_PATH = "path";
+	String[] urls;
+
+	private static final int INITIAL_PAGE = 0;
+	private int pageCount = 0;
+
+	private ViewPager viewPager;
+	private TextView pageTitleView;
+
+	DisplayImageOptions displayOptions;
+
+	ImageLoader imageLoader = ImageLoader.getInstance();
+
+	private PagerAdapter pagerAdapter = new ViewPictureAdapter(this);
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The same placeholder covers loading, an empty URI and failure. RGB_565 uses 2 bytes per
+		// pixel instead of 4 and drops alpha.
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(resources.drawable.news_detail_default_picture)
+				.showImageForEmptyUri(resources.drawable.news_detail_default_picture).showImageOnFail(resources.drawable.news_detail_default_picture)
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+		setContentView(resources.layout.view_picture);
+		FoApp.getInstance().addActivity(this);
+
+		// The "urls" extra is required, because its length sets the page count.
+		urls = getIntent().getStringArrayExtra("urls");
+		pageCount = urls.length;
+
+		initTitleBar();
+		initViewPager();
+
+	}
+
+	private void initTitleBar() {
+		pageTitleView = (TextView) findViewById(resources.id.title_tv);
+		pageTitleView.setText("1/" + pageCount);
+	}
+
+	private void initViewPager() {
+		viewPager = (ViewPager) findViewById(resources.id.view_pager);
+		viewPager.setAdapter(pagerAdapter);
+		viewPager.setOnPageChangeListener(this);
+		viewPager.setCurrentItem(INITIAL_PAGE);
+		// Keeps up to two pages on each side of the current one alive.
+		viewPager.setOffscreenPageLimit(2);
+
+	}
+
+	public void onBackButtonClick(View v) {
+		finish();
+	}
+
+	public void handleRightButton(View v) {
+		new SavePictureTask().execute();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int arg0) {
+
+	}
+
+	@Override
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
+
+	}
+
+	@Override
+	public void onPageSelected(int page) {
+		// page is 0-based, so page 0 of 5 shows "1/5".
+		pageTitleView.setText((page + 1) + "/" + pageCount);
+	}
+
+	class SavePictureTask extends AsyncTask<Void, Void, Integer> {
+
+		@Override
+		protected Integer doInBackground(Void... params) {
+			return savePicture(params);
+		}
+
+		@Override
+		protected void onPostExecute(Integer result) {
+			showSaveResult(result);
+		}
+
+		/**
+		 * Downloads the current page's URL again and adds it to the media store, named by the
+		 * current time in milliseconds plus ".jpg". Returns 0 on success and -1 when storage is
+		 * not mounted or the download fails or is empty.
+		 */
+		protected Integer savePicture(Void... params) {
+			if (!FileUtils.checkSdCardMounted(ViewPictureActivity.this)) {
+				return -1;
+			}
+
+			byte[] data = null;
+			try {
+				data = FileUtils.downloadUrlBytes(urls[viewPager.getCurrentItem()]);
+
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			if (data != null && data.length > 0) {
+				Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+				Logger.debug(TAG, "save picture");
+				MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, String.valueOf(System.currentTimeMillis()) + ".jpg", "");
+				return 0;
+			} else {
+				return -1;
+			}
+		}
+
+		protected void showSaveResult(Integer result) {
+			// Any value other than 0 shows the error toast.
+			if (result == 0) {
+				AppUtils.showToastResId(ViewPictureActivity.this, resources.string.save_picture_success);
+			} else {
+				// show error
+				AppUtils.showToastResId(ViewPictureActivity.this, resources.string.save_error);
+			}
+		}
+	}
+}

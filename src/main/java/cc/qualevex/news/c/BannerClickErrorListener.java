@@ -1,0 +1,24 @@
+package cc.qualevex.news.c;
+
+import cc.qualevex.falvsdk.api.ApiClient;
+import cc.qualevex.library.utils.Logger;
+
+import com.android.myvolley.w;
+
+class BannerClickErrorListener implements ApiClient.ErrorCallback {
+
+    final NewsResourceApi api;
+
+    BannerClickErrorListener(NewsResourceApi api) {
+        this.api = api;
+    }
+
+    /**
+     * Failure is logged without the error object.
+     */
+    @Override
+    public void handleError(w error) {
+        Logger.debug("NewsResourceAPI", "response url ok ss == ");
+    }
+
+}

@@ -1,0 +1,24 @@
+package cc.qualevex.news.c;
+
+import cc.qualevex.falvsdk.api.ApiClient;
+import cc.qualevex.library.utils.Logger;
+
+import com.android.myvolley.w;
+
+class BannerErrorListener implements ApiClient.ErrorCallback {
+
+    final NewsResourceApi api;
+
+    BannerErrorListener(NewsResourceApi api) {
+        this.api = api;
+    }
+
+    /**
+     * Errors are only logged, and the OnlineAdvicePicCallback is never called on failure.
+     */
+    @Override
+    public void handleError(w error) {
+        Logger.debug("NewsResourceAPI", "HttpException = " + error);
+    }
+
+}

@@ -1,0 +1,22 @@
+package cc.qualevex.news.c;
+
+import cc.qualevex.falvsdk.api.ApiClient;
+
+import com.android.myvolley.w;
+
+class FaXunErrorListener implements ApiClient.ErrorCallback {
+
+    final NewsResourceApi api;
+
+    FaXunErrorListener(NewsResourceApi api) {
+        this.api = api;
+    }
+
+    /**
+     * Errors are dropped silently, so the FaXunListCallback never hears about a failure.
+     */
+    @Override
+    public void handleError(w error) {
+    }
+
+}

@@ -1,0 +1,14 @@
+package cc.qualevex.news.c;
+
+import cc.qualevex.news.entity.NewsException;
+import cc.qualevex.news.entity.NewsOnlineAdvicePic;
+
+public interface OnlineAdvicePicCallback {
+
+    /**
+     * Not called when the banner count is zero or the request fails, so callers must not wait on
+     * it.
+     */
+    public void onResult(NewsOnlineAdvicePic onlineAdvicePic, NewsException exception);
+
+}

@@ -1,0 +1,4 @@
+package cc.qualevex.news.entity;
+
+class PlaceholderEntity2 {
+}

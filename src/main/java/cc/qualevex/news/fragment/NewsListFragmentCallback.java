@@ -1,0 +1,44 @@
+package cc.qualevex.news.fragment;
+
+import cc.qualevex.common.entity.FaXunListEntity;
+import cc.qualevex.common.entity.FaXunNewsEntity;
+import cc.qualevex.news.c.FaXunListCallback;
+import cc.qualevex.news.entity.NewsException;
+
+/**
+ * Receives the list result for NewsMainFragment_back. The refresh indicator stops whether or not a
+ * result arrived, and list rows are read only when a result is present.
+ */
+class NewsListFragmentCallback implements FaXunListCallback {
+
+    final NewsMainFragment_back fragment;
+
+    NewsListFragmentCallback(NewsMainFragment_back fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(FaXunListEntity result, NewsException e) {
+
+        // This runs before the null check, so a failed load also ends the pull-to-refresh state.
+        fragment.mListView.onRefreshComplete();
+        if (result != null) {
+            fragment.showLoadingOrError(false, false);
+            for (int i = 0; i < result.getLists().size(); i++) {
+                ((FaXunNewsEntity) result.getLists().get(i)).getUser_id();
+                // Each link must contain "=" followed by an integer. A link without "=" throws
+                // ArrayIndexOutOfBoundsException, and non-numeric text throws
+                // NumberFormatException.
+                Integer.parseInt(((FaXunNewsEntity) result.getLists().get(i)).getLink().split("=")[1]);
+                ((FaXunNewsEntity) result.getLists().get(i)).getIs_cert();
+                ((FaXunNewsEntity) result.getLists().get(i)).getTitle();
+                ((FaXunNewsEntity) result.getLists().get(i)).getImage().toString();
+                ((FaXunNewsEntity) result.getLists().get(i)).getIs_hot();
+                ((FaXunNewsEntity) result.getLists().get(i)).getIs_top();
+                ((FaXunNewsEntity) result.getLists().get(i)).getView_times();
+                ((FaXunNewsEntity) result.getLists().get(i)).getLink();
+            }
+        }
+
+    }
+}

@@ -1,0 +1,25 @@
+package cc.qualevex.news.view;
+
+import cc.qualevex.falvsdk.api.ApiClient;
+import cc.qualevex.library.utils.Logger;
+
+import com.android.myvolley.w;
+
+/**
+ * Network failures are only logged; the user sees nothing.
+ */
+class AdviceLinkErrorListener implements ApiClient.ErrorCallback
+{
+    final SlideShowView slideShow;
+
+    AdviceLinkErrorListener(SlideShowView slideShow)
+    {
+        this.slideShow = slideShow;
+    }
+
+    @Override
+    public void handleError(w error)
+    {
+        Logger.debug(SlideShowView.TAG, "response url ok ss == ");
+    }
+}

@@ -1,0 +1,39 @@
+package cc.qualevex.news.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+
+import cc.qualevex.news.AppResources;
+
+/**
+ * Holds only the layout; the buttons get no listeners here.
+ */
+public class DeleteDialog extends Dialog
+{
+
+	Context context;
+	public DeleteDialog(Context context)
+	{
+		super(context);
+		this.context=context;
+	}
+
+	public DeleteDialog(Context context, int theme)
+	{
+		super(context, theme);
+		this.context=context;
+	}
+
+
+	
+    
+    @Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+	    // Applied in onCreate, so the layout is inflated on first show, not at construction.
+	    setContentView(AppResources.layout.system_delete);
+
+	}
+}

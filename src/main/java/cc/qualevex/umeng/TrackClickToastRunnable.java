@@ -1,0 +1,28 @@
+package cc.qualevex.umeng;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.umeng.message.UTrack;
+
+class TrackClickToastRunnable implements Runnable {
+    final CustomMessageHandler owner;
+    final com.umeng.message.a.a_2 message;
+    final Context context;
+
+    TrackClickToastRunnable(CustomMessageHandler owner, com.umeng.message.a.a_2 message, Context context) {
+        this.owner = owner;
+        this.message = message;
+        this.context = context;
+    }
+
+    /**
+     * Tracking uses the owner's application context. The toast uses the context passed to the
+     * constructor, so the two can differ.
+     */
+    @Override
+    public void run() {
+        UTrack.getInstance(owner.context.getApplicationContext()).trackMsgClick(message);
+        Toast.makeText(context, message.u, Toast.LENGTH_LONG).show();
+    }
+}
