@@ -2,9 +2,7 @@ package cc.qualevex.app;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+import android.content.Intent;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -16,6 +14,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import cc.qualevex.library.utils.NetworkUtils;
+import cc.qualevex.updatebook.UpdateService;
 
 /**
  * The application: keeps the open activities, the volley request queue and the network state,
@@ -44,6 +43,8 @@ public class FoApp extends Application {
 		instance = this;
 		mNetWorkState = NetworkUtils.getNetworkState(this);
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		// 每次启动同步一次课本目录，课本页等它的 UpdateBookService 广播
+		startService(new Intent(this, UpdateService.class));
 	}
 
 	public void addActivity(Activity activity) {
@@ -68,8 +69,6 @@ public class FoApp extends Application {
 	}
 
 	public static boolean isNetworkAvailable() {
-		ConnectivityManager manager = (ConnectivityManager) instance.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = manager.getActiveNetworkInfo();
-		return info != null && info.isConnected();
+		return NetworkUtils.getNetworkType(instance) != NetworkUtils.NETWORK_NONE;
 	}
 }

@@ -1,5 +1,6 @@
 package cc.qualevex.umeng;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 
@@ -7,6 +8,8 @@ import com.umeng.message.UTrack;
 import com.umeng.message.UmengBaseIntentService;
 
 import org.json.JSONObject;
+
+import cc.qualevex.library.utils.CommonUtils;
 
 /**
  * Handles an incoming push message and uses a "topic" field in it to start or stop
@@ -41,13 +44,13 @@ public class MyPushIntentService extends UmengBaseIntentService {
             if (topic != null && topic.equals("appName:startService")) {
                 // The service is started only when it is not already running, and stopped only
                 // when it is.
-                if (!ServiceUtils.isServiceRunning(context, NotificationService.class.getName())) {
+                if (!CommonUtils.isServiceRunning(((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningServices(Integer.MAX_VALUE), NotificationService.class.getName())) {
                     Intent serviceIntent = new Intent();
                     serviceIntent.setClass(context, NotificationService.class);
         		    context.startService(serviceIntent); 
                 }
             } else if (topic != null && topic.equals("appName:stopService")) {
-                if (ServiceUtils.isServiceRunning(context, NotificationService.class.getName())) {
+                if (CommonUtils.isServiceRunning(((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningServices(Integer.MAX_VALUE), NotificationService.class.getName())) {
                     Intent serviceIntent = new Intent();
                     serviceIntent.setClass(context, NotificationService.class);
         		    context.stopService(serviceIntent);

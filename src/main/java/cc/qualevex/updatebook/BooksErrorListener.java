@@ -3,7 +3,7 @@ package cc.qualevex.updatebook;
 import cc.qualevex.falvsdk.api.ApiClient;
 import cc.qualevex.library.utils.Logger;
 
-import com.android.myvolley.HttpError;
+import com.android.volley.VolleyError;
 
 /**
  * Errors are only logged; nothing is retried or reset.
@@ -16,7 +16,7 @@ class BooksErrorListener implements ApiClient.ErrorCallback {
 	}
 
 	@Override
-	public void handleError(HttpError error) {
+	public void handleError(VolleyError error) {
 		Logger.debug(UpdateService.TAG, "HttpException = " + error);
 	}
 

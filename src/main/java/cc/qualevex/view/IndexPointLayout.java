@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import cc.qualevex.library.AppResources;
+import cc.qualevex.falv.R;
 
 /**
  * 图片轮播上显示点的类
@@ -53,9 +53,9 @@ public class IndexPointLayout extends LinearLayout {
             imageView.setPadding(10, 0, 20, 0);
             imageViews[i] = imageView;
             if (i == 0) {
-                imageViews[i].setBackgroundResource(AppResources.DrawableRes.page_indicator_focused);
+                imageViews[i].setBackgroundResource(R.drawable.page_indicator_focused);
             } else {
-                imageViews[i].setBackgroundResource(AppResources.DrawableRes.page_indicator);
+                imageViews[i].setBackgroundResource(R.drawable.page_indicator);
             }
 
             addView(imageViews[i]);
@@ -67,9 +67,9 @@ public class IndexPointLayout extends LinearLayout {
         for (int i = 0; i < count; i++) {
             // selectedIndex must be within 0..count-1 and setCount must have run first, or the
             // array access throws.
-            imageViews[selectedIndex].setBackgroundResource(AppResources.DrawableRes.page_indicator_focused);
+            imageViews[selectedIndex].setBackgroundResource(R.drawable.page_indicator_focused);
             if (selectedIndex != i) {
-                imageViews[i].setBackgroundResource(AppResources.DrawableRes.page_indicator);
+                imageViews[i].setBackgroundResource(R.drawable.page_indicator);
             }
         }
 

@@ -3,7 +3,7 @@ package cc.qualevex.book.fragment;
 import android.os.AsyncTask;
 
 import cc.qualevex.book.DownloadInfo;
-import cc.qualevex.book.datebase.ChaptersInfo;
+import cc.qualevex.library.entity.ChaptersEntity;
 import cc.qualevex.book.entity.DownloadTask;
 import cc.qualevex.library.utils.Logger;
 
@@ -57,29 +57,29 @@ class ChapterLoadTask extends AsyncTask<Void, Void, List<DownloadInfo>> {
             // Every entry starts as SUCCESS with an empty url and isUnDownload true. The request
             // url is built from the file id.
             DownloadInfo downloadInfo = new DownloadInfo();
-            String requestUrl = "http://api.example/kesong/v1/files?id=" + ((ChaptersInfo) detail.chapters.get(i)).getFilesEntity().getId();
-            Logger.debug(DownloadFragmentDetail.TAG, "queryChapters" + ((ChaptersInfo) detail.chapters.get(i)).getFilesEntity().getTitle());
+            String requestUrl = "http://api.example/kesong/v1/files?id=" + ((ChaptersEntity) detail.chapters.get(i)).getFilesEntity().getId();
+            Logger.debug(DownloadFragmentDetail.TAG, "queryChapters" + ((ChaptersEntity) detail.chapters.get(i)).getFilesEntity().getTitle());
             DownloadTask downloadTaskEntity = new DownloadTask();
-            downloadTaskEntity.itemId = ((ChaptersInfo) detail.chapters.get(i)).getId();
-            downloadTaskEntity.isPic = DownloadFragmentDetail.toFileType(((ChaptersInfo) detail.chapters.get(i)).getFilesEntity().getFile_type());
-            downloadTaskEntity.title = ((ChaptersInfo) detail.chapters.get(i)).getFilesEntity().getTitle();
-            downloadTaskEntity.author = ((ChaptersInfo) detail.chapters.get(i)).getFilesEntity().getReader();
+            downloadTaskEntity.itemId = ((ChaptersEntity) detail.chapters.get(i)).getId();
+            downloadTaskEntity.isPic = DownloadFragmentDetail.toFileType(((ChaptersEntity) detail.chapters.get(i)).getFilesEntity().getFile_type());
+            downloadTaskEntity.title = ((ChaptersEntity) detail.chapters.get(i)).getFilesEntity().getTitle();
+            downloadTaskEntity.author = ((ChaptersEntity) detail.chapters.get(i)).getFilesEntity().getReader();
             downloadTaskEntity.requestUrl = requestUrl;
             downloadTaskEntity.url = "";
-            downloadTaskEntity.duration = ((ChaptersInfo) detail.chapters.get(i)).getFilesEntity().getTime_span();
+            downloadTaskEntity.duration = ((ChaptersEntity) detail.chapters.get(i)).getFilesEntity().getTime_span();
             // chapterEntities is keyed by file id, and downloadInfoById by chapter id (itemId).
-            detail.chapterEntities.put(((ChaptersInfo) detail.chapters.get(i)).getFilesEntity().getId(), downloadTaskEntity);
+            detail.chapterEntities.put(((ChaptersEntity) detail.chapters.get(i)).getFilesEntity().getId(), downloadTaskEntity);
             finishedTasks.add(downloadTaskEntity);
-            downloadInfo.setFileId(((ChaptersInfo) detail.chapters.get(i)).getFilesEntity().getId());
-            downloadInfo.setId(((ChaptersInfo) detail.chapters.get(i)).getFilesEntity().getId());
-            downloadInfo.setChapterId(((ChaptersInfo) detail.chapters.get(i)).getId());
+            downloadInfo.setFileId(((ChaptersEntity) detail.chapters.get(i)).getFilesEntity().getId());
+            downloadInfo.setId(((ChaptersEntity) detail.chapters.get(i)).getFilesEntity().getId());
+            downloadInfo.setChapterId(((ChaptersEntity) detail.chapters.get(i)).getId());
             downloadInfo.setDownloadUrl(downloadTaskEntity.url);
             downloadInfo.setState(HttpHandler.State.SUCCESS);
-            downloadInfo.setFileName(((ChaptersInfo) detail.chapters.get(i)).getFilesEntity().getTitle());
-            downloadInfo.setAuthor(((ChaptersInfo) detail.chapters.get(i)).getFilesEntity().getReader());
-            downloadInfo.setType(DownloadFragmentDetail.toFileType(((ChaptersInfo) detail.chapters.get(i)).getFilesEntity().getFile_type()));
+            downloadInfo.setFileName(((ChaptersEntity) detail.chapters.get(i)).getFilesEntity().getTitle());
+            downloadInfo.setAuthor(((ChaptersEntity) detail.chapters.get(i)).getFilesEntity().getReader());
+            downloadInfo.setType(DownloadFragmentDetail.toFileType(((ChaptersEntity) detail.chapters.get(i)).getFilesEntity().getFile_type()));
             downloadInfo.isUnDownload = true;
-            downloadInfo.setUpdateId(((ChaptersInfo) detail.chapters.get(i)).getFilesEntity().getUpdateId());
+            downloadInfo.setUpdateId(((ChaptersEntity) detail.chapters.get(i)).getFilesEntity().getUpdateId());
             pendingTasks.add(downloadInfo);
             detail.downloadInfoById.put(downloadTaskEntity.itemId, downloadInfo);
         }

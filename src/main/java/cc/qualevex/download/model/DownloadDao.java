@@ -49,8 +49,8 @@ public class DownloadDao {
             "completed_length",
             "state"};
     /**
-     * Same index rule for DownloadedItem: indexes 1 to 7 feed its constructor, and index 7
-     * (finish_time) is read as a long.
+     * Same index rule for DownloadedItem: indexes 1 to 7 feed its constructor (save_path as
+     * filePath, file_length as totalBytes, finish_time as finishTime). No column holds sourceType.
      */
     private static final String[] DOWNLOADED_COLUMNS = {
             "_id",
@@ -349,8 +349,8 @@ public class DownloadDao {
         cv.put("url", dItem.getUrl());
         cv.put("thumb_url", dItem.getThumbUrl());
         cv.put("type", dItem.getType());
-        cv.put("save_path", dItem.getSavePath());
-        cv.put("file_length", dItem.getFileLength());
+        cv.put("save_path", dItem.getFilePath());
+        cv.put("file_length", dItem.getTotalBytes());
         cv.put("finish_time", dItem.getFinishTime());
         Uri uri = context.getContentResolver().insert(DownloadContract.DownloadedTable.CONTENT_URI, cv);
 
@@ -391,7 +391,8 @@ public class DownloadDao {
                             c.getString(3),
                             c.getInt(4),
                             c.getString(5),
-                            c.getInt(6),
+                            0,
+                            c.getLong(6),
                             c.getLong(7)));
                 }
             }

@@ -108,7 +108,7 @@ public class DownloadManager {
     public int startDownload(DownloadService2 listener, DownloadingItem downloadingItem) {
         int result = ERROR_SERVICE;
         try {
-            result = service.pauseTask(listener, downloadingItem);
+            result = service.addTask(listener, downloadingItem);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -118,7 +118,7 @@ public class DownloadManager {
     public int pauseDownload(DownloadService2 listener, DownloadingItem downloadingItem) {
         int result = ERROR_SERVICE;
         try {
-            result = service.removeTask(listener, downloadingItem);
+            result = service.pauseTask(listener, downloadingItem);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -128,7 +128,7 @@ public class DownloadManager {
     public int cancelDownload(DownloadService2 listener, DownloadingItem downloadingItem) {
         int result = ERROR_SERVICE;
         try {
-            result = service.addTask(listener, downloadingItem);
+            result = service.removeTask(listener, downloadingItem);
         } catch (RemoteException e) {
             e.printStackTrace();
         }

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.provider.BaseColumns;
 
-import cc.qualevex.library.AppResources;
+import cc.qualevex.falv.R;
 import cc.qualevex.library.db.TableInfo.CourseColumns;
 import cc.qualevex.library.utils.Logger;
 
@@ -38,9 +38,9 @@ public class DBHelper extends SQLiteOpenHelper
 	{
 		super(context, DB_NAME, null, VERSION);
 		mCourseNames = new String []{
-				context.getResources().getString(AppResources.StringRes.recite_lesson),
-				context.getResources().getString(AppResources.StringRes.master_reciting),
-				context.getResources().getString(AppResources.StringRes.master_reciting_machine),
+				context.getResources().getString(R.string.recite_lesson),
+				context.getResources().getString(R.string.master_reciting),
+				context.getResources().getString(R.string.master_reciting_machine),
 				
 		};
 		

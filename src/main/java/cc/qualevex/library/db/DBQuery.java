@@ -530,11 +530,7 @@ public class DBQuery {
             cursor.close();
         }
 
-        if (al != null && al.size() > 0) {
-            return al;
-        }
-        // An empty books table gives null, not an empty list.
-        return null;
+        return al;
     }
 
     /**

@@ -13,7 +13,7 @@ public class EditableHelper {
 	 * it is widened to cover both.
 	 */
 	public static boolean deleteSurroundingText(EditText edit, int beforeLength, int afterLength) {
-		Logger2.debug("PateoInputMethod","BaseInputConnection deleteSurroundingText ");
+		Logger.debug("PateoInputMethod","BaseInputConnection deleteSurroundingText ");
     	/*
     	 *该函数将删除光标前后的一定长度的字符。注意：如果设置的数量大于光标前或后的字符数量，
     	则实际删除的数据是光标前和后的所有字符。

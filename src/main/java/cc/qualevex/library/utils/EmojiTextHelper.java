@@ -8,7 +8,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.widget.TextView;
 
-import cc.qualevex.library.AppResources;
+import cc.qualevex.falv.R;
 import cc.qualevex.library.span.DrawableImageSpan;
 
 import java.io.Serializable;
@@ -31,9 +31,9 @@ public class EmojiTextHelper implements Serializable{
      */
     public static Map<String, Integer> emojiResourceMap = new HashMap<String, Integer>();
     static {
-        emojiResourceMap.put("[/default/group_advice_ico]", AppResources.DrawableRes.default_group_advice_ico);
-        emojiResourceMap.put("[/default/group_perfect_ico]", AppResources.DrawableRes.default_group_perfect_ico);
-        emojiResourceMap.put("[/default/group_hot_ico]", AppResources.DrawableRes.default_group_hot_ico);
+        emojiResourceMap.put("[/default/group_advice_ico]", R.drawable.default_group_advice_ico);
+        emojiResourceMap.put("[/default/group_perfect_ico]", R.drawable.default_group_perfect_ico);
+        emojiResourceMap.put("[/default/group_hot_ico]", R.drawable.default_group_hot_ico);
     }
     public static int getEmojiResourceId(String path) {
         Integer id = emojiResourceMap.get(path);
@@ -41,7 +41,7 @@ public class EmojiTextHelper implements Serializable{
         return id==null?-1:id;
     }
     public static void setLabelContent(Context context, TextView textView, String content) {
-        Logger2.debug(tag, "setLabelContent source" + content);
+        Logger.debug(tag, "setLabelContent source" + content);
         SpannableString sb = new SpannableString(content);
         Resources resources = context.getResources();
         Pattern pattern = Pattern.compile(labelPattern);

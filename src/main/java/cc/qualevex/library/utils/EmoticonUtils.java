@@ -66,7 +66,7 @@ public class EmoticonUtils {
 
 	public static void setLabelContent(Context context, TextView labelColum,
 			String label) {
-		Logger2.debug(TAG, "setLabelContent source" + label);
+		Logger.debug(TAG, "setLabelContent source" + label);
 		SpannableString spannableString = new SpannableString(label);
 		Resources res = context.getResources();
 		Pattern p = Pattern.compile(emoticonPattern);
@@ -119,9 +119,9 @@ public class EmoticonUtils {
 			if (matcher.start() < start) {
 				continue;
 			}
-			Logger2.debug(TAG, "dealExpression " + key);
+			Logger.debug(TAG, "dealExpression " + key);
 			String name = toDefaultNames(key);
-			Logger2.debug(TAG, "dealExpression " + key);
+			Logger.debug(TAG, "dealExpression " + key);
 			// When the asset cannot be opened, this returns null and the stack trace is printed.
 			InputStream is = EmoticonUtils.openGifStream(context, name);
 			// A tag with no gif asset keeps its plain text.
@@ -149,7 +149,7 @@ public class EmoticonUtils {
 	public static int getEmojiIndex(String name) {
 		// 初始化默认表情
 		if (emoticonIndexMap.isEmpty()) {
-			Logger2.debug(TAG, "getEmojiIndex EmojiUtils " + emoticonIndexMap.isEmpty());
+			Logger.debug(TAG, "getEmojiIndex EmojiUtils " + emoticonIndexMap.isEmpty());
 			for (int i = 0; i < defaultTags.length; i++) {
 				emoticonIndexMap.put(defaultTags[i], i);
 			}
@@ -261,8 +261,8 @@ public class EmoticonUtils {
 	 */
 	public static int getDeleteStart(String oldStr, int index) {
 		int start = index;	
-		Logger2.debug(TAG, "keyClickedIndex deleteStart emoji deleteStr length" + oldStr);
-		Logger2.debug(TAG, "keyClickedIndex deleteStart emoji deleteStr length" + index);
+		Logger.debug(TAG, "keyClickedIndex deleteStart emoji deleteStr length" + oldStr);
+		Logger.debug(TAG, "keyClickedIndex deleteStart emoji deleteStr length" + index);
 		// index must be at least 1, because the character just before the cursor is read here.
 		String deleteStr = oldStr.substring(index - 1, index);
 		if (!deleteStr.equals("]")) {
@@ -279,11 +279,11 @@ public class EmoticonUtils {
 			// indexOf returns the first prefix in the window, so the tag is taken from the
 			// earliest "[/default/" within reach.
 			start = deleteStr.indexOf(EmoticonUtils.defaultPrefix);
-			Logger2.debug(TAG, "keyClickedIndex deleteStart emoji" + start);
+			Logger.debug(TAG, "keyClickedIndex deleteStart emoji" + start);
 			if (start > 0) {
 				deleteStr = deleteStr.substring(start, deleteStr.length());
-				Logger2.debug(TAG, "keyClickedIndex deleteStart emoji deleteStr length xx" + deleteStr.length());
-				Logger2.debug(TAG, "keyClickedIndex deleteStart emoji deleteStr" + deleteStr);
+				Logger.debug(TAG, "keyClickedIndex deleteStart emoji deleteStr length xx" + deleteStr.length());
+				Logger.debug(TAG, "keyClickedIndex deleteStart emoji deleteStr" + deleteStr);
 				start = index - deleteStr.length();
 			} else if (start == 0) {
 				start = 0;

@@ -16,10 +16,10 @@ class LoginErrorCallback implements UserExceptionCallback{
 
 
     @Override
-    public void onComplete(UserException u) {
+    public void onResult(UserException u) {
         if (u != null) {
 
-            AppUtils.showToast(context, u.getText());
+            CommonUtils.showToast(context, u.getText());
         }
     }
 }

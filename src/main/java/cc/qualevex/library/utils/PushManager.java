@@ -41,6 +41,6 @@ public class PushManager {
 
 
     public void unregister(Context context) {
-        pushAgent.disable();
+        PushAgent.getInstance(context).disable();
     }
 }

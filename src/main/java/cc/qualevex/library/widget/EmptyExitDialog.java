@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import cc.qualevex.library.AppResources;
+import cc.qualevex.falv.R;
 import cc.qualevex.library.utils.Logger;
 
 public class EmptyExitDialog extends Dialog {
@@ -24,8 +24,8 @@ public class EmptyExitDialog extends Dialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		setContentView(AppResources.LayoutRes.calendar_schedule_exit_empty);
-		((TextView) findViewById(AppResources.IdRes.dialog_empty_button_submit))
+		setContentView(R.layout.calendar_schedule_exit_empty);
+		((TextView) findViewById(R.id.dialog_empty_button_submit))
 				.setOnClickListener(new EmptyExitDismissListener(this));
 		
 	}
@@ -41,7 +41,7 @@ public class EmptyExitDialog extends Dialog {
 	}
 	
 	public void setExitTitle(String title) {
-		((TextView) findViewById(AppResources.IdRes.schedule_empty_exit_title))
+		((TextView) findViewById(R.id.schedule_empty_exit_title))
 				.setText(title);
 	}
 	

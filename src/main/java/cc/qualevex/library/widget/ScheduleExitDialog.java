@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 
-import cc.qualevex.library.AppResources;
+import cc.qualevex.falv.R;
 
 public class ScheduleExitDialog extends Dialog {
 	Context context = null;
@@ -23,7 +23,7 @@ public class ScheduleExitDialog extends Dialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		setContentView(AppResources.LayoutRes.calendar_schedule_exit);
+		setContentView(R.layout.calendar_schedule_exit);
 		
 	}
 	

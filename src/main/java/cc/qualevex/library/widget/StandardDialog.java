@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import cc.qualevex.library.AppResources;
+import cc.qualevex.falv.R;
 import cc.qualevex.library.utils.Logger;
 
 public class StandardDialog extends Dialog {
@@ -35,12 +35,12 @@ public class StandardDialog extends Dialog {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.standard_dialog);
-		titleView = ((TextView) findViewById(AppResources.IdRes.title));
+		setContentView(R.layout.standard_dialog);
+		titleView = ((TextView) findViewById(R.id.title));
 		
-		contentView = (TextView) findViewById(AppResources.IdRes.content);
-		cancelButton = (TextView)findViewById(AppResources.IdRes.dialog_button_cancel);
-		confirmButton = (TextView)findViewById(AppResources.IdRes.dialog_button_submit);
+		contentView = (TextView) findViewById(R.id.content);
+		cancelButton = (TextView)findViewById(R.id.dialog_button_cancel);
+		confirmButton = (TextView)findViewById(R.id.dialog_button_submit);
         cancelButton.setOnClickListener(clickListener);
         confirmButton.setOnClickListener(clickListener);
 	}

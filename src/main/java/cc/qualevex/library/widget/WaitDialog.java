@@ -6,7 +6,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import cc.qualevex.library.AppResources;
+import cc.qualevex.falv.R;
 
 public class WaitDialog extends Dialog {
 	
@@ -21,11 +21,11 @@ public class WaitDialog extends Dialog {
 	}
 	
 	private static WaitDialog createDialog(Activity activity) {
-		instance = new WaitDialog(activity, AppResources.StyleRes.WaitDialogStyle);
-		instance.setContentView(AppResources.LayoutRes.progress_dialog);
+		instance = new WaitDialog(activity, R.style.WaitDialogStyle);
+		instance.setContentView(R.layout.progress_dialog);
 		instance.getWindow().getAttributes().gravity = Gravity.CENTER;
-		TextView textView = (TextView) instance.findViewById(AppResources.IdRes.msg_tv);
-		textView.setText(AppResources.StringRes.proccessing);
+		TextView textView = (TextView) instance.findViewById(R.id.msg_tv);
+		textView.setText(R.string.proccessing);
 		return instance;
 	}
 	
@@ -49,7 +49,7 @@ public class WaitDialog extends Dialog {
 	}
 	
 	public WaitDialog setMessage(String message) {
-		TextView textView = (TextView) instance.findViewById(AppResources.IdRes.msg_tv);
+		TextView textView = (TextView) instance.findViewById(R.id.msg_tv);
 		if (textView != null) {
 			textView.setText(message);
 		}

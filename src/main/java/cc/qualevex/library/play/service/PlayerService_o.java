@@ -14,7 +14,7 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import cc.qualevex.library.db.DBHelper;
-import cc.qualevex.library.utils.LogUtil;
+import cc.qualevex.library.utils.Logger;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -459,7 +459,7 @@ public class PlayerService_o extends Service implements MediaPlayer.OnCompletion
                             PlayChapter chapter = new PlayChapter();
                             chapter.title = title;
                             chapter.loopTimes = loopTimes;
-                            LogUtil.log(TAG, "loop time is " + loopTimes);
+                            Logger.debug(TAG, "loop time is " + loopTimes);
                             for (int j = 0; j < myFile.length; j++) {
                                 String audioPath = myFile[j].getAbsolutePath();
                                 // If a directory holds several .mp3 files, the last one returned

@@ -1,12 +1,11 @@
-package cc.qualevex.book.datebase;
+package cc.qualevex.library.entity;
 
-import cc.qualevex.library.entity.FilesEntity;
 
 /**
  * Links a book chapter to a page range in one file. The FilesEntity is optional and stays null
  * unless it is passed in or set later.
  */
-public class ChaptersInfo {
+public class ChaptersEntity {
     private int id;
     private int book_id;
     private int file_id;
@@ -14,7 +13,7 @@ public class ChaptersInfo {
     private int page_to;
     private FilesEntity filesEntity;
 
-    public ChaptersInfo(int id, int book_id, int file_id, int page_from, int page_to, FilesEntity filesEntity) {
+    public ChaptersEntity(int id, int book_id, int file_id, int page_from, int page_to, FilesEntity filesEntity) {
         this.id = id;
         this.book_id = book_id;
         this.file_id = file_id;
@@ -31,11 +30,11 @@ public class ChaptersInfo {
         this.filesEntity = filesEntity;
     }
 
-    public ChaptersInfo() {
+    public ChaptersEntity() {
     }
 
     // The String argument is accepted but not stored.
-    public ChaptersInfo(int id, int book_id, int file_id, String page_from, int page_from1, int page_to) {
+    public ChaptersEntity(int id, int book_id, int file_id, String page_from, int page_from1, int page_to) {
         this.id = id;
         this.book_id = book_id;
         this.file_id = file_id;

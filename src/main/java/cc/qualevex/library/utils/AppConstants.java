@@ -1,0 +1,14 @@
+package cc.qualevex.library.utils;
+
+/**
+ * 应用里共用的常量。
+ */
+public class AppConstants {
+
+	/**
+	 * 统计里用的页面名，就是界面类的简单类名。
+	 */
+	public static String getActivityTitle(String simpleName) {
+		return simpleName;
+	}
+}

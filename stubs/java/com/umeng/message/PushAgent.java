@@ -1,0 +1,58 @@
+/*
+ * Stand-in for the Umeng push SDK's PushAgent (the SDK is not served by any registry).
+ * Registration answers with a device token made on this machine and kept in preferences;
+ * no push server is contacted.
+ */
+package com.umeng.message;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.UUID;
+
+public class PushAgent {
+
+	private static final String PREFS = "umeng_push_stand_in";
+	private static PushAgent instance;
+	private final SharedPreferences prefs;
+
+	private PushAgent(Context context) {
+		prefs = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+	}
+
+	public static synchronized PushAgent getInstance(Context context) {
+		if (instance == null) {
+			instance = new PushAgent(context);
+		}
+		return instance;
+	}
+
+	/** Turns push on and hands the device token to the callback on the main thread. */
+	public void enable(final IUmengRegisterCallback callback) {
+		String token = prefs.getString("token", null);
+		if (token == null) {
+			token = UUID.randomUUID().toString().replace("-", "");
+			prefs.edit().putString("token", token).apply();
+		}
+		prefs.edit().putBoolean("enabled", true).apply();
+		final String registered = token;
+		if (callback != null) {
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					callback.onRegistered(registered);
+				}
+			});
+		}
+	}
+
+	public void disable() {
+		prefs.edit().putBoolean("enabled", false).apply();
+	}
+
+	public boolean isEnabled() {
+		return prefs.getBoolean("enabled", false);
+	}
+}
