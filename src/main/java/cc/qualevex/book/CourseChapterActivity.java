@@ -28,7 +28,6 @@ import cc.qualevex.library.entity.FilesEntity;
 import cc.qualevex.library.utils.AppUtils;
 import cc.qualevex.library.utils.FileUtils;
 import cc.qualevex.library.utils.Logger;
-import cc.qualevex.library.utils.Logger2;
 import cc.qualevex.library.widget.StandardDialog;
 
 import java.io.File;
@@ -138,9 +137,9 @@ public class CourseChapterActivity extends FragmentActivity implements View.OnCl
    * argument gets this parameter, while "courseEntry" gets the field.
    */
   public void initFragment(String courseEntry, String courseType) {
-    Logger2.debug(TAG, "initFragment courseEntry courseHandle" + courseEntry);
+    Logger.debug(TAG, "initFragment courseEntry courseHandle" + courseEntry);
     if (courseEntry.equals(ADD_HANDLE)) {
-      Logger2.debug(TAG, "initFragmentAdd");
+      Logger.debug(TAG, "initFragmentAdd");
       fragment = new DownloadFragmentDetail();
       fragment.setItemType(3);
       fragment.setFileType(fragmentMode);

@@ -20,7 +20,7 @@ class CourseMainServiceConnection implements ServiceConnection {
     // Logs the previous playerService before the new binder replaces it.
     Log.d(CourseMainActivity.logTag, "ServiceConnection -> onServiceConnected mPlayerService="
         + activity.playerService);
-    activity.playerService = IPlayerService.Stub.asInterface(service);
+    activity.playerService = IPlayerService.PlayerServiceStub.asInterface(service);
     try {
       Log.d(CourseMainActivity.logTag,
           "ServiceConnection -> onServiceConnected mPlayerService.isPlaying()="

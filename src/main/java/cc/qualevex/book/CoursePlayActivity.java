@@ -276,7 +276,7 @@ public class CoursePlayActivity extends ListActivity implements OnScrollListener
 			
 			if (playType == 2) {
 				// Picture mode has no loops, so progress starts at chapter 1 with 1 of 1.
-				updateProgressText(1, chapterTotal, chapters.get(0).name, 1, 1);
+				updateProgressText(1, chapterTotal, chapters.get(0).title, 1, 1);
 				// The scroll listener is set only in picture mode, so currentChapterIndex is
 				// updated only there. scrollToSelectedChapter relies on it.
 				lv.setOnScrollListener(CoursePlayActivity.this);
@@ -375,7 +375,7 @@ public class CoursePlayActivity extends ListActivity implements OnScrollListener
 	private void scrollToSelectedChapter() {
 		PlayChapter chapter = chapters.get(currentChapterIndex);
 		// Loop counts are shown as 0 of 0 in picture mode.
-		updateProgressText(currentChapterIndex + 1, chapters.size(), chapter.name, 0,0);
+		updateProgressText(currentChapterIndex + 1, chapters.size(), chapter.title, 0,0);
 		ListView lv = getListView();
 		int total = 0;
 		for(int i = 0; i < currentChapterIndex; i++) {
@@ -569,7 +569,7 @@ public class CoursePlayActivity extends ListActivity implements OnScrollListener
 			} else {
 				holder = (ChapterHolder) convertView.getTag();
 			}
-			holder.nameText.setText(chapters.get(position).name);
+			holder.nameText.setText(chapters.get(position).title);
 			return convertView;
 		}
 		
@@ -624,7 +624,7 @@ public class CoursePlayActivity extends ListActivity implements OnScrollListener
 				}
 			}
 			PlayChapter chapter = chapters.get(currentChapterIndex);
-			updateProgressText(currentChapterIndex + 1, chapters.size(), chapter.name, 0,0);
+			updateProgressText(currentChapterIndex + 1, chapters.size(), chapter.title, 0,0);
 			break;
 		}
 		}

@@ -28,7 +28,7 @@ class CoursePlayChapterClickListener implements ListView.OnItemClickListener {
     int offset = 0;
     // E.g. chapters holding 3 and 5 items: tapping position 2 gives offset 8.
     for (int i = 0; i < position; i++) {
-      offset += activity.chapters.get(i).items.size();
+      offset += activity.chapters.get(i).images.size();
     }
     listView.setSelection(offset);
     // Only playType 2 updates the progress text. It uses a 1-based chapter number and passes 0 for

@@ -17,7 +17,7 @@ class CoursePlayServiceConnection implements ServiceConnection {
   @Override
   public void onServiceConnected(ComponentName name, IBinder service) {
     Log.d(CoursePlayActivity.TAG, "ServiceConnection -> onServiceConnected");
-    activity.player = IPlayerService.Stub.asInterface(service);
+    activity.player = IPlayerService.PlayerServiceStub.asInterface(service);
   }
 
   @Override

@@ -29,7 +29,6 @@ import cc.qualevex.library.receiver.NetBroadcastReceiver;
 import cc.qualevex.library.utils.CommonUtils;
 import cc.qualevex.library.utils.FileUtils;
 import cc.qualevex.library.utils.Logger;
-import cc.qualevex.library.utils.Logger2;
 import cc.qualevex.library.utils.NetworkUtils;
 import cc.qualevex.library.widget.StandardDialog;
 import cc.qualevex.view.CleanableEditText;
@@ -157,7 +156,7 @@ public class DownloadActivity extends BaseFragmentActivity implements View.OnCli
         // the normal list. itemType mirrors the fragment's type (3 for add, 5 otherwise), and the
         // back handlers read it to decide whether to leave add mode or finish.
         if (courseHandle.equals(ADD_HANDLE)) {
-            Logger2.debug(TAG, "initFragmentAdd");
+            Logger.debug(TAG, "initFragmentAdd");
             detailFragment = new DownloadFragmentDetail();
             detailFragment.setItemType(3);
             detailFragment.setFileType(loadMode);
@@ -497,7 +496,7 @@ public class DownloadActivity extends BaseFragmentActivity implements View.OnCli
 
     @Override
     public void onNetworkChanged() {
-        if (NetworkUtils.getNonSystemPackages(this) == 0) {
+        if (NetworkUtils.getNetworkType(this) == 0) {
         }
     }
 

@@ -29,10 +29,10 @@ import cc.qualevex.download.services.DownloadCallback;
 import cc.qualevex.download.services.DownloadClient;
 import cc.qualevex.download.services.DownloadProgressData;
 import cc.qualevex.library.db.DBHelper;
-import cc.qualevex.library.util.PathUtil;
-import cc.qualevex.library.util.Toaster;
-import cc.qualevex.library.util.ZipUtil;
-import cc.qualevex.library.view.LoadingDialog;
+import cc.qualevex.library.utils.FileUtils;
+import cc.qualevex.library.utils.AppUtils;
+import cc.qualevex.library.utils.ZipUtils;
+import cc.qualevex.library.widget.WaitDialog;
 
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVObject;
@@ -96,7 +96,7 @@ public class OnlineChapterActivity_o extends ListActivity {
     }
 
     private void loadChapters(int courseId) {
-        LoadingDialog.show(this);
+        WaitDialog.showWaitDialog(this);
 
         // The course id goes into a one-element string list, so course id 42 queries tid in
         // ["42"]. Only rows with status 1 are returned.
@@ -158,7 +158,7 @@ public class OnlineChapterActivity_o extends ListActivity {
         @Override
         protected String doInBackground(DownloadedChapter... params) {
             DownloadedChapter chapter = params[0];
-            String dir = PathUtil.getPath("/xjkj/download/");
+            String dir = FileUtils.getUserDirPath(OnlineChapterActivity_o.this, "/xjkj/download/");
             String filePath = dir + "/" + chapter.getFolderName();
             File dirFile = new File(filePath);
             if (!dirFile.exists()) {
@@ -174,7 +174,7 @@ public class OnlineChapterActivity_o extends ListActivity {
             // The archive is named after the last path segment of the chapter URL. For
             // ".../audio/ch1.zip" this reads dir + "/ch1.zip". A URL without "/" gives lastIndexOf
             // -1, so the whole URL becomes the file name.
-            ZipUtil.unzip(dir + "/" + fileName, dirFile.getAbsolutePath());
+            ZipUtils.unzip(dir + "/" + fileName, dirFile.getAbsolutePath());
             // if delete fail,attempt to delete once
             File sourceZipFile = new File(dir + "/" + fileName);
             // A failed delete is retried once; if it fails again, that failure is ignored and the
@@ -201,7 +201,7 @@ public class OnlineChapterActivity_o extends ListActivity {
         protected String doInBackground(DownloadingItem... params) {
             DownloadingItem item = params[0];
             DBHelper helper = new DBHelper(OnlineChapterActivity_o.this);
-            String dir = PathUtil.getPath("/xjkj/chapters/");
+            String dir = FileUtils.getUserDirPath(OnlineChapterActivity_o.this, "/xjkj/chapters/");
             String filePath = dir + "/" + item.getFolderName();
 
             File dirFile = new File(filePath);
@@ -216,7 +216,7 @@ public class OnlineChapterActivity_o extends ListActivity {
             Log.d(TAG, "chapterDir.getAbsolutePath()=" + dirFile.getAbsolutePath());
             Log.d(TAG, "filePath=" + filePath);
             // The archive is read from the item's own save path, not rebuilt from the URL.
-            ZipUtil.unzip(item.getSavePath(), dirFile.getAbsolutePath());
+            ZipUtils.unzip(item.getSavePath(), dirFile.getAbsolutePath());
             // if delete fail,attempt to delete once
             File sourceZipFile = new File(item.getSavePath());
             boolean deleteResult = sourceZipFile.delete();
@@ -253,7 +253,7 @@ public class OnlineChapterActivity_o extends ListActivity {
                 String fileName = chapterItem.title;
                 // The chapter title is used as the folder name, so two chapters with the same
                 // title share one save path.
-                String filePath = PathUtil.getPath("/xjkj/chapters/") + "/" + fileName;
+                String filePath = FileUtils.getUserDirPath(OnlineChapterActivity_o.this, "/xjkj/chapters/") + "/" + fileName;
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
                 // Create and download time get the same day string in yyyy-MM-dd form, with no
                 // time of day.
@@ -274,7 +274,7 @@ public class OnlineChapterActivity_o extends ListActivity {
                 cv.put("status", chapterItem.status);
                 // The stored url is the converted download URL, the same form that updateStatus
                 // and ChapterQueryTask compare against.
-                cv.put("url", Toaster.toDownloadUrl(chapterItem.url));
+                cv.put("url", AppUtils.encodeUrlPath(chapterItem.url));
                 helper.insert("chapter", cv);
                 Log.d(TAG, "chapter has saved");
             } else {
@@ -290,7 +290,7 @@ public class OnlineChapterActivity_o extends ListActivity {
 
         protected void startDownload(Chapter chapterItem) {
             Log.d(TAG, "to download chapter");
-            String url = Toaster.toDownloadUrl(chapterItem.url);
+            String url = AppUtils.encodeUrlPath(chapterItem.url);
             // The request carries the converted URL, so callbacks report the same URL that
             // updateStatus matches on.
             ChapterItem item = new ChapterItem(chapterItem.title, url, "http", chapterItem.isPic);
@@ -357,7 +357,7 @@ public class OnlineChapterActivity_o extends ListActivity {
          */
         public void updateStatus(String url, int status) {
             for (Chapter item : chapters) {
-                if (url.equals(Toaster.toDownloadUrl(item.url))) {
+                if (url.equals(AppUtils.encodeUrlPath(item.url))) {
                     item.status = status;
                     break;
                 }
@@ -462,7 +462,7 @@ public class OnlineChapterActivity_o extends ListActivity {
                     String url = cursor.getString(cursor.getColumnIndex("url"));
                     for (int i = 0; i < chapters.size(); i++) {
                         Chapter chapterItem = chapters.get(i);
-                        if (url.equals(Toaster.toDownloadUrl(chapterItem.url))) {
+                        if (url.equals(AppUtils.encodeUrlPath(chapterItem.url))) {
                             chapterItem.status = status;
                             break;
                         }

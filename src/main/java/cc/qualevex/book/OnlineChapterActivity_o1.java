@@ -22,9 +22,9 @@ import android.widget.TextView;
 import cc.qualevex.app.FoApp;
 import cc.qualevex.book.model.Chapter;
 import cc.qualevex.library.receiver.NetBroadcastReceiver;
-import cc.qualevex.library.util.Logger;
-import cc.qualevex.library.util.PathUtil;
-import cc.qualevex.library.util.Toaster;
+import cc.qualevex.library.utils.Logger;
+import cc.qualevex.library.utils.FileUtils;
+import cc.qualevex.library.utils.AppUtils;
 
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVObject;
@@ -43,7 +43,7 @@ import java.util.concurrent.Executors;
  */
 @SuppressLint("NewApi")
 public class OnlineChapterActivity_o1 extends Activity implements AdapterView.OnItemClickListener,
-        NetBroadcastReceiver.NetEventHandler {
+        NetBroadcastReceiver.NetworkChangeListener {
     static final String TAG = OnlineChapterActivity_o1.class.getSimpleName();
     int courseId;
     List<Chapter> chapters;
@@ -185,7 +185,7 @@ public class OnlineChapterActivity_o1 extends Activity implements AdapterView.On
                     if (reset) {
                         updateVisibility(false, true);
                     } else {
-                        Toaster.show(OnlineChapterActivity_o1.this, R.string.no_network);
+                        AppUtils.showToastResId(OnlineChapterActivity_o1.this, R.string.no_network);
                         listView.onRefreshComplete();
                     }
 
@@ -204,9 +204,9 @@ public class OnlineChapterActivity_o1 extends Activity implements AdapterView.On
         Logger.debug(TAG, "onListItemClick  info.getStatus()=" + item.status + " info.url=" + item.url);
 
         // Without available storage nothing happens; without network only a toast is shown.
-        if (PathUtil.isStorageAvailable(this)) {
+        if (FileUtils.checkSdCardMounted(this)) {
             if (!FoApp.isNetworkAvailable()) {
-                Toaster.show(this, R.string.no_network);
+                AppUtils.showToastResId(this, R.string.no_network);
             } else {
                 // Status 1 is set before the task runs so the row hides its download button at
                 // once.
@@ -328,7 +328,7 @@ public class OnlineChapterActivity_o1 extends Activity implements AdapterView.On
                 Logger.debug(TAG, "doInBackground info.getState().toString()=" + item.getState().toString());
                 for (int j = 0; j < chapters.size(); j++) {
                     Chapter chapterItem = chapters.get(j);
-                    String chapterUrl = Toaster.toDownloadUrl(chapterItem.url);
+                    String chapterUrl = AppUtils.encodeUrlPath(chapterItem.url);
                     Logger.debug(TAG, "doInBackground chapterUrl=" + chapterUrl);
                     if (url.equals(chapterUrl)) {
                         chapterItem.status = 2;
@@ -370,7 +370,7 @@ public class OnlineChapterActivity_o1 extends Activity implements AdapterView.On
     }
 
     @Override
-    public void onNetChange() {
+    public void onNetworkChanged() {
         // Any FoApp.mNetWorkState other than 0 reloads from the first page, replacing the rows
         // shown.
         if (FoApp.mNetWorkState != 0) {

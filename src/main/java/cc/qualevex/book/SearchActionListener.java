@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import cc.qualevex.library.utils.Logger2;
+import cc.qualevex.library.utils.Logger;
 
 class SearchActionListener implements TextView.OnEditorActionListener {
     final DownloadActivity activity;
@@ -35,7 +35,7 @@ class SearchActionListener implements TextView.OnEditorActionListener {
                 activity.detailFragment.search(str, activity.bookId);
                 activity.downloadAllLayout.setVisibility(View.VISIBLE);
                 activity.selectAllLayout.setVisibility(View.GONE);
-                Logger2.debug(DownloadActivity.TAG, "handleSearch downloadFragment");
+                Logger.debug(DownloadActivity.TAG, "handleSearch downloadFragment");
                 handled = true;
             }
         }

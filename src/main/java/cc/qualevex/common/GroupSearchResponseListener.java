@@ -5,7 +5,6 @@ import cc.qualevex.falvsdk.api.LawApiClient;
 import cc.qualevex.falvsdk.user.UserException;
 import cc.qualevex.library.utils.CommonUtils;
 import cc.qualevex.library.utils.Logger;
-import cc.qualevex.library.utils.Logger2;
 
 import org.json.JSONObject;
 
@@ -20,14 +19,14 @@ class GroupSearchResponseListener implements LawApiClient.ResultCallback {
     public boolean handleResult(JSONObject json) {
         // A missing "code" counts as 0, which is success.
         int code = json.optInt("code", 0);
-        Logger2.debug(activity.logTag, "searchGroupsEntity response = " + code + " " + json.toString());
+        Logger.debug(activity.logTag, "searchGroupsEntity response = " + code + " " + json.toString());
         if (code == 0) {
             activity.searchResult = activity.gson.fromJson(json.toString(), SearchGroupsEntity.class);
-            Logger2.debug(activity.logTag, "searchGroupsEntity response = " + activity.searchResult.toString());
+            Logger.debug(activity.logTag, "searchGroupsEntity response = " + activity.searchResult.toString());
             // The boundary of this result is kept as a long in activity.searchBoundary for the
             // following request.
             activity.searchBoundary = CommonUtils.toLongOrZero(activity.searchResult.getThreads().getBoundary());
-            Logger2.debug(activity.logTag, "searchForResult searchType=" + activity.searchType);
+            Logger.debug(activity.logTag, "searchForResult searchType=" + activity.searchType);
             CommonUtils.hideKeyboardForView(activity.keywordsEditText, activity.context);
             // User and group searches show groups and threads. Every other searchType shows
             // threads only.

@@ -26,7 +26,7 @@ import cc.qualevex.library.utils.Logger;
 import cc.qualevex.view.CircleImageView;
 
 public class DestinyFragment extends BaseFragment implements View.OnClickListener,
-		PhotoChangeReceiver.OnPhotoChangeListener {
+		PhotoChangeReceiver.PhotoChangeListener {
 	protected Context context;
 	private View rootView;
 	private ImageView guanYinIntroduce, shuLuoHanIntroduce, wenShuIntroduce,

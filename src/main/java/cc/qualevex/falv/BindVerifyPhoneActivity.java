@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cc.qualevex.app.base.BaseActivity;
-import cc.qualevex.library.util.Toaster;
+import cc.qualevex.library.utils.AppUtils;
 
 import com.avos.avoscloud.AVUser;
 
@@ -37,8 +37,8 @@ public class BindVerifyPhoneActivity extends BaseActivity {
                 final String email = emailInput.getText().toString();
                 // An invalid address returns before the user object is touched, so nothing is
                 // changed or saved.
-                if (!Toaster.isEmail(email)) {
-                    Toaster.show(this, R.string.email_invalid);
+                if (!AppUtils.isEmail(email)) {
+                    AppUtils.showToastResId(this, R.string.email_invalid);
                     return;
                 }
 

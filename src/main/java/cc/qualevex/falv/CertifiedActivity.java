@@ -418,7 +418,7 @@ public class CertifiedActivity extends BaseActivity implements OnClickListener {
 			if (requestCode == REQUEST_PICK_IMAGE) {
 				selectedImage = data.getData();
 				if (selectedImage != null) {
-					picturePath = UriUtils.getPathFromUri(context, selectedImage);
+					picturePath = UriUtils.getPath(context, selectedImage);
 					Logger.debug("uri", selectedImage.toString());
 					Logger.debug("picturePath=", picturePath);
 

@@ -114,7 +114,7 @@ public class HeadPhotoActivity extends BaseActivity {
 				}
 				// The crop screen receives a file path with uri_type "file", so the album's Uri is
 				// turned into a path first.
-				String picturePath = UriUtils.getPathFromUri(context, uri);
+				String picturePath = UriUtils.getPath(context, uri);
 				Logger.debug("uri", uri.toString());
 				Logger.debug("picturePath=", picturePath);
 				String basedir = FileUtils.getUserDirPath(context, "/xjkj/photo/");

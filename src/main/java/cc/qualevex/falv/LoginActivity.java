@@ -22,11 +22,11 @@ import android.widget.TextView;
 import cc.qualevex.app.base.BaseActivity;
 import cc.qualevex.falv.view.ResizeLayout;
 import cc.qualevex.library.receiver.NetBroadcastReceiver;
-import cc.qualevex.library.util.Logger;
-import cc.qualevex.library.util.NetUtil;
-import cc.qualevex.library.util.PrefsUtil;
-import cc.qualevex.library.util.PushSubscriber;
-import cc.qualevex.library.util.Toaster;
+import cc.qualevex.library.utils.Logger;
+import cc.qualevex.library.utils.NetworkUtils;
+import cc.qualevex.library.utils.SpUtil;
+import cc.qualevex.library.utils.PushManager;
+import cc.qualevex.library.utils.AppUtils;
 
 import com.avos.avoscloud.AVUser;
 
@@ -35,7 +35,7 @@ import java.util.regex.Pattern;
 /**
  * Account/password login screen. It also opens registration, password recovery and SMS-code login.
  */
-public class LoginActivity extends BaseActivity implements TextWatcher, NetBroadcastReceiver.NetChangeListener {
+public class LoginActivity extends BaseActivity implements TextWatcher, NetBroadcastReceiver.NetworkChangeListener {
     static final String TAG = LoginActivity.class.getSimpleName();
     public static final String FIND_PWD_TYPE = "find_pwd_type";
 
@@ -164,7 +164,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, NetBroad
 
         // Any account that is not a phone number goes to email login. This path does no email
         // format or password check.
-        boolean phoneButton = Toaster.isPhoneNumber(account);
+        boolean phoneButton = AppUtils.isPhoneNumber(account);
         if (phoneButton) {
             loginWithPhone(account, password);
         } else {
@@ -215,15 +215,15 @@ public class LoginActivity extends BaseActivity implements TextWatcher, NetBroad
     }
 
     final void updatePushSubscription() {
-        PushSubscriber pushSubscriber = new PushSubscriber();
+        PushManager pushSubscriber = new PushManager();
         // When "push_enable" has never been stored, push stays subscribed.
-        boolean push_subscribe = (Boolean) PrefsUtil
-                .get(this, "config_prefs", "push_enable", true);
-        Logger.log(TAG, "subscribe = " + push_subscribe);
+        boolean push_subscribe = (Boolean) SpUtil
+                .getValue(this, "config_prefs", "push_enable", true);
+        Logger.debug(TAG, "subscribe = " + push_subscribe);
         if (push_subscribe) {
-            pushSubscriber.subscribe(this);
+            pushSubscriber.register(this);
         } else {
-            pushSubscriber.unsubscribe(this);
+            pushSubscriber.unregister(this);
         }
     }
 
@@ -263,13 +263,13 @@ public class LoginActivity extends BaseActivity implements TextWatcher, NetBroad
 
     private boolean isPasswordValid(String password) {
         if (TextUtils.isEmpty(password)) {
-            Toaster.show(this, R.string.password_is_empty);
+            AppUtils.showToastResId(this, R.string.password_is_empty);
         }
         // matches() must consume the whole string: 6 to 16 letters, digits or underscores. For
         // example, "abc12" (5 chars) and "abc-123" fail, while "abc_123" passes.
         boolean valid = Pattern.compile("^[a-zA-Z0-9_]{6,16}").matcher(password).matches();
         if (!valid) {
-            Toaster.show(this, R.string.password_invalid);
+            AppUtils.showToastResId(this, R.string.password_invalid);
         }
         return valid;
     }
@@ -280,9 +280,9 @@ public class LoginActivity extends BaseActivity implements TextWatcher, NetBroad
     }
 
     @Override
-    public void onNetChange() {
+    public void onNetworkChanged() {
         // A network type of 0 is treated as no connection. Either way the change is only logged.
-        int state = NetUtil.getNetworkType(this);
+        int state = NetworkUtils.getNetworkType(this);
         if (state == 0) {
             Log.d(TAG, "net error");
         } else {
@@ -299,13 +299,13 @@ public class LoginActivity extends BaseActivity implements TextWatcher, NetBroad
         final String password = passwordInput.getText().toString();
 
         if (loginType == LOGIN_PHONE) {
-            if (!Toaster.isPhoneNumber(account)) {
-                Toaster.show(this, R.string.phone_number_invalid);
+            if (!AppUtils.isPhoneNumber(account)) {
+                AppUtils.showToastResId(this, R.string.phone_number_invalid);
                 return;
             }
         } else if (loginType == LOGIN_EMAIL) {
-            if (!Toaster.isEmail(account)) {
-                Toaster.show(this, R.string.email_invalid);
+            if (!AppUtils.isEmail(account)) {
+                AppUtils.showToastResId(this, R.string.email_invalid);
                 return;
             }
         }

@@ -53,7 +53,6 @@ import cc.qualevex.library.utils.AvatarLoader;
 import cc.qualevex.library.utils.CommonUtils;
 import cc.qualevex.library.utils.FileUtils;
 import cc.qualevex.library.utils.Logger;
-import cc.qualevex.library.utils.Logger2;
 import cc.qualevex.library.utils.NotificationCache;
 import cc.qualevex.library.utils.ZipUtils;
 import cc.qualevex.library.widget.StandardDialog;
@@ -218,11 +217,11 @@ public class MainActivity extends BaseFragmentActivity implements Handler.Callba
 	public IUmengRegisterCallback registerCallback = new MainRegisterCallback(this);
 
 	final void logPushStatus() {
-		Logger2.debug(TAG, "mRegisterCallback updateStatus"
+		Logger.debug(TAG, "mRegisterCallback updateStatus"
 				+ pushAgent.isEnabled());
-		Logger2.debug(TAG, "mRegisterCallback updateStatus"
+		Logger.debug(TAG, "mRegisterCallback updateStatus"
 				+ pushAgent.isRegistered());
-		Logger2.debug(TAG, "mRegisterCallback updateStatus"
+		Logger.debug(TAG, "mRegisterCallback updateStatus"
 				+ pushAgent.getRegistrationId());
 	}
 

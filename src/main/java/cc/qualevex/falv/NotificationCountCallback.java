@@ -2,7 +2,7 @@ package cc.qualevex.falv;
 
 import cc.qualevex.falvsdk.api.ApiClient;
 import cc.qualevex.library.entity.NotificationCount;
-import cc.qualevex.library.utils.LogUtils;
+import cc.qualevex.library.utils.Logger;
 import cc.qualevex.library.utils.NotificationCache;
 
 import org.json.JSONObject;
@@ -20,7 +20,7 @@ class NotificationCountCallback implements ApiClient.ResultCallback {
     @Override
     public boolean handleResult(JSONObject response) {
 
-        LogUtils.debug(MainActivity.TAG, "checkSystemNotification response=" + response.toString());
+        Logger.debug(MainActivity.TAG, "checkSystemNotification response=" + response.toString());
         // A response without "code" counts as 0, the success value.
         int code = response.optInt("code", 0);
 
@@ -30,7 +30,7 @@ class NotificationCountCallback implements ApiClient.ResultCallback {
         if (code == 0) {
             // A zero total leaves the previously cached counts untouched.
             if (count > 0) {
-                NotificationCache.saveCount(activity.context, notificationCount);
+                NotificationCache.saveNotifyCount(activity.context, notificationCount);
             }
         }
         // Runs on every response, so the red dot reflects whatever is cached.

@@ -16,15 +16,15 @@ import android.widget.TextView;
 
 import cc.qualevex.app.base.BaseActivity;
 import cc.qualevex.library.receiver.NetBroadcastReceiver;
-import cc.qualevex.library.util.NetUtil;
-import cc.qualevex.library.util.Toaster;
+import cc.qualevex.library.utils.NetworkUtils;
+import cc.qualevex.library.utils.AppUtils;
 
 import com.avos.avoscloud.AVUser;
 
 /**
  * Login with a phone number and an SMS code, including a 60-second resend countdown.
  */
-public class PhoneLoginActivity extends BaseActivity implements TextWatcher, NetBroadcastReceiver.NetChangeListener {
+public class PhoneLoginActivity extends BaseActivity implements TextWatcher, NetBroadcastReceiver.NetworkChangeListener {
     final static String TAG = PhoneLoginActivity.class.getSimpleName();
 
     Button selectCountryButton;
@@ -84,8 +84,8 @@ public class PhoneLoginActivity extends BaseActivity implements TextWatcher, Net
             }
             case R.id.fetch_code_btn: {
                 phoneNumber = phoneInput.getText().toString();
-                if (!Toaster.isPhoneNumber(phoneNumber)) {
-                    Toaster.show(this, R.string.phone_number_invalid);
+                if (!AppUtils.isPhoneNumber(phoneNumber)) {
+                    AppUtils.showToastResId(this, R.string.phone_number_invalid);
                     break;
                 }
                 Log.d(TAG, "on click mPhoneNumber=" + phoneNumber);
@@ -102,8 +102,8 @@ public class PhoneLoginActivity extends BaseActivity implements TextWatcher, Net
             }
             case R.id.login_btn: {
                 phoneNumber = phoneInput.getText().toString();
-                if (!Toaster.isPhoneNumber(phoneNumber)) {
-                    Toaster.show(this, R.string.phone_number_invalid);
+                if (!AppUtils.isPhoneNumber(phoneNumber)) {
+                    AppUtils.showToastResId(this, R.string.phone_number_invalid);
                     break;
                 }
 
@@ -112,12 +112,12 @@ public class PhoneLoginActivity extends BaseActivity implements TextWatcher, Net
                 // for an empty string.
                 if (TextUtils.isEmpty(checkCode)) {
                     Log.e(TAG, "check code was empty");
-                    Toaster.showText(this, "check code was empty");
+                    AppUtils.showToast(this, "check code was empty");
                     break;
                 }
 
                 if (!TextUtils.isDigitsOnly(checkCode)) {
-                    Toaster.show(this, R.string.check_code_number);
+                    AppUtils.showToastResId(this, R.string.check_code_number);
                     break;
                 }
 
@@ -150,8 +150,8 @@ public class PhoneLoginActivity extends BaseActivity implements TextWatcher, Net
     }
 
     @Override
-    public void onNetChange() {
-        int    state = NetUtil.getNetworkType(this);
+    public void onNetworkChanged() {
+        int    state = NetworkUtils.getNetworkType(this);
         // A network type of 0 is treated as no connection. Either way the change is only logged.
         if (state == 0) {	
             Log.d(TAG, "net error");

@@ -13,9 +13,9 @@ import cc.qualevex.falv.fragment.EmailResetFragment;
 import cc.qualevex.falv.fragment.PhoneResetFragment;
 import cc.qualevex.falv.fragment.VerifyResetFragment;
 import cc.qualevex.library.receiver.NetBroadcastReceiver;
-import cc.qualevex.library.util.NetUtil;
+import cc.qualevex.library.utils.NetworkUtils;
 
-public class ResetPasswordActivity extends BaseFragmentActivity implements NetBroadcastReceiver.NetEventHandler
+public class ResetPasswordActivity extends BaseFragmentActivity implements NetBroadcastReceiver.NetworkChangeListener
 {
 	private static final String TAG = ResetPasswordActivity.class.getSimpleName();
 	/**
@@ -68,10 +68,10 @@ public class ResetPasswordActivity extends BaseFragmentActivity implements NetBr
 		finish();
 	}
 	@Override
-	public void onNetChange() {
+	public void onNetworkChanged() {
 		// A network type of 0 is logged as a network error and anything else as connected. This
 		// only logs and changes no views.
-		if (NetUtil.getNetworkType(this) == 0) {
+		if (NetworkUtils.getNetworkType(this) == 0) {
 			Log.d(TAG, "net error");
 		} else {
 			Log.d(TAG, "net ok");

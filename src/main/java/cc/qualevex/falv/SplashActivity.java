@@ -19,7 +19,6 @@ import cc.qualevex.app.base.BaseActivity;
 import cc.qualevex.falv.view.SnowView;
 import cc.qualevex.library.utils.CommonUtils;
 import cc.qualevex.library.utils.Logger;
-import cc.qualevex.library.utils.Logger2;
 import cc.qualevex.library.utils.NetworkUtils;
 
 import java.text.SimpleDateFormat;
@@ -77,7 +76,7 @@ public class SplashActivity extends BaseActivity {
 		uuidPrefs = getSharedPreferences("UUID", Context.MODE_PRIVATE);
 		uuidEditor = uuidPrefs.edit();
 		int verisionCode = CommonUtils.getVersionCode(context);
-		Logger2.debug(TAG, "SplashActivity verisionCode" + verisionCode);
+		Logger.debug(TAG, "SplashActivity verisionCode" + verisionCode);
 		// The version code is part of the key, so each new app version counts as a first run once.
 		// For example, version 12 uses "is_first_run12".
 		firstRunKey = "is_first_run" + verisionCode;

@@ -3,7 +3,7 @@ package cc.qualevex.falv;
 import android.view.View;
 
 import cc.qualevex.falvsdk.api.ApiClient;
-import cc.qualevex.library.utils.LogUtils;
+import cc.qualevex.library.utils.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,7 +20,7 @@ class SystemMessageCountCallback implements ApiClient.ResultCallback {
 
     @Override
     public boolean handleResult(JSONObject response) {
-        LogUtils.debug(PersonalCenterActivity.TAG, "checkSystemNotification response=" + response.toString());
+        Logger.debug(PersonalCenterActivity.TAG, "checkSystemNotification response=" + response.toString());
         // An absent or non-int "code" leaves 0, the success value.
         int code = 0;
         try {
@@ -40,7 +40,7 @@ class SystemMessageCountCallback implements ApiClient.ResultCallback {
                 e.printStackTrace();
             }
         }
-        LogUtils.debug(PersonalCenterActivity.TAG, "checkSystemNotification code" + code + " count " + count);
+        Logger.debug(PersonalCenterActivity.TAG, "checkSystemNotification code" + code + " count " + count);
 
         if (code == 0) {
             if (count > 0) {

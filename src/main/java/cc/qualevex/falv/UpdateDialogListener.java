@@ -34,6 +34,6 @@ class UpdateDialogListener implements DialogInterface.OnClickListener {
             e.printStackTrace();
         }
         activity.downloadNewVersion(updateUrl);
-        CommonUtils.showToast(activity.context, R.string.update_now);
+        CommonUtils.showCenterToastRes(activity.context, R.string.update_now);
     }
 }

@@ -4,7 +4,7 @@ import cc.qualevex.falvsdk.user.FalvEntity;
 import cc.qualevex.falvsdk.user.UserException;
 import cc.qualevex.falvsdk.api.ApiClient;
 import cc.qualevex.library.utils.CommonUtils;
-import cc.qualevex.library.utils.LogUtils;
+import cc.qualevex.library.utils.Logger;
 
 import com.google.gson.Gson;
 
@@ -19,13 +19,13 @@ class UserInfoCallback implements ApiClient.ResultCallback {
 
     @Override
     public boolean handleResult(JSONObject response) {
-        LogUtils.debug("userInfo", userCenter.targetUserId);
+        Logger.debug("userInfo", userCenter.targetUserId);
         Gson gson = new Gson();
         // A missing "code" counts as 0, the success value.
         int code = response.optInt("code", 0);
         if (code == 0) {
             userCenter.userInfo = gson.fromJson(response.toString(), FalvEntity.class);
-            LogUtils.debug("userInfo", userCenter.userInfo.toString());
+            Logger.debug("userInfo", userCenter.userInfo.toString());
             // 刷新UI
             userCenter.updateUserUi(userCenter.userInfo);
             // enabled is cleared only after a successful load. UserCenterErrorCallback passes it
@@ -33,7 +33,7 @@ class UserInfoCallback implements ApiClient.ResultCallback {
             userCenter.enabled = false;
         } else {
             UserException userException = gson.fromJson(response.toString(), UserException.class);
-            CommonUtils.showMessage(userCenter, userException.toString());
+            CommonUtils.showCenterToast(userCenter, userException.toString());
         }
         // The loading state is cleared on both the success and the error branch.
         userCenter.setLoadingState(false, false);

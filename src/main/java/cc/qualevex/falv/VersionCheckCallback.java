@@ -4,7 +4,7 @@ import android.util.Log;
 
 import cc.qualevex.falvsdk.api.ApiClient;
 import cc.qualevex.library.entity.CheckVersionEntity;
-import cc.qualevex.library.utils.LogUtils;
+import cc.qualevex.library.utils.Logger;
 import cc.qualevex.library.utils.VersionUtils;
 
 import org.json.JSONException;
@@ -42,7 +42,7 @@ class VersionCheckCallback implements ApiClient.ResultCallback {
         }
         if (code == 0) {
             activity.versionEntity = activity.gson.fromJson(response.toString(), CheckVersionEntity.class);
-            LogUtils.debug(MainActivity.TAG, "checkVersionEntity=" + activity.versionEntity.toString());
+            Logger.debug(MainActivity.TAG, "checkVersionEntity=" + activity.versionEntity.toString());
 
             // latestVersion is recorded before the comparison, so it is set even when no dialog is
             // shown.
@@ -50,7 +50,7 @@ class VersionCheckCallback implements ApiClient.ResultCallback {
             final String versionName = activity.versionEntity.getApp_version();
             final String downloadUrl = activity.versionEntity.getPkg_link();
             final String changLog = activity.versionEntity.getFix_log();
-            LogUtils.debug(MainActivity.TAG, "version name = " + versionName + " download url=" + downloadUrl);
+            Logger.debug(MainActivity.TAG, "version name = " + versionName + " download url=" + downloadUrl);
             Log.d(MainActivity.TAG, "getVersionName()" + activity.getVersionName2());
             Log.d(MainActivity.TAG, "getVersionName()" + activity.versionEntity.getApp_version());
             Log.d(MainActivity.TAG, "getVersionName() x" + VersionUtils.isVersionLower(activity.getVersionName2(), activity.versionEntity.getApp_version()));

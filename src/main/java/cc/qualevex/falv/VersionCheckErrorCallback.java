@@ -1,7 +1,7 @@
 package cc.qualevex.falv;
 
 import cc.qualevex.falvsdk.api.ApiClient;
-import cc.qualevex.library.utils.LogUtils;
+import cc.qualevex.library.utils.Logger;
 
 import com.android.myvolley.VolleyError;
 
@@ -16,6 +16,6 @@ class VersionCheckErrorCallback implements ApiClient.ErrorCallback {
     public void handleError(VolleyError e) {
         // The failure is only logged. No dialog appears, and latestVersion keeps its previous
         // value.
-        LogUtils.debug(MainActivity.TAG, "checkNewVersion error " + e.toString());
+        Logger.debug(MainActivity.TAG, "checkNewVersion error " + e.toString());
     }
 }

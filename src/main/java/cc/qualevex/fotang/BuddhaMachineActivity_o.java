@@ -24,10 +24,10 @@ import android.widget.TextView;
 
 import cc.qualevex.app.base.BaseActivity;
 import cc.qualevex.library.db.DBHelper;
-import cc.qualevex.library.dialog.LoadingDialog;
+import cc.qualevex.library.widget.WaitDialog;
 import cc.qualevex.library.dslv.DragSortController;
 import cc.qualevex.library.dslv.DragSortListView;
-import cc.qualevex.library.util.Toaster;
+import cc.qualevex.library.utils.AppUtils;
 
 /**
  * Playlist screen for courses in the buddha_machine table. Edit mode allows reordering and
@@ -175,7 +175,7 @@ public class BuddhaMachineActivity_o extends BaseActivity implements AdapterView
 	 */
 	private void playSelectedCourse() {
 		if (selectedCourseId < 0) {
-			Toaster.show(this, R.string.select_course_first);
+			AppUtils.showToastResId(this, R.string.select_course_first);
 		} else {
 			Intent intent = new Intent("cc.qualevex.play");
 			int[] courseIds = new int[] { (selectedCourseId) };
@@ -371,13 +371,13 @@ public class BuddhaMachineActivity_o extends BaseActivity implements AdapterView
 		@Override
 		protected void onCancelled() {
 			super.onCancelled();
-			LoadingDialog.dismiss();
+			WaitDialog.dismissWaitDialog();
 		}
 
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			LoadingDialog.show(BuddhaMachineActivity_o.this);
+			WaitDialog.showWaitDialog(BuddhaMachineActivity_o.this);
 		}
 
 		protected Cursor queryCourses(Void... params) {
@@ -388,7 +388,7 @@ public class BuddhaMachineActivity_o extends BaseActivity implements AdapterView
 		}
 		
 		protected void onCoursesLoaded(Cursor result) {
-			LoadingDialog.dismiss();
+			WaitDialog.dismissWaitDialog();
 			Log.d(TAG, "count=" + result.getCount());
 			adapter.changeCursor(result);
 		}
@@ -475,13 +475,13 @@ public class BuddhaMachineActivity_o extends BaseActivity implements AdapterView
 		@Override
 		protected void onCancelled() {
 			super.onCancelled();
-			LoadingDialog.dismiss();
+			WaitDialog.dismissWaitDialog();
 		}
 
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			LoadingDialog.show(BuddhaMachineActivity_o.this);
+			WaitDialog.showWaitDialog(BuddhaMachineActivity_o.this);
 		}
 
 		/**
@@ -495,7 +495,7 @@ public class BuddhaMachineActivity_o extends BaseActivity implements AdapterView
 		}
 		
 		protected void onSwapFinished(Cursor result) {
-			LoadingDialog.dismiss();
+			WaitDialog.dismissWaitDialog();
 			new LoadCoursesTask().execute();
 		}
 	}

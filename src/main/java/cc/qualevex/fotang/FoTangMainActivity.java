@@ -20,10 +20,10 @@ import android.util.SparseIntArray;
 import android.widget.ImageView;
 
 import cc.qualevex.app.base.BaseFragmentActivity;
-import cc.qualevex.library.util.NetUtil;
-import cc.qualevex.library.util.PathUtil;
-import cc.qualevex.library.util.Toaster;
-import cc.qualevex.library.util.pic.TempFileNames;
+import cc.qualevex.library.utils.NetworkUtils;
+import cc.qualevex.library.utils.FileUtils;
+import cc.qualevex.library.utils.AppUtils;
+import cc.qualevex.library.utils.PicConstants;
 import cc.qualevex.library.db.DBHelper;
 import cc.qualevex.library.receiver.NetBroadcastReceiver;
 
@@ -39,7 +39,7 @@ import java.io.InputStream;
  * view whose type matches.
  */
 @SuppressLint("NewApi")
-public class FoTangMainActivity extends BaseFragmentActivity implements NetBroadcastReceiver.NetworkListener {
+public class FoTangMainActivity extends BaseFragmentActivity implements NetBroadcastReceiver.NetworkChangeListener {
 	
 	private static final String TAG = FoTangMainActivity.class.getSimpleName();
 	
@@ -111,8 +111,8 @@ public class FoTangMainActivity extends BaseFragmentActivity implements NetBroad
 		final int count = TANG_KA_TYPES.length;
 		for (int i = 0; i < count; i++) {
 			final int type = TANG_KA_TYPES[i];
-			final String fileName = TempFileNames.getCropFileName(type);
-			final String filePath = PathUtil.getFullPath("/xjkj/fo_tang/") + fileName + ".png";
+			final String fileName = PicConstants.GongPinType.getTangKaThumbnailKey(type);
+			final String filePath = FileUtils.getUserDirPath(this, "/xjkj/fo_tang/") + fileName + ".png";
 			ImageView view = findTangKaView(type);
 			if (view != null) {
 				Bitmap decodeFile = BitmapFactory.decodeFile(filePath);
@@ -146,8 +146,8 @@ public class FoTangMainActivity extends BaseFragmentActivity implements NetBroad
 					// -1 means the extra was absent, and nothing is updated.
 					int type = data.getIntExtra("pic_type", -1);
 					if (type != -1) {
-						final String fileName = TempFileNames.getCropFileName(type);
-						final String filePath = PathUtil.getFullPath("/xjkj/fo_tang/") + fileName + ".png";
+						final String fileName = PicConstants.GongPinType.getTangKaThumbnailKey(type);
+						final String filePath = FileUtils.getUserDirPath(this, "/xjkj/fo_tang/") + fileName + ".png";
 						Bitmap bm = BitmapFactory.decodeFile(filePath);
 						ImageView view = findTangKaView(type);
 						view.setImageBitmap(bm);
@@ -158,7 +158,7 @@ public class FoTangMainActivity extends BaseFragmentActivity implements NetBroad
 					Log.d(TAG, "url=" + url + " type=" + type);
 					// An empty or null URL only shows a toast, with no image request.
 					if (TextUtils.isEmpty(url)) {
-						Toaster.show(this, "未知错误 url=" + url);
+						AppUtils.showToast(this, "未知错误 url=" + url);
 					} else {
 						ImageView view = findTangKaView(type);
 						imageLoader.displayImage(url, view, displayOptions, new GongPinResultListener(this, type, url), null);
@@ -178,13 +178,13 @@ public class FoTangMainActivity extends BaseFragmentActivity implements NetBroad
 	 */
 	private void saveGongPin(final int type, String url, Bitmap bm) {
 		// 保存一个histroy到数据库里	
-		String path = PathUtil.getFullPath("/xjkj/gong_pin/");
+		String path = FileUtils.getUserDirPath(this, "/xjkj/gong_pin/");
 		File file = new File(path);
 		if (!file.exists()) {
 			file.mkdirs();
 		}
-		final String gongPinFileName = TempFileNames.getFileName(type, true);
-		path = PathUtil.saveBitmap(path, gongPinFileName + ".png", bm);
+		final String gongPinFileName = PicConstants.GongPinType.getGongPinName(type, true);
+		path = FileUtils.saveBitmapToDir(path, gongPinFileName + ".png", bm);
 		if (path != null) {
 			final DBHelper dbHelper = new DBHelper(this);
 			ContentValues cv = new ContentValues();
@@ -204,7 +204,7 @@ public class FoTangMainActivity extends BaseFragmentActivity implements NetBroad
 	@Override
 	public void onNetworkChanged() {
 		// A network type of 0 is treated as no connection.
-		if (NetUtil.getNetworkType(this) == 0) {
+		if (NetworkUtils.getNetworkType(this) == 0) {
 			System.out.println("net error");
 		} else {
 			System.out.println("net ok");
@@ -239,7 +239,7 @@ public class FoTangMainActivity extends BaseFragmentActivity implements NetBroad
 		int viewId = 0;
 		int index = this.viewIdByType.indexOfValue(type);
 		if (index < 0) {
-			Toaster.show(this, "findViewByType error, type=" + type);
+			AppUtils.showToast(this, "findViewByType error, type=" + type);
 			return null;
 		} else {
 			viewId = this.viewIdByType.keyAt(index);

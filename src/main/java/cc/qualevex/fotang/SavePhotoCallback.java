@@ -29,7 +29,7 @@ class SavePhotoCallback implements UserExceptionCallback {
 			Logger.debug(CropImageActivity.TAG, " 保存成功");
 			AvatarLoader.refresh();
 
-			UserPhotoPrefs.update(this.activity.context, true);
+			UserPhotoPrefs.setPhotoChanged(this.activity.context, true);
 
 			Intent intent = new Intent();
 			intent.setAction("photo_change_state");

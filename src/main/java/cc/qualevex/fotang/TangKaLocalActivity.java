@@ -22,10 +22,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cc.qualevex.app.base.BaseActivity;
-import cc.qualevex.library.util.NetUtil;
-import cc.qualevex.library.util.PathUtil;
-import cc.qualevex.library.util.pic.TempFileNames;
-import cc.qualevex.library.widget.LoadingDialog;
+import cc.qualevex.library.utils.NetworkUtils;
+import cc.qualevex.library.utils.FileUtils;
+import cc.qualevex.library.utils.PicConstants;
+import cc.qualevex.library.widget.WaitDialog;
 import cc.qualevex.library.receiver.NetBroadcastReceiver;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -35,7 +35,7 @@ import java.io.UnsupportedEncodingException;
 
 @SuppressLint("NewApi")
 public class TangKaLocalActivity extends BaseActivity implements
-		AdapterView.OnItemClickListener, NetBroadcastReceiver.NetworkListener {
+		AdapterView.OnItemClickListener, NetBroadcastReceiver.NetworkChangeListener {
 
 	private static final String TAG = TangKaLocalActivity.class.getSimpleName();
 
@@ -118,9 +118,9 @@ public class TangKaLocalActivity extends BaseActivity implements
 		// The type comes from the intent that opened this activity, with -1 when absent, and sets
 		// both output file names.
 		int type = getIntent().getIntExtra("pic_type", -1);
-		final String dir = PathUtil.getFullPath("/xjkj/fo_tang_temp/");
-		final String fileName = TempFileNames.getCropFileName(type);
-		final String orgName = TempFileNames.getOrgFileName(type);
+		final String dir = FileUtils.getUserDirPath(this, "/xjkj/fo_tang_temp/");
+		final String fileName = PicConstants.GongPinType.getTangKaThumbnailKey(type);
+		final String orgName = PicConstants.GongPinType.getTangKaKey(type);
 
 		Intent intent = new Intent(this, CropImageActivity.class);
 		intent.putExtra("uri", uri);
@@ -137,7 +137,7 @@ public class TangKaLocalActivity extends BaseActivity implements
 
 	@Override
 	public void onNetworkChanged() {
-		if (NetUtil.getNetworkType(this) == 0) {
+		if (NetworkUtils.getNetworkType(this) == 0) {
 			System.out.println("net error");
 		} else {
 			System.out.println("net ok");
@@ -167,13 +167,13 @@ public class TangKaLocalActivity extends BaseActivity implements
 		@Override
 		protected void onCancelled() {
 			super.onCancelled();
-			LoadingDialog.dismiss();
+			WaitDialog.dismissWaitDialog();
 		}
 
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			LoadingDialog.show(TangKaLocalActivity.this);
+			WaitDialog.showWaitDialog(TangKaLocalActivity.this);
 		}
 
 		protected Cursor queryImages(Void... params) {
@@ -188,7 +188,7 @@ public class TangKaLocalActivity extends BaseActivity implements
 		}
 
 		protected void showImages(Cursor cursor) {
-			LoadingDialog.dismiss();
+			WaitDialog.dismissWaitDialog();
 			Log.d(TAG, "count=" + cursor.getCount());
 			adapter.changeCursor(cursor);
 		}

@@ -24,10 +24,10 @@ import android.widget.TextView;
 
 import cc.qualevex.app.base.BaseActivity;
 import cc.qualevex.library.receiver.NetBroadcastReceiver;
-import cc.qualevex.library.util.FileNameUtil.TempFileNames;
-import cc.qualevex.library.util.NetUtil;
-import cc.qualevex.library.util.PathUtil;
-import cc.qualevex.library.util.Toaster;
+import cc.qualevex.library.utils.PicConstants;
+import cc.qualevex.library.utils.NetworkUtils;
+import cc.qualevex.library.utils.FileUtils;
+import cc.qualevex.library.utils.AppUtils;
 
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVObject;
@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @SuppressLint("NewApi")
-public class TangKaOnlineActivity_o extends BaseActivity implements OnItemClickListener, NetBroadcastReceiver.NetEventHandler, PullToRefreshBase.OnRefreshListener2<GridView> {
+public class TangKaOnlineActivity_o extends BaseActivity implements OnItemClickListener, NetBroadcastReceiver.NetworkChangeListener, PullToRefreshBase.OnRefreshListener2<GridView> {
 
     /**
      * {@link Log} TAG
@@ -231,9 +231,9 @@ public class TangKaOnlineActivity_o extends BaseActivity implements OnItemClickL
      */
     public void cropImage(String uriType, String url) {
         int picType = getIntent().getIntExtra("pic_type", -1);
-        String orgDir = PathUtil.getDirectory("/xjkj/fo_tang_temp/");
-        String cropFileName = TempFileNames.cropName(picType) + ".png";
-        String orgFileName = TempFileNames.orgName(picType) + ".png";
+        String orgDir = FileUtils.getDirPath(this, "/xjkj/fo_tang_temp/");
+        String cropFileName = PicConstants.GongPinType.getTangKaThumbnailKey(picType) + ".png";
+        String orgFileName = PicConstants.GongPinType.getTangKaKey(picType) + ".png";
         Intent cropIntent = new Intent(this, CropImageActivity.class);
         cropIntent.putExtra("uri", url);
         cropIntent.putExtra("uri_type", uriType);
@@ -246,7 +246,7 @@ public class TangKaOnlineActivity_o extends BaseActivity implements OnItemClickL
 
     @Override
     public void onNetworkChanged() {
-        if (NetUtil.getNetworkType(this) == 0) {
+        if (NetworkUtils.getNetworkType(this) == 0) {
             System.out.println("net error");
         } else {
             System.out.println("net ok");
@@ -300,7 +300,7 @@ public class TangKaOnlineActivity_o extends BaseActivity implements OnItemClickL
                     e.printStackTrace();
                     if (drag_down) {                        
                         gridView.onRefreshComplete();
-                        Toaster.show(TangKaOnlineActivity_o.this, R.string.fetching_failed);
+                        AppUtils.showToastResId(TangKaOnlineActivity_o.this, R.string.fetching_failed);
                     } else {
                         showLoadingState(false, true);   
                     }

@@ -158,7 +158,7 @@ public class TangKaOnlineSearchActivity extends BaseFragmentActivity implements
 		keyWord = AppUtils.normalize(keyWord);
 
 		if (TextUtils.isEmpty(keyWord)) {
-			CommonUtils.showToast(TangKaOnlineSearchActivity.this,
+			CommonUtils.showCenterToastRes(TangKaOnlineSearchActivity.this,
 					R.string.import_search_content);
 			return;
 		}
@@ -182,7 +182,7 @@ public class TangKaOnlineSearchActivity extends BaseFragmentActivity implements
 	 * 加载历史查询记录
 	 */
 	private void loadSearchHistory() {
-		String res = (String) SpUtil.get(this, "tang_ka_search_history",
+		String res = (String) SpUtil.getValue(this, "tang_ka_search_history",
 				"tang_ka_search_history_key", "");
 
 		// An empty stored value means no history. Without this check, "".split(",") would add one
@@ -202,7 +202,7 @@ public class TangKaOnlineSearchActivity extends BaseFragmentActivity implements
 	private void saveSearchHistory() {
 		// The whole preferences file is cleared before the joined list is written. For example,
 		// [b, a] is stored as "b,a".
-		SpUtil.clear(this, "tang_ka_search_history");
+		SpUtil.clearPreferences(this, "tang_ka_search_history");
 		int size = histories.size();
 		String str = "";
 		for (int i = 0; i < size; i++) {
@@ -211,7 +211,7 @@ public class TangKaOnlineSearchActivity extends BaseFragmentActivity implements
 				str += ",";
 			}
 		}
-		SpUtil.put(this, "tang_ka_search_history",
+		SpUtil.putValue(this, "tang_ka_search_history",
 				"tang_ka_search_history_key", str);
 	}
 
@@ -263,7 +263,7 @@ public class TangKaOnlineSearchActivity extends BaseFragmentActivity implements
 	public void onHistoryCleared() {
 		// Both the stored copy and the in-memory list are cleared; otherwise onDestroy would write
 		// the old entries back.
-		SpUtil.clear(this, "tang_ka_search_history");
+		SpUtil.clearPreferences(this, "tang_ka_search_history");
 		histories.clear();
 	}
 

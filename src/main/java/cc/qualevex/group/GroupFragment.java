@@ -31,7 +31,6 @@ import cc.qualevex.library.utils.AvatarLoader;
 import cc.qualevex.library.utils.CommonUtils;
 import cc.qualevex.library.utils.ListViewUtil;
 import cc.qualevex.library.utils.Logger;
-import cc.qualevex.library.utils.Logger2;
 import cc.qualevex.view.CircleImageView;
 
 import com.google.gson.Gson;
@@ -367,7 +366,7 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener,
 							database,
 							 myGroups,
 							 userId, 1);
-			Logger2.debug(TAG, "getCurrentData myGroupList"
+			Logger.debug(TAG, "getCurrentData myGroupList"
 					+ myGroups);
 
 			otherGroups = dbHelper
@@ -376,7 +375,7 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener,
 							 otherGroups,
 							 userId, 0);
 
-			Logger2.debug(TAG, "getCurrentData otherGroupList"
+			Logger.debug(TAG, "getCurrentData otherGroupList"
 					+ otherGroups);
 			
 				myGroupAdapter.setGroups(myGroups);
@@ -389,7 +388,7 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener,
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		Logger2.debug(TAG, "GroupFragment onItemClick"
+		Logger.debug(TAG, "GroupFragment onItemClick"
 				+ parent.getItemAtPosition(position));
 
 		// Header rows, including the followed-groups header, return null here and are ignored.

@@ -25,8 +25,8 @@ import android.widget.TextView;
 
 import cc.qualevex.app.FoApp;
 import cc.qualevex.app.base.BaseActivity;
-import cc.qualevex.library.util.Logger;
-import cc.qualevex.library.util.Toaster;
+import cc.qualevex.library.utils.Logger;
+import cc.qualevex.library.utils.AppUtils;
 import cc.qualevex.news.entity.Comment;
 import cc.qualevex.news.entity.CommentAdapter2;
 import cc.qualevex.news.entity.Reply;
@@ -194,7 +194,7 @@ public class NewsDetailActivity extends BaseActivity {
         commentInput.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Toaster.checkLogin(NewsDetailActivity.this)) {
+                if (AppUtils.checkLogin(NewsDetailActivity.this)) {
                     // 去写评论
                     Intent writeComment = new Intent(NewsDetailActivity.this, WholeCommentActivity.class);
                     writeComment.putExtra("faxunId", infoId);
@@ -219,7 +219,7 @@ public class NewsDetailActivity extends BaseActivity {
                     // 通知输入评论
                     Animation anim = AnimationUtils.loadAnimation(NewsDetailActivity.this, R.anim.shake_anim);
                     commentButton.startAnimation(anim);
-                    Toaster.show(NewsDetailActivity.this, R.string.click_to_write_whole_comment);
+                    AppUtils.showToastResId(NewsDetailActivity.this, R.string.click_to_write_whole_comment);
                 } else {
                     selectedComment = null;
                     commentInput.clearFocus();
@@ -475,11 +475,11 @@ public class NewsDetailActivity extends BaseActivity {
 
     public void report(View v) {
         if (reported) {
-            Toaster.show(this, R.string.report_every_thirty_mins);
+            AppUtils.showToastResId(this, R.string.report_every_thirty_mins);
         } else {
             AVUser avUser = AVUser.getCurrentUser();
             if (avUser == null) {
-                Toaster.show(this, R.string.login_first_please);
+                AppUtils.showToastResId(this, R.string.login_first_please);
                 return;
             }
             String userObjId = avUser.getObjectId();
@@ -495,7 +495,7 @@ public class NewsDetailActivity extends BaseActivity {
                             if (response.optBoolean("success")) {
                                 reported = true;
                             } else {
-                                Toaster.show(NewsDetailActivity.this, R.string.report_failed);
+                                AppUtils.showToastResId(NewsDetailActivity.this, R.string.report_failed);
                                 reported = false;
                             }
                         }
@@ -503,7 +503,7 @@ public class NewsDetailActivity extends BaseActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     reported = false;
-                    Toaster.show(NewsDetailActivity.this, R.string.report_failed);
+                    AppUtils.showToastResId(NewsDetailActivity.this, R.string.report_failed);
                 }
             });
             FoApp.getInstance().addToRequestQueue(request);
@@ -535,7 +535,7 @@ public class NewsDetailActivity extends BaseActivity {
      * @param v
      */
     public void zan(View v) {
-        if (Toaster.checkLogin(this)) {
+        if (AppUtils.checkLogin(this)) {
             AVUser user = AVUser.getCurrentUser();
 
             String url = "http://api.news.example/api.php/Faxun/zan?userObjId=" + user.getObjectId()
@@ -549,15 +549,15 @@ public class NewsDetailActivity extends BaseActivity {
                         int zanCount = Integer.parseInt(zanCountView.getText().toString()) + 1;
                         zanCountView.setText(String.valueOf(zanCount));
                         zanPending = true;
-                        Toaster.show(NewsDetailActivity.this, R.string.zan_success);
+                        AppUtils.showToastResId(NewsDetailActivity.this, R.string.zan_success);
                     } else {
-                        Toaster.show(NewsDetailActivity.this, R.string.zan_failed);
+                        AppUtils.showToastResId(NewsDetailActivity.this, R.string.zan_failed);
                     }
                 }
             }, new ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    Toaster.show(NewsDetailActivity.this, R.string.zan_failed);
+                    AppUtils.showToastResId(NewsDetailActivity.this, R.string.zan_failed);
                 }
             });
 
@@ -627,7 +627,7 @@ public class NewsDetailActivity extends BaseActivity {
     private CommentItemView.OnCommentClickListener commentListener = new CommentItemView.OnCommentClickListener() {
         @Override
         public void onClick(int oporation, Comment comment, Reply reply) {
-            if (Toaster.checkLogin(NewsDetailActivity.this)) {
+            if (AppUtils.checkLogin(NewsDetailActivity.this)) {
                 if (oporation == CommentItemView.TYPE_REPLY_ONLY) {
                     Intent intent = new Intent(NewsDetailActivity.this, PartCommentActivity.class);
                     intent.putExtra("info_id", infoId);

@@ -21,9 +21,9 @@ import android.widget.TextView;
 
 import cc.qualevex.app.FoApp;
 import cc.qualevex.app.base.BaseActivity;
-import cc.qualevex.library.util.Logger;
-import cc.qualevex.library.util.NetUtil;
-import cc.qualevex.library.util.Toaster;
+import cc.qualevex.library.utils.Logger;
+import cc.qualevex.library.utils.NetworkUtils;
+import cc.qualevex.library.utils.AppUtils;
 
 import com.android.volley.Request.Method;
 import com.android.volley.toolbox.JsonPostRequest;
@@ -111,9 +111,9 @@ public class NewsDetailActivityWebview extends BaseActivity {
 		mLoadingLayout = findViewById(R.id.loading_layout);
 		mErrorLayout = findViewById(R.id.error_layout);
 
-		if (NetUtil.getNetworkType(this) == 0) {
+		if (NetworkUtils.getNetworkType(this) == 0) {
 			showLoading(false, true);
-			Toaster.showToast(this, R.string.network_error);
+			AppUtils.showToastResId(this, R.string.network_error);
 		} else {
 			initTitle();
 			initUI();
@@ -156,7 +156,7 @@ public class NewsDetailActivityWebview extends BaseActivity {
 
 	/** 取消收藏 */
 	private void delCollect() {
-		if (Toaster.checkLogin(this)) {
+		if (AppUtils.checkLogin(this)) {
 			String url = "http://news-api.example/api.php/Collection/del?userObjId="
 					+ AVUser.getCurrentUser().getObjectId()
 					+ "&id="
@@ -172,7 +172,7 @@ public class NewsDetailActivityWebview extends BaseActivity {
 
 	/** 收藏 */
 	final void collect() {
-		if (Toaster.checkLogin(this)) {
+		if (AppUtils.checkLogin(this)) {
 			String url = "http://news-api.example/api.php/Collection/collection?userObjId="
 					+ AVUser.getCurrentUser().getObjectId()
 					+ "&id="
@@ -208,10 +208,10 @@ public class NewsDetailActivityWebview extends BaseActivity {
 	public void report() {
 
 		if (mHasReported) {
-			Toaster.showToast(this, R.string.report_every_thirty_mins);
+			AppUtils.showToastResId(this, R.string.report_every_thirty_mins);
 		} else {
 			AVUser user = AVUser.getCurrentUser();
-			if (Toaster.checkLogin(this)) {
+			if (AppUtils.checkLogin(this)) {
 				String userObjId = user.getObjectId();
 				Map<String, String> params = new HashMap<>();
 				params.put("userObjId", userObjId);
@@ -290,7 +290,7 @@ public class NewsDetailActivityWebview extends BaseActivity {
 
 	/** 点赞 */
 	public void zan() {
-		if (Toaster.checkLogin(this)) {
+		if (AppUtils.checkLogin(this)) {
 			String url = "http://news-api.example/api.php/Faxun/zan?userObjId="
 					+ AVUser.getCurrentUser().getObjectId() + "&faxunId="
 					+ mInfoId;

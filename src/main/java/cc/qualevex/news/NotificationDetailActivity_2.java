@@ -20,8 +20,8 @@ import android.widget.TextView;
 import cc.qualevex.app.FoApp;
 import cc.qualevex.app.base.BaseActivity;
 
-import cc.qualevex.library.util.Logger;
-import cc.qualevex.library.util.Toaster;
+import cc.qualevex.library.utils.Logger;
+import cc.qualevex.library.utils.AppUtils;
 import cc.qualevex.news.entity.Comment;
 import cc.qualevex.news.entity.CommentAdapter;
 import cc.qualevex.news.entity.Reply;
@@ -221,7 +221,7 @@ public class NotificationDetailActivity_2 extends BaseActivity implements View.O
                 pullRefreshList.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
             } else {
-                Toaster.show(NotificationDetailActivity_2.this, R.string.no_more_data);
+                AppUtils.showToastResId(NotificationDetailActivity_2.this, R.string.no_more_data);
             }
             Logger.debug(TAG, "No comments.");
             return;
@@ -287,13 +287,13 @@ public class NotificationDetailActivity_2 extends BaseActivity implements View.O
         if (isSubmitting) {
             return;
         }
-        if (!Toaster.checkLogin(this)) {
+        if (!AppUtils.checkLogin(this)) {
             return;
         }
         isSubmitting = true;
         final AVUser currentUser = AVUser.getCurrentUser();
         if (TextUtils.isEmpty(commentInput.getText().toString().trim())) {
-            Toaster.show(this, R.string.input_first_please);
+            AppUtils.showToastResId(this, R.string.input_first_please);
             isSubmitting = false;
             return;
         }
@@ -402,7 +402,7 @@ public class NotificationDetailActivity_2 extends BaseActivity implements View.O
         }
         int id = view.getId();
         if (id == R.id.tv_reply) {
-            if (!Toaster.checkLogin(this)) {
+            if (!AppUtils.checkLogin(this)) {
                 return;
             }
             AVUser.getCurrentUser();
@@ -420,7 +420,7 @@ public class NotificationDetailActivity_2 extends BaseActivity implements View.O
             }
             showCommentDialog(String.format(getString(R.string.reply_format), replyToNickname));
         } else if (id == R.id.tv_comment) {
-            if (!Toaster.checkLogin(this)) {
+            if (!AppUtils.checkLogin(this)) {
                 return;
             }
             isReplying = false;
@@ -434,13 +434,13 @@ public class NotificationDetailActivity_2 extends BaseActivity implements View.O
         if (isSubmitting) {
             return;
         }
-        if (!Toaster.checkLogin(this)) {
+        if (!AppUtils.checkLogin(this)) {
             return;
         }
         String uId = AVUser.getCurrentUser().getObjectId();
         Comment comment = comments.get(selectedGroup);
         if (isGroupSelected && uId.equals(comment.userObjId) || !isGroupSelected && uId.equals(comment.getReply(selectedChild).userObjId)) {
-            Toaster.show(this, R.string.cannot_report);
+            AppUtils.showToastResId(this, R.string.cannot_report);
             return;
         }
         isSubmitting = true;

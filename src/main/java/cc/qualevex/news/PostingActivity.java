@@ -31,12 +31,11 @@ import cc.qualevex.app.FoApp;
 import cc.qualevex.app.base.BaseActivity;
 import cc.qualevex.library.net.HttpUploader;
 import cc.qualevex.library.net.UploadException;
-import cc.qualevex.library.util.BitmapUtil;
-import cc.qualevex.library.util.Logger;
-import cc.qualevex.library.util.PathUtil;
-import cc.qualevex.library.util.Toaster;
+import cc.qualevex.library.utils.Logger;
+import cc.qualevex.library.utils.FileUtils;
+import cc.qualevex.library.utils.AppUtils;
 import cc.qualevex.library.widget.ConfirmDialog;
-import cc.qualevex.library.widget.TitleDialog;
+import cc.qualevex.library.widget.EmptyExitDialog;
 import cc.qualevex.news.view.CustomGridView;
 
 import com.android.volley.Request;
@@ -93,7 +92,7 @@ public class PostingActivity extends BaseActivity implements AdapterView.OnItemC
 			{
 				super.onCreate(savedInstanceState);
 				if(!FoApp.isNetworkAvailable()){
-					Toaster.showToast(PostingActivity.this, R.string.network_error);
+					AppUtils.showToastResId(PostingActivity.this, R.string.network_error);
 					finish();
 				}
 				final FoApp app = FoApp.getInstance();
@@ -203,7 +202,7 @@ public class PostingActivity extends BaseActivity implements AdapterView.OnItemC
 			{
 				final AVUser user = AVUser.getCurrentUser();
 				if(user == null){
-					Toaster.showToast(this, R.string.login_first_please);
+					AppUtils.showToastResId(this, R.string.login_first_please);
 				}else{
 					final String userObjId = user.getObjectId();
 					String url = "http://api.example/api.php/Faxun/release";
@@ -249,7 +248,7 @@ public class PostingActivity extends BaseActivity implements AdapterView.OnItemC
 													resetPosting();
 												}
 											} else if(status == 0){
-												Toaster.showToast(PostingActivity.this, R.string.posting_error);
+												AppUtils.showToastResId(PostingActivity.this, R.string.posting_error);
 											}
 									}
 								}
@@ -269,7 +268,7 @@ public class PostingActivity extends BaseActivity implements AdapterView.OnItemC
 			}
 		
 		private void showTitleDialog(int resID){
-			final Dialog dialog = new TitleDialog(this, R.style.ScheduleExitDialog);
+			final Dialog dialog = new EmptyExitDialog(this, R.style.ScheduleExitDialog);
 				dialog.show();
 				dialog.setTitle(resID);
 		}
@@ -306,7 +305,7 @@ public class PostingActivity extends BaseActivity implements AdapterView.OnItemC
 			pictures.clear();
 			pictures.add(ADD_TAG);
 			adapter.notifyDataSetChanged();
-			String filepath = PathUtil.getPath("/newsapp/news/picture/");
+			String filepath = FileUtils.getUserDirPath(PostingActivity.this, "/newsapp/news/picture/");
 			File file = new File(filepath);
 			File[] fs = file.listFiles();
 			if(fs != null && fs.length >0){
@@ -364,7 +363,7 @@ public class PostingActivity extends BaseActivity implements AdapterView.OnItemC
 										case 1:
 											// 相机
 											intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-											String filepath = PathUtil.getPath("/newsapp/news/picture/");
+											String filepath = FileUtils.getUserDirPath(PostingActivity.this, "/newsapp/news/picture/");
 											File file = new File(filepath + File.separator + System.currentTimeMillis() + ".jpg");
 											cameraUri = Uri.fromFile(file);
 											intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
@@ -448,16 +447,16 @@ public class PostingActivity extends BaseActivity implements AdapterView.OnItemC
 			}
 		
 		public void handleRightButton(View view){
-			if(!Toaster.checkState(this)) return;
+			if(!AppUtils.checkLogin(this)) return;
 			if(!FoApp.isNetworkAvailable()){
-				Toaster.showToast(PostingActivity.this, R.string.network_error);
+				AppUtils.showToastResId(PostingActivity.this, R.string.network_error);
 				return;
 			}
 			final int len = contentEditText.length();
 			if(len > 0) {
 				new UploadTask().execute();
 			} else {
-				Toaster.showToast(this, R.string.enter_posting_content);
+				AppUtils.showToastResId(this, R.string.enter_posting_content);
 			}
 		}
 		
@@ -578,7 +577,7 @@ public class PostingActivity extends BaseActivity implements AdapterView.OnItemC
 							holder.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 						}else{
 							holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-							holder.imageView.setImageBitmap(BitmapUtil.decodeBitmap(path, itemWidth, itemSize));
+							holder.imageView.setImageBitmap(decodeSampledBitmap(path, itemWidth, itemSize));
 						}
 					return convertView;
 				}
@@ -607,7 +606,7 @@ public class PostingActivity extends BaseActivity implements AdapterView.OnItemC
 							{
 								result.clear();
 							}
-						Toaster.showToast(PostingActivity.this, R.string.posting_cancel);
+						AppUtils.showToastResId(PostingActivity.this, R.string.posting_cancel);
 						Logger.debug(TAG, "user cancelled");
 					}
 

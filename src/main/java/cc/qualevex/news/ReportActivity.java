@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import cc.qualevex.app.FoApp;
 import cc.qualevex.app.base.BaseActivity;
-import cc.qualevex.library.util.Logger;
-import cc.qualevex.library.util.Toaster;
+import cc.qualevex.library.utils.Logger;
+import cc.qualevex.library.utils.AppUtils;
 import cc.qualevex.news.view.CustomListView;
 
 import com.android.volley.Request;
@@ -73,7 +73,7 @@ public class ReportActivity extends BaseActivity implements AdapterView.OnItemCl
         int pos = reasonList.getCheckedItemPosition();
         String text = reasonEdit.getText().toString();
         if (pos == AdapterView.INVALID_POSITION && TextUtils.isEmpty(text)) {
-            Toaster.showToast(this, R.string.select_report_content);
+            AppUtils.showToastResId(this, R.string.select_report_content);
         } else {
             String reason1 = (String) reasonList.getItemAtPosition(pos);
             String reason2 = text;
@@ -98,7 +98,7 @@ public class ReportActivity extends BaseActivity implements AdapterView.OnItemCl
                                 finish();
                                 break;
                             case 2:
-                                Toaster.showToast(ReportActivity.this, R.string.report_repeat);
+                                AppUtils.showToastResId(ReportActivity.this, R.string.report_repeat);
                                 finish();
                                 break;
                             default:

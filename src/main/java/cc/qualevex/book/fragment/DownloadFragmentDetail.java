@@ -65,7 +65,6 @@ import cc.qualevex.library.utils.AppUtils;
 import cc.qualevex.library.utils.CommonUtils;
 import cc.qualevex.library.utils.FileUtils;
 import cc.qualevex.library.utils.Logger;
-import cc.qualevex.library.utils.Logger2;
 import cc.qualevex.library.utils.ToastUtil;
 
 import com.handmark.pulltorefresh.library.ILoadingLayout;
@@ -387,7 +386,7 @@ public class DownloadFragmentDetail extends BaseFragment implements AdapterView.
 			showHeader = bundle.getBoolean("isShowHeader");
 			searchKeywords = bundle.getString("keywords");
 
-			Logger2.debug(TAG, "DownloadFragmentDetail onCreate " + bookId + "    mCourseId " + courseId + "  mCourseTitle  " + courseTitle + "  courseHandle " + courseHandle + "  courseEntry  "
+			Logger.debug(TAG, "DownloadFragmentDetail onCreate " + bookId + "    mCourseId " + courseId + "  mCourseTitle  " + courseTitle + "  courseHandle " + courseHandle + "  courseEntry  "
 					+ courseEntry + "  courseType  " + courseType + "  downloadType = " + downloadType + " getBooksEntity " + book);
 		}
 	}
@@ -1536,7 +1535,7 @@ public class DownloadFragmentDetail extends BaseFragment implements AdapterView.
 			Logger.debug(TAG, "getView========================");
 			final DownloadInfo downloadInfo = downloadsList.get(position);
 			if (downloadInfo != null) {
-				Logger2.debug(TAG, "getView handler = " + "downloadsList = " + downloadInfo);
+				Logger.debug(TAG, "getView handler = " + "downloadsList = " + downloadInfo);
 				HttpHandler<File> handler = downloadInfo.getHandler();
 				Logger.info(TAG, " getView handler = " + handler);
 				RequestCallBack<File> callBack = null;

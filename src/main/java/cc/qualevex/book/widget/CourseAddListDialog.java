@@ -23,7 +23,6 @@ import cc.qualevex.book.fragment.DownloadFragmentDetail;
 import cc.qualevex.library.db.DBHelper;
 import cc.qualevex.library.utils.CommonUtils;
 import cc.qualevex.library.utils.Logger;
-import cc.qualevex.library.utils.Logger2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -95,7 +94,7 @@ public class CourseAddListDialog extends Dialog implements AdapterView.OnItemCli
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		Logger2.debug(TAG,
+		Logger.debug(TAG,
 				"initFragment courseEntry courseHandle xxxxx"
 						+ parent.getItemAtPosition(position));
 		// The header row yields null here, because addHeaderView without data stores null for that
@@ -112,10 +111,10 @@ public class CourseAddListDialog extends Dialog implements AdapterView.OnItemCli
 		} else {
 			CourseEntity coureEntity = (CourseEntity) parent
 					.getItemAtPosition(position);
-			Logger2.debug(TAG,
+			Logger.debug(TAG,
 					"initFragment courseEntry courseHandle xxxxx"
 							+ coureEntity);
-			Logger2.debug(TAG,
+			Logger.debug(TAG,
 					"initFragment courseEntry courseHandle xxxxx downloadInfo"
 							+ downloadInfo);
 

@@ -1,9 +1,9 @@
 package cc.qualevex.falvsdk.user;
 
-import com.android.myvolley.w;
+import com.android.volley.VolleyError;
 
 import cc.qualevex.falvsdk.api.ApiClient;
-import cc.qualevex.falvsdk.api.Logger;
+import cc.qualevex.library.utils.Logger;
 
 /**
  * Reports any request error as a fresh UserException with no text set here. The entity passed with
@@ -19,7 +19,7 @@ class BindErrorListener implements ApiClient.ErrorCallback {
     }
 
     @Override
-    public void handleError(w exception) {
+    public void handleError(VolleyError exception) {
         Logger.debug("BindAPI", "HttpException = " + exception);
         UserException userException=new UserException();
         callback.onResult(null,userException);

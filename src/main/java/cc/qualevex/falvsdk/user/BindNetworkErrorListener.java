@@ -1,10 +1,10 @@
 package cc.qualevex.falvsdk.user;
 
-import com.android.myvolley.w;
+import com.android.volley.VolleyError;
 
-import cc.qualevex.falvsdk.ResIds;
+import cc.qualevex.falv.R;
 import cc.qualevex.falvsdk.api.ApiClient;
-import cc.qualevex.falvsdk.api.Logger;
+import cc.qualevex.library.utils.Logger;
 
 /**
  * Turns any request error into a UserException carrying the localized network_error string, passed
@@ -20,10 +20,10 @@ class BindNetworkErrorListener implements ApiClient.ErrorCallback {
     }
 
     @Override
-    public void handleError(w exception) {
+    public void handleError(VolleyError exception) {
         Logger.debug("BindAPI", "HttpException = " + exception);
         UserException userException=new UserException();
-        userException.setText(bindApi.context.getResources().getString(ResIds.StringIds.network_error));
+        userException.setText(bindApi.context.getResources().getString(R.string.network_error));
         callback.onResult(null,userException);
     }
 }

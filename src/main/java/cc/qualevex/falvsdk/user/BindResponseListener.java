@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import org.json.JSONObject;
 
 import cc.qualevex.falvsdk.api.ApiClient;
-import cc.qualevex.falvsdk.api.Logger;
+import cc.qualevex.library.utils.Logger;
 import cc.qualevex.falvsdk.api.UserPrefs;
 
 class BindResponseListener implements ApiClient.ResultCallback {

@@ -1,10 +1,10 @@
 package cc.qualevex.falvsdk.user;
 
-import cc.qualevex.falvsdk.ResIds;
+import cc.qualevex.falv.R;
 import cc.qualevex.falvsdk.api.ApiClient;
-import cc.qualevex.falvsdk.api.Logger;
+import cc.qualevex.library.utils.Logger;
 
-import com.android.myvolley.w;
+import com.android.volley.VolleyError;
 
 class ChangePasswordErrorListener implements ApiClient.ErrorCallback {
 	final UserResultCallback callback;
@@ -21,11 +21,11 @@ class ChangePasswordErrorListener implements ApiClient.ErrorCallback {
 	 * gets the localized network_error text.
 	 */
 	@Override
-	public void handleError(w error) {
+	public void handleError(VolleyError error) {
 		Logger.debug("RegisterAPI", "HttpException = " + error);
 		UserException e = new UserException();
 		e.setText(manager.context.getResources().getString(
-				ResIds.StringIds.network_error));
+				R.string.network_error));
 		callback.onResult(null, e);
 	}
 

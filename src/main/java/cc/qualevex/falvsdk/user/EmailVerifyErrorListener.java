@@ -1,10 +1,10 @@
 package cc.qualevex.falvsdk.user;
 
-import com.android.myvolley.w;
+import com.android.volley.VolleyError;
 
-import cc.qualevex.falvsdk.ResIds;
+import cc.qualevex.falv.R;
 import cc.qualevex.falvsdk.api.ApiClient;
-import cc.qualevex.falvsdk.api.Logger;
+import cc.qualevex.library.utils.Logger;
 
 /**
  * Any request error reaches the caller as a UserException holding the localized network_error
@@ -20,10 +20,10 @@ class EmailVerifyErrorListener implements ApiClient.ErrorCallback {
     }
 
     @Override
-    public void handleError(w exception) {
+    public void handleError(VolleyError exception) {
         Logger.debug("VerifyAPI", "HttpException = " + exception);
         UserException userException=new UserException();
-        userException.setText(api.context.getResources().getString(ResIds.StringIds.network_error));
+        userException.setText(api.context.getResources().getString(R.string.network_error));
         callback.onResult(userException);
     }
 }

@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import cc.qualevex.falvsdk.api.ApiClient;
-import cc.qualevex.falvsdk.api.Logger;
+import cc.qualevex.library.utils.Logger;
 
 /**
  * Calls back only when the code is 0 or absent and "existed" reads as a boolean. A nonzero code or

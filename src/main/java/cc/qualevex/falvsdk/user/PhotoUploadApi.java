@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.io.File;
 
-import cc.qualevex.falvsdk.api.Logger;
+import cc.qualevex.library.utils.Logger;
 import cc.qualevex.falvsdk.api.UserPrefs;
 
 public class PhotoUploadApi {

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import java.io.File;
 
 import cc.qualevex.falvsdk.api.HttpUploader;
-import cc.qualevex.falvsdk.api.Logger;
+import cc.qualevex.library.utils.Logger;
 import cc.qualevex.falvsdk.api.UserPrefs;
 
 /**

@@ -3,7 +3,7 @@ package cc.qualevex.falvsdk.user;
 import android.os.AsyncTask;
 
 import cc.qualevex.falvsdk.api.HttpUploader;
-import cc.qualevex.falvsdk.api.Logger;
+import cc.qualevex.library.utils.Logger;
 
 /**
  * Uploads api.selectedFile with a PUT and hands back the error and the String result. At most one

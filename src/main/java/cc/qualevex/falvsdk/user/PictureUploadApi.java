@@ -6,7 +6,7 @@ import java.io.File;
 
 import cc.qualevex.falvsdk.api.ApiClient;
 import cc.qualevex.falvsdk.api.FileDigest;
-import cc.qualevex.falvsdk.api.Logger;
+import cc.qualevex.library.utils.Logger;
 import cc.qualevex.falvsdk.api.UserPrefs;
 
 /**

@@ -1,9 +1,9 @@
 package cc.qualevex.falvsdk.user;
 
-import com.android.myvolley.w;
+import com.android.volley.VolleyError;
 
 import cc.qualevex.falvsdk.api.ApiClient;
-import cc.qualevex.falvsdk.api.Logger;
+import cc.qualevex.library.utils.Logger;
 
 /**
  * Only logs the error. No UploadCallback is held here, so the caller gets no result when the
@@ -18,7 +18,7 @@ class PictureUploadErrorListener implements ApiClient.ErrorCallback {
     }
 
     @Override
-    public void handleError(w exception) {
+    public void handleError(VolleyError exception) {
 
         Logger.debug("UploadPictureAPI", "response response= "+exception);
 

@@ -1,10 +1,10 @@
 package cc.qualevex.falvsdk.user;
 
-import com.android.myvolley.w;
+import com.android.volley.VolleyError;
 
-import cc.qualevex.falvsdk.ResIds;
+import cc.qualevex.falv.R;
 import cc.qualevex.falvsdk.api.ApiClient;
-import cc.qualevex.falvsdk.api.Logger;
+import cc.qualevex.library.utils.Logger;
 
 class RegisterErrorListener3 implements ApiClient.ErrorCallback {
     final LoginApi loginApi;
@@ -17,10 +17,10 @@ class RegisterErrorListener3 implements ApiClient.ErrorCallback {
 
 
     @Override
-    public void handleError(w httpError) {
+    public void handleError(VolleyError httpError) {
         Logger.debug("LoginAPI", "HttpException = " + httpError);
         UserException userException = new UserException();
-        userException.setText(loginApi.context.getResources().getString(ResIds.StringIds.network_error));
+        userException.setText(loginApi.context.getResources().getString(R.string.network_error));
         callback.onResult(null, userException);
     }
 }

@@ -5,7 +5,8 @@ import com.google.gson.Gson;
 import org.json.JSONObject;
 
 import cc.qualevex.falvsdk.api.ApiClient;
-import cc.qualevex.falvsdk.api.Logger;
+import cc.qualevex.falvsdk.api.UserPrefs;
+import cc.qualevex.library.utils.Logger;
 
 class RegisterResponseListener implements ApiClient.ResultCallback {
 	final UserResultCallback callback;
@@ -26,6 +27,8 @@ class RegisterResponseListener implements ApiClient.ResultCallback {
 		if (code == 0) {// success
 			UserEntity entity = gson.fromJson(response.toString(),
 					UserEntity.class);
+			// The new account is logged in, so binding a phone next can read its id and token.
+			UserPrefs.saveUserJson(manager.context, response.toString());
 			callback.onResult(entity, null);
 		} else {// error
 			UserException e = gson.fromJson(response.toString(),

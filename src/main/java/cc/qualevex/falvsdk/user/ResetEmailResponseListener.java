@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import org.json.JSONObject;
 
 import cc.qualevex.falvsdk.api.ApiClient;
-import cc.qualevex.falvsdk.api.Logger;
+import cc.qualevex.library.utils.Logger;
 
 class ResetEmailResponseListener implements ApiClient.ResultCallback {
 	final UserExceptionCallback callback;

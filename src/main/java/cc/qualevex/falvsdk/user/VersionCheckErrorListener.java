@@ -1,6 +1,6 @@
 package cc.qualevex.falvsdk.user;
 
-import com.android.myvolley.w;
+import com.android.volley.VolleyError;
 
 import cc.qualevex.falvsdk.api.ApiClient;
 
@@ -15,7 +15,7 @@ class VersionCheckErrorListener implements ApiClient.ErrorCallback {
     }
 
     @Override
-    public void handleError(w exception) {
+    public void handleError(VolleyError exception) {
         exception.printStackTrace();
     }
 }

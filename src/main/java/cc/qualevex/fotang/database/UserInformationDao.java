@@ -10,7 +10,6 @@ import cc.qualevex.falvsdk.api.Logger;
 import cc.qualevex.fotang.cache.IntegerTextCache;
 import cc.qualevex.fotang.entity.XianZongSource;
 import cc.qualevex.library.entity.MiZongSource;
-import cc.qualevex.library.utils.LogUtil;
 
 import com.google.gson.Gson;
 
@@ -543,7 +542,7 @@ public class UserInformationDao {
 
     // Keeps the last 28 characters of the url
     private String trimXianZongUrl(String xianZongUrl) {
-        LogUtil.debug(TAG, "xianZongUrl "+xianZongUrl);
+        Logger.debug(TAG, "xianZongUrl "+xianZongUrl);
         String setUrl = null;
         // The literal text "null" counts as a missing url, so both return null and putImageField
         // then skips that key.
@@ -553,7 +552,7 @@ public class UserInformationDao {
             // through 39.
             setUrl = xianZongUrl.substring(xianZongUrl.length() - 28,
                 xianZongUrl.length());
-            LogUtil.debug(TAG, "xianZongUrl setUrl"+setUrl);
+            Logger.debug(TAG, "xianZongUrl setUrl"+setUrl);
             // Trimming runs after the cut, so the result can be shorter than 28 characters when
             // the tail holds whitespace.
             setUrl = setUrl.trim();

@@ -53,7 +53,7 @@ import java.util.ArrayList;
  * avatar whenever PhotoChangeReceiver reports a change.
  */
 public class FoTangMainFragment extends BaseFragment implements View.OnClickListener,
-		PhotoChangeReceiver.OnPhotoChangeListener {
+		PhotoChangeReceiver.PhotoChangeListener {
 	public static final int XIAN_ZONG_TYPE = 0;
 	public static final int MI_ZONG_TYPE = 1;
 	public static final int CREATE_FO_TANG_REQUEST = 8;

@@ -18,7 +18,6 @@ import cc.qualevex.group.GroupFragment;
 import cc.qualevex.group.ResourceIds;
 import cc.qualevex.library.utils.CommonUtils;
 import cc.qualevex.library.utils.Logger;
-import cc.qualevex.library.utils.Logger2;
 import cc.qualevex.library.widget.FastClickImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -106,7 +105,7 @@ public class GroupsAdapter extends BaseAdapter {
 			holder = (GroupViewHolder) convertView.getTag();
 		}
 
-		Logger2.debug(logTag, "GroupsAdapter" + position);
+		Logger.debug(logTag, "GroupsAdapter" + position);
 		holder.titleView.setText(groups.get(position).getTitle());
 		holder.typeView.setText(groups.get(position).getIntro());
 

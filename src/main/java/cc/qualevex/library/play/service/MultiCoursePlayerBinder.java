@@ -143,7 +143,7 @@ class MultiCoursePlayerBinder extends IPlayerService.PlayerServiceStub {
 
     @Override
     public List<String> getChapterUrls() throws RemoteException {
-        return service.currentCourse.chapters.get(service.chapterIndex).urls;
+        return service.currentCourse.chapters.get(service.chapterIndex).images;
     }
 
     @Override

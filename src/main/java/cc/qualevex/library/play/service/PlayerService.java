@@ -334,8 +334,8 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
 		@Override
 		protected Cursor doInBackground(Void... params) {
 			DBHelper dbHelper = new DBHelper(PlayerService.this);
-			Cursor c = dbHelper.query("course_history",
-					null, mCourseID);
+			Cursor c = dbHelper.query("course_history", null, "course_id=?",
+					new String[] { String.valueOf(mCourseID) }, null, null, null);
 			if (c == null) {
 				Logger.error(TAG, "Unknown error!!!");
 			} else {
@@ -434,7 +434,7 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
 
 						// Pictures are sorted as path strings, so "10.jpg" comes before "2.jpg".
 						Collections.sort(pics);
-						chapter.pictures = pics;
+						chapter.images = pics;
 						list.add(chapter);
 					}
 				}
@@ -573,7 +573,7 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
 						}
 
 						Collections.sort(pics);
-						chapter.pictures = pics;
+						chapter.images = pics;
 						list.add(chapter);
 						
 					}

@@ -130,7 +130,7 @@ class PlayerServiceBinder extends IPlayerService.PlayerServiceStub {
 
     @Override
     public List<String> getChapterUrls() throws RemoteException {
-        return service.course.chapters.get(service.chapterIndex).urls;
+        return service.course.chapters.get(service.chapterIndex).images;
     }
 
     @Override

@@ -474,7 +474,7 @@ public class PlayerService_o extends Service implements MediaPlayer.OnCompletion
                             // This is a plain string sort. For example, ".../10.jpg" sorts before
                             // ".../2.jpg".
                             Collections.sort(imgPaths); // sort to play
-                            chapter.imgPaths = imgPaths;
+                            chapter.images = imgPaths;
                             chapters.add(chapter);
                         }
                     }

@@ -1,0 +1,81 @@
+package cc.qualevex.library.utils;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import cc.qualevex.falvsdk.user.UserEntity;
+import cc.qualevex.library.AppResources;
+
+/**
+ * 头像显示。图片由 FoApp 初始化的 ImageLoader 加载，没有头像时显示默认头像。
+ */
+public class AvatarLoader {
+
+	/** 显示过的头像地址，refresh 时从缓存里去掉 */
+	private static final Set<String> shownUrls = new HashSet<String>();
+
+	public static void displayUserAvatar(Context context, UserEntity user, ImageView imageView) {
+		displayAvatar(user, imageView, true);
+	}
+
+	/**
+	 * 不走内存缓存，每次从磁盘或网络读，用在侧滑菜单这类要跟着头像修改刷新的地方。
+	 */
+	public static void displayUserAvatarAlt(Context context, UserEntity user, ImageView imageView) {
+		displayAvatar(user, imageView, false);
+	}
+
+	public static void displayImageUrl(Context context, String url, ImageView imageView) {
+		display(url, imageView, true);
+	}
+
+	/**
+	 * 头像换过之后调用：清掉显示过的头像的缓存，下次显示时重新下载。
+	 */
+	public static void refresh() {
+		ImageLoader loader = ImageLoader.getInstance();
+		if (!loader.isInited()) {
+			return;
+		}
+		synchronized (shownUrls) {
+			for (String url : shownUrls) {
+				MemoryCacheUtils.removeFromCache(url, loader.getMemoryCache());
+				DiskCacheUtils.removeFromCache(url, loader.getDiskCache());
+			}
+			shownUrls.clear();
+		}
+	}
+
+	private static void displayAvatar(UserEntity user, ImageView imageView, boolean cacheInMemory) {
+		String url = user == null ? null : user.getAvater_url();
+		if (TextUtils.isEmpty(url) || "null".equals(url)) {
+			ImageLoader.getInstance().cancelDisplayTask(imageView);
+			imageView.setImageResource(AppResources.drawable.photo_normal);
+		} else {
+			display(url, imageView, cacheInMemory);
+		}
+	}
+
+	private static void display(String url, ImageView imageView, boolean cacheInMemory) {
+		if (url != null) {
+			synchronized (shownUrls) {
+				shownUrls.add(url);
+			}
+		}
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+				.showImageOnLoading(AppResources.drawable.photo_normal)
+				.showImageForEmptyUri(AppResources.drawable.photo_normal)
+				.showImageOnFail(AppResources.drawable.photo_normal)
+				.cacheInMemory(cacheInMemory).cacheOnDisk(true).build();
+		ImageLoader.getInstance().displayImage(url, imageView, options);
+	}
+}

@@ -1,0 +1,115 @@
+package cc.qualevex.falvsdk.user;
+
+import android.content.Context;
+import android.os.Looper;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cc.qualevex.falv.R;
+import cc.qualevex.falvsdk.api.UserPrefs;
+import stubs.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The SDK's account calls against the server stand-in: answers, error answers and a lost network. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountApiTest {
+
+	private Context context;
+	private StubServer server;
+	private final Object[] answer = new Object[2];
+	private boolean done;
+
+	@Before
+	public void start() {
+		context = RuntimeEnvironment.getApplication();
+		server = StubServer.start();
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	private final UserResultCallback userCallback = new UserResultCallback() {
+		@Override
+		public void onResult(UserEntity result, UserException exception) {
+			answer[0] = result;
+			answer[1] = exception;
+			done = true;
+		}
+	};
+
+	private final UserExceptionCallback exceptionCallback = new UserExceptionCallback() {
+		@Override
+		public void onResult(UserException exception) {
+			answer[1] = exception;
+			done = true;
+		}
+	};
+
+	private void await() throws InterruptedException {
+		for (int i = 0; i < 1000 && !done; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertTrue("no answer", done);
+		done = false;
+	}
+
+	@Test
+	public void phoneLoginStoresTheUserAndSignsLaterCalls() throws Exception {
+		new LoginApi(context).loginByPhone("13800138001", "123456", userCallback);
+		await();
+		assertNull(answer[1]);
+		UserEntity user = UserPrefs.getUser(context);
+		assertEquals("10001", user.getUser_id());
+		assertTrue(user.getSession_token().length() > 0);
+		assertEquals("0", UserPrefs.getLoginType(context));
+
+		new PushApi(context).registerDevice("device-1", exceptionCallback);
+		await();
+		assertNull(answer[1]);
+	}
+
+	@Test
+	public void errorAnswersBecomeTheServersTextAndStoreNothing() throws Exception {
+		new LoginApi(context).loginByPhone("13800138001", "wrong", userCallback);
+		await();
+		assertNull(answer[0]);
+		assertEquals("密码错误", answer[1].toString());
+		assertNull(UserPrefs.getUser(context));
+
+		// a stale token: the server answers 401 with {code, text}, which is an answer, not a network error
+		UserPrefs.saveUserJson(context, "{\"user_id\":\"10001\",\"session_token\":\"stale\"}");
+		new PushApi(context).registerDevice("device-1", exceptionCallback);
+		await();
+		assertEquals(401, ((UserException) answer[1]).getCode());
+	}
+
+	@Test
+	public void lostNetworkGivesTheNetworkErrorText() throws Exception {
+		server.stop();
+		new LoginApi(context).loginByPhone("13800138001", "123456", userCallback);
+		await();
+		assertEquals(context.getString(R.string.network_error), ((UserException) answer[1]).getText());
+	}
+
+	@Test
+	public void emailRegistrationLogsTheNewAccountIn() throws Exception {
+		new RegisterResponseListener(new RegisterApi(context), userCallback)
+				.handleResult(new JSONObject("{\"user_id\":\"10003\",\"email\":\"a@mail.example\",\"session_token\":\"t3\"}"));
+		assertNotNull(answer[0]);
+		assertEquals("10003", UserPrefs.getUser(context).getUser_id());
+	}
+}
