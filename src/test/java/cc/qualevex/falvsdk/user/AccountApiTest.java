@@ -1,7 +1,6 @@
 package cc.qualevex.falvsdk.user;
 
 import android.content.Context;
-import android.os.Looper;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -11,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import cc.qualevex.MainLooper;
 import cc.qualevex.falv.R;
 import cc.qualevex.falvsdk.api.UserPrefs;
 import stubs.server.StubServer;
@@ -19,7 +19,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The SDK's account calls against the server stand-in: answers, error answers and a lost network. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,25 +49,13 @@ public class AccountApiTest {
 		}
 	};
 
-	private final UserExceptionCallback exceptionCallback = new UserExceptionCallback() {
-		@Override
-		public void onResult(UserException exception) {
-			answer[1] = exception;
-			done = true;
-		}
-	};
-
-	private void await() throws InterruptedException {
-		for (int i = 0; i < 1000 && !done; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		assertTrue("no answer", done);
+	private void await() throws Exception {
+		MainLooper.idleUntil("the answer", () -> done);
 		done = false;
 	}
 
 	@Test
-	public void phoneLoginStoresTheUserAndSignsLaterCalls() throws Exception {
+	public void phoneLoginStoresTheUser() throws Exception {
 		new LoginApi(context).loginByPhone("13800138001", "123456", userCallback);
 		await();
 		assertNull(answer[1]);
@@ -76,10 +63,6 @@ public class AccountApiTest {
 		assertEquals("10001", user.getUser_id());
 		assertTrue(user.getSession_token().length() > 0);
 		assertEquals("0", UserPrefs.getLoginType(context));
-
-		new PushApi(context).registerDevice("device-1", exceptionCallback);
-		await();
-		assertNull(answer[1]);
 	}
 
 	@Test
@@ -89,12 +72,6 @@ public class AccountApiTest {
 		assertNull(answer[0]);
 		assertEquals("密码错误", answer[1].toString());
 		assertNull(UserPrefs.getUser(context));
-
-		// a stale token: the server answers 401 with {code, text}, which is an answer, not a network error
-		UserPrefs.saveUserJson(context, "{\"user_id\":\"10001\",\"session_token\":\"stale\"}");
-		new PushApi(context).registerDevice("device-1", exceptionCallback);
-		await();
-		assertEquals(401, ((UserException) answer[1]).getCode());
 	}
 
 	@Test

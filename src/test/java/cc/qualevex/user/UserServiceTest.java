@@ -1,0 +1,63 @@
+package cc.qualevex.user;
+
+import android.app.Application;
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cc.qualevex.MainLooper;
+import cc.qualevex.falvsdk.api.UserPrefs;
+import cc.qualevex.falvsdk.user.LoginApi;
+import cc.qualevex.falvsdk.user.UserEntity;
+import cc.qualevex.falvsdk.user.UserException;
+import cc.qualevex.falvsdk.user.UserResultCallback;
+import stubs.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** After a login, UserService fetches the profile into UserPrefs and announces the login. */
+@RunWith(RobolectricTestRunner.class)
+public class UserServiceTest {
+
+	private final Application app = RuntimeEnvironment.getApplication();
+	private StubServer server;
+
+	@Before
+	public void start() {
+		server = StubServer.start();
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	@Test
+	public void profileIsFetchedAfterLogin() throws Exception {
+		new LoginApi(app).loginByPhone("13800138001", "123456", new UserResultCallback() {
+			@Override
+			public void onResult(UserEntity user, UserException e) {
+			}
+		});
+		MainLooper.idleUntil("the login", () -> UserPrefs.getUser(app) != null);
+
+		Robolectric.buildService(UserService.class).create().startCommand(0, 1);
+		MainLooper.idleUntil("user_login_state", () -> {
+			for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+				if ("user_login_state".equals(intent.getAction())) {
+					return intent.getIntExtra("isLogin", 0) == 1;
+				}
+			}
+			return false;
+		});
+		assertEquals("妙音", UserPrefs.getFalvUser(app).getNick_name());
+		assertEquals("10001", UserPrefs.getFalvUser(app).getUser_id());
+	}
+}
