@@ -20,24 +20,4 @@ public class CommentEntity implements Serializable
         this.title = title;
         this.created_at = created_at;
     }
-
-    public int getId()
-    {
-        return id;
-    }
-
-    public String getUser_id()
-    {
-        return user_id;
-    }
-
-    public String getTitle()
-    {
-        return title;
-    }
-
-    public String getCreated_at()
-    {
-        return created_at;
-    }
 }
