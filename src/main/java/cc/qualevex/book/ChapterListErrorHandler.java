@@ -3,7 +3,7 @@ package cc.qualevex.book;
 import cc.qualevex.falvsdk.api.ApiClient;
 import cc.qualevex.library.utils.Logger;
 
-import com.android.myvolley.w;
+import com.android.volley.VolleyError;
 
 /**
  * Network failures are only logged, and the add-to-course task is not started.
@@ -18,7 +18,7 @@ class ChapterListErrorHandler implements ApiClient.ErrorCallback {
     }
 
     @Override
-    public void handleError(w error) {
+    public void handleError(VolleyError error) {
         Logger.debug(CourseChapterActivity.TAG, "HttpException = " + error);
 
     }

@@ -4,7 +4,7 @@ import cc.qualevex.falvsdk.api.ApiClient;
 import cc.qualevex.library.utils.AppUtils;
 import cc.qualevex.library.utils.Logger;
 
-import com.android.myvolley.w;
+import com.android.volley.VolleyError;
 
 /**
  * On network failure, clears sendingFlag as the response handler does, shows a failure toast and
@@ -19,7 +19,7 @@ class CommentErrorHandler implements ApiClient.ErrorCallback {
     }
 
     @Override
-    public void handleError(w error) {
+    public void handleError(VolleyError error) {
         activity.sendingFlag = false;
         AppUtils.showToastResId(activity, R.string.operation_failed);
 

@@ -1,6 +1,6 @@
 package cc.qualevex.book;
 
-import com.android.myvolley.HttpError;
+import com.android.volley.VolleyError;
 
 import cc.qualevex.book.AppResources.StringRes;
 import cc.qualevex.falvsdk.api.ApiClient;
@@ -18,7 +18,7 @@ class CommentErrorListener implements ApiClient.ErrorCallback {
     }
 
     @Override
-    public void handleError(HttpError error) {
+    public void handleError(VolleyError error) {
         // Does the same cleanup as CommentSubmitListener, so the input resets even when no reply
         // arrives.
         CourseCommentActivity.access$4600(this.activity, false, false);

@@ -3,7 +3,7 @@ package cc.qualevex.book;
 import cc.qualevex.falvsdk.api.ApiClient;
 import cc.qualevex.library.utils.Logger;
 
-import com.android.myvolley.w;
+import com.android.volley.VolleyError;
 
 /**
  * On network failure, stops the pull-to-refresh spinner so it does not keep spinning, and logs the
@@ -18,7 +18,7 @@ class CourseCommentErrorHandler implements ApiClient.ErrorCallback {
     }
 
     @Override
-    public void handleError(w error) {
+    public void handleError(VolleyError error) {
         activity.pullToRefreshList.onRefreshComplete();
         Logger.debug(CourseCommentActivity.TAG, "HttpException = " + error);
     }

@@ -11,7 +11,7 @@ class CourseEditorErrorCallback implements HttpClient.ErrorCallback {
   }
 
   @Override
-  public void handleError(com.android.myvolley.w error) {
+  public void handleError(VolleyError error) {
     Logger.debug(CourseEditorActivity.TAG, "HttpException = " + error);
   }
 }

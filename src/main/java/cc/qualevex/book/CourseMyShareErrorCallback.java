@@ -11,7 +11,7 @@ class CourseMyShareErrorCallback implements HttpClient.ErrorCallback {
   }
 
   @Override
-  public void handleError(com.android.myvolley.w error) {
+  public void handleError(VolleyError error) {
     Logger.debug(activity.logTag, "HttpException = " + error);
   }
 }

@@ -15,7 +15,7 @@ class CourseShareErrorListener implements ApiClient.ErrorCallback {
     }
 
     @Override
-    public void handleError(com.android.myvolley.w paramHttpError)
+    public void handleError(VolleyError paramHttpError)
     {
         Logger.debug(this.activity.logTag, "HttpException = " + paramHttpError);
     }

@@ -14,7 +14,7 @@ class DownloadErrorListener implements ApiClient.ErrorCallback {
     }
 
     @Override
-    public void handleError(com.android.myvolley.w paramHttpError) {
+    public void handleError(VolleyError paramHttpError) {
         Logger.debug(DownloadActivity.TAG, "HttpException = " + paramHttpError);
     }
 }

@@ -1,6 +1,6 @@
 package cc.qualevex.common;
 
-import com.android.myvolley.HttpError;
+import com.android.volley.VolleyError;
 
 import cc.qualevex.falvsdk.api.LawApiClient;
 import cc.qualevex.library.utils.Logger;
@@ -13,7 +13,7 @@ class CommentListErrorListener implements LawApiClient.ErrorCallback {
     }
 
     @Override
-    public void handleError(HttpError error) {
+    public void handleError(VolleyError error) {
         // keyboardOpen is passed as the second flag. A successful load always sets it to false.
         comment.showLoadingOrError(false, comment.keyboardOpen);
         comment.commentListRefresh.onRefreshComplete();

@@ -1,6 +1,6 @@
 package cc.qualevex.common;
 
-import com.android.myvolley.HttpError;
+import com.android.volley.VolleyError;
 
 import cc.qualevex.falvsdk.api.LawApiClient;
 import cc.qualevex.library.utils.Logger;
@@ -13,7 +13,7 @@ class CommentPostErrorListener implements LawApiClient.ErrorCallback {
     }
 
     @Override
-    public void handleError(HttpError error) {
+    public void handleError(VolleyError error) {
         Logger.debug(NewsDetailActivityComment.TAG, "HttpException = " + error);
         // Resets the post form on a network failure too, matching the result listener.
         comment.resetPostForm();

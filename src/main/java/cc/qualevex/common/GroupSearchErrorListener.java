@@ -2,7 +2,7 @@ package cc.qualevex.common;
 
 import android.content.Context;
 
-import com.android.myvolley.HttpError;
+import com.android.volley.VolleyError;
 
 import cc.qualevex.falvsdk.api.LawApiClient;
 import cc.qualevex.library.AppResources;
@@ -21,7 +21,7 @@ class GroupSearchErrorListener implements LawApiClient.ErrorCallback {
     }
 
     @Override
-    public void handleError(HttpError error) {
+    public void handleError(VolleyError error) {
         Logger.debug(activity.logTag, "HttpException = " + error);
         CommonUtils.showToastOnce((Context) activity.context, AppResources.StringRes.network_error);
         activity.pullToRefreshList.onRefreshComplete();

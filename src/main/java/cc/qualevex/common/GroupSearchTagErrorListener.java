@@ -1,6 +1,6 @@
 package cc.qualevex.common;
 
-import com.android.myvolley.HttpError;
+import com.android.volley.VolleyError;
 
 import cc.qualevex.falvsdk.api.LawApiClient;
 import cc.qualevex.library.utils.Logger;
@@ -16,7 +16,7 @@ class GroupSearchTagErrorListener implements LawApiClient.ErrorCallback {
     }
 
     @Override
-    public void handleError(HttpError error) {
+    public void handleError(VolleyError error) {
         Logger.debug(activity.logTag, "HttpException = " + error);
         activity.loadCachedTags();
     }

@@ -1,6 +1,6 @@
 package cc.qualevex.common;
 
-import com.android.myvolley.w;
+import com.android.volley.VolleyError;
 
 import cc.qualevex.falvsdk.api.ApiClient;
 import cc.qualevex.library.utils.Logger;
@@ -17,7 +17,7 @@ class ReportErrorCallback implements ApiClient.ErrorCallback {
 	}
 	
 	@Override
-	public void handleError(w error) {
+	public void handleError(VolleyError error) {
 		Logger.debug(NewsDetailActivityWebview.TAG, "HttpException = " + error);
 	}
 	

@@ -1,6 +1,6 @@
 package cc.qualevex.falv;
 
-import com.android.myvolley.HttpError;
+import com.android.volley.VolleyError;
 
 /**
  * 法律人认证界面
@@ -15,7 +15,7 @@ class CertifiedEmptyErrorListener implements cc.qualevex.falvsdk.api.ApiClient.E
      * Transport failures are ignored, and nothing on the screen changes.
      */
     @Override
-    public void handleError(HttpError w) {
+    public void handleError(VolleyError w) {
 
     }
 }

@@ -1,6 +1,6 @@
 package cc.qualevex.falv;
 
-import com.android.myvolley.HttpError;
+import com.android.volley.VolleyError;
 
 /**
  * 法律人认证界面
@@ -12,7 +12,7 @@ class CertifiedErrorListener implements cc.qualevex.falvsdk.api.ApiClient.ErrorC
     }
 
     @Override
-    public void handleError(HttpError w) {
+    public void handleError(VolleyError w) {
         // Transport failures end loading and pass autoLoad, which turns false once a certificate
         // has been parsed.
         certifiedActivity.setLoadingState(false,certifiedActivity.autoLoad);

@@ -1,7 +1,7 @@
 package cc.qualevex.falv;
 
 import cc.qualevex.falv.beans.UserCert;
-import cc.qualevex.falvsdk.api.SdkLogger;
+import cc.qualevex.library.utils.Logger;
 import cc.qualevex.falvsdk.user.UserException;
 import cc.qualevex.library.utils.CommonUtils;
 
@@ -34,7 +34,7 @@ class CertifiedResponseListener implements cc.qualevex.falvsdk.api.ApiClient.Res
                 certifiedActivity.autoLoad=false;
             }
 
-            SdkLogger.error("Tag_UserInfo", certifiedActivity.userCert.toString());
+            Logger.error("Tag_UserInfo", certifiedActivity.userCert.toString());
         } else {
             UserException e = gson.fromJson(res.toString(), UserException.class);
             CommonUtils.showCenterToast(certifiedActivity, e.toString());

@@ -3,7 +3,7 @@ package cc.qualevex.falv;
 import cc.qualevex.falvsdk.api.ApiClient;
 import cc.qualevex.library.utils.Logger;
 
-import com.android.myvolley.HttpError;
+import com.android.volley.VolleyError;
 
 /**
  * Error handler for the version check; failures are only logged, so nothing on screen changes.
@@ -12,7 +12,7 @@ class CheckVersionCallback implements ApiClient.ErrorCallback {
     final CheckVersionActivity_backup activity;
 
     @Override
-    public void handleError(HttpError httperror) {
+    public void handleError(VolleyError httperror) {
         Logger.debug(CheckVersionActivity_backup.TAG, (new StringBuilder()).append("checkNewVersion error ").append(httperror.toString()).toString());
     }
 

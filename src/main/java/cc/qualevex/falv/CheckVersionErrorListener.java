@@ -2,7 +2,7 @@ package cc.qualevex.falv;
 
 import cc.qualevex.library.utils.Logger;
 
-import com.android.myvolley.HttpError;
+import com.android.volley.VolleyError;
 
 class CheckVersionErrorListener implements cc.qualevex.falvsdk.api.ApiClient.ErrorCallback {
     final CheckVersionActivity checkVersionActivity;
@@ -10,7 +10,7 @@ class CheckVersionErrorListener implements cc.qualevex.falvsdk.api.ApiClient.Err
     {checkVersionActivity=cv;}
 
     @Override
-    public void handleError(HttpError w) {
+    public void handleError(VolleyError w) {
         Logger.debug(CheckVersionActivity.logTag, "checkNewVersion error " + w.toString());
         // Unlike the response paths, a transport failure passes true as the second loading-state
         // argument.

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import cc.qualevex.app.base.BaseActivity;
 import cc.qualevex.book.prefs.ClearCachePrefs;
 import cc.qualevex.falv.view.CleanCacheAdapter;
-import cc.qualevex.falvsdk.api.Logger;
+import cc.qualevex.library.utils.Logger;
 import cc.qualevex.library.db.DBQuery;
 import cc.qualevex.library.db.DownloadDbHelper2;
 import cc.qualevex.library.entity.ClearCacheEntity;

@@ -4,7 +4,7 @@ import android.os.RemoteException;
 import android.util.SparseBooleanArray;
 import android.view.View;
 
-import cc.qualevex.falvsdk.api.Logger;
+import cc.qualevex.library.utils.Logger;
 import cc.qualevex.library.utils.AppUtils;
 
 import java.util.ArrayList;

@@ -1,9 +1,9 @@
 package cc.qualevex.falv;
 
 import cc.qualevex.falvsdk.api.ApiClient;
-import cc.qualevex.falvsdk.util.Logger;
+import cc.qualevex.library.utils.Logger;
 
-import com.android.myvolley.VolleyError;
+import com.android.volley.VolleyError;
 
 class ErrorLogCallback implements ApiClient.ErrorCallback {
     final MainActivity activity;

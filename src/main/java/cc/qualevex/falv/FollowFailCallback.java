@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import cc.qualevex.falvsdk.api.ApiClient;
 
-import com.android.myvolley.VolleyError;
+import com.android.volley.VolleyError;
 
 class FollowFailCallback implements ApiClient.ErrorCallback {
     final UserCenter userCenter;

@@ -1,9 +1,9 @@
 package cc.qualevex.falv;
 
-import cc.qualevex.falvsdk.api.SdkLogger;
+import cc.qualevex.library.utils.Logger;
 import cc.qualevex.falvsdk.user.UserException;
 
-import com.android.myvolley.HttpError;
+import com.android.volley.VolleyError;
 
 /**
  * 个人资料界面
@@ -16,10 +16,10 @@ class NickNameErrorListener implements cc.qualevex.falvsdk.api.ApiClient.ErrorCa
     }
 
     @Override
-    public void handleError(HttpError w) {
+    public void handleError(VolleyError w) {
         // Network failures are logged under the profile tag; no toast or dialog change follows
         // here.
-        SdkLogger.error(UserProfileActivity.TAG, "HttpException = " + w);
+        Logger.error(UserProfileActivity.TAG, "HttpException = " + w);
         UserException e = new UserException();
         e.setText("网络错误");
     }

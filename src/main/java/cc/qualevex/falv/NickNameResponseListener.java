@@ -3,7 +3,7 @@ package cc.qualevex.falv;
 import android.content.Intent;
 import android.widget.Toast;
 
-import cc.qualevex.falvsdk.api.SdkLogger;
+import cc.qualevex.library.utils.Logger;
 import cc.qualevex.falvsdk.api.UserPrefs;
 import cc.qualevex.falvsdk.user.FalvEntity;
 import cc.qualevex.falvsdk.user.UserEntity;
@@ -30,7 +30,7 @@ class NickNameResponseListener implements cc.qualevex.falvsdk.api.ApiClient.Resu
         Gson gson = new Gson();
 
         if (err == 0) {
-            SdkLogger.error(UserProfileActivity.TAG, "response ============ " + res);
+            Logger.error(UserProfileActivity.TAG, "response ============ " + res);
             UserEntity userEntity = gson.fromJson(res.toString(), UserEntity.class);
             // Only the nickname and user id from the response are merged into the stored
             // FalvEntity before it is saved.
@@ -39,7 +39,7 @@ class NickNameResponseListener implements cc.qualevex.falvsdk.api.ApiClient.Resu
             user.setUser_id(userEntity.getUser_id());
             UserPrefs.saveFalvUser(userProfileActivity.context, user);
             userProfileActivity.nickNameTv.setText(userEntity.getNick_name());
-            SdkLogger.error(UserProfileActivity.TAG, "userEntity = " + userEntity.toString());
+            Logger.error(UserProfileActivity.TAG, "userEntity = " + userEntity.toString());
 
             Intent intent = new Intent();
             intent.putExtra("NickName", userEntity.getNick_name());
@@ -52,7 +52,7 @@ class NickNameResponseListener implements cc.qualevex.falvsdk.api.ApiClient.Resu
             // result are left unchanged.
             Toast.makeText(userProfileActivity.context, "" + e, Toast.LENGTH_SHORT).show();
         }
-        SdkLogger.error(UserProfileActivity.TAG, "myVolleyRequest.sendRequest response = " + res);
+        Logger.error(UserProfileActivity.TAG, "myVolleyRequest.sendRequest response = " + res);
         return false;
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import cc.qualevex.falvsdk.user.UserEntity;
-import cc.qualevex.falvsdk.util.Logger;
+import cc.qualevex.library.utils.Logger;
 import cc.qualevex.falvsdk.api.UserPrefs;
 import cc.qualevex.library.utils.AvatarLoader;
 

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import cc.qualevex.falvsdk.api.Logger;
+import cc.qualevex.library.utils.Logger;
 import cc.qualevex.falvsdk.api.UserPrefs;
 import cc.qualevex.falvsdk.user.UserEntity;
 import cc.qualevex.library.utils.AvatarLoader;

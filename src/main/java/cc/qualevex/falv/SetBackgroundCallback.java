@@ -7,7 +7,7 @@ import cc.qualevex.falv.beans.ListEntity;
 import cc.qualevex.falvsdk.user.FalvEntity;
 import cc.qualevex.falvsdk.user.UserException;
 import cc.qualevex.falvsdk.api.ApiClient;
-import cc.qualevex.falvsdk.util.Logger;
+import cc.qualevex.library.utils.Logger;
 import cc.qualevex.falvsdk.api.UserPrefs;
 
 import com.google.gson.Gson;

@@ -2,7 +2,7 @@ package cc.qualevex.falv;
 
 import android.widget.Toast;
 
-import com.android.myvolley.HttpError;
+import com.android.volley.VolleyError;
 
 /**
  * UserCenter实现
@@ -15,7 +15,7 @@ class UnfollowErrorListener implements cc.qualevex.falvsdk.api.ApiClient.ErrorCa
     }
 
     @Override
-    public void handleError(HttpError error) {
+    public void handleError(VolleyError error) {
         // A transport failure only shows a toast; the follow button images stay as they are.
         Toast.makeText(userCenter, "取消关注失败！", Toast.LENGTH_SHORT).show();
     }

@@ -2,7 +2,7 @@ package cc.qualevex.falv;
 
 import cc.qualevex.falvsdk.api.ApiClient;
 
-import com.android.myvolley.VolleyError;
+import com.android.volley.VolleyError;
 
 class UserBgEmptyErrorCallback implements ApiClient.ErrorCallback {
     final UserBgActivity activity;

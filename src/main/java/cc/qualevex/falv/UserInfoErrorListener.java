@@ -1,6 +1,6 @@
 package cc.qualevex.falv;
 
-import com.android.myvolley.HttpError;
+import com.android.volley.VolleyError;
 
 /**
  * UserCenter实现
@@ -13,7 +13,7 @@ class UserInfoErrorListener implements cc.qualevex.falvsdk.api.ApiClient.ErrorCa
     }
 
     @Override
-    public void handleError(HttpError error) {
+    public void handleError(VolleyError error) {
         // Transport failures end loading and pass the center's enabled flag as the second
         // argument.
         userCenter.setLoadingState(false, userCenter.enabled);

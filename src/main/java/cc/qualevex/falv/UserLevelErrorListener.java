@@ -1,6 +1,6 @@
 package cc.qualevex.falv;
 
-import com.android.myvolley.HttpError;
+import com.android.volley.VolleyError;
 
 /**
  * 法律人等级界面
@@ -16,7 +16,7 @@ class UserLevelErrorListener implements cc.qualevex.falvsdk.api.ApiClient.ErrorC
      * Transport failures are ignored, and the level screen stays as it is.
      */
     @Override
-    public void handleError(HttpError error) {
+    public void handleError(VolleyError error) {
 
     }
 }

@@ -26,7 +26,7 @@ import cc.qualevex.falv.user.ModifyVerifyActivity;
 import cc.qualevex.falv.user.popup.ModifyPasswordPopup;
 import cc.qualevex.falv.view.ResetDialog;
 import cc.qualevex.falvsdk.api.ApiClient;
-import cc.qualevex.falvsdk.api.SdkLogger;
+import cc.qualevex.library.utils.Logger;
 import cc.qualevex.falvsdk.api.UserPrefs;
 import cc.qualevex.falvsdk.user.FalvEntity;
 import cc.qualevex.falvsdk.user.LogoutApi;
@@ -38,7 +38,6 @@ import cc.qualevex.library.receiver.NetBroadcastReceiver;
 import cc.qualevex.library.utils.AppUtils;
 import cc.qualevex.library.utils.AvatarLoader;
 import cc.qualevex.library.utils.FileUtils;
-import cc.qualevex.library.utils.Logger;
 import cc.qualevex.library.utils.PicConstants;
 import cc.qualevex.library.utils.UriUtils;
 import cc.qualevex.library.utils.ZipUtils;
@@ -207,7 +206,7 @@ public class UserProfileActivity extends BaseActivity implements NetBroadcastRec
             if(hasEmail)this.email = email;
             emailTv.setText(currentUser.getEmail());
 
-            SdkLogger.debug(TAG, "avater = " + avatar);
+            Logger.debug(TAG, "avater = " + avatar);
         }
     }
     

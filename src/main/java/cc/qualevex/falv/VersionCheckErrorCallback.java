@@ -3,7 +3,7 @@ package cc.qualevex.falv;
 import cc.qualevex.falvsdk.api.ApiClient;
 import cc.qualevex.library.utils.Logger;
 
-import com.android.myvolley.VolleyError;
+import com.android.volley.VolleyError;
 
 class VersionCheckErrorCallback implements ApiClient.ErrorCallback {
     final MainActivity activity;

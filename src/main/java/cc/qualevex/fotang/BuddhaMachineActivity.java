@@ -26,7 +26,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cc.qualevex.app.base.BaseActivity;
-import cc.qualevex.falvsdk.api.Logger;
+import cc.qualevex.library.utils.Logger;
 import cc.qualevex.library.db.DBHelper;
 import cc.qualevex.library.dslv.DragSortController;
 import cc.qualevex.library.dslv.DragSortListView;

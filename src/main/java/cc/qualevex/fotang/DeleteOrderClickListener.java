@@ -2,7 +2,7 @@ package cc.qualevex.fotang;
 
 import android.content.DialogInterface;
 
-import cc.qualevex.falvsdk.api.Logger;
+import cc.qualevex.library.utils.Logger;
 import cc.qualevex.fotang.cache.BackStatePrefs;
 
 class DeleteOrderClickListener implements DialogInterface.OnClickListener {

@@ -206,7 +206,7 @@ public class GongPinActivity extends BaseActivity implements AdapterView.OnItemC
 
     
     private void displayImage(String url, ImageView imageView) {
-    	cc.qualevex.falvsdk.api.Logger.debug(TAG, "bitmapWaybitmapWay" + url);
+    	cc.qualevex.library.utils.Logger.debug(TAG, "bitmapWaybitmapWay" + url);
 		// The literal text "null" is skipped as well as a real null, because values elsewhere
 		// reach this point through string concatenation.
 		if(url != null && !url.equals("null")){
@@ -663,7 +663,7 @@ public class GongPinActivity extends BaseActivity implements AdapterView.OnItemC
     }
 
     final void saveBitmap(int type, String url, Bitmap loadedImage) {
-        cc.qualevex.falvsdk.api.Logger.debug(TAG, "saveOrUpdatesaveOrUpdate" + type);
+        cc.qualevex.library.utils.Logger.debug(TAG, "saveOrUpdatesaveOrUpdate" + type);
     	String dirPath = FileUtils.getUserDirPath(context, "/demo_app/gong_pin_temp/");
         File dir = new File(dirPath);
         if (!dir.exists()) {

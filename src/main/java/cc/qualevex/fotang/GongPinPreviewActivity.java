@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cc.qualevex.app.base.BaseActivity;
-import cc.qualevex.falvsdk.api.Logger;
+import cc.qualevex.library.utils.Logger;
 import cc.qualevex.falvsdk.api.UserPrefs;
 import cc.qualevex.fotang.cache.IntegerStringCache;
 import cc.qualevex.fotang.database.TempleEntity;

@@ -20,14 +20,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cc.qualevex.app.base.BaseActivity;
-import cc.qualevex.falvsdk.api.SdkLogger;
+import cc.qualevex.library.utils.Logger;
 import cc.qualevex.falvsdk.api.UserPrefs;
 import cc.qualevex.fotang.cache.BackStatePrefs;
 import cc.qualevex.fotang.database.TempleEntity;
 import cc.qualevex.fotang.database.UserInformationDao;
 import cc.qualevex.library.dslv.DragSortController;
 import cc.qualevex.library.dslv.DragSortListView;
-import cc.qualevex.library.utils.Logger;
 
 import java.util.ArrayList;
 
@@ -222,7 +221,7 @@ public class ManagerFoTangActivity extends BaseActivity implements View.OnClickL
                 TextView num = (TextView) view.findViewById(R.id.fo_tang_bian_hao);
                 TextView foTangName = (TextView) view.findViewById(R.id.fo_tang_ming_cheng);
                 ImageView modifyButton = (ImageView) view.findViewById(R.id.name_editor);
-                SdkLogger.debug(TAG, "CourseAdapter " + cursor.getCount());
+                Logger.debug(TAG, "CourseAdapter " + cursor.getCount());
                 // The shown number is the 1-based list position, not the stored number column.
                 num.setText(Integer.toString(cursor.getPosition() + 1));
                 String temple_name = cursor.getString(cursor.getColumnIndexOrThrow("title"));
@@ -262,8 +261,8 @@ public class ManagerFoTangActivity extends BaseActivity implements View.OnClickL
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        SdkLogger.debug(TAG, "onItemLongClick pos=" + position);
-        SdkLogger.debug(TAG, "onItemLongClick id=" + id);
+        Logger.debug(TAG, "onItemLongClick pos=" + position);
+        Logger.debug(TAG, "onItemLongClick id=" + id);
 
         builder.setItems(R.array.select_manage, new DeleteOrderClickListener(this, id));
         Dialog dialog = builder.create();
@@ -277,7 +276,7 @@ public class ManagerFoTangActivity extends BaseActivity implements View.OnClickL
      * Moves the row at {@code from} to {@code to} and renumbers all rows in the new order.
      */
     final void moveItem(int from, int to) {
-        SdkLogger.debug(TAG, "fromPos=" + from + "toPos=" + to);
+        Logger.debug(TAG, "fromPos=" + from + "toPos=" + to);
 
         if (from == to) return;
         ListView list = listView;
@@ -323,7 +322,7 @@ public class ManagerFoTangActivity extends BaseActivity implements View.OnClickL
         for (int i = 0; i < ids.length; i++) {
             ContentValues values = new ContentValues();
             values.put("number", i);
-            SdkLogger.debug(TAG, "swapItem " + i + "  i " + ids[i]);
+            Logger.debug(TAG, "swapItem " + i + "  i " + ids[i]);
             dbHelper.updateTable(database, "temple", values, "_id=?",
                     new String[]{Integer.toString(ids[i])});
         }

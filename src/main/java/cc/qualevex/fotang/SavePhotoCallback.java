@@ -21,7 +21,7 @@ class SavePhotoCallback implements UserExceptionCallback {
 	}
 
 	@Override
-	public void done(UserException e) {
+	public void onResult(UserException e) {
 		// On success the avatar is refreshed, the photo is marked changed in preferences, and
 		// photo_change_state is broadcast with isChange 1. On failure only a toast is shown.
 		if (e == null) {

@@ -15,7 +15,7 @@ class UploadPictureCallback implements UploadCallback {
 	}
 
 	@Override
-	public void onUploaded(UploadEntity entity, UserException e) {
+	public void onResult(UploadEntity entity, UserException e) {
 		// Every callback opens a new DAO and writable database on the activity.
 		activity.dbHelper = new UserInformationDao(activity.context);
 		activity.database = activity.dbHelper.getDbHelper()

@@ -266,7 +266,7 @@ public class XianZongGongPinActivity extends BaseActivity implements
 			this.inflater = LayoutInflater.from(context);
 			this.types = types;
 			// 设置显宗的显示的供品
-			cc.qualevex.falvsdk.api.Logger.debug(TAG,
+			cc.qualevex.library.utils.Logger.debug(TAG,
 					"xianZongSource=" + String.valueOf(xianZongSource));
 			typeUrls.add(xianZongSource.getHuaping());
 			typeUrls.add(xianZongSource.getShuibei());
@@ -556,7 +556,7 @@ public class XianZongGongPinActivity extends BaseActivity implements
      * 加载照片并且处理
      */
     private void loadImage(String path, ImageView imageView) {
-        cc.qualevex.falvsdk.api.Logger.debug(TAG, "bitmapWaybitmapWay" + path);
+        cc.qualevex.library.utils.Logger.debug(TAG, "bitmapWaybitmapWay" + path);
         Log.d(TAG, "bitmapWaybitmapWay" + path);
         // A null path or the string "null" loads nothing and leaves the view unchanged.
         if (null == path || path.equals("null")) {
@@ -595,7 +595,7 @@ public class XianZongGongPinActivity extends BaseActivity implements
     // 用已选供品覆盖密宗数据并写回数据库
     private void refreshMiZongSource(TempleEntity foTangInformationEntity) {
         MiZongSource miZongSource = localDbHelper.queryImages(database, foTangInformationEntity.getId());
-        cc.qualevex.falvsdk.api.Logger.debug(TAG, "refreshMiZongSource foTangInformationEntity" + foTangInformationEntity.getId());
+        cc.qualevex.library.utils.Logger.debug(TAG, "refreshMiZongSource foTangInformationEntity" + foTangInformationEntity.getId());
         String jinGangJue = IntegerStringCache.getString(Integer.valueOf(3)) == null ? miZongSource.getJin_gang_jue() : IntegerStringCache.getString(Integer.valueOf(3));
         String daRiRuLai = IntegerStringCache.getString(Integer.valueOf(4)) == null ? miZongSource.getDa_ri_ru_lai() : IntegerStringCache.getString(Integer.valueOf(4));
         String sheLiTa = IntegerStringCache.getString(Integer.valueOf(5)) == null ? miZongSource.getShe_li_ta() : IntegerStringCache.getString(Integer.valueOf(5));
@@ -621,7 +621,7 @@ public class XianZongGongPinActivity extends BaseActivity implements
     // 用已选供品覆盖显宗数据并写回数据库
     private void refreshXianZongSource(TempleEntity foTangInformationEntity) {
         XianZongSource source = gson.fromJson(foTangInformationEntity.getSource().toString(), XianZongSource.class);
-        cc.qualevex.falvsdk.api.Logger.debug(TAG, "refreshXianZongSource foTangInformationEntity" + foTangInformationEntity.getId());
+        cc.qualevex.library.utils.Logger.debug(TAG, "refreshXianZongSource foTangInformationEntity" + foTangInformationEntity.getId());
         String huaping = IntegerStringCache.getString(Integer.valueOf(2)) == null ? source.getHuaping() : IntegerStringCache.getString(Integer.valueOf(2));
         String shuibei = IntegerStringCache.getString(Integer.valueOf(3)) == null ? source.getShuibei() : IntegerStringCache.getString(Integer.valueOf(3));
         String xianglu = IntegerStringCache.getString(Integer.valueOf(4)) == null ? source.getXianglu() : IntegerStringCache.getString(Integer.valueOf(4));

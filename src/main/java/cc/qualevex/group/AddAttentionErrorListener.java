@@ -1,6 +1,6 @@
 package cc.qualevex.group;
 
-import com.android.myvolley.HttpError;
+import com.android.volley.VolleyError;
 
 import cc.qualevex.falvsdk.api.ApiClient;
 
@@ -17,7 +17,7 @@ class AddAttentionErrorListener implements ApiClient.ErrorCallback
 	 * A network failure leaves the not-following state, same as a rejected request.
 	 */
 	@Override
-	public void handleError(HttpError error)
+	public void handleError(VolleyError error)
 	{
 		activity.cancelButton.setImageResource(R.Drawable2.group_add_button);
 		activity.isAttention = 0;

@@ -1,6 +1,6 @@
 package cc.qualevex.group;
 
-import com.android.myvolley.HttpError;
+import com.android.volley.VolleyError;
 
 import cc.qualevex.falvsdk.api.ApiClient;
 import cc.qualevex.library.utils.Logger;
@@ -18,7 +18,7 @@ class AttentionErrorListener implements ApiClient.ErrorCallback
 	 * Only logs. No message is shown and no state changes.
 	 */
 	@Override
-	public void handleError(HttpError error)
+	public void handleError(VolleyError error)
 	{
 		Logger.debug(fragment.TAG, "attentionGroup AttentionGroup response" + error);
 	}

@@ -1,6 +1,6 @@
 package cc.qualevex.group;
 
-import com.android.myvolley.w;
+import com.android.volley.VolleyError;
 
 import cc.qualevex.falvsdk.api.ApiClient;
 
@@ -15,6 +15,6 @@ class EmptyErrorListener implements ApiClient.ErrorCallback {
      * Transport errors are dropped with no feedback to the user.
      */
     @Override
-    public void handleError(w httpError) {
+    public void handleError(VolleyError httpError) {
     }
 }

@@ -1,6 +1,6 @@
 package cc.qualevex.group;
 
-import com.android.myvolley.HttpError;
+import com.android.volley.VolleyError;
 
 import cc.qualevex.falvsdk.api.ApiClient;
 import cc.qualevex.library.utils.Logger;
@@ -18,7 +18,7 @@ class GroupErrorListener implements ApiClient.ErrorCallback
 	 * On failure, stops the spinner and shows the groups already stored locally.
 	 */
 	@Override
-	public void handleError(HttpError error)
+	public void handleError(VolleyError error)
 	{
 		fragment.pullToRefreshList.onRefreshComplete();
 		fragment.reloadLocalGroups();

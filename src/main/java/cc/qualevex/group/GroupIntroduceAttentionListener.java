@@ -3,7 +3,7 @@ package cc.qualevex.group;
 import cc.qualevex.falvsdk.api.ApiClient;
 import cc.qualevex.library.utils.Logger;
 
-import com.android.myvolley.w;
+import com.android.volley.VolleyError;
 
 /**
  * Error callback for following a group: it shows the cancel image and sets isAttention to 1
@@ -17,7 +17,7 @@ class GroupIntroduceAttentionListener implements ApiClient.ErrorCallback {
 	}
 
 	@Override
-	public void handleError(w error) {
+	public void handleError(VolleyError error) {
 		activity.cancelButton.setImageResource(ResourceIds.Drawable2.group_cancel_button);
 		activity.isAttention = 1;
 		Logger.debug(GroupIntroduceActivity.TAG,

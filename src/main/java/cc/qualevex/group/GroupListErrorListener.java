@@ -1,6 +1,6 @@
 package cc.qualevex.group;
 
-import com.android.myvolley.w;
+import com.android.volley.VolleyError;
 
 import cc.qualevex.falvsdk.api.ApiClient;
 import cc.qualevex.library.utils.Logger;
@@ -18,7 +18,7 @@ class GroupListErrorListener implements ApiClient.ErrorCallback {
      * Passes false and firstLoad to showState, ends the pull refresh, and logs the error.
      */
     @Override
-    public void handleError(w error) {
+    public void handleError(VolleyError error) {
         activity.showState(false, activity.firstLoad);
         activity.pullList.onRefreshComplete();
         Logger.debug(activity.logTag, "HttpException = " + error);

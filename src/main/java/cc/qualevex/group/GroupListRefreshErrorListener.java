@@ -2,7 +2,7 @@ package cc.qualevex.group;
 
 import cc.qualevex.falvsdk.api.ApiClient;
 
-import com.android.myvolley.w;
+import com.android.volley.VolleyError;
 
 class GroupListRefreshErrorListener implements ApiClient.ErrorCallback {
 	final GroupListActivity activity;
@@ -12,7 +12,7 @@ class GroupListRefreshErrorListener implements ApiClient.ErrorCallback {
 	}
 
 	@Override
-	public void handleError(w error) {
+	public void handleError(VolleyError error) {
 		// Both success handlers clear firstLoad, so the second flag says whether no load has
 		// succeeded yet.
 		activity.showState(false, activity.firstLoad);

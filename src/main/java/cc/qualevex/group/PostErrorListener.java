@@ -1,6 +1,6 @@
 package cc.qualevex.group;
 
-import com.android.myvolley.w;
+import com.android.volley.VolleyError;
 
 import cc.qualevex.falvsdk.api.ApiClient;
 
@@ -12,7 +12,7 @@ class PostErrorListener implements ApiClient.ErrorCallback {
     }
 
     @Override
-    public void handleError(w error) {
+    public void handleError(VolleyError error) {
         // Transport failures are handled like a non-zero code: the draft is kept and the error
         // dialog is shown.
         if (activity.progressDialog != null) {

@@ -1,6 +1,6 @@
 package cc.qualevex.group;
 
-import com.android.myvolley.HttpError;
+import com.android.volley.VolleyError;
 
 import cc.qualevex.falvsdk.api.ApiClient;
 
@@ -11,7 +11,7 @@ class PostErrorListener2 implements ApiClient.ErrorCallback {
      * Transport errors send the same message, 291, as a non-zero response code.
      */
     @Override // cc.qualevex.falvsdk.api.ApiClient.ErrorCallback
-    public void handleError(HttpError error) {
+    public void handleError(VolleyError error) {
         this.activity.resultHandler.sendEmptyMessage(291);
     }
 

@@ -1,6 +1,6 @@
 package cc.qualevex.group;
 
-import com.android.myvolley.w;
+import com.android.volley.VolleyError;
 
 import cc.qualevex.falvsdk.api.ApiClient;
 import cc.qualevex.falvsdk.user.UserException;
@@ -22,7 +22,7 @@ class PublishErrorListener implements ApiClient.ErrorCallback {
     }
 
     @Override
-    public void handleError(w error) {
+    public void handleError(VolleyError error) {
         Logger.debug(ThreadPublisher.TAG, "HttpException = " + error);
         UserException e = new UserException();
         // Needs the publisher's constructor context to be non-null; the error itself is only

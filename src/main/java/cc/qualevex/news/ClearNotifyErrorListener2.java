@@ -1,6 +1,6 @@
 package cc.qualevex.news;
 
-import com.android.myvolley.w;
+import com.android.volley.VolleyError;
 
 import cc.qualevex.falvsdk.api.ApiClient;
 import cc.qualevex.library.utils.Logger;
@@ -13,7 +13,7 @@ class ClearNotifyErrorListener2 implements ApiClient.ErrorCallback {
 	}
 
 	@Override
-	public void handleError(w e) {
+	public void handleError(VolleyError e) {
 		Logger.debug(UserNotificationActivity.TAG, "HttpException = " + e);
 		// The list keeps its items on error; only the hint and refresh state are reset.
 		activity.showEmptyHint(activity.messages);

@@ -3,7 +3,7 @@ package cc.qualevex.news;
 import cc.qualevex.falvsdk.api.ApiClient;
 import cc.qualevex.library.utils.Logger;
 
-import com.android.myvolley.w;
+import com.android.volley.VolleyError;
 
 class DeleteNotifyErrorListener implements ApiClient.ErrorCallback {
 
@@ -14,7 +14,7 @@ class DeleteNotifyErrorListener implements ApiClient.ErrorCallback {
     }
 
     @Override
-    public void handleError(w error) {
+    public void handleError(VolleyError error) {
         Logger.debug(SystemNotificationActivity.TAG, "HttpException = " + error);
         // On failure the message stays in the list. Only the empty hint is updated and the refresh
         // ended.

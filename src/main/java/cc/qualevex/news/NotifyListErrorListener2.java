@@ -1,6 +1,6 @@
 package cc.qualevex.news;
 
-import com.android.myvolley.w;
+import com.android.volley.VolleyError;
 
 import cc.qualevex.falvsdk.api.ApiClient;
 import cc.qualevex.library.utils.Logger;
@@ -13,7 +13,7 @@ class NotifyListErrorListener2 implements ApiClient.ErrorCallback {
 	}
 
 	@Override
-	public void handleError(w e) {
+	public void handleError(VolleyError e) {
 		Logger.debug(UserNotificationActivity.TAG, "HttpException = " + e);
 		// On a network error the list is untouched, but the hint is re-checked and the refresh
 		// indicator still stops.

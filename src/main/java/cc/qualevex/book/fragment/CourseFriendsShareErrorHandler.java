@@ -11,7 +11,7 @@ class CourseFriendsShareErrorHandler implements HttpRequest.ErrorCallback {
     }
 
     @Override
-    public void handleError(com.android.myvolley.w error) {
+    public void handleError(VolleyError error) {
         // Ends the refresh animation so the list does not stay loading after a failure.
         fragment.pullToRefreshList.onRefreshComplete();
         Logger.debug(fragment.tag, "HttpException = " + error);

@@ -5,7 +5,7 @@ import cc.qualevex.falvsdk.api.ApiClient;
 import cc.qualevex.library.utils.CommonUtils;
 import cc.qualevex.library.utils.Logger;
 
-import com.android.myvolley.w;
+import com.android.volley.VolleyError;
 
 class DownloadErrorListener implements ApiClient.ErrorCallback {
 
@@ -18,7 +18,7 @@ class DownloadErrorListener implements ApiClient.ErrorCallback {
     }
 
     @Override
-    public void handleError(w error) {
+    public void handleError(VolleyError error) {
         // The toast appears only when info is set. Both values are logged either way.
         if (info != null) {
             CommonUtils.showCenterToast(detail.context, error.toString());

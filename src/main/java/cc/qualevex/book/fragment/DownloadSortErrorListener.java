@@ -19,7 +19,7 @@ class DownloadSortErrorListener implements HttpRequest.ErrorCallback {
 	}
 
 	@Override
-	public void handleError(com.android.myvolley.w error) {
+	public void handleError(VolleyError error) {
 		// The toast only appears when an entry was given; both log lines are written either way.
 		if (downloadInfo != null) {
 			CommonUtils.showCenterToast(sortFragment.context, error.toString());

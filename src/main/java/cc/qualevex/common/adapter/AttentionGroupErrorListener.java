@@ -3,7 +3,7 @@ package cc.qualevex.common.adapter;
 import cc.qualevex.falvsdk.api.ApiClient;
 import cc.qualevex.library.utils.Logger;
 
-import com.android.myvolley.w;
+import com.android.volley.VolleyError;
 
 /**
  * Network errors are only logged. No toast is shown, and the follow control stays hidden.
@@ -17,7 +17,7 @@ class AttentionGroupErrorListener implements ApiClient.ErrorCallback {
     }
 
     @Override
-    public void handleError(w error)
+    public void handleError(VolleyError error)
     {
         Logger.debug(adapter.tag, (new StringBuilder("attentionGroup AttentionGroup response")).append(error).toString());
     }

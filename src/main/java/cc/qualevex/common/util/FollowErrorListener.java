@@ -2,7 +2,7 @@ package cc.qualevex.common.util;
 
 import cc.qualevex.falvsdk.api.ApiClient;
 
-import com.android.myvolley.w;
+import com.android.volley.VolleyError;
 
 /**
  * Network errors are dropped: no toast, no retry.
@@ -10,7 +10,7 @@ import com.android.myvolley.w;
 final class FollowErrorListener implements ApiClient.ErrorCallback {
 
 	@Override
-	public void handleError(w error) {
+	public void handleError(VolleyError error) {
 
 	}
 }

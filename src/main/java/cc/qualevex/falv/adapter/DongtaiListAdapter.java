@@ -16,7 +16,7 @@ import android.widget.TextView;
 import cc.qualevex.falv.R;
 import cc.qualevex.falv.beans.DongtaiEntity;
 import cc.qualevex.falv.beans.ListsEntity;
-import cc.qualevex.falvsdk.api.Logger;
+import cc.qualevex.library.utils.Logger;
 import cc.qualevex.library.utils.AppUtils;
 import cc.qualevex.library.utils.CommonUtils;
 import cc.qualevex.library.utils.EmojiTextHelper;

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import cc.qualevex.falvsdk.api.ApiClient;
 
-import com.android.myvolley.HttpError;
+import com.android.volley.VolleyError;
 
 class FollowErrorListener implements ApiClient.ErrorCallback {
 	final FollowerListAdapter owner;
@@ -14,7 +14,7 @@ class FollowErrorListener implements ApiClient.ErrorCallback {
 	}
 
 	@Override
-	public void handleError(HttpError error) {
+	public void handleError(VolleyError error) {
 
 		Toast.makeText(owner.context, "关注失败！", 0).show();
 	}

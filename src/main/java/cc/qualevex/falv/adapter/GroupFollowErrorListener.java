@@ -2,7 +2,7 @@ package cc.qualevex.falv.adapter;
 
 import cc.qualevex.falvsdk.api.ApiClient;
 
-import com.android.myvolley.HttpError;
+import com.android.volley.VolleyError;
 
 class GroupFollowErrorListener implements ApiClient.ErrorCallback {
 	final GroupListAdapter owner;
@@ -12,6 +12,6 @@ class GroupFollowErrorListener implements ApiClient.ErrorCallback {
 	}
 
 	@Override
-	public void handleError(HttpError error) {
+	public void handleError(VolleyError error) {
 	}
 }

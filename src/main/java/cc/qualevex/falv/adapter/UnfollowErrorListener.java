@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import cc.qualevex.falvsdk.api.ApiClient;
 
-import com.android.myvolley.HttpError;
+import com.android.volley.VolleyError;
 
 class UnfollowErrorListener implements ApiClient.ErrorCallback {
 	final FollowerListAdapter owner;
@@ -14,7 +14,7 @@ class UnfollowErrorListener implements ApiClient.ErrorCallback {
 	}
 
 	@Override
-	public void handleError(HttpError error) {
+	public void handleError(VolleyError error) {
 
 		Toast.makeText(owner.context, "取消关注失败！", 0).show();
 

@@ -1,6 +1,6 @@
 package cc.qualevex.falv.fragment;
 
-import com.android.myvolley.w;
+import com.android.volley.VolleyError;
 import cc.qualevex.falvsdk.api.ApiClient;
 
 /**
@@ -14,7 +14,7 @@ class DongtaiLoadErrorListener implements ApiClient.ErrorCallback {
 	}
 
 	@Override
-	public void handleError(w error) {
+	public void handleError(VolleyError error) {
 	}
 
 }

@@ -7,7 +7,6 @@ import android.view.Gravity;
 import android.widget.Toast;
 
 import cc.qualevex.app.FoApp;
-import cc.qualevex.falvsdk.api.SdkLogger;
 import cc.qualevex.library.utils.Logger;
 
 /**
@@ -25,7 +24,7 @@ class DongtaiReflshReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		if (intent.getAction().equals(FoApp.IS_REFLESH)) {
 			int refleshsignla = intent.getIntExtra("isReflesh", 0);
-			SdkLogger.debug(
+			Logger.debug(
 					"tag123",
 					" BroadcastReceiver 接收自定义动态注册广播消息"
 							+ refleshsignla);

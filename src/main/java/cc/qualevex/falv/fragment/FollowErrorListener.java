@@ -3,7 +3,7 @@ package cc.qualevex.falv.fragment;
 import android.widget.Toast;
 
 import cc.qualevex.falvsdk.api.ApiClient;
-import com.android.myvolley.w;
+import com.android.volley.VolleyError;
 
 /**
  * Shows any request error as a short toast. Nothing is retried here.
@@ -15,7 +15,7 @@ class FollowErrorListener implements ApiClient.ErrorCallback {
         this.fragment = fragment;
     }
     @Override
-    public void handleError(w error) {
+    public void handleError(VolleyError error) {
         Toast.makeText(fragment.context, error.toString(), Toast.LENGTH_SHORT).show();
     }
 }

@@ -16,7 +16,7 @@ class BindVerifyCallback implements UserExceptionCallback {
 	}
 
 	@Override
-	public void onComplete(UserException exception) {
+	public void onResult(UserException exception) {
 		// Any exception is reported as the phone being already bound, whatever its cause. On
 		// success the code screen opens in verifyPhone mode.
 		if (exception == null) {

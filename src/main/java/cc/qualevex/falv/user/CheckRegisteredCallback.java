@@ -15,7 +15,7 @@ class CheckRegisteredCallback implements MobileExistCallback {
     }
 
     @Override
-    public void onChecked(Boolean userEntity) {
+    public void onResult(Boolean userEntity) {
         if (userEntity) {
             CommonUtils.showToastOnce(activity.context, R.string.already_register);
         } else {

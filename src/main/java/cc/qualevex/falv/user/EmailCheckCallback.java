@@ -15,7 +15,7 @@ class EmailCheckCallback implements MobileExistCallback {
 	}
 
 	@Override
-	public void onChecked(Boolean data) {
+	public void onResult(Boolean data) {
 		// Only an unregistered phone may be bound. A stored user is required, since getUser is
 		// dereferenced for the id.
 		if (!data) {

@@ -15,7 +15,7 @@ class EmailCodeSendCallback implements UserExceptionCallback {
 	}
 
 	@Override
-	public void onComplete(UserException exception) {
+	public void onResult(UserException exception) {
 		if (exception == null) {
 			// Passes every field the bind flow has collected to the code screen, then shows the
 			// sent toast. On failure nothing moves and the generic code failure toast shows.

@@ -213,7 +213,7 @@ public class LoginActivityMain extends BaseActivity implements View.OnClickListe
             findViewById(R.id.user_info).setVisibility(View.VISIBLE);
             findViewById(R.id.phone_layout).setVisibility(View.GONE);
             // 显示头像
-            cc.qualevex.falvsdk.api.Logger.debug(TAG, "getAvater==" + UserPrefs.getAvatar(context));
+            cc.qualevex.library.utils.Logger.debug(TAG, "getAvater==" + UserPrefs.getAvatar(context));
             // Shows the default photo when the stored avatar is the literal text "null" or empty.
             // Otherwise the image loads asynchronously into user_image.
             if (UserPrefs.getAvatar(context).equals("null") || UserPrefs.getAvatar(context) == null || UserPrefs.getAvatar(context).isEmpty()) {
@@ -224,7 +224,7 @@ public class LoginActivityMain extends BaseActivity implements View.OnClickListe
                 imageLoader.displayImage(UserPrefs.getAvatar(context), (ImageView) findViewById(R.id.user_image), new ImageLoadListener(this));
             }
             // 手机登录显示电话号码，邮箱登录显示邮箱
-            cc.qualevex.falvsdk.api.Logger.debug(TAG, "MyUserUtils.getLoginType(this)" + UserPrefs.getLoginType(this));
+            cc.qualevex.library.utils.Logger.debug(TAG, "MyUserUtils.getLoginType(this)" + UserPrefs.getLoginType(this));
             // An empty login type falls back to mobile first, then email. "0" shows the mobile and
             // "1" shows the email. Any other number leaves the label as it was, and non-numeric
             // text throws NumberFormatException.

@@ -5,7 +5,7 @@ import android.content.Intent;
 import cc.qualevex.calendar.data2.PermissionHelper;
 import cc.qualevex.falv.MainActivity;
 import cc.qualevex.falv.R;
-import cc.qualevex.falvsdk.api.Logger;
+import cc.qualevex.library.utils.Logger;
 import cc.qualevex.falvsdk.user.UserEntity;
 import cc.qualevex.falvsdk.user.UserException;
 import cc.qualevex.falvsdk.user.UserResultCallback;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cc.qualevex.app.base.BaseActivity;
 import cc.qualevex.falv.R;
-import cc.qualevex.falvsdk.api.Logger;
+import cc.qualevex.library.utils.Logger;
 import cc.qualevex.falvsdk.api.UserPrefs;
 import cc.qualevex.falvsdk.user.BindApi;
 import cc.qualevex.falvsdk.user.UnbindAccountApi;

@@ -13,7 +13,7 @@ class PhoneCheckCallback implements MobileExistCallback {
 	}
 
 	@Override
-	public void onChecked(Boolean data) {
+	public void onResult(Boolean data) {
 		// Registered numbers are refused. A new number gets an SMS code, and SendSmsResultCallback
 		// handles the reply.
 		if (data) {

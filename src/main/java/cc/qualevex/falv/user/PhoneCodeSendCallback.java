@@ -13,7 +13,7 @@ class PhoneCodeSendCallback implements UserExceptionCallback {
 	PhoneCodeSendCallback(PhoneRegisteredCallback parent){this.parent = parent;}
 
 	@Override
-	public void onComplete(UserException exception) {
+	public void onResult(UserException exception) {
 		if (exception == null) {
 			// The intent is built from the activity itself, while the toasts use its context
 			// field. Only type and phone are passed to the code screen.

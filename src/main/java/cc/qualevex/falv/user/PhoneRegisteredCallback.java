@@ -14,7 +14,7 @@ class PhoneRegisteredCallback implements MobileExistCallback {
 	}
 
 	@Override
-	public void onChecked(Boolean data) {
+	public void onResult(Boolean data) {
 		// Reset codes only go to registered numbers, the reverse of the sign-up checks.
 		// PhoneCodeSendCallback handles the reply.
 		if (data) {

@@ -3,7 +3,7 @@ package cc.qualevex.falv.user;
 import android.content.Intent;
 
 import cc.qualevex.falv.R;
-import cc.qualevex.falvsdk.api.Logger;
+import cc.qualevex.library.utils.Logger;
 import cc.qualevex.falvsdk.api.UserPrefs;
 import cc.qualevex.falvsdk.user.UserEntity;
 import cc.qualevex.falvsdk.user.UserException;
@@ -27,7 +27,7 @@ class RegisterByEmailCallback implements UserResultCallback {
 
 	@Override
 	public void onResult(UserEntity result, UserException userException) {
-		Logger.log(activity.tag, "register_by_email = aaaa" + result + ", " +
+		Logger.debug(activity.tag, "register_by_email = aaaa" + result + ", " +
 				"userException = " + userException);
 		// A result takes priority over an exception. If both are null, only the log line runs.
 		if (result != null) {

@@ -13,7 +13,7 @@ class RegisterCheckCallback implements MobileExistCallback {
 	}
 
 	@Override
-	public void onChecked(Boolean data) {
+	public void onResult(Boolean data) {
 		// An already registered number stops here. Only a new number gets an SMS code sent.
 		if (data) {
 			CommonUtils.showToastOnce(activity.context,R.string.already_register);

@@ -17,7 +17,7 @@ class ResendSmsCallback implements UserExceptionCallback {
     }
 
     @Override
-    public void onComplete(UserException userException) {
+    public void onResult(UserException userException) {
          if (userException == null) {
              CommonUtils.showToastOnce(activity.context, R.string.send_sms_success);
          } else {

@@ -1,7 +1,7 @@
 package cc.qualevex.falv.user;
 
 import cc.qualevex.falv.R;
-import cc.qualevex.falvsdk.api.Logger;
+import cc.qualevex.library.utils.Logger;
 import cc.qualevex.falvsdk.user.UserException;
 import cc.qualevex.falvsdk.user.UserExceptionCallback;
 import cc.qualevex.library.utils.CommonUtils;
@@ -18,7 +18,7 @@ class ResendSmsLogCallback implements UserExceptionCallback {
     }
 
     @Override
-    public void onComplete(UserException userException) {
+    public void onResult(UserException userException) {
         if (userException == null) {
             Logger.debug("SMSLoginActivity_2", "send sms 成功");
             CommonUtils.showToastOnce(activity.context, R.string.send_sms_success);

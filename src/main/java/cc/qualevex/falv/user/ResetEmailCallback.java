@@ -14,7 +14,7 @@ class ResetEmailCallback implements UserExceptionCallback {
 	}
 
 	@Override
-	public void onComplete(UserException exception) {
+	public void onResult(UserException exception) {
 		// On failure the screen stays open and shows the server text. On success the toast comes
 		// first, then finish, then ensureLoggedIn.
 		if(exception==null) {

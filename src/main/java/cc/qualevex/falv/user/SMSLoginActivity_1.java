@@ -13,7 +13,7 @@ import cc.qualevex.app.base.BaseActivity;
 import cc.qualevex.calendar.data2.PermissionHelper;
 import cc.qualevex.falv.MainActivity;
 import cc.qualevex.falv.R;
-import cc.qualevex.falvsdk.api.Logger;
+import cc.qualevex.library.utils.Logger;
 import cc.qualevex.falvsdk.user.VerifyApi;
 import cc.qualevex.library.utils.AppUtils;
 import cc.qualevex.library.utils.CommonUtils;

@@ -13,7 +13,7 @@ import cc.qualevex.app.base.BaseActivity;
 import cc.qualevex.calendar.data2.PermissionHelper;
 import cc.qualevex.download.util.TextUtils2;
 import cc.qualevex.falv.R;
-import cc.qualevex.falvsdk.api.Logger;
+import cc.qualevex.library.utils.Logger;
 import cc.qualevex.falvsdk.user.BindApi;
 import cc.qualevex.falvsdk.user.LoginApi;
 import cc.qualevex.falvsdk.user.UnbindAccountApi;

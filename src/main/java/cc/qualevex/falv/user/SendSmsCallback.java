@@ -3,7 +3,7 @@ package cc.qualevex.falv.user;
 import android.content.Intent;
 
 import cc.qualevex.falv.R;
-import cc.qualevex.falvsdk.api.Logger;
+import cc.qualevex.library.utils.Logger;
 import cc.qualevex.falvsdk.user.UserEntity;
 import cc.qualevex.falvsdk.user.UserException;
 import cc.qualevex.falvsdk.user.UserResultCallback;
@@ -19,7 +19,7 @@ class SendSmsCallback implements UserResultCallback {
 	@Override
 	public void onResult(UserEntity result, UserException exception) {
 		if(exception == null){
-			Logger.log(parent.activity.TAG, "send sms 成功");
+			Logger.debug(parent.activity.TAG, "send sms 成功");
 			// Type, phone, nickname and password go to the code entry screen as extras. Any
 			// failure shows the generic code failure toast.
 			Intent intent = new Intent();

@@ -1,7 +1,7 @@
 package cc.qualevex.falv.user;
 
 import cc.qualevex.falv.R;
-import cc.qualevex.falvsdk.api.Logger;
+import cc.qualevex.library.utils.Logger;
 import cc.qualevex.falvsdk.user.UserEntity;
 import cc.qualevex.falvsdk.user.UserException;
 import cc.qualevex.falvsdk.user.UserResultCallback;

@@ -15,7 +15,7 @@ class UnbindVerifyCallback implements UserExceptionCallback {
 	}
 
 	@Override
-	public void onComplete(UserException exception) {
+	public void onResult(UserException exception) {
 		// Same flow as BindVerifyCallback, but in unbind mode. Here a failure is shown as a code
 		// request failure.
 		if (exception == null) {

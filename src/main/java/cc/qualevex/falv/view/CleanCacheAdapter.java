@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cc.qualevex.falv.R;
 import cc.qualevex.library.entity.ClearCacheEntity;
-import cc.qualevex.falvsdk.api.Logger;
+import cc.qualevex.library.utils.Logger;
 
 import java.util.ArrayList;
 

@@ -2,7 +2,7 @@ package cc.qualevex.fotang.cache;
 
 import android.graphics.Bitmap;
 
-import cc.qualevex.falvsdk.api.Logger;
+import cc.qualevex.library.utils.Logger;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import cc.qualevex.falvsdk.api.Logger;
+import cc.qualevex.library.utils.Logger;
 import cc.qualevex.fotang.cache.IntegerTextCache;
 import cc.qualevex.fotang.entity.XianZongSource;
 import cc.qualevex.library.entity.MiZongSource;

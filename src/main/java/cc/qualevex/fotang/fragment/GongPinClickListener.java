@@ -3,7 +3,7 @@ package cc.qualevex.fotang.fragment;
 import android.app.Dialog;
 import android.view.View;
 
-import cc.qualevex.falvsdk.api.Logger;
+import cc.qualevex.library.utils.Logger;
 
 /**
  * Saves the current temple entry in the background. The dialog is closed by the task once the save

@@ -2,7 +2,7 @@ package cc.qualevex.fotang.fragment;
 
 import android.os.AsyncTask;
 
-import cc.qualevex.falvsdk.api.Logger;
+import cc.qualevex.library.utils.Logger;
 import cc.qualevex.fotang.cache.BackStatePrefs;
 import cc.qualevex.fotang.cache.DatabaseEntryCache;
 import cc.qualevex.fotang.cache.IntegerStringCache;

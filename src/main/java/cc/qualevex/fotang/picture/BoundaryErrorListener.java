@@ -5,7 +5,7 @@ import cc.qualevex.fotang.ResourceIds;
 import cc.qualevex.fotang.entity.FoTangException;
 import cc.qualevex.library.utils.Logger;
 
-import com.android.myvolley.w;
+import com.android.volley.VolleyError;
 
 class BoundaryErrorListener implements ApiClient.ErrorCallback {
     final PictureApi api;
@@ -17,7 +17,7 @@ class BoundaryErrorListener implements ApiClient.ErrorCallback {
     }
 
     @Override
-    public void handleError(w error) {
+    public void handleError(VolleyError error) {
         Logger.debug("FoTangPictureAPI", "HttpException = " + error);
         FoTangException exception = new FoTangException();
         // Needs api.context to still resolve resources when the error arrives.

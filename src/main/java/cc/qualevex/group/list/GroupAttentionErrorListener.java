@@ -3,7 +3,7 @@ package cc.qualevex.group.list;
 import cc.qualevex.falvsdk.api.ApiClient;
 import cc.qualevex.library.utils.Logger;
 
-import com.android.myvolley.w;
+import com.android.volley.VolleyError;
 
 class GroupAttentionErrorListener implements ApiClient.ErrorCallback {
 	final GroupsAdapter adapter;
@@ -13,7 +13,7 @@ class GroupAttentionErrorListener implements ApiClient.ErrorCallback {
 	}
 
 	@Override
-	public void handleError(w error) {
+	public void handleError(VolleyError error) {
 		Logger.debug(adapter.logTag, "attentionGroup AttentionGroup response" + error);
 	}
 }

@@ -3,7 +3,7 @@ package cc.qualevex.news.c;
 import cc.qualevex.falvsdk.api.ApiClient;
 import cc.qualevex.library.utils.Logger;
 
-import com.android.myvolley.w;
+import com.android.volley.VolleyError;
 
 class BannerClickErrorListener implements ApiClient.ErrorCallback {
 
@@ -17,7 +17,7 @@ class BannerClickErrorListener implements ApiClient.ErrorCallback {
      * Failure is logged without the error object.
      */
     @Override
-    public void handleError(w error) {
+    public void handleError(VolleyError error) {
         Logger.debug("NewsResourceAPI", "response url ok ss == ");
     }
 

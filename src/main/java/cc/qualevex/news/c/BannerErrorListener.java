@@ -3,7 +3,7 @@ package cc.qualevex.news.c;
 import cc.qualevex.falvsdk.api.ApiClient;
 import cc.qualevex.library.utils.Logger;
 
-import com.android.myvolley.w;
+import com.android.volley.VolleyError;
 
 class BannerErrorListener implements ApiClient.ErrorCallback {
 
@@ -17,7 +17,7 @@ class BannerErrorListener implements ApiClient.ErrorCallback {
      * Errors are only logged, and the OnlineAdvicePicCallback is never called on failure.
      */
     @Override
-    public void handleError(w error) {
+    public void handleError(VolleyError error) {
         Logger.debug("NewsResourceAPI", "HttpException = " + error);
     }
 

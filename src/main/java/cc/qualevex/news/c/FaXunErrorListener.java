@@ -2,7 +2,7 @@ package cc.qualevex.news.c;
 
 import cc.qualevex.falvsdk.api.ApiClient;
 
-import com.android.myvolley.w;
+import com.android.volley.VolleyError;
 
 class FaXunErrorListener implements ApiClient.ErrorCallback {
 
@@ -16,7 +16,7 @@ class FaXunErrorListener implements ApiClient.ErrorCallback {
      * Errors are dropped silently, so the FaXunListCallback never hears about a failure.
      */
     @Override
-    public void handleError(w error) {
+    public void handleError(VolleyError error) {
     }
 
 }

@@ -3,7 +3,7 @@ package cc.qualevex.news.fragment;
 import cc.qualevex.falvsdk.api.ApiClient;
 import cc.qualevex.library.utils.Logger;
 
-import com.android.myvolley.w;
+import com.android.volley.VolleyError;
 
 class NewsErrorListener implements ApiClient.ErrorCallback {
 
@@ -14,7 +14,7 @@ class NewsErrorListener implements ApiClient.ErrorCallback {
     }
 
     @Override
-    public void handleError(w error) {
+    public void handleError(VolleyError error) {
         // On failure it only stops the refresh indicator, leaving the list and layouts as they
         // were.
         mFragment.listView.onRefreshComplete();

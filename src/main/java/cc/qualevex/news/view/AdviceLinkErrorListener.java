@@ -3,7 +3,7 @@ package cc.qualevex.news.view;
 import cc.qualevex.falvsdk.api.ApiClient;
 import cc.qualevex.library.utils.Logger;
 
-import com.android.myvolley.w;
+import com.android.volley.VolleyError;
 
 /**
  * Network failures are only logged; the user sees nothing.
@@ -18,7 +18,7 @@ class AdviceLinkErrorListener implements ApiClient.ErrorCallback
     }
 
     @Override
-    public void handleError(w error)
+    public void handleError(VolleyError error)
     {
         Logger.debug(SlideShowView.TAG, "response url ok ss == ");
     }
