@@ -2,7 +2,6 @@ package cc.qualevex.book;
 
 import com.android.volley.VolleyError;
 
-import cc.qualevex.book.AppResources.StringRes;
 import cc.qualevex.falvsdk.api.ApiClient;
 import cc.qualevex.library.utils.AppUtils;
 import cc.qualevex.library.utils.Logger;
@@ -22,7 +21,7 @@ class CommentErrorListener implements ApiClient.ErrorCallback {
         // Does the same cleanup as CommentSubmitListener, so the input resets even when no reply
         // arrives.
         CourseCommentActivity.access$4600(this.activity, false, false);
-        AppUtils.showToastResId(this.activity, StringRes.operation_failed);
+        AppUtils.showToastResId(this.activity, R.string.operation_failed);
         Logger.debug(CourseCommentActivity.TAG, "HttpException = " + error);
         this.activity.resetInput();
     }

@@ -1,6 +1,5 @@
 package cc.qualevex.book;
 
-import cc.qualevex.book.AppResources.StringRes;
 import cc.qualevex.falvsdk.api.ApiClient;
 import cc.qualevex.falvsdk.user.UserException;
 import cc.qualevex.library.utils.CommonUtils;
@@ -23,7 +22,7 @@ class CommentSubmitListener implements ApiClient.ResultCallback {
         Logger.debug(CourseCommentActivity.TAG, "requestCommentList" + result);
         // A reply without a "code" field also counts as success, because optInt falls back to 0.
         if (result.optInt("code", 0) == 0) {
-            CommonUtils.showToastOnce(this.activity.activityContext, StringRes.comment_success);
+            CommonUtils.showToastOnce(this.activity.activityContext, R.string.comment_success);
             Logger.debug(CourseCommentActivity.TAG, "getCommentList getCommentList commentCourse");
             CourseCommentActivity.access$4500(this.activity, this.activity.chatContent);
         } else {

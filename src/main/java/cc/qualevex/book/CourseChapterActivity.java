@@ -100,7 +100,7 @@ public class CourseChapterActivity extends FragmentActivity implements View.OnCl
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(AppResources.LayoutRes.course_chapter_layout);
+    setContentView(R.layout.course_chapter_layout);
     context = this;
     if (dbHelper == null) {
       dbHelper = new BookDao(context);
@@ -144,7 +144,7 @@ public class CourseChapterActivity extends FragmentActivity implements View.OnCl
       fragment.setItemType(3);
       fragment.setFileType(fragmentMode);
       getSupportFragmentManager().beginTransaction()
-          .replace(AppResources.IdRes.fl_add_chapter, fragment).commit();
+          .replace(R.id.fl_add_chapter, fragment).commit();
       itemType = 3;
       Bundle bundle = new Bundle();
       bundle.putInt("course_id", courseId);
@@ -162,7 +162,7 @@ public class CourseChapterActivity extends FragmentActivity implements View.OnCl
       fragment = new DownloadFragmentDetail();
       fragment.setItemType(4);
       getSupportFragmentManager().beginTransaction()
-          .replace(AppResources.IdRes.fl_add_chapter, fragment).commit();
+          .replace(R.id.fl_add_chapter, fragment).commit();
       itemType = 4;
       Bundle bundle = new Bundle();
       bundle.putInt("course_id", courseId);
@@ -197,13 +197,13 @@ public class CourseChapterActivity extends FragmentActivity implements View.OnCl
   }
 
   private void initViews() {
-    Button backbtn = (Button) findViewById(AppResources.IdRes.back_btn);
+    Button backbtn = (Button) findViewById(R.id.back_btn);
     backbtn.setOnClickListener(this);
-    TextView textView = (TextView) findViewById(AppResources.IdRes.title_tv);
-    textView.setText(AppResources.StringRes.main_detail);
+    TextView textView = (TextView) findViewById(R.id.title_tv);
+    textView.setText(R.string.main_detail);
 
-    ImageView right_btn = (ImageView) findViewById(AppResources.IdRes.right_btn);
-    right_btn.setImageResource(AppResources.DrawableRes.search_btn_bg);
+    ImageView right_btn = (ImageView) findViewById(R.id.right_btn);
+    right_btn.setImageResource(R.drawable.search_btn_bg);
     right_btn.setVisibility(View.VISIBLE);
     right_btn.setPadding(15, 15, 15, 15);
     right_btn.setOnClickListener(this);
@@ -237,7 +237,7 @@ public class CourseChapterActivity extends FragmentActivity implements View.OnCl
     final long extraSize =
         (((totalSize - hasDownloadFileLen) * 3) <= 0) ? 10000000 : (totalSize - hasDownloadFileLen)
             * 3;
-    final StandardDialog dialog = new StandardDialog(this, AppResources.StyleRes.ScheduleExitDialog);
+    final StandardDialog dialog = new StandardDialog(this, R.style.ScheduleExitDialog);
     dialog.show();
     dialog.setTitleVisible(true);
     dialog.setContentVisible(true);
@@ -248,24 +248,24 @@ public class CourseChapterActivity extends FragmentActivity implements View.OnCl
       // The title depends only on whether the needed space fits in the free space. Both branches
       // offer the same download confirmation.
       if (extraSize <= sdCardAvaibaleSize) {
-        dialog.setTitle(AppResources.StringRes.storage_full);
+        dialog.setTitle(R.string.storage_full);
       } else {
-        dialog.setTitle(AppResources.StringRes.storage_low);
+        dialog.setTitle(R.string.storage_low);
       }
       warnContent =
           "本书共有" + chapterCount + "个章节，您已经下载了" + downloadSize + "个章节，剩下" + leftSize
               + "个章节，需要" + Formatter.formatFileSize(this, extraSize) + "的存储空间，你的手机还有"
               + Formatter.formatFileSize(this, sdCardAvaibaleSize) + "的存储空间，确认下载？";
-      dialog.setCancelButton(AppResources.StringRes.cancel, new CourseChapterDismissListener(
+      dialog.setCancelButton(R.string.cancel, new CourseChapterDismissListener(
           this, dialog));
-      dialog.setConfirmButton(AppResources.StringRes.confirm, new ChapterDismissAndRunClickListener(
+      dialog.setConfirmButton(R.string.confirm, new ChapterDismissAndRunClickListener(
           CourseChapterActivity.this, dialog, ids));
     } else {
-      dialog.setTitle(AppResources.StringRes.has_download_all);
+      dialog.setTitle(R.string.has_download_all);
       warnContent = "本书共有" + chapterCount + "个章节，您已经下载了" + downloadSize + "个章节，无需重复下载";
-      dialog.setCancelButton(AppResources.StringRes.cancel, new ChapterDismissClickListener(this,
+      dialog.setCancelButton(R.string.cancel, new ChapterDismissClickListener(this,
           dialog));
-      dialog.setConfirmButton(AppResources.StringRes.confirm, new ChapterCancelClickListener(this,
+      dialog.setConfirmButton(R.string.confirm, new ChapterCancelClickListener(this,
           dialog));
     }
     Logger.info(TAG, "warnContent = " + warnContent);
@@ -325,10 +325,10 @@ public class CourseChapterActivity extends FragmentActivity implements View.OnCl
   public void onClick(View v) {
 
     int id = v.getId();
-    if (id == AppResources.IdRes.back_btn) {
+    if (id == R.id.back_btn) {
       handleBack();
 
-    } else if (id == AppResources.IdRes.right_btn) {
+    } else if (id == R.id.right_btn) {
       Intent intent = new Intent();
       intent.setClass(context, DownloadActivity.class);
       intent.putExtra("book_id", bookId);
@@ -452,7 +452,7 @@ public class CourseChapterActivity extends FragmentActivity implements View.OnCl
     }
 
     protected void onAddFinished(String result) {
-      AppUtils.showToastResId(CourseChapterActivity.this, AppResources.StringRes.add_chapter_success);
+      AppUtils.showToastResId(CourseChapterActivity.this, R.string.add_chapter_success);
       // Result 10 matches the code used after DownloadActivity, so the caller sees the same result
       // from both paths.
       setResult(10);

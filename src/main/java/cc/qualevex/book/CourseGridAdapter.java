@@ -29,9 +29,9 @@ public class CourseGridAdapter extends BaseAdapter
      * instead of 4, e.g. a 200x200 image takes 80,000 bytes rather than 160,000.
      */
     private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-            .showImageOnLoading(AppResources.DrawableRes.add_chapter_bg)
-            .showImageForEmptyUri(AppResources.DrawableRes.add_chapter_bg)
-            .showImageOnFail(AppResources.DrawableRes.add_chapter_bg)
+            .showImageOnLoading(R.drawable.add_chapter_bg)
+            .showImageForEmptyUri(R.drawable.add_chapter_bg)
+            .showImageOnFail(R.drawable.add_chapter_bg)
             .cacheInMemory(true)
             .cacheOnDisk(true)
             .considerExifParams(true)
@@ -86,11 +86,11 @@ public class CourseGridAdapter extends BaseAdapter
         {
             // Inflated with no parent, so layout params from the item layout's root are not
             // applied.
-            paramView = this.inflater.inflate(AppResources.LayoutRes.course_grid_item, null);
+            paramView = this.inflater.inflate(R.layout.course_grid_item, null);
             localViewHolder = new ViewHolder();
-            localViewHolder.titleView = ((TextView)paramView.findViewById(AppResources.IdRes.title));
-            localViewHolder.imageView = ((ImageView)paramView.findViewById(AppResources.IdRes.image));
-            localViewHolder.descriptionView = ((TextView)paramView.findViewById(AppResources.IdRes.description));
+            localViewHolder.titleView = ((TextView)paramView.findViewById(R.id.title));
+            localViewHolder.imageView = ((ImageView)paramView.findViewById(R.id.image));
+            localViewHolder.descriptionView = ((TextView)paramView.findViewById(R.id.description));
             paramView.setTag(localViewHolder);
         } else
         {

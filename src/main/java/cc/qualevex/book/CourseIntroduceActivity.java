@@ -30,7 +30,7 @@ public class CourseIntroduceActivity extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.course_introduce_layout);
+		setContentView(R.layout.course_introduce_layout);
 		context=this;
 		// RGB_565 stores 2 bytes per pixel instead of 4 and has no alpha channel.
 		// considerExifParams makes the loader apply EXIF rotation.
@@ -44,10 +44,10 @@ public class CourseIntroduceActivity extends BaseActivity{
 		// The starting intent must carry a BooksEntity under "bookEntity". It is dereferenced
 		// below with no null check.
 		book = (BooksEntity) getIntent().getSerializableExtra("bookEntity");
-		courseImage = (ImageView) findViewById(AppResources.IdRes.course_image);
-		courseName = (TextView)findViewById(AppResources.IdRes.course_name);
-		courseDetail = (TextView)findViewById(AppResources.IdRes.course_detail);
-		closeButton = (ImageView)findViewById(AppResources.IdRes.close_btn);
+		courseImage = (ImageView) findViewById(R.id.course_image);
+		courseName = (TextView)findViewById(R.id.course_name);
+		courseDetail = (TextView)findViewById(R.id.course_detail);
+		closeButton = (ImageView)findViewById(R.id.close_btn);
 		
 		courseName.setText(book.getTitle());
 		courseDetail.setText(book.getIntro());

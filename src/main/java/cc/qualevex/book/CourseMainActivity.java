@@ -75,7 +75,7 @@ public class CourseMainActivity extends ListActivity implements AdapterView.OnIt
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.course_main_layout);
+		setContentView(R.layout.course_main_layout);
 		dbHelper = new DBHelper(this);
 		initViews();
 		context = this;
@@ -90,7 +90,7 @@ public class CourseMainActivity extends ListActivity implements AdapterView.OnIt
 	}
 
 	private void initViews() {
-		playingCourseButton = (Button) findViewById(AppResources.IdRes.playing_course_btn);
+		playingCourseButton = (Button) findViewById(R.id.playing_course_btn);
 		// The adapter starts with no cursor. CourseLoadTask supplies one once the query finishes.
 		courseAdapter = new CourseCursorAdapter(this, null);
 		ListView lv = getListView();
@@ -146,7 +146,7 @@ public class CourseMainActivity extends ListActivity implements AdapterView.OnIt
 
 		int courseId = cursor.getInt(cursor.getColumnIndex("_id"));
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setItems(AppResources.ArrayRes.rename_delete, new CourseMainChoiceListener(this,
+		builder.setItems(R.array.rename_delete, new CourseMainChoiceListener(this,
 				courseId));
 		builder.create().show();
 		return true;
@@ -397,13 +397,13 @@ public class CourseMainActivity extends ListActivity implements AdapterView.OnIt
 		@Override
 		public View newView(Context context, Cursor cursor, ViewGroup parent) {
 			LayoutInflater inflater = LayoutInflater.from(context);
-			return inflater.inflate(AppResources.LayoutRes.course_item, parent, false);
+			return inflater.inflate(R.layout.course_item, parent, false);
 		}
 
 		@Override
 		public void bindView(View view, Context context, Cursor cursor) {
 			if (cursor != null) {
-				TextView tv = (TextView) view.findViewById(AppResources.IdRes.course_title_tv);
+				TextView tv = (TextView) view.findViewById(R.id.course_title_tv);
 				tv.setText(cursor.getString(cursor.getColumnIndexOrThrow("course_name")));
 			}
 		}

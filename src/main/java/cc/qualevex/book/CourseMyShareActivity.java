@@ -43,14 +43,14 @@ public class CourseMyShareActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.course_my_share_layout);
+		setContentView(R.layout.course_my_share_layout);
 		context = this;
-		TextView textTextView = (TextView) findViewById(AppResources.IdRes.title_tv);
-		textTextView.setText(AppResources.StringRes.my_share_book);
+		TextView textTextView = (TextView) findViewById(R.id.title_tv);
+		textTextView.setText(R.string.my_share_book);
         apiClient = new ApiClient(context);
         gson = new Gson();
-		listView = (ListView) findViewById(AppResources.IdRes.listView);
-		emptyView = (TextView) findViewById(AppResources.IdRes.tv_empty);
+		listView = (ListView) findViewById(R.id.listView);
+		emptyView = (TextView) findViewById(R.id.tv_empty);
 		listView.setOnItemClickListener(this);
 		listView.setOnItemLongClickListener(this);
 		loadShares();
@@ -90,13 +90,13 @@ public class CourseMyShareActivity extends BaseActivity implements
 		final CourseShareEntity courseShareEntity = (CourseShareEntity) parent
 				.getItemAtPosition(position);
 		final CourseShareDeleteDialog dialog = new CourseShareDeleteDialog(
-				context, AppResources.StyleRes.ScheduleExitDialog);
+				context, R.style.ScheduleExitDialog);
 		dialog.show();
 
-		TextView submit = (TextView) dialog.findViewById(AppResources.IdRes.submit);
+		TextView submit = (TextView) dialog.findViewById(R.id.submit);
 		// The listener gets the entity and its position, so the matching list row can be removed.
 		submit.setOnClickListener(new CourseMyShareDeleteClickListener(CourseMyShareActivity.this, courseShareEntity, position, view, dialog));
-		TextView cancel = (TextView) dialog.findViewById(AppResources.IdRes.cancel);
+		TextView cancel = (TextView) dialog.findViewById(R.id.cancel);
 		cancel.setOnClickListener(new CourseMyShareCancelListener(CourseMyShareActivity.this, dialog));
 		return true;
 	}

@@ -42,9 +42,9 @@ public class CourseNewActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.course_add_dialogue);
-		TextView textTextView = (TextView) findViewById(AppResources.IdRes.title_tv);
-		textTextView.setText(AppResources.StringRes.create_course);
+		setContentView(R.layout.course_add_dialogue);
+		TextView textTextView = (TextView) findViewById(R.id.title_tv);
+		textTextView.setText(R.string.create_course);
 		entry = getIntent().getStringExtra("entry");
 		context = this;
 		dbHelper = new BookDao(context);
@@ -54,17 +54,17 @@ public class CourseNewActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		textRadio = (RadioButton) findViewById(AppResources.IdRes.select_one);
-		audioRadio = (RadioButton) findViewById(AppResources.IdRes.select_two);
+		textRadio = (RadioButton) findViewById(R.id.select_one);
+		audioRadio = (RadioButton) findViewById(R.id.select_two);
 		textRadio.setChecked(true);
-		titleInput = (EditText) findViewById(AppResources.IdRes.add_course_title);
+		titleInput = (EditText) findViewById(R.id.add_course_title);
 		titleInput.setFocusable(true);
 		titleInput.setFocusableInTouchMode(true);
 		titleInput.requestFocus();
 		// Runs once, 300 ms after focus is requested on the title field.
 		new Timer().schedule(new CourseNewTimerTask(CourseNewActivity.this), 300);
-		rightButton = (Button) findViewById(AppResources.IdRes.right_btn);
-		rightButton.setText(AppResources.StringRes.done);
+		rightButton = (Button) findViewById(R.id.right_btn);
+		rightButton.setText(R.string.done);
 		rightButton.setVisibility(View.VISIBLE);
 	}
 
@@ -79,11 +79,11 @@ public class CourseNewActivity extends BaseActivity {
 		String string = titleInput.getText().toString();
 		// An empty title is rejected before the name-character check runs.
 		if (TextUtils.isEmpty(string)) {
-			CommonUtils.showToastOnce(context, AppResources.StringRes.name_must_not_be_empty);
+			CommonUtils.showToastOnce(context, R.string.name_must_not_be_empty);
 			return;
 		}
 		if (!AppUtils.isValidName(string)) {
-			CommonUtils.showToastOnce(context, AppResources.StringRes.can_not_include_invalid_charactor);
+			CommonUtils.showToastOnce(context, R.string.can_not_include_invalid_charactor);
 			return;
 		}
 		
@@ -146,7 +146,7 @@ public class CourseNewActivity extends BaseActivity {
 
 		protected void onCourseCreated(Integer rowid) {
 			if(rowid < 0) {
-				CommonUtils.showToastOnce(context, AppResources.StringRes.create_course_error);
+				CommonUtils.showToastOnce(context, R.string.create_course_error);
 			} else {
 				// The null check comes first, so a missing "entry" extra skips the editor.
 				if(entry != null && entry.equals("first")) {

@@ -56,7 +56,7 @@ public class CourseShareDetailActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(RI.layout.course_person_share);
+		setContentView(R.layout.course_person_share);
 		this.context = this;
 		loadShareData();
 		initViews();
@@ -83,10 +83,10 @@ public class CourseShareDetailActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		listView = (ListView) findViewById(RI.id.listView);
-		readButton = (Button) findViewById(RI.id.read_btn);
+		listView = (ListView) findViewById(R.id.listView);
+		readButton = (Button) findViewById(R.id.read_btn);
 		inflater = LayoutInflater.from(context);
-		View headerView = inflater.inflate(RI.layout.course_listview_header,
+		View headerView = inflater.inflate(R.layout.course_listview_header,
 				null);
 		listView.addHeaderView(headerView);		
 		// A fully transparent ARGB colour, so list rows show no highlight when pressed.
@@ -97,17 +97,17 @@ public class CourseShareDetailActivity extends BaseActivity {
 		// shown in the header.
 		String reciteDateString = courseShareEntity.getCreated_at();		
 		
-		((TextView) headerView.findViewById(RI.id.book_title)).setText(bookName);
-		((TextView) headerView.findViewById(RI.id.book_author)).setText(bookAuthor);
-		((TextView) headerView.findViewById(RI.id.book_recite)).setText(reciteDateString.substring(0, 10));
-		ImageView bookImage = (ImageView) headerView.findViewById(RI.id.book_image);
+		((TextView) headerView.findViewById(R.id.book_title)).setText(bookName);
+		((TextView) headerView.findViewById(R.id.book_author)).setText(bookAuthor);
+		((TextView) headerView.findViewById(R.id.book_recite)).setText(reciteDateString.substring(0, 10));
+		ImageView bookImage = (ImageView) headerView.findViewById(R.id.book_image);
 		
 		// The same placeholder covers loading, an empty URL and a failed load. RGB_565 uses 2
 		// bytes per pixel instead of 4.
 		builder = new DisplayImageOptions.Builder()
-		.showImageOnLoading(RI.drawable.course_share_defult)
-		.showImageForEmptyUri(RI.drawable.course_share_defult)
-		.showImageOnFail(RI.drawable.course_share_defult)
+		.showImageOnLoading(R.drawable.course_share_defult)
+		.showImageForEmptyUri(R.drawable.course_share_defult)
+		.showImageOnFail(R.drawable.course_share_defult)
 		.cacheInMemory(true)
 		.cacheOnDisk(true)
 		.considerExifParams(true)

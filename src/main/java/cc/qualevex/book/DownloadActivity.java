@@ -91,7 +91,7 @@ public class DownloadActivity extends BaseFragmentActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(RI.layout.download_layout);
+        setContentView(R.layout.download_layout);
         this.context = DownloadActivity.this;
         Intent intent = getIntent();
         this.bookId = intent.getIntExtra("book_id", 0);
@@ -117,20 +117,20 @@ public class DownloadActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     private void initViews() {
-        keywordsEdit = (CleanableEditText) findViewById(RI.id.et_keywords);
+        keywordsEdit = (CleanableEditText) findViewById(R.id.et_keywords);
         keywordsEdit.setFocusable(false);
-        menuButton = (ImageView) findViewById(RI.id.btn_menu);
-        downloadTitleLayout = findViewById(RI.id.rl_download_title);
-        searchTitle = findViewById(RI.id.search_title);
-        searchEdit = findViewById(RI.id.search_edit);
-        downloadAllLayout = (LinearLayout) findViewById(RI.id.download_all_layout);
-        downloadLayoutInvis = (LinearLayout) findViewById(RI.id.download_layout_invis);
-        addLayoutInvis = (LinearLayout) findViewById(RI.id.add_layout_invis);
+        menuButton = (ImageView) findViewById(R.id.btn_menu);
+        downloadTitleLayout = findViewById(R.id.rl_download_title);
+        searchTitle = findViewById(R.id.search_title);
+        searchEdit = findViewById(R.id.search_edit);
+        downloadAllLayout = (LinearLayout) findViewById(R.id.download_all_layout);
+        downloadLayoutInvis = (LinearLayout) findViewById(R.id.download_layout_invis);
+        addLayoutInvis = (LinearLayout) findViewById(R.id.add_layout_invis);
         downloadLayoutInvis.setOnClickListener(this);
         addLayoutInvis.setOnClickListener(this);
-        selectAllLayout = (LinearLayout) findViewById(RI.id.select_all_layout);
-        selectCheckBox = (CheckBox) findViewById(RI.id.select_check_box);
-        doneButton = (TextView) findViewById(RI.id.done_btn);
+        selectAllLayout = (LinearLayout) findViewById(R.id.select_all_layout);
+        selectCheckBox = (CheckBox) findViewById(R.id.select_check_box);
+        doneButton = (TextView) findViewById(R.id.done_btn);
         selectCheckBox.setOnClickListener(this);
         selectCheckBox.setOnCheckedChangeListener(new DownloadCheckedListener(this));
         doneButton.setOnClickListener(this);
@@ -160,7 +160,7 @@ public class DownloadActivity extends BaseFragmentActivity implements View.OnCli
             detailFragment = new DownloadFragmentDetail();
             detailFragment.setItemType(3);
             detailFragment.setFileType(loadMode);
-            getSupportFragmentManager().beginTransaction().replace(RI.id.fl_download_list, detailFragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_download_list, detailFragment).commit();
             itemType = 3;
             Bundle bundle = new Bundle();
             bundle.putInt("course_id", this.courseId);
@@ -179,7 +179,7 @@ public class DownloadActivity extends BaseFragmentActivity implements View.OnCli
         } else {
             detailFragment = new DownloadFragmentDetail();
             detailFragment.setItemType(5);
-            getSupportFragmentManager().beginTransaction().replace(RI.id.fl_download_list, detailFragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_download_list, detailFragment).commit();
             itemType = 5;
             Bundle bundle = new Bundle();
             bundle.putInt("course_id", this.courseId);
@@ -209,7 +209,7 @@ public class DownloadActivity extends BaseFragmentActivity implements View.OnCli
         downloadedCount = downInfos.size();
         totalCount = downloadedCount;
         Logger.debug(TAG, "initDownloadDetail downloadType downCount downloadType= " + downloadType);
-        TextView downloadDetailShow = (TextView) findViewById(RI.id.show_download_detail_invs);
+        TextView downloadDetailShow = (TextView) findViewById(R.id.show_download_detail_invs);
         HashMap<Integer, Boolean> finishedChapters = dbHelper.queryFinishedChapterIds(database);
         chapters = dbHelper.listChaptersOfBook(database, bookId, fileMap);
         chapters = dbHelper.filterDownloadedChapters(keywordsEdit.getText().toString(), chapters, finishedChapters);
@@ -232,7 +232,7 @@ public class DownloadActivity extends BaseFragmentActivity implements View.OnCli
         if (totalDemandStorage <= 0) {
             totalDemandStorage = 10000000;
         }
-        StandardDialog dialog = new StandardDialog(this, RI.style.ScheduleExitDialog);
+        StandardDialog dialog = new StandardDialog(this, R.style.ScheduleExitDialog);
         dialog.show();
         dialog.setTitleVisible(true);
         dialog.setContentVisible(true);
@@ -242,9 +242,9 @@ public class DownloadActivity extends BaseFragmentActivity implements View.OnCli
         if (taskRemainCount > 0) {
             // title
             if (totalDemandStorage <= sdCardFreeSpace) {
-                dialog.setTitle(RI.string.storage_full);
+                dialog.setTitle(R.string.storage_full);
             } else {
-                dialog.setTitle(RI.string.storage_low);
+                dialog.setTitle(R.string.storage_low);
             }
             warnContent = "共有" + totalCount + "个章节"
                     + "，您已经下载了" + taskFinishCount + "个章节，剩下" + taskRemainCount + "个章节，需要"
@@ -253,15 +253,15 @@ public class DownloadActivity extends BaseFragmentActivity implements View.OnCli
                     + Formatter.formatFileSize(this, sdCardFreeSpace).toString()
                     + "的存储空间，确认下载？";
             //buttons
-            dialog.setCancelButton(RI.string.cancel, new DismissDialogListener(this, dialog));
-            dialog.setConfirmButton(RI.string.confirm, new DismissAndRefreshListener(this, dialog));
+            dialog.setCancelButton(R.string.cancel, new DismissDialogListener(this, dialog));
+            dialog.setConfirmButton(R.string.confirm, new DismissAndRefreshListener(this, dialog));
         } else {
             // title
-            dialog.setTitle(RI.string.has_download_all);
+            dialog.setTitle(R.string.has_download_all);
             warnContent = "本书共有" + totalCount + "个章节" + "，您已经下载了" + taskFinishCount + "个章节，无需重复下载";
             //buttons
-            dialog.setCancelButton(RI.string.cancel, new DismissDialogListener2(this, dialog));
-            dialog.setConfirmButton(RI.string.confirm, new DismissDialogListener3(this, dialog));
+            dialog.setCancelButton(R.string.cancel, new DismissDialogListener2(this, dialog));
+            dialog.setConfirmButton(R.string.confirm, new DismissDialogListener3(this, dialog));
         }
         Logger.info(TAG, "warnContent = " + warnContent);
         // content
@@ -439,7 +439,7 @@ public class DownloadActivity extends BaseFragmentActivity implements View.OnCli
 
     final void openSearch() {
         switchLayout(2);
-        Button closeSearch = (Button) findViewById(RI.id.btn_close_search);
+        Button closeSearch = (Button) findViewById(R.id.btn_close_search);
         closeSearch.setOnClickListener(new ReloadClickListener(this));
         keywordsEdit.setFocusable(true);
         keywordsEdit.setFocusableInTouchMode(true);
@@ -503,9 +503,9 @@ public class DownloadActivity extends BaseFragmentActivity implements View.OnCli
     @Override
     public void onClick(View view) {
         int viewId = view.getId();
-        if (viewId == RI.id.download_layout_invis) {
+        if (viewId == R.id.download_layout_invis) {
             fetchFileSizes();
-        } else if (viewId == RI.id.add_layout_invis) {
+        } else if (viewId == R.id.add_layout_invis) {
             // Switches to add mode with courseType "2" and swaps the download-all bar for the
             // select-all bar.
             courseHandle = ADD_HANDLE;
@@ -513,7 +513,7 @@ public class DownloadActivity extends BaseFragmentActivity implements View.OnCli
             initFragment(courseHandle, courseType);
             downloadAllLayout.setVisibility(View.GONE);
             selectAllLayout.setVisibility(View.VISIBLE);
-        } else if (viewId == RI.id.done_btn) {
+        } else if (viewId == R.id.done_btn) {
             detailFragment.finishSelect();
         }
     }

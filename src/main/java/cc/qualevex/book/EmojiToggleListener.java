@@ -2,7 +2,6 @@ package cc.qualevex.book;
 
 import android.view.View;
 
-import cc.qualevex.book.AppResources.DrawableRes;
 
 class EmojiToggleListener implements View.OnClickListener {
     final CourseCommentActivity activity;
@@ -14,7 +13,7 @@ class EmojiToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The icon is set before the open/close check, so it changes on both paths.
-        this.activity.emoticonsButton.setImageResource(DrawableRes.group_keyboard_image);
+        this.activity.emoticonsButton.setImageResource(R.drawable.group_keyboard_image);
         if (this.activity.emoticonsPopup.isShowing()) {
             // Dismissing triggers PopupDismissListener, which hides the footer.
             this.activity.emoticonsPopup.dismiss();

@@ -43,12 +43,12 @@ public class AlertActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(AppResources.LayoutRes.alert_activity);
+		setContentView(R.layout.alert_activity);
 
 		Intent intent = getIntent();
 		String msg = intent.getStringExtra("message");
 
-		TextView exitTitle = (TextView) findViewById(AppResources.IdRes.schedule_exit_content);
+		TextView exitTitle = (TextView) findViewById(R.id.schedule_exit_content);
 		exitTitle.setText(msg);
 
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -108,12 +108,12 @@ public class AlertActivity extends Activity {
 	private void sendNotification2(String message) {
 		Logger.debug(TAG, "sendNotification()");
 
-		int res_id = AppResources.Drawable2.app_launcher;
+		int res_id = R.drawable.app_launcher;
 
 		Bitmap icon = BitmapFactory.decodeResource(getResources(), res_id);
 
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
-		builder.setSmallIcon(AppResources.Drawable2.app_launcher);
+		builder.setSmallIcon(R.drawable.app_launcher);
 		builder.setContentTitle("新提醒");
 		builder.setContentText(message);
 		builder.setTicker("新提醒");

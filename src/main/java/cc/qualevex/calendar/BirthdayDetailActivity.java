@@ -56,7 +56,7 @@ public class BirthdayDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.birthday_detail);
+        setContentView(R.layout.birthday_detail);
         setupTopBar();
         initViews();
         setupTitleRight();
@@ -66,9 +66,9 @@ public class BirthdayDetailActivity extends BaseActivity {
     private void initViews() {
         context = this;
         helper = new ScheduleQuery(this);
-        selectImageLayout = (LinearLayout) findViewById(AppResources.IdRes.select_image_layout);
-        selectImageName = (TextView) findViewById(AppResources.IdRes.select_image_name);
-        selectImage = (ImageView) findViewById(AppResources.IdRes.birthday_select_image);
+        selectImageLayout = (LinearLayout) findViewById(R.id.select_image_layout);
+        selectImageName = (TextView) findViewById(R.id.select_image_name);
+        selectImage = (ImageView) findViewById(R.id.birthday_select_image);
 
         // The caller must pass the entity as "birthdayEntity". Without it, the next line throws
         // NullPointerException.
@@ -89,13 +89,13 @@ public class BirthdayDetailActivity extends BaseActivity {
         title = birthdayEntity.getTitle();
         remark = birthdayEntity.getMark();
 
-        titleText = (TextView) findViewById(AppResources.IdRes.edit_title_name);
+        titleText = (TextView) findViewById(R.id.edit_title_name);
         titleText.setText(title);
-        remarkText = (TextView) findViewById(AppResources.IdRes.remark_content_text);
+        remarkText = (TextView) findViewById(R.id.remark_content_text);
         remarkText.setText(remark);
 
         showDetail(year, month, day, calendarType, earlyIndex);
-        reminderTitles = getResources().getStringArray(AppResources.ArrayRes.birthdaySelectTitle);
+        reminderTitles = getResources().getStringArray(R.array.birthdaySelectTitle);
 
         if (reminderIndex < 0) {
             selectImageLayout.setVisibility(View.GONE);
@@ -109,23 +109,23 @@ public class BirthdayDetailActivity extends BaseActivity {
     }
 
     private void setupTitleRight() {
-        ImageView rigthBtn = (ImageView) findViewById(AppResources.IdRes.title_right);
+        ImageView rigthBtn = (ImageView) findViewById(R.id.title_right);
         rigthBtn.setVisibility(View.VISIBLE);
         rigthBtn.setOnClickListener(new BirthdayEditClickListener(this));
     }
 
     private void setupDeleteButton() {
-        findViewById(AppResources.IdRes.birthday_delete_btn_layout).setOnClickListener(new BirthdayDeleteListener(this));
+        findViewById(R.id.birthday_delete_btn_layout).setOnClickListener(new BirthdayDeleteListener(this));
     }
 
     private void setupTopBar() {
-        Button closeBtn = (Button) findViewById(AppResources.IdRes.back);
+        Button closeBtn = (Button) findViewById(R.id.back);
         closeBtn.setVisibility(View.VISIBLE);
         closeBtn.setOnClickListener(new BirthdayDetailCloseListener(this));
 
-        TextView titleView = (TextView) findViewById(AppResources.IdRes.title);
+        TextView titleView = (TextView) findViewById(R.id.title);
         titleView.setVisibility(View.VISIBLE);
-        titleView.setText(AppResources.StringRes.birthday_detail);
+        titleView.setText(R.string.birthday_detail);
     }
 
     /**
@@ -140,9 +140,9 @@ public class BirthdayDetailActivity extends BaseActivity {
 
         if (year < 0) {//说明用户没有选择年份，按照农历或公历
             // Age is hidden because there is no birth year to count from.
-            LinearLayout ageLayout = (LinearLayout) findViewById(AppResources.IdRes.birthday_age_layout);
+            LinearLayout ageLayout = (LinearLayout) findViewById(R.id.birthday_age_layout);
             ageLayout.setVisibility(View.GONE);
-            findViewById(AppResources.IdRes.birthday_age_line).setVisibility(View.GONE);
+            findViewById(R.id.birthday_age_line).setVisibility(View.GONE);
 
             Time now = new Time();
             now.setToNow();
@@ -157,7 +157,7 @@ public class BirthdayDetailActivity extends BaseActivity {
                 }
 
                 startYear = curYear;
-                startSolarDateText = CommonUtils.getStringRes(context, AppResources.StringRes.solar_blank_text) + month + CommonUtils.getStringRes(context, AppResources.StringRes.month) + day + CommonUtils.getStringRes(context, AppResources.StringRes.day);
+                startSolarDateText = CommonUtils.getStringRes(context, R.string.solar_blank_text) + month + CommonUtils.getStringRes(context, R.string.month) + day + CommonUtils.getStringRes(context, R.string.day);
             } else if (calendarType == 1) { // 农历
                 while (!DateUtil.isFutureLunarDate(curYear, month, day)) {
                     ++curYear;
@@ -170,7 +170,7 @@ public class BirthdayDetailActivity extends BaseActivity {
                 startDay = startSolar[0];
                 // The stored day is 1-based and LUNAR_DAY_NAMES is 0-based. Day 1 maps to index 0.
                 String startDayStr = LunarCalendar.LUNAR_DAY_NAMES[day - 1];
-                startSolarDateText = CommonUtils.getStringRes(context, AppResources.StringRes.lunar_blank_text) + CalendarDateUtil.getLunarMonthNames().get(Integer.toString(month)) + CommonUtils.getStringRes(context, AppResources.StringRes.month) + startDayStr;
+                startSolarDateText = CommonUtils.getStringRes(context, R.string.lunar_blank_text) + CalendarDateUtil.getLunarMonthNames().get(Integer.toString(month)) + CommonUtils.getStringRes(context, R.string.month) + startDayStr;
             } else {
                 // For an unknown calendar type, the current year is shown with the stored month
                 // and day, and the label stays null.
@@ -205,10 +205,10 @@ public class BirthdayDetailActivity extends BaseActivity {
 
             // The label shows the birth date as stored, not the next occurrence.
             if (calendarType == 0) { // 公历
-                startSolarDateText = CommonUtils.getStringRes(context, AppResources.StringRes.solar_blank_text) + year + CommonUtils.getStringRes(context, AppResources.StringRes.year) + month + CommonUtils.getStringRes(context, AppResources.StringRes.month) + day + CommonUtils.getStringRes(context, AppResources.StringRes.day);
+                startSolarDateText = CommonUtils.getStringRes(context, R.string.solar_blank_text) + year + CommonUtils.getStringRes(context, R.string.year) + month + CommonUtils.getStringRes(context, R.string.month) + day + CommonUtils.getStringRes(context, R.string.day);
             } else { // 农历
                 String startDayStr = LunarCalendar.LUNAR_DAY_NAMES[day - 1];
-                startSolarDateText = CommonUtils.getStringRes(context, AppResources.StringRes.lunar_blank_text) + year + CommonUtils.getStringRes(context, AppResources.StringRes.year) + CalendarDateUtil.getLunarMonthNames().get(Integer.toString(month)) + CommonUtils.getStringRes(context, AppResources.StringRes.month) + startDayStr;
+                startSolarDateText = CommonUtils.getStringRes(context, R.string.lunar_blank_text) + year + CommonUtils.getStringRes(context, R.string.year) + CalendarDateUtil.getLunarMonthNames().get(Integer.toString(month)) + CommonUtils.getStringRes(context, R.string.month) + startDayStr;
             }
 
             startYear = lunarYear;
@@ -219,22 +219,22 @@ public class BirthdayDetailActivity extends BaseActivity {
             int age = DateUtil.yearsSince(year, lunarMonth, lunarDay);
 
             if (age >= 0) {
-                TextView ageText = (TextView) findViewById(AppResources.IdRes.birthday_age);
-                ageText.setText(age + CommonUtils.getStringRes(context, AppResources.StringRes.calendar_age));
+                TextView ageText = (TextView) findViewById(R.id.birthday_age);
+                ageText.setText(age + CommonUtils.getStringRes(context, R.string.calendar_age));
             } else {
-                TextView ageText = (TextView) findViewById(AppResources.IdRes.birthday_age);
-                ageText.setText("0" + CommonUtils.getStringRes(context, AppResources.StringRes.calendar_age));
+                TextView ageText = (TextView) findViewById(R.id.birthday_age);
+                ageText.setText("0" + CommonUtils.getStringRes(context, R.string.calendar_age));
             }
         }
 
-        TextView dateText = (TextView) findViewById(AppResources.IdRes.alert_content_text);
+        TextView dateText = (TextView) findViewById(R.id.alert_content_text);
         // Month and day are zero-padded. For example, month 3 and day 7 appear as 03 and 07.
         dateText.setText(Integer.toString(startYear) + "-" + LunarCalendar.padTwoDigits(startMonth) + "-" + LunarCalendar.padTwoDigits(startDay));
 
-        TextView startSolarDateTextView = (TextView) findViewById(AppResources.IdRes.start_solar_date);
+        TextView startSolarDateTextView = (TextView) findViewById(R.id.start_solar_date);
         startSolarDateTextView.setText(startSolarDateText);
 
-        TextView earlyText = (TextView) findViewById(AppResources.IdRes.early_content_text);
+        TextView earlyText = (TextView) findViewById(R.id.early_content_text);
         // Throws if earlyIndex is outside REMINDER_OPTIONS.
         earlyText.setText(REMINDER_OPTIONS[earlyIndex]);
     }

@@ -93,7 +93,7 @@ public class BirthdayEditActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.birthday_add_frame);
+        setContentView(R.layout.birthday_add_frame);
         initViews();
         initData();
         initFocusListeners();
@@ -117,23 +117,23 @@ public class BirthdayEditActivity extends BaseActivity {
      * removing entries changes the image of saved birthdays, and indexes must stay within 0..16.
      */
     public static final int[] birthdayImageIds = {
-        AppResources.Drawable2.birthday_select_image_big_0,
-        AppResources.Drawable2.birthday_select_image_big_1,
-        AppResources.Drawable2.birthday_select_image_big_2,
-        AppResources.Drawable2.birthday_select_image_big_3,
-        AppResources.Drawable2.birthday_select_image_big_4,
-        AppResources.Drawable2.birthday_select_image_big_5,
-        AppResources.Drawable2.birthday_select_image_big_6,
-        AppResources.Drawable2.birthday_select_image_big_7,
-        AppResources.Drawable2.birthday_select_image_big_8,
-        AppResources.Drawable2.birthday_select_image_big_9,
-        AppResources.Drawable2.birthday_select_image_big_10,
-        AppResources.Drawable2.birthday_select_image_big_11,
-        AppResources.Drawable2.birthday_select_image_big_12,
-        AppResources.Drawable2.birthday_select_image_big_13,
-        AppResources.Drawable2.birthday_select_image_big_14,
-        AppResources.Drawable2.birthday_select_image_big_15,
-        AppResources.Drawable2.birthday_select_image_big_16
+        R.drawable.birthday_select_image_big_0,
+        R.drawable.birthday_select_image_big_1,
+        R.drawable.birthday_select_image_big_2,
+        R.drawable.birthday_select_image_big_3,
+        R.drawable.birthday_select_image_big_4,
+        R.drawable.birthday_select_image_big_5,
+        R.drawable.birthday_select_image_big_6,
+        R.drawable.birthday_select_image_big_7,
+        R.drawable.birthday_select_image_big_8,
+        R.drawable.birthday_select_image_big_9,
+        R.drawable.birthday_select_image_big_10,
+        R.drawable.birthday_select_image_big_11,
+        R.drawable.birthday_select_image_big_12,
+        R.drawable.birthday_select_image_big_13,
+        R.drawable.birthday_select_image_big_14,
+        R.drawable.birthday_select_image_big_15,
+        R.drawable.birthday_select_image_big_16
     };
 
     private void initData() {
@@ -141,7 +141,7 @@ public class BirthdayEditActivity extends BaseActivity {
         birthdayEntity = (ScheduleEntity) this.getIntent().getSerializableExtra("birthdayEntity");
         String name;
         if (birthdayEntity != null) {
-            titleView.setText(AppResources.string.calendar_add_birthday);
+            titleView.setText(R.string.calendar_add_birthday);
             isEditMode = 1;
             int rId = birthdayEntity.getBirthdayId();
             int sY = birthdayEntity.getStartYear();
@@ -172,13 +172,13 @@ public class BirthdayEditActivity extends BaseActivity {
             if (sY < 0) {
                 isSolarMode = 0;
                 if (calendarKind == 0) {
-                    name = CommonUtils.getStringRes(context, AppResources.string.solar) + startMonth + CommonUtils.getStringRes(context, AppResources.string.month) + startDay + CommonUtils.getStringRes(context, AppResources.string.day);
+                    name = CommonUtils.getStringRes(context, R.string.solar) + startMonth + CommonUtils.getStringRes(context, R.string.month) + startDay + CommonUtils.getStringRes(context, R.string.day);
                 } else {
                     // The month-name map is keyed by the month number as a string.
                     String deformationSMonth = (String) CalendarDateUtil.getLunarMonthNames().get(Integer.toString(sM));
                     // The stored lunar day is 1-based, and lunarDays is 0-based.
                     String deformationSDay = LunarCalendar.lunarDays[sD - 1];
-                    name = CommonUtils.getStringRes(context, AppResources.string.lunar) + deformationSMonth + CommonUtils.getStringRes(context, AppResources.string.month) + deformationSDay;
+                    name = CommonUtils.getStringRes(context, R.string.lunar) + deformationSMonth + CommonUtils.getStringRes(context, R.string.month) + deformationSDay;
                 }
             } else {
                 isSolarMode = 1;
@@ -198,15 +198,15 @@ public class BirthdayEditActivity extends BaseActivity {
                 // the lunar year, and [3] is nonzero for a leap month. The day indexes lunarDays,
                 // so it is shifted down by one.
                 String deformationSDay = LunarCalendar.lunarDays[result[0] - 1];
-                name = sY + CommonUtils.getStringRes(context, AppResources.string.year)
-                        + startMonth + CommonUtils.getStringRes(context, AppResources.string.month) + startDay + CommonUtils.getStringRes(context, AppResources.string.day)
-                        + CommonUtils.getStringRes(context, AppResources.string.lunar_blank)
+                name = sY + CommonUtils.getStringRes(context, R.string.year)
+                        + startMonth + CommonUtils.getStringRes(context, R.string.month) + startDay + CommonUtils.getStringRes(context, R.string.day)
+                        + CommonUtils.getStringRes(context, R.string.lunar_blank)
                         + (String) CalendarDateUtil.getLunarMonthNames().get(Integer.toString(result[1]))
-                        + CommonUtils.getStringRes(context, AppResources.string.month)
+                        + CommonUtils.getStringRes(context, R.string.month)
                         + deformationSDay;
             }
         } else {
-            titleView.setText(AppResources.string.calendar_edit_birthday);
+            titleView.setText(R.string.calendar_edit_birthday);
             Time t = new Time();
             t.setToNow();
             currentYear = t.year;
@@ -216,35 +216,35 @@ public class BirthdayEditActivity extends BaseActivity {
             int[] result = LunarCalendar.solarToLunar(currentDay, currentMonth, currentYear);
             String deformationSDay = LunarCalendar.lunarDays[result[0] - 1];
             name = currentYear
-                    + CommonUtils.getStringRes(context, AppResources.string.year) + currentMonth + CommonUtils.getStringRes(context, AppResources.string.month) + currentDay + CommonUtils.getStringRes(context, AppResources.string.day)
-                    + CommonUtils.getStringRes(context, AppResources.string.lunar_blank)
+                    + CommonUtils.getStringRes(context, R.string.year) + currentMonth + CommonUtils.getStringRes(context, R.string.month) + currentDay + CommonUtils.getStringRes(context, R.string.day)
+                    + CommonUtils.getStringRes(context, R.string.lunar_blank)
                     + result[1]
-                    + CommonUtils.getStringRes(context, AppResources.string.month)
+                    + CommonUtils.getStringRes(context, R.string.month)
                     + deformationSDay;
             startYear = currentYear;
             startMonth = currentMonth;
             startDay = currentDay;
         }
-        startDateView = (TextView) findViewById(AppResources.id.start_date);
+        startDateView = (TextView) findViewById(R.id.start_date);
         startDateView.setText(name);
         // earlyRemindType indexes REMINDER_OPTIONS directly, so it must be a valid index there.
-        earlyTimeView.setText("" + CommonUtils.getStringRes(context, AppResources.string.remind_blank) + BirthdayDetailActivity.REMINDER_OPTIONS[earlyRemindType]);
+        earlyTimeView.setText("" + CommonUtils.getStringRes(context, R.string.remind_blank) + BirthdayDetailActivity.REMINDER_OPTIONS[earlyRemindType]);
     }
 
     private void initViews() {
         context = this;
         calendarUtil = new LunarCalendar();
-        titleEdit = (EditText) findViewById(AppResources.id.edit_title_text);
-        contentEdit = (EditText) findViewById(AppResources.id.edit_content_text);
-        yearModeView = (ImageView) findViewById(AppResources.id.set_year_mode);
-        earlyTimeView = (TextView) findViewById(AppResources.id.early_time);
-        imageSelectView = (ImageView) findViewById(AppResources.id.birthday_select_image);
-        titleView = (TextView) findViewById(AppResources.id.title);
+        titleEdit = (EditText) findViewById(R.id.edit_title_text);
+        contentEdit = (EditText) findViewById(R.id.edit_content_text);
+        yearModeView = (ImageView) findViewById(R.id.set_year_mode);
+        earlyTimeView = (TextView) findViewById(R.id.early_time);
+        imageSelectView = (ImageView) findViewById(R.id.birthday_select_image);
+        titleView = (TextView) findViewById(R.id.title);
         titleView.setVisibility(View.VISIBLE);
-        findViewById(AppResources.id.fl_popup).setOnClickListener(new BirthdayEditHideDateListener(this));
+        findViewById(R.id.fl_popup).setOnClickListener(new BirthdayEditHideDateListener(this));
     }
     private void initImageSelect() {
-        dateLayout = (SelectDateLayout) findViewById(AppResources.id.select_layout);
+        dateLayout = (SelectDateLayout) findViewById(R.id.select_layout);
         imageSelectView.setFocusable(true);
         imageSelectView.setOnClickListener(new BirthdayEditSelectListener(this));
     }
@@ -254,7 +254,7 @@ public class BirthdayEditActivity extends BaseActivity {
         yearModeView.setOnClickListener(new BirthdayEditYearToggleListener(this));
     }
     private void initTimeListener() {
-        ((LinearLayout)findViewById(AppResources.id.edit_birthday_time)).setOnClickListener(new BirthdayEditDatePickListener(this));
+        ((LinearLayout)findViewById(R.id.edit_birthday_time)).setOnClickListener(new BirthdayEditDatePickListener(this));
     }
     /**
      * 按照阳历/阴历设置日期
@@ -268,14 +268,14 @@ public class BirthdayEditActivity extends BaseActivity {
         }
     }
     private void initAvailableMode() {
-        availableModeView = (ImageView) findViewById(AppResources.id.available_mode);
+        availableModeView = (ImageView) findViewById(R.id.available_mode);
         availableModeView.setOnClickListener(new BirthdayEditLunarToggleListener(this));
     }
     /**
      * 初始化提醒RadioButton设置响应用户选择操作
      */
     private void initRemindGroup() {
-            SelectRadioGroup remindedGroup = (SelectRadioGroup) findViewById(AppResources.id.remind_group);
+            SelectRadioGroup remindedGroup = (SelectRadioGroup) findViewById(R.id.remind_group);
             remindedGroup.setOnCheckedChangeListener(new BirthdayEditRepeatListener(this));
     }
     
@@ -318,9 +318,9 @@ public class BirthdayEditActivity extends BaseActivity {
      */
     private void setYearMode(int yearMode) {
         if (yearMode == 1) {
-            yearModeView.setImageResource(AppResources.Drawable2.click_bg_on);
+            yearModeView.setImageResource(R.drawable.click_bg_on);
         } else {
-            yearModeView.setImageResource(AppResources.Drawable2.click_bg_off);
+            yearModeView.setImageResource(R.drawable.click_bg_off);
         }
     }
     
@@ -333,27 +333,27 @@ public class BirthdayEditActivity extends BaseActivity {
         switch (remindTypes) {
         case 5:
             earlyRemindType = 5;
-            ((RadioButton) findViewById(AppResources.id.oneDayButton)).setChecked(true);
+            ((RadioButton) findViewById(R.id.oneDayButton)).setChecked(true);
             break;
         case 6:
             earlyRemindType = 6;
-            ((RadioButton) findViewById(AppResources.id.twoDayButton)).setChecked(true);
+            ((RadioButton) findViewById(R.id.twoDayButton)).setChecked(true);
             break;
         case 7:
             earlyRemindType = 7;
-            ((RadioButton) findViewById(AppResources.id.threeDayButton)).setChecked(true);
+            ((RadioButton) findViewById(R.id.threeDayButton)).setChecked(true);
             break;
         case 8:
             earlyRemindType = 8;
-            ((RadioButton) findViewById(AppResources.id.fiveDayButton)).setChecked(true);
+            ((RadioButton) findViewById(R.id.fiveDayButton)).setChecked(true);
             break;
         case 9:
             earlyRemindType = 9;
-            ((RadioButton) findViewById(AppResources.id.oneWeekButton)).setChecked(true);
+            ((RadioButton) findViewById(R.id.oneWeekButton)).setChecked(true);
             break;
         case 10:
             earlyRemindType = 10;
-            ((RadioButton) findViewById(AppResources.id.twoWeekButton)).setChecked(true);
+            ((RadioButton) findViewById(R.id.twoWeekButton)).setChecked(true);
             break;
         }
     }
@@ -366,7 +366,7 @@ public class BirthdayEditActivity extends BaseActivity {
         String name;
         // A nonzero leap flag puts the "run" string in front of the lunar month name.
         if (result[3] != 0) {
-            name = CommonUtils.getStringRes(context, AppResources.string.run) + LunarCalendar.lunarMonths[result[1] - 1] + LunarCalendar.lunarDays[result[0] - 1];
+            name = CommonUtils.getStringRes(context, R.string.run) + LunarCalendar.lunarMonths[result[1] - 1] + LunarCalendar.lunarDays[result[0] - 1];
         } else {
             name = LunarCalendar.lunarMonths[result[1] - 1] + LunarCalendar.lunarDays[result[0] - 1];
         }
@@ -383,13 +383,13 @@ public class BirthdayEditActivity extends BaseActivity {
      * 初始化标题栏Button并设置响应用户操作
      */
     private void initButtons() {
-        Button back = (Button) findViewById(AppResources.id.back);
+        Button back = (Button) findViewById(R.id.back);
         back.setVisibility(View.VISIBLE);
-        back.setText(AppResources.string.cancel);
+        back.setText(R.string.cancel);
         back.setOnClickListener(new BirthdayEditSubmitListener(this));
-        Button save = (Button) findViewById(AppResources.id.title_right);
+        Button save = (Button) findViewById(R.id.title_right);
         save.setVisibility(View.VISIBLE);
-        save.setText(AppResources.string.add_save);
+        save.setText(R.string.add_save);
         save.setOnClickListener(new BirthdayEditSaveClickListener(this));
     }
     /**
@@ -403,48 +403,48 @@ public class BirthdayEditActivity extends BaseActivity {
      * 设置是否生效
      */
     private void updateAvailableMode(int available) {
-        ImageView availableMode = (ImageView) findViewById(AppResources.id.available_mode);
+        ImageView availableMode = (ImageView) findViewById(R.id.available_mode);
         if (availableFlag == 0) {
-            availableMode.setImageResource(AppResources.Drawable2.click_bg_off);
+            availableMode.setImageResource(R.drawable.click_bg_off);
         } else {
-            availableMode.setImageResource(AppResources.Drawable2.click_bg_on);
+            availableMode.setImageResource(R.drawable.click_bg_on);
         }
     }
     /**
      * 显示是否保存已经编辑的日程的dialog
      */
     final void showExitDialog() {
-        Dialog dialog = new ScheduleBackDialog(this, AppResources.style.ScheduleExitDialog);
+        Dialog dialog = new ScheduleBackDialog(this, R.style.ScheduleExitDialog);
         dialog.show();
-        TextView cancel = (TextView) dialog.findViewById(AppResources.id.dialog_button_cancel);
+        TextView cancel = (TextView) dialog.findViewById(R.id.dialog_button_cancel);
         cancel.setOnClickListener(new BirthdayEditCancelDialogListener(this, dialog));
-        TextView submit = (TextView) dialog.findViewById(AppResources.id.dialog_button_submit);
+        TextView submit = (TextView) dialog.findViewById(R.id.dialog_button_submit);
         submit.setOnClickListener(new BirthdayEditExitListener(this, dialog));
     }
     /**
      * 显示是否需要放弃保存当前生日的dialog
      */
     private void showSaveDialog() {
-        Dialog dialog = new ScheduleExitDialog(this, AppResources.style.ScheduleExitDialog);
+        Dialog dialog = new ScheduleExitDialog(this, R.style.ScheduleExitDialog);
         dialog.show();
-        TextView title = (TextView) dialog.findViewById(AppResources.id.schedule_exit_title);
-        title.setText(AppResources.string.birthday_select_save_title);
-        TextView content = (TextView) dialog.findViewById(AppResources.id.schedule_exit_content);
-        content.setText(AppResources.string.birthday_select_save_content);
-        TextView cancel = (TextView) dialog.findViewById(AppResources.id.dialog_button_cancel);
+        TextView title = (TextView) dialog.findViewById(R.id.schedule_exit_title);
+        title.setText(R.string.birthday_select_save_title);
+        TextView content = (TextView) dialog.findViewById(R.id.schedule_exit_content);
+        content.setText(R.string.birthday_select_save_content);
+        TextView cancel = (TextView) dialog.findViewById(R.id.dialog_button_cancel);
         cancel.setOnClickListener(new BirthdayEditCancelListener(this, dialog));
-        TextView submit = (TextView) dialog.findViewById(AppResources.id.dialog_button_submit);
+        TextView submit = (TextView) dialog.findViewById(R.id.dialog_button_submit);
         submit.setOnClickListener(new BirthdayEditSaveListener(this, dialog));
     }
     /**
      * 提醒必须输入标题的dailog
      */
     private void showEmptyTitleDialog() {
-        Dialog dialog = new EmptyExitDialog(this, AppResources.style.ScheduleExitDialog);
+        Dialog dialog = new EmptyExitDialog(this, R.style.ScheduleExitDialog);
         dialog.show();
-        TextView title = (TextView) dialog.findViewById(AppResources.id.schedule_empty_exit_title);
-        title.setText(AppResources.string.birthday_select_save_no_empty);
-        TextView submit = (TextView) dialog.findViewById(AppResources.id.dialog_empty_button_submit);
+        TextView title = (TextView) dialog.findViewById(R.id.schedule_empty_exit_title);
+        title.setText(R.string.birthday_select_save_no_empty);
+        TextView submit = (TextView) dialog.findViewById(R.id.dialog_empty_button_submit);
         submit.setOnClickListener(new BirthdayEditDismissListener(this, dialog));
     }
     
@@ -459,7 +459,7 @@ public class BirthdayEditActivity extends BaseActivity {
      * 保存当前编辑生日到数据库，并返回结果
      */
     final void save() {
-        EditText edit_title_text = (EditText) findViewById(AppResources.id.edit_title_text);        
+        EditText edit_title_text = (EditText) findViewById(R.id.edit_title_text);        
         // Whitespace-only titles count as empty and open the dialog instead of a toast.
         if (TextUtils.isEmpty(edit_title_text.getText().toString().trim())) {
             showEmptyTitleDialog();
@@ -468,9 +468,9 @@ public class BirthdayEditActivity extends BaseActivity {
             // even though the trimmed title is not empty. For example " Al" gets the begin_name
             // toast.
             if (stripNonLetters(edit_title_text.getText().toString().substring(0,1)).length() == 0) {
-                CommonUtils.showToastOnce(context, AppResources.string.begin_name);
+                CommonUtils.showToastOnce(context, R.string.begin_name);
             } else if (edit_title_text.getText().toString().trim().length() < 2) {
-                CommonUtils.showToastOnce(context, AppResources.string.more_two);
+                CommonUtils.showToastOnce(context, R.string.more_two);
             } else {
                 String pinYinName = BirthdayListActivity.getPinyinKey(edit_title_text.getText().toString().substring(0,1));
                 Logger.debug(TAG, "pinYinName" + pinYinName);
@@ -534,7 +534,7 @@ public class BirthdayEditActivity extends BaseActivity {
                     BirthdayUtil.markScheduleChanged(context);
 
                     // show toast
-                    CommonUtils.showToastOnce(context, AppResources.string.modify_success);
+                    CommonUtils.showToastOnce(context, R.string.modify_success);
                     // update selection
                     if (BirthdayAdapter.selectionCallback != null) BirthdayAdapter.selectionCallback.onSelectionChanged(1);
 
@@ -542,7 +542,7 @@ public class BirthdayEditActivity extends BaseActivity {
                     // The id returned by the insert decides below whether an alarm is set.
                     entityId = birthdayDao.save(scheduleEntity);
                     
-                    CommonUtils.showToastOnce(context, AppResources.string.save_birhtday_success);
+                    CommonUtils.showToastOnce(context, R.string.save_birhtday_success);
                     
                     BirthdayUtil.markScheduleChanged(context);
 

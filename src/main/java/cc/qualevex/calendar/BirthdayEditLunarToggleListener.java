@@ -16,10 +16,10 @@ class BirthdayEditLunarToggleListener implements View.OnClickListener {
     public void onClick(View view) {
         // Any nonzero value counts as on.
         if (activity.availableFlag == 0) {
-            activity.availableModeView.setImageResource(AppResources.Drawable2.click_bg_on);
+            activity.availableModeView.setImageResource(R.drawable.click_bg_on);
             activity.availableFlag = 1;
         } else {
-            activity.availableModeView.setImageResource(AppResources.Drawable2.click_bg_off);
+            activity.availableModeView.setImageResource(R.drawable.click_bg_off);
             activity.availableFlag = 0;
         }
     }

@@ -19,10 +19,10 @@ class BirthdayEditYearToggleListener implements View.OnClickListener {
     public void onClick(View view) {
         // Any value other than 0 counts as on and becomes 0.
         if (activity.isSolarMode == 0) {
-            activity.yearModeView.setImageResource(AppResources.Drawable2.click_bg_on);
+            activity.yearModeView.setImageResource(R.drawable.click_bg_on);
             activity.isSolarMode = 1;
         } else {
-            activity.yearModeView.setImageResource(AppResources.Drawable2.click_bg_off);
+            activity.yearModeView.setImageResource(R.drawable.click_bg_off);
             activity.isSolarMode = 0;
         }
         Logger.verbose(BirthdayEditActivity.TAG, "initYearSelect");

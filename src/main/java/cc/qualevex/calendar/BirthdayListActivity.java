@@ -83,7 +83,7 @@ public class BirthdayListActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.layout.birthday_listview_frame);
+		setContentView(R.layout.birthday_listview_frame);
 		// Must run first: initViews loads through birthdayDao, and initListeners uses the views
 		// found here.
 		initFields();
@@ -93,10 +93,10 @@ public class BirthdayListActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		indexLayout = (LinearLayout) this.findViewById(AppResources.id.layout);
+		indexLayout = (LinearLayout) this.findViewById(R.id.layout);
 		indexLayout.setBackgroundColor(Color.parseColor("#00ffffff"));
-		listView = (ListView) findViewById(AppResources.id.listView);
-		tipText = (TextView) findViewById(AppResources.id.tv);
+		listView = (ListView) findViewById(R.id.listView);
+		tipText = (TextView) findViewById(R.id.tv);
 		tipText.setVisibility(8);
 		initAdapter();
 		// The search listener is attached only when nothing was loaded into either map.
@@ -121,28 +121,28 @@ public class BirthdayListActivity extends BaseActivity {
 		birthdayItems = new HashMap<Integer, EventRecord>();
 		birthdayMap = new HashMap<Integer, ScheduleEntity>();
 		emptyLayout = (LinearLayout) this
-				.findViewById(AppResources.id.nothing_birthday_remind_layout);
+				.findViewById(R.id.nothing_birthday_remind_layout);
 		searchImage = (LinearLayout) this
-				.findViewById(AppResources.id.search_image);
+				.findViewById(R.id.search_image);
 		searchCancel = (RelativeLayout) this
-				.findViewById(AppResources.id.search_cancel);
-		searchEdit = (EditText) this.findViewById(AppResources.id.search_edit);
-		popupView =  this.findViewById(AppResources.id.fl_popup);
+				.findViewById(R.id.search_cancel);
+		searchEdit = (EditText) this.findViewById(R.id.search_edit);
+		popupView =  this.findViewById(R.id.fl_popup);
 		popupView.setOnClickListener(new BirthdayListClearSearchListener(this));
 	}
 
 	private void initTitleBar() {
-		Button backButton = (Button) this.findViewById(AppResources.id.back);
+		Button backButton = (Button) this.findViewById(R.id.back);
 		backButton.setVisibility(View.VISIBLE);
 		backButton.setOnClickListener(new BirthdayListBackListener(this));
-		TextView titleTextView = (TextView) findViewById(AppResources.id.title);
+		TextView titleTextView = (TextView) findViewById(R.id.title);
 		titleTextView.setVisibility(View.VISIBLE);
-		titleTextView.setText(AppResources.string.calendar_birthday_items);
-		ImageView button = (ImageView) findViewById(AppResources.id.calendar_edit_add_btn);
+		titleTextView.setText(R.string.calendar_birthday_items);
+		ImageView button = (ImageView) findViewById(R.id.calendar_edit_add_btn);
 		button.setVisibility(View.VISIBLE);
 		button.setOnClickListener(new BirthdayListAddListener(this));
 		Button fab = (Button) this
-				.findViewById(AppResources.id.add_birthday);
+				.findViewById(R.id.add_birthday);
 		fab.setOnClickListener(new BirthdayListFabListener(this));
 	}
 
@@ -238,16 +238,16 @@ public class BirthdayListActivity extends BaseActivity {
 					"getShowBirthday  calendarType =" + calendarType + "  day"
 							+ "  = " + startDay);
 			if (calendarType == 0) {
-				showBirthday = CommonUtils.getStringRes(context, AppResources.string.solar_blank_text)
-						+ startYear + CommonUtils.getStringRes(context, AppResources.string.year) + tempMonth
-						+ CommonUtils.getStringRes(context, AppResources.string.month) + tempDay + CommonUtils.getStringRes(context, AppResources.string.day);
+				showBirthday = CommonUtils.getStringRes(context, R.string.solar_blank_text)
+						+ startYear + CommonUtils.getStringRes(context, R.string.year) + tempMonth
+						+ CommonUtils.getStringRes(context, R.string.month) + tempDay + CommonUtils.getStringRes(context, R.string.day);
 			} else {
 				// lunarDayNames is 0-based, so startDay must be 1 or more.
 				String day = LunarCalendar.lunarDayNames[startDay - 1];
 				String month = (String) CalendarDateUtil.getMonthNameMap()
 						.get(Integer.toString(startMonth));
-				showBirthday = CommonUtils.getStringRes(context, AppResources.string.lunar_blank_text) + startYear
-						+ CommonUtils.getStringRes(context, AppResources.string.year) + month + CommonUtils.getStringRes(context, AppResources.string.month) + day;
+				showBirthday = CommonUtils.getStringRes(context, R.string.lunar_blank_text) + startYear
+						+ CommonUtils.getStringRes(context, R.string.year) + month + CommonUtils.getStringRes(context, R.string.month) + day;
 			}
 
 			// 此处应该算年龄，还有几天出生
@@ -270,8 +270,8 @@ public class BirthdayListActivity extends BaseActivity {
 					startYear++;
 				}
 
-				showBirthday = CommonUtils.getStringRes(context, AppResources.string.solar_blank_text)
-						+ startMonth + CommonUtils.getStringRes(context, AppResources.string.month) + startDay + CommonUtils.getStringRes(context, AppResources.string.day);
+				showBirthday = CommonUtils.getStringRes(context, R.string.solar_blank_text)
+						+ startMonth + CommonUtils.getStringRes(context, R.string.month) + startDay + CommonUtils.getStringRes(context, R.string.day);
 			} else {
 				while (!DateUtil.isFutureLunarDate(startYear, startMonth, startDay)) {
 					startYear++;
@@ -284,8 +284,8 @@ public class BirthdayListActivity extends BaseActivity {
 				String day = LunarCalendar.lunarDayNames[startDay - 1];
 				String month = LunarCalendar.lunarMonthNames[Integer
 						.parseInt(startMonth + "") - 1];
-				showBirthday = CommonUtils.getStringRes(context, AppResources.string.lunar_blank_text)
-						+ month + CommonUtils.getStringRes(context, AppResources.string.month) + day;
+				showBirthday = CommonUtils.getStringRes(context, R.string.lunar_blank_text)
+						+ month + CommonUtils.getStringRes(context, R.string.month) + day;
 				startYear = datearray[2];
 				startMonth = datearray[1];
 				startDay = datearray[0];

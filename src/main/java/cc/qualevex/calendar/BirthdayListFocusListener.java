@@ -23,7 +23,7 @@ class BirthdayListFocusListener implements View.OnFocusChangeListener{
         if(hasFocus){
             Logger.debug(BirthdayListActivity.TAG, "IME_ACTION_SEARCH xx1");
             activity.popupView.setVisibility(View.VISIBLE);
-            activity.searchEdit.setHint(AppResources.Strings.birthday_search);
+            activity.searchEdit.setHint(R.string.birthday_search);
             activity.searchImage.setVisibility(View.GONE);
             activity.searchCancel.setVisibility(View.VISIBLE);
             // The list is made unclickable while the search overlay is shown.

@@ -22,7 +22,7 @@ public class BirthdaySelectActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.layout.calendar_schedule_select_repeat);
+		setContentView(R.layout.calendar_schedule_select_repeat);
 		initData();
 		initTitleBar();
 	}
@@ -35,13 +35,13 @@ public class BirthdaySelectActivity extends Activity {
 		context = this;
 
 		List<String> data1 = Arrays.asList(getResources().getStringArray(
-				AppResources.array.birthdaySelectTitle));
+				R.array.birthdaySelectTitle));
 		List<String> data2 = Arrays.asList(getResources().getStringArray(
-				AppResources.array.birthdaySelectContent));
+				R.array.birthdaySelectContent));
 		
 		repeatAdapter = new BirthdaySelectAdapter(this, context, data1, data2);
 		ListView listView = ((ListView) this
-				.findViewById(AppResources.id.schedule_select_repeat));
+				.findViewById(R.id.schedule_select_repeat));
 		listView.setAdapter(repeatAdapter);
 		// add listener to save selected repeat mode
 		repeatAdapter.setListener(new BirthdayRepeatSelectListener(this));
@@ -49,12 +49,12 @@ public class BirthdaySelectActivity extends Activity {
 	}
 
 	private void initTitleBar() {
-		Button backButton = (Button) this.findViewById(AppResources.id.back);
+		Button backButton = (Button) this.findViewById(R.id.back);
 		backButton.setVisibility(View.VISIBLE);
 		backButton.setOnClickListener(new BirthdaySelectClearListener(this));
-		TextView titleTextView = (TextView) findViewById(AppResources.id.title);
+		TextView titleTextView = (TextView) findViewById(R.id.title);
 		titleTextView.setVisibility(View.VISIBLE);
-		titleTextView.setText(AppResources.string.calendar_birthday_select);
+		titleTextView.setText(R.string.calendar_birthday_select);
 		
 		
 	}

@@ -14,7 +14,7 @@ public class BirthdaySelectDetailActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.layout.calendar_birthday_select_detail);
+		setContentView(R.layout.calendar_birthday_select_detail);
 		loadDetail();
 		initTitleBar();
 	}
@@ -28,27 +28,27 @@ public class BirthdaySelectDetailActivity extends Activity {
 		repeatMode = Integer.parseInt(intent.getStringExtra("repeatMode"));
 		intentId = Integer.parseInt(intent.getStringExtra("intentId"));
 		String[] data1 = getResources().getStringArray(
-				AppResources.array.birthdaySelectTitle);
+				R.array.birthdaySelectTitle);
 		String[] data2 = getResources().getStringArray(
-				AppResources.array.birthdaySelectContent);
-		TextView select_title = (TextView)findViewById(AppResources.id.select_title);
+				R.array.birthdaySelectContent);
+		TextView select_title = (TextView)findViewById(R.id.select_title);
 		select_title
 				.setText(data1[repeatMode]);
-		TextView select_content = (TextView)findViewById(AppResources.id.select_content);
+		TextView select_content = (TextView)findViewById(R.id.select_content);
 		select_content
 				.setText(data2[repeatMode]);
-		ImageView select_image = (ImageView)findViewById(AppResources.id.select_image);
+		ImageView select_image = (ImageView)findViewById(R.id.select_image);
 		select_image
 				.setImageResource(BirthdayEditActivity.birthdayImageIds[repeatMode]);
 	}
 
 	private void initTitleBar() {
-		ImageView backButton = (ImageView)findViewById(AppResources.id.back);
+		ImageView backButton = (ImageView)findViewById(R.id.back);
 		backButton.setOnClickListener(new BirthdaySelectDetailClearListener(this));
-		TextView titleTextView = (TextView) findViewById(AppResources.id.title);
+		TextView titleTextView = (TextView) findViewById(R.id.title);
 		titleTextView.setVisibility(View.VISIBLE);
-		titleTextView.setText(AppResources.string.calendar_birhtday_select_title);
-		ImageView sure = (ImageView)findViewById(AppResources.id.title_right);
+		titleTextView.setText(R.string.calendar_birhtday_select_title);
+		ImageView sure = (ImageView)findViewById(R.id.title_right);
 		// Only intentId 1 offers confirmation. INVISIBLE hides the button but keeps its space in
 		// the title bar.
 		if (intentId == 1) {

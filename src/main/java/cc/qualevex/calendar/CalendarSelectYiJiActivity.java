@@ -34,7 +34,7 @@ public class CalendarSelectYiJiActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.layout.calendar_select_yi_ji);
+		setContentView(R.layout.calendar_select_yi_ji);
 
 		initTitleBar();
 
@@ -43,10 +43,10 @@ public class CalendarSelectYiJiActivity extends Activity {
 	}
 
 	private void initTitleBar() {
-		TextView titleTextView = (TextView) findViewById(AppResources.id.title);
+		TextView titleTextView = (TextView) findViewById(R.id.title);
 		titleTextView.setVisibility(View.VISIBLE);
-		titleTextView.setText(AppResources.string.yiji_text);
-		Button shutButton = (Button) findViewById(AppResources.id.back);
+		titleTextView.setText(R.string.yiji_text);
+		Button shutButton = (Button) findViewById(R.id.back);
 		shutButton.setVisibility(View.VISIBLE);
 		shutButton.setOnClickListener(new SelectYiJiCloseListener(this));
 	}
@@ -54,7 +54,7 @@ public class CalendarSelectYiJiActivity extends Activity {
 	private void initDefaults() {
 		context = this;
 		yiJiTypes = this.getResources().getStringArray(
-				AppResources.array.selectyiji);
+				R.array.selectyiji);
 		lunarCalendar = new LunarCalendar();
 		GregorianCalendar now = new GregorianCalendar();
 		currentYear = now.get(Calendar.YEAR);
@@ -63,14 +63,14 @@ public class CalendarSelectYiJiActivity extends Activity {
 	}
 
 	private void initDatePickers() {
-		LinearLayout startDataLayout = (LinearLayout) findViewById(AppResources.id.calendar_select_yiji_start_date);
-		LinearLayout endDataLayout = (LinearLayout) findViewById(AppResources.id.calendar_select_yiji_end_date);
-		startDateText = (TextView) findViewById(AppResources.id.select_yiji_start_date);
-		endDateText = (TextView) findViewById(AppResources.id.select_yiji_end_date);
-		startDateText.setText(currentYear +CommonUtils.getStringRes(context, AppResources.string.year) 
-				+ LunarCalendar.formatMonth(currentMonth)+CommonUtils.getStringRes(context, AppResources.string.month));
-		endDateText.setText(currentYear +CommonUtils.getStringRes(context, AppResources.string.year)
-				+ LunarCalendar.formatMonth(currentMonth)+CommonUtils.getStringRes(context, AppResources.string.month));
+		LinearLayout startDataLayout = (LinearLayout) findViewById(R.id.calendar_select_yiji_start_date);
+		LinearLayout endDataLayout = (LinearLayout) findViewById(R.id.calendar_select_yiji_end_date);
+		startDateText = (TextView) findViewById(R.id.select_yiji_start_date);
+		endDateText = (TextView) findViewById(R.id.select_yiji_end_date);
+		startDateText.setText(currentYear +CommonUtils.getStringRes(context, R.string.year) 
+				+ LunarCalendar.formatMonth(currentMonth)+CommonUtils.getStringRes(context, R.string.month));
+		endDateText.setText(currentYear +CommonUtils.getStringRes(context, R.string.year)
+				+ LunarCalendar.formatMonth(currentMonth)+CommonUtils.getStringRes(context, R.string.month));
 		// The range starts as the current month at both ends.
 		startYear = currentYear;
 		startMonth = currentMonth;
@@ -134,7 +134,7 @@ public class CalendarSelectYiJiActivity extends Activity {
 		// Only years are compared. January of year N to December of N+1 passes, but December of N
 		// to January of N+2 is refused.
 		if ((endYear - startYear) > 1) {
-			CommonUtils.showToastOnce(context, AppResources.string.less_two_year);
+			CommonUtils.showToastOnce(context, R.string.less_two_year);
 			return;
 
 		}
@@ -176,7 +176,7 @@ public class CalendarSelectYiJiActivity extends Activity {
 				daysInMonth(newYear, newMonth));
 		if (type == 0) {
 			if (newDays > oldEndDays) {
-				CommonUtils.showToastOnce(context, AppResources.string.earlyEnd);
+				CommonUtils.showToastOnce(context, R.string.earlyEnd);
 				return false;
 			} else {
 				startYear = newYear;
@@ -186,7 +186,7 @@ public class CalendarSelectYiJiActivity extends Activity {
 
 		} else {
 			if ( oldStartDays> newDays) {
-				CommonUtils.showToastOnce(context, AppResources.string.laterStart);
+				CommonUtils.showToastOnce(context, R.string.laterStart);
 				return false;
 			} else {
 				endYear = newYear;
@@ -211,7 +211,7 @@ public class CalendarSelectYiJiActivity extends Activity {
 	 */
 	protected void setStartDate(int newYear, int newMonth) {
 		// Sets the field without a range check; onYiJiSelected validates the range before use.
-		startDateText.setText(newYear + CommonUtils.getStringRes(context, AppResources.string.year) + LunarCalendar.formatMonth(newMonth) + CommonUtils.getStringRes(context, AppResources.string.month));
+		startDateText.setText(newYear + CommonUtils.getStringRes(context, R.string.year) + LunarCalendar.formatMonth(newMonth) + CommonUtils.getStringRes(context, R.string.month));
 		startYear = newYear;
 		startMonth = newMonth;
 
@@ -224,7 +224,7 @@ public class CalendarSelectYiJiActivity extends Activity {
 	 * @param newMonth
 	 */
 	protected void setEndDate(int newYear, int newMonth) {
-		endDateText.setText(newYear + CommonUtils.getStringRes(context, AppResources.string.year) + LunarCalendar.formatMonth(newMonth) + CommonUtils.getStringRes(context, AppResources.string.month));
+		endDateText.setText(newYear + CommonUtils.getStringRes(context, R.string.year) + LunarCalendar.formatMonth(newMonth) + CommonUtils.getStringRes(context, R.string.month));
 		endYear = newYear;
 		endMonth = newMonth;
 

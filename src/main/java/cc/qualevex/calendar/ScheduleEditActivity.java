@@ -100,7 +100,7 @@ public class ScheduleEditActivity extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.layout.schedule_add_frame);	
+		setContentView(R.layout.schedule_add_frame);	
 		context = this;
 		Time time = new Time();
 		time.setToNow();
@@ -113,10 +113,10 @@ public class ScheduleEditActivity extends FragmentActivity {
 		Intent intent = getIntent();
 		
 		scheduleEntity = (ScheduleEntity) intent.getSerializableExtra("scheduleEntity");
-		TextView remedit = (TextView) findViewById(AppResources.id.title);
+		TextView remedit = (TextView) findViewById(R.id.title);
 		remedit.setVisibility(View.VISIBLE);
 		
-		String[] goalOptions = getResources().getStringArray(AppResources.array.sch_type_add);
+		String[] goalOptions = getResources().getStringArray(R.array.sch_type_add);
 		calendarHelper = new LunarCalendar();
 		scheduleDao = new ScheduleQuery(this.context);
 		scheduleEntity = new ScheduleEntity();
@@ -126,7 +126,7 @@ public class ScheduleEditActivity extends FragmentActivity {
 		findViews();
 		//编辑日程
 		if (scheduleEntity != null) {
-			remedit.setText(AppResources.string.modify_schedule);
+			remedit.setText(R.string.modify_schedule);
 			scheduleId =  scheduleEntity.getId() ;
 			goalIndex = scheduleEntity.getType();
 			goalText.setText(goalOptions[goalIndex]);
@@ -163,11 +163,11 @@ public class ScheduleEditActivity extends FragmentActivity {
 			
 			
 			//更新提醒显示状态
-			ImageView remindmode = (ImageView) findViewById(AppResources.id.available_mode);
+			ImageView remindmode = (ImageView) findViewById(R.id.available_mode);
        		if (available ==1) {
-				remindmode.setImageResource(AppResources.drawable.click_bg_on);
+				remindmode.setImageResource(R.drawable.click_bg_on);
 			} else {
-				remindmode.setImageResource(AppResources.drawable.click_bg_off);
+				remindmode.setImageResource(R.drawable.click_bg_off);
 			}
 			
 			this.early = scheduleEntity.getEarly(); 
@@ -175,7 +175,7 @@ public class ScheduleEditActivity extends FragmentActivity {
 			applyIntervalMillis((long) (scheduleEntity.getInterval() * 1000));
 			Logger.info(TAG,"intervalId = "+interval);
 		} else { //添加活动
-			remedit.setText(AppResources.string.add_schedule);
+			remedit.setText(R.string.add_schedule);
 			startYear = year;
 			startMonth = month;
 			startDay = day;
@@ -235,7 +235,7 @@ public class ScheduleEditActivity extends FragmentActivity {
 		Logger.debug(TAG, "available="+available);
 	}
 	private void bindGoalClick(TextView goaltext,String[] goalOptions) {
-		LinearLayout parent = (LinearLayout) findViewById(AppResources.id.select_goal);
+		LinearLayout parent = (LinearLayout) findViewById(R.id.select_goal);
 		parent.setOnClickListener(new ItemPickerClickListener(this,goaltext,goalOptions));
 	}
 	
@@ -245,19 +245,19 @@ public class ScheduleEditActivity extends FragmentActivity {
 	
 	private void bindRepeatClick() {
 		//显示重复时间
-		 repeatButton = (TextView) findViewById(AppResources.id.calendar_schedule_repeat_btn);
+		 repeatButton = (TextView) findViewById(R.id.calendar_schedule_repeat_btn);
 		 repeatButton.setOnClickListener(new RepeatModeClickListener(this));	
 	}
 	
 	private void bindRepeatSelectClick() {
 		// 单独的重复模式点击事件
-		ImageView repeatselect = (ImageView) findViewById(AppResources.id.calendar_schedule_select_repeat);
+		ImageView repeatselect = (ImageView) findViewById(R.id.calendar_schedule_select_repeat);
 		repeatselect.setOnClickListener(new RepeatModeOpenListener(this));
 	}
 	
 	/** 绑定提前时间选择事件按钮监听*/
 	private void bindRemindGroup() {
-		SelectRadioGroup addRemindGroup = (SelectRadioGroup) findViewById(AppResources.id.remind_group);
+		SelectRadioGroup addRemindGroup = (SelectRadioGroup) findViewById(R.id.remind_group);
 		addRemindGroup.setOnCheckedChangeListener(new EarlyAlertSelectListener(this));
 	}
 	
@@ -277,20 +277,20 @@ public class ScheduleEditActivity extends FragmentActivity {
 	
 	/** 绑定间隔时间选择事件按钮监听*/
 	private void bindIntervalGroup(){
-		SelectRadioGroup intervalGroup = (SelectRadioGroup) findViewById(AppResources.id.interval_group);
+		SelectRadioGroup intervalGroup = (SelectRadioGroup) findViewById(R.id.interval_group);
 		intervalGroup.setOnCheckedChangeListener(new ScheduleEditIntervalListener(this));	
 	}
 	
 	/** 绑定 全天模式切换*/
 	private void bindWholeMode(){
-		ImageView wholemode = (ImageView) findViewById(AppResources.id.whole_mode);
+		ImageView wholemode = (ImageView) findViewById(R.id.whole_mode);
 	  	wholemode.setOnClickListener(new ScheduleEditToggleListener(this,wholemode));
 	}
 	
 	
 	/** 绑定日程提醒 类型切换*/
 	private void bindAvailableMode(){
-		ImageView availablemode = (ImageView) findViewById(AppResources.id.available_mode);
+		ImageView availablemode = (ImageView) findViewById(R.id.available_mode);
 	  	availablemode.setOnClickListener(new ToggleSwitchClickListener(this,availablemode));
 	}
 
@@ -334,33 +334,33 @@ public class ScheduleEditActivity extends FragmentActivity {
 		switch (earlyId) {
 		case 0:
 			early = 0;
-			((RadioButton) findViewById(AppResources.id.zhengdianButton)).setChecked(true);
-			((TextView) findViewById(AppResources.id.early_time_text)).setText(AppResources.string.schedule_alert_early_one);
+			((RadioButton) findViewById(R.id.zhengdianButton)).setChecked(true);
+			((TextView) findViewById(R.id.early_time_text)).setText(R.string.schedule_alert_early_one);
 			break;
 		case 1:
 			early = 1;
-			((RadioButton) findViewById(AppResources.id.wufenBtn)).setChecked(true);
-			((TextView) findViewById(AppResources.id.early_time_text)).setText(AppResources.string.schedule_alert_early_two);
+			((RadioButton) findViewById(R.id.wufenBtn)).setChecked(true);
+			((TextView) findViewById(R.id.early_time_text)).setText(R.string.schedule_alert_early_two);
 			break;
 		case 2:
 			early = 2;
-			((RadioButton) findViewById(AppResources.id.shifenBtn)).setChecked(true);
-			((TextView) findViewById(AppResources.id.early_time_text)).setText(AppResources.string.schedule_alert_early_three);
+			((RadioButton) findViewById(R.id.shifenBtn)).setChecked(true);
+			((TextView) findViewById(R.id.early_time_text)).setText(R.string.schedule_alert_early_three);
 			break;
 		case 3:
 			early = 3;
-			((RadioButton) findViewById(AppResources.id.thirtyfenBtn)).setChecked(true);
-			((TextView) findViewById(AppResources.id.early_time_text)).setText(AppResources.string.schedule_alert_early_four);
+			((RadioButton) findViewById(R.id.thirtyfenBtn)).setChecked(true);
+			((TextView) findViewById(R.id.early_time_text)).setText(R.string.schedule_alert_early_four);
 			break;
 		case 4:
 			early = 4;
-			((RadioButton) findViewById(AppResources.id.onehourBtn)).setChecked(true);
-			((TextView) findViewById(AppResources.id.early_time_text)).setText(AppResources.string.schedule_alert_early_five);
+			((RadioButton) findViewById(R.id.onehourBtn)).setChecked(true);
+			((TextView) findViewById(R.id.early_time_text)).setText(R.string.schedule_alert_early_five);
 			break;
 		case 5:
 			early = 5;
-			((RadioButton) findViewById(AppResources.id.onedayBtn)).setChecked(true);
-			((TextView) findViewById(AppResources.id.early_time_text)).setText(AppResources.string.schedule_alert_early_six);
+			((RadioButton) findViewById(R.id.onedayBtn)).setChecked(true);
+			((TextView) findViewById(R.id.early_time_text)).setText(R.string.schedule_alert_early_six);
 			break;
 		default:
 			break;
@@ -374,43 +374,43 @@ public class ScheduleEditActivity extends FragmentActivity {
 		case 0:
 			interval = 0;
 			intervalMillis = 1800000L;
-			((RadioButton) findViewById(AppResources.id.thirtyButton)).setChecked(true);
-			((TextView) findViewById(AppResources.id.interval_time_text)).setText(AppResources.string.schedule_alert_interval_one);
+			((RadioButton) findViewById(R.id.thirtyButton)).setChecked(true);
+			((TextView) findViewById(R.id.interval_time_text)).setText(R.string.schedule_alert_interval_one);
 			break;
 		case 1:
 			interval = 1;
 			intervalMillis = 3600000L;
-			((RadioButton) findViewById(AppResources.id.onehourButton)).setChecked(true);
-			((TextView) findViewById(AppResources.id.interval_time_text)).setText(AppResources.string.schedule_alert_interval_two);
+			((RadioButton) findViewById(R.id.onehourButton)).setChecked(true);
+			((TextView) findViewById(R.id.interval_time_text)).setText(R.string.schedule_alert_interval_two);
 			break;
 		case 2:
 			interval = 2;
 			intervalMillis = 7200000L;
-			((RadioButton) findViewById(AppResources.id.twohourButton)).setChecked(true);
-			((TextView) findViewById(AppResources.id.interval_time_text)).setText(AppResources.string.schedule_alert_interval_three);
+			((RadioButton) findViewById(R.id.twohourButton)).setChecked(true);
+			((TextView) findViewById(R.id.interval_time_text)).setText(R.string.schedule_alert_interval_three);
 			break;
 		case 3:
 			interval = 3;
 			intervalMillis = 10800000L;
-			((RadioButton) findViewById(AppResources.id.threehourButton)).setChecked(true);
-			((TextView) findViewById(AppResources.id.interval_time_text)).setText(AppResources.string.schedule_alert_interval_four);
+			((RadioButton) findViewById(R.id.threehourButton)).setChecked(true);
+			((TextView) findViewById(R.id.interval_time_text)).setText(R.string.schedule_alert_interval_four);
 			break;
 		case 4:
 			interval = 4;
 			intervalMillis = 18000000L;
-			((RadioButton) findViewById(AppResources.id.fivehourButton)).setChecked(true);
-			((TextView) findViewById(AppResources.id.interval_time_text)).setText(AppResources.string.schedule_alert_interval_five);
+			((RadioButton) findViewById(R.id.fivehourButton)).setChecked(true);
+			((TextView) findViewById(R.id.interval_time_text)).setText(R.string.schedule_alert_interval_five);
 			break;
 		case 5:
 			interval = 5;
 			intervalMillis = 86400000L;
-			((RadioButton) findViewById(AppResources.id.onedayButton)).setChecked(true);
-			((TextView) findViewById(AppResources.id.interval_time_text)).setText(AppResources.string.schedule_alert_interval_six);
+			((RadioButton) findViewById(R.id.onedayButton)).setChecked(true);
+			((TextView) findViewById(R.id.interval_time_text)).setText(R.string.schedule_alert_interval_six);
 			break;
 		case 6:
 			interval = 6;
 			clearIntervalRadios();
-			((TextView) findViewById(AppResources.id.interval_time_text)).setText(CommonUtils.getStringRes(context,AppResources.string.schedule_alert_interval)+DateUtil.formatDurationLabel(intervalMillis));
+			((TextView) findViewById(R.id.interval_time_text)).setText(CommonUtils.getStringRes(context,R.string.schedule_alert_interval)+DateUtil.formatDurationLabel(intervalMillis));
 			break;
 		default:
 			break;
@@ -419,45 +419,45 @@ public class ScheduleEditActivity extends FragmentActivity {
 	}
 
     private void clearIntervalRadios() {
-        ((RadioButton) findViewById(AppResources.id.thirtyButton)).setChecked(false);
-        ((RadioButton) findViewById(AppResources.id.onehourButton)).setChecked(false);
-        ((RadioButton) findViewById(AppResources.id.twohourButton)).setChecked(false);
-        ((RadioButton) findViewById(AppResources.id.threehourButton)).setChecked(false);
-        ((RadioButton) findViewById(AppResources.id.fivehourButton)).setChecked(false);
-        ((RadioButton) findViewById(AppResources.id.onedayButton)).setChecked(false);
+        ((RadioButton) findViewById(R.id.thirtyButton)).setChecked(false);
+        ((RadioButton) findViewById(R.id.onehourButton)).setChecked(false);
+        ((RadioButton) findViewById(R.id.twohourButton)).setChecked(false);
+        ((RadioButton) findViewById(R.id.threehourButton)).setChecked(false);
+        ((RadioButton) findViewById(R.id.fivehourButton)).setChecked(false);
+        ((RadioButton) findViewById(R.id.onedayButton)).setChecked(false);
     }
 
 	final void showIntervalText(int id) {// 显示所选间隔对应的时间
 		// The custom option (6) has no entry in selectinterval, so the text is left as it is.
 		if (id < 6) {
-			String[] intervalOptions = getResources().getStringArray(AppResources.array.selectinterval);
+			String[] intervalOptions = getResources().getStringArray(R.array.selectinterval);
 			intervalText.setText(intervalOptions[id]);
 		}
 	}
 
 	final void showEarlyText(int id) {// 显示所选提前量对应的时间
-		String[] earlyOptions = getResources().getStringArray(AppResources.array.selectearly);
+		String[] earlyOptions = getResources().getStringArray(R.array.selectearly);
 		earlyText.setText(earlyOptions[id]);
 	}
 	private void findViews() {
 		
-		repeatOptions = getResources().getStringArray(AppResources.array.selectrepeat);
-		startDateText = (TextView) findViewById(AppResources.id.start_date);
-		intervalText = (TextView) findViewById(AppResources.id.interval_time);
-		earlyText = (TextView) findViewById(AppResources.id.early_time);
-		repeatModeText = (TextView) findViewById(AppResources.id.repeat_mode);
-		endTimeText = (TextView) findViewById(AppResources.id.end_time);
-		addStartLayout = (LinearLayout) findViewById(AppResources.id.add_start_time);
-		editStartLayout = (LinearLayout) findViewById(AppResources.id.edit_start_time);
-		editEndLayout = (LinearLayout) findViewById(AppResources.id.edit_end_time);
-		selectTimeLayout = (SelectTimeLayout) findViewById(AppResources.id.select_layout);
-		endTimeSelector = (SelectScheduleTime) findViewById(AppResources.id.end_layout);
-		goalText = (TextView) findViewById(AppResources.id.goal_text);
+		repeatOptions = getResources().getStringArray(R.array.selectrepeat);
+		startDateText = (TextView) findViewById(R.id.start_date);
+		intervalText = (TextView) findViewById(R.id.interval_time);
+		earlyText = (TextView) findViewById(R.id.early_time);
+		repeatModeText = (TextView) findViewById(R.id.repeat_mode);
+		endTimeText = (TextView) findViewById(R.id.end_time);
+		addStartLayout = (LinearLayout) findViewById(R.id.add_start_time);
+		editStartLayout = (LinearLayout) findViewById(R.id.edit_start_time);
+		editEndLayout = (LinearLayout) findViewById(R.id.edit_end_time);
+		selectTimeLayout = (SelectTimeLayout) findViewById(R.id.select_layout);
+		endTimeSelector = (SelectScheduleTime) findViewById(R.id.end_layout);
+		goalText = (TextView) findViewById(R.id.goal_text);
 	}
 
 	private void initTitleAndContent() {
-		titleEdit = (EditText) findViewById(AppResources.id.edit_title_text);
-		contentEdit = (EditText) findViewById(AppResources.id.edit_content_text);
+		titleEdit = (EditText) findViewById(R.id.edit_title_text);
+		contentEdit = (EditText) findViewById(R.id.edit_content_text);
 		titleEdit.setOnFocusChangeListener(new FocusHidePickerListener(
 				this));
 		titleEdit.setText(title);
@@ -469,13 +469,13 @@ public class ScheduleEditActivity extends FragmentActivity {
 	/**初始化标题栏  **/
 	private void initButtons() {
 		//标题栏返回按钮
-		Button  left =(Button) this.findViewById(AppResources.id.back);
+		Button  left =(Button) this.findViewById(R.id.back);
 		left.setVisibility(View.VISIBLE);
 		left.setOnClickListener(new SubmitClickListener(this));
 		//标题栏保存按钮
-		Button right =(Button) this.findViewById(AppResources.id.title_right);
+		Button right =(Button) this.findViewById(R.id.title_right);
 		right.setVisibility(View.VISIBLE);
-		right.setText(AppResources.string.add_save);
+		right.setText(R.string.add_save);
 		right.setOnClickListener(new TitleCheckSaveListener(
 				this));
 	}
@@ -486,32 +486,32 @@ public class ScheduleEditActivity extends FragmentActivity {
 	private void updateRepeatText() {
 		this.repeatName = repeatOptions[repeatIndex];
 		repeatButton.setText(repeatName+"重复");
-		String[] repeatWhole = getResources().getStringArray(AppResources.array.selectrepeatwhole);
+		String[] repeatWhole = getResources().getStringArray(R.array.selectrepeatwhole);
 		repeatModeText.setText(repeatWhole[repeatIndex]);
 		
 		
 	}
 	
 	private void updateAvailableMode(int available) {
-		ImageView availablemode = (ImageView) findViewById(AppResources.id.available_mode);
+		ImageView availablemode = (ImageView) findViewById(R.id.available_mode);
 		// Reads the field rather than the parameter; the one caller passes the field, so both
 		// agree.
 		if(this.available ==0){
-			availablemode.setImageResource(AppResources.drawable.click_bg_off);
+			availablemode.setImageResource(R.drawable.click_bg_off);
 		}else{
-			availablemode.setImageResource(AppResources.drawable.click_bg_on);
+			availablemode.setImageResource(R.drawable.click_bg_on);
 		}
 	}
 	
 	private void updateWholeMode(int wholeId) {
-		ImageView wholemode = (ImageView) findViewById(AppResources.id.whole_mode);
+		ImageView wholemode = (ImageView) findViewById(R.id.whole_mode);
 		
 		 Logger.debug(TAG, "wholeId="+wholeId);
 		if(wholeId ==0){
-			wholemode.setImageResource(AppResources.drawable.click_bg_off);
+			wholemode.setImageResource(R.drawable.click_bg_off);
 			 Logger.debug(TAG, "1111111    listener");
 		}else{
-			wholemode.setImageResource(AppResources.drawable.click_bg_on);
+			wholemode.setImageResource(R.drawable.click_bg_on);
 			 Logger.debug(TAG, "2222222    listener");
 		}
 	}
@@ -527,35 +527,35 @@ public class ScheduleEditActivity extends FragmentActivity {
 				repeatIndex = Integer.parseInt(remindid);
 				System.out.println("remindId " + repeatIndex);
 				repeatName = repeatOptions[repeatIndex];
-				repeatButton.setText(repeatName+CommonUtils.getStringRes(context,AppResources.string.repeat));
-				repeatModeText.setText(CommonUtils.getStringRes(context,AppResources.string.repeat_blank)+repeatName);
-				String[] repeatWhole = getResources().getStringArray(AppResources.array.selectrepeatwhole);
+				repeatButton.setText(repeatName+CommonUtils.getStringRes(context,R.string.repeat));
+				repeatModeText.setText(CommonUtils.getStringRes(context,R.string.repeat_blank)+repeatName);
+				String[] repeatWhole = getResources().getStringArray(R.array.selectrepeatwhole);
 				repeatModeText.setText(repeatWhole[repeatIndex]);	
 			}
 		}
 	}
 	
 	final void showExitDialog() {
-		final Dialog dialog = new ScheduleBackDialog(this,AppResources.style.ScheduleExitDialog);
+		final Dialog dialog = new ScheduleBackDialog(this,R.style.ScheduleExitDialog);
 		dialog.show();
-		TextView cancel=(TextView) dialog.findViewById(AppResources.id.dialog_button_cancel);
+		TextView cancel=(TextView) dialog.findViewById(R.id.dialog_button_cancel);
 		cancel.setOnClickListener(new DismissDialogListener(this,dialog));
-		TextView submit=(TextView) dialog.findViewById(AppResources.id.dialog_button_submit);
+		TextView submit=(TextView) dialog.findViewById(R.id.dialog_button_submit);
 		submit.setOnClickListener(new DismissDialogFinishListener(this,dialog));	
 	}
 	
 	private void showConfirmExitDialog() {
-		final Dialog exitDialog = new ScheduleExitDialog(this,AppResources.style.ScheduleExitDialog);
+		final Dialog exitDialog = new ScheduleExitDialog(this,R.style.ScheduleExitDialog);
 		exitDialog.show();
-		TextView cancel=(TextView) exitDialog.findViewById(AppResources.id.dialog_button_cancel);
+		TextView cancel=(TextView) exitDialog.findViewById(R.id.dialog_button_cancel);
 		cancel.setOnClickListener(new CancelDialogListener(this,exitDialog));
-		TextView submit=(TextView) exitDialog.findViewById(AppResources.id.dialog_button_submit);
+		TextView submit=(TextView) exitDialog.findViewById(R.id.dialog_button_submit);
 		submit.setOnClickListener(new TitleCheckDialogListener(this,exitDialog));	
 	}
 	private void showEmptyTitleDialog() {
-		final Dialog emptyTitleDialog = new EmptyExitDialog(this,AppResources.style.ScheduleExitDialog);
+		final Dialog emptyTitleDialog = new EmptyExitDialog(this,R.style.ScheduleExitDialog);
 		emptyTitleDialog.show();
-		TextView submit=(TextView) emptyTitleDialog.findViewById(AppResources.id.dialog_empty_button_submit);
+		TextView submit=(TextView) emptyTitleDialog.findViewById(R.id.dialog_empty_button_submit);
 		submit.setOnClickListener(new CancelDialogOnlyListener(this,emptyTitleDialog));	
 	}
 	
@@ -618,7 +618,7 @@ public class ScheduleEditActivity extends FragmentActivity {
 				scheduleDao.update(scheduleId, mScheduleEntity);
 	            BirthdayUtil.markScheduleChanged(context);
 				// The success toast is shown only for edits; a plain add shows none.
-				CommonUtils.showToastOnce(context,AppResources.string.schedule_mofify_success);
+				CommonUtils.showToastOnce(context,R.string.schedule_mofify_success);
 				
 			}else{//添加提醒
 				// The id returned by save decides whether an alarm is set; a value not above 0
@@ -681,7 +681,7 @@ public class ScheduleEditActivity extends FragmentActivity {
 		
 		String startTime = startYear + "-" + LunarCalendar.pad(startMonth)+ "-" + LunarCalendar.pad(startDay)+"  "+LunarCalendar.pad(startHour)+":"+LunarCalendar.pad(startMinute);
 	
-		TextView data = (TextView)findViewById(AppResources.id.add_start_time_text);
+		TextView data = (TextView)findViewById(R.id.add_start_time_text);
 		data.setText(startTime+"    "+capital+"   "+dayofweek);
 	}
 	

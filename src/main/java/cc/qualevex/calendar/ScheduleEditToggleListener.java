@@ -21,10 +21,10 @@ class ScheduleEditToggleListener implements View.OnClickListener {
         // Any value other than 1 counts as off and becomes 1.
         if(activity.wholeMode == 1){
 
-            imageView.setImageResource(AppResources.Drawable2.click_bg_off);
+            imageView.setImageResource(R.drawable.click_bg_off);
             activity.wholeMode = 0;
         }else {
-            imageView.setImageResource(AppResources.Drawable2.click_bg_on);
+            imageView.setImageResource(R.drawable.click_bg_on);
             activity.wholeMode = 1;
         }
         activity.showWholeWheel();

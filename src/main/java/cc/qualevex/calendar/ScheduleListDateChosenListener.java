@@ -21,6 +21,6 @@ class ScheduleListDateChosenListener implements OnIntSelectedListener{
         // pendingMode is the index plus one, so index 0 selects scheduleTypes[1]. The array needs
         // an entry at index + 1.
         datePickListener.activity.pendingMode = datePickListener.activity.selectedDay + 1;
-        datePickListener.activity.titleView.setText(datePickListener.activity.scheduleTypes[datePickListener.activity.pendingMode]+ CommonUtils.getStringRes(datePickListener.activity.context, AppResources.Strings.event));
+        datePickListener.activity.titleView.setText(datePickListener.activity.scheduleTypes[datePickListener.activity.pendingMode]+ CommonUtils.getStringRes(datePickListener.activity.context, R.string.event));
     }
 }

@@ -42,7 +42,7 @@ class ScheduleListRefreshListener implements PullToRefreshBase.OnRefreshListener
         activity.pullRefreshList.onRefreshComplete();
         // After appending, the list is nudged by the explistview_offset dimension, truncated to
         // int pixels, with a 1 ms duration.
-        int offset = (int) activity.getResources().getDimension(AppResources.DimenIds.explistview_offset);
+        int offset = (int) activity.getResources().getDimension(R.dimen.explistview_offset);
         activity.scheduleList.smoothScrollBy(offset, 1);
     }
 }

@@ -1,11 +1,11 @@
 package cc.qualevex.common;
 
+import cc.qualevex.falv.R;
 import android.content.Context;
 
 import cc.qualevex.common.entity.FavorEntity;
 import cc.qualevex.falvsdk.api.ApiClient;
 import cc.qualevex.falvsdk.user.UserException;
-import cc.qualevex.library.AppResources;
 import cc.qualevex.library.utils.CommonUtils;
 import cc.qualevex.library.utils.Logger;
 
@@ -37,11 +37,11 @@ class CollectResponseCallback implements ApiClient.ResultCallback {
 					.fromJson(result.toString(), FavorEntity.class);
 			if (news.getIs_favor() == 1) {
 				CommonUtils.showToastOnce((Context) webview.mContext,
-						AppResources.StringRes.collect_success);
+						R.string.collect_success);
 				webview.isFavor = 1;
 			} else {
 				CommonUtils.showToastOnce((Context) webview.mContext,
-						AppResources.StringRes.cancel_collect_success);
+						R.string.cancel_collect_success);
 				webview.isFavor = 0;
 			}
 		} else {

@@ -1,11 +1,11 @@
 package cc.qualevex.common;
 
+import cc.qualevex.falv.R;
 import android.content.Context;
 
 import cc.qualevex.common.entity.CommentThreadsEntity;
 import cc.qualevex.falvsdk.api.LawApiClient;
 import cc.qualevex.falvsdk.user.UserException;
-import cc.qualevex.library.AppResources;
 import cc.qualevex.library.utils.CommonUtils;
 import cc.qualevex.library.utils.Logger;
 
@@ -45,7 +45,7 @@ class CommentListResponseListener implements LawApiClient.ResultCallback {
                     "selectTypes =" + NewsDetailActivityComment.currentFilter + " boundary=" +
                     comment.boundary);
             if (comment.pendingCount == 0)
-                CommonUtils.showToastOnce((Context) comment.context, AppResources.StringRes.no_more_comment);
+                CommonUtils.showToastOnce((Context) comment.context, R.string.no_more_comment);
 
             comment.keyboardOpen = false;
         } else {

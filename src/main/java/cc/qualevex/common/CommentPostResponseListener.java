@@ -1,10 +1,10 @@
 package cc.qualevex.common;
 
+import cc.qualevex.falv.R;
 import android.content.Context;
 
 import cc.qualevex.falvsdk.api.LawApiClient;
 import cc.qualevex.falvsdk.user.UserException;
-import cc.qualevex.library.AppResources;
 import cc.qualevex.library.utils.CommonUtils;
 import cc.qualevex.library.utils.Logger;
 
@@ -27,9 +27,9 @@ class CommentPostResponseListener implements LawApiClient.ResultCallback {
             // A nonzero replyToId means this post was a reply, so the reply toast is shown
             // instead.
             if (comment.replyToId != 0)
-                CommonUtils.showToastOnce((Context) comment.context, AppResources.StringRes.reply_success);
+                CommonUtils.showToastOnce((Context) comment.context, R.string.reply_success);
             else
-                CommonUtils.showToastOnce((Context) comment.context, AppResources.StringRes.comment_success);
+                CommonUtils.showToastOnce((Context) comment.context, R.string.comment_success);
         } else {
             UserException exception = comment.gson.fromJson(response.toString(),
                     UserException.class);

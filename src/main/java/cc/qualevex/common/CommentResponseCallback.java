@@ -1,10 +1,10 @@
 package cc.qualevex.common;
 
+import cc.qualevex.falv.R;
 import android.content.Context;
 
 import cc.qualevex.falvsdk.api.ApiClient;
 import cc.qualevex.falvsdk.user.UserException;
-import cc.qualevex.library.AppResources;
 import cc.qualevex.library.utils.CommonUtils;
 import cc.qualevex.library.utils.Logger;
 
@@ -33,7 +33,7 @@ class CommentResponseCallback implements ApiClient.ResultCallback {
 			Logger.debug(NewsDetailActivityWebview.TAG, "response" + result);
 			CommonUtils.showToastOnce(
 					(Context) webview.mContext,
-					AppResources.StringRes.comment_success);
+					R.string.comment_success);
 
 		} else {
 			UserException exception = gson.fromJson(result.toString(),

@@ -1,10 +1,10 @@
 package cc.qualevex.common;
 
+import cc.qualevex.falv.R;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 
-import cc.qualevex.library.AppResources;
 import cc.qualevex.library.utils.CommonUtils;
 import cc.qualevex.library.utils.Logger;
 
@@ -32,7 +32,7 @@ class CommentTouchListener implements View.OnTouchListener {
 				&& webview.allowReply == 0) {
 			CommonUtils.showToastOnce(
 					(Context) webview.mContext,
-					AppResources.StringRes.unattention_no_post);
+					R.string.unattention_no_post);
 		}
 		// Returns false so the touch still reaches the view, even after a prompt.
 		return false;

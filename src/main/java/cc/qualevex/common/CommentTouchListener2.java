@@ -1,10 +1,10 @@
 package cc.qualevex.common;
 
+import cc.qualevex.falv.R;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 
-import cc.qualevex.library.AppResources;
 import cc.qualevex.library.utils.CommonUtils;
 import cc.qualevex.library.utils.Logger;
 
@@ -28,7 +28,7 @@ class CommentTouchListener2 implements View.OnTouchListener {
             }
         }
         if (comment.isGroup && comment.allowReply == 0) {
-            CommonUtils.showToastOnce((Context) comment.context, AppResources.StringRes.unattention_no_post);
+            CommonUtils.showToastOnce((Context) comment.context, R.string.unattention_no_post);
         }
         // Returns false so the view still handles the touch, even after a prompt.
         return false;

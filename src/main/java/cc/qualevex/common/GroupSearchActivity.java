@@ -1,5 +1,6 @@
 package cc.qualevex.common;
 
+import cc.qualevex.falv.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
@@ -22,9 +23,6 @@ import cc.qualevex.common.entity.SearchThreadEntity;
 import cc.qualevex.falvsdk.api.ApiClient;
 import cc.qualevex.falvsdk.api.UserPrefs;
 import cc.qualevex.falvsdk.user.UserEntity;
-import cc.qualevex.library.AppResources.IdRes;
-import cc.qualevex.library.AppResources.LayoutRes;
-import cc.qualevex.library.AppResources.StringRes;
 import cc.qualevex.library.utils.CommonUtils;
 import cc.qualevex.library.utils.ListViewUtil;
 import cc.qualevex.library.utils.Logger;
@@ -90,7 +88,7 @@ public class GroupSearchActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutRes.group_search_activity);
+		setContentView(R.layout.group_search_activity);
 
 		context = this;
 		searchHistory = new ArrayList<String>();
@@ -99,13 +97,13 @@ public class GroupSearchActivity extends BaseActivity implements View.OnClickLis
 		// Must run first because it assigns resultListView, which is used below for the header and
 		// the adapter.
 		initRefreshList();
-		searchListView = (ListView) findViewById(IdRes.search_list);
-		keywordsEditText = (CleanableEditText) findViewById(IdRes.et_keywords);
+		searchListView = (ListView) findViewById(R.id.search_list);
+		keywordsEditText = (CleanableEditText) findViewById(R.id.et_keywords);
 		keywordsEditText.setOnClickListener(this);
 
 		searchListView.setOnItemClickListener(this);
 
-		cancelButton = (TextView) findViewById(IdRes.cancle_btn);
+		cancelButton = (TextView) findViewById(R.id.cancle_btn);
 		cancelButton.setOnClickListener(this);
 
 		gson = new Gson();
@@ -129,7 +127,7 @@ public class GroupSearchActivity extends BaseActivity implements View.OnClickLis
 					searchType);
 		}
 		resultListView.setAdapter(threadAdapter);
-		emptyView = (TextView) findViewById(IdRes.notify_empty_search);
+		emptyView = (TextView) findViewById(R.id.notify_empty_search);
 
 		// History is loaded before initHistoryList so the footer's visibility reflects the stored
 		// entries.
@@ -152,12 +150,12 @@ public class GroupSearchActivity extends BaseActivity implements View.OnClickLis
 
 	private void initSearchHeader() {
 		headerView = LayoutInflater.from(context).inflate(
-				LayoutRes.search_result_header_layout, null);
+				R.layout.search_result_header_layout, null);
 		groupsLayout = (LinearLayout) headerView
-				.findViewById(IdRes.search_groups_layout);
+				.findViewById(R.id.search_groups_layout);
 
 		groupsListView = (ListView) headerView
-				.findViewById(IdRes.search_groups_list);
+				.findViewById(R.id.search_groups_list);
 
 		groupsListView.setAdapter(groupAdapter);
 
@@ -179,10 +177,10 @@ public class GroupSearchActivity extends BaseActivity implements View.OnClickLis
 	private void initHistoryList() {
 		historyAdapter = new GroupSearchHistoryAdapter(context, searchHistory);
 
-		footerView = View.inflate(this, LayoutRes.group_search_footer, null);
+		footerView = View.inflate(this, R.layout.group_search_footer, null);
 
 		searchListView.addFooterView(footerView);
-		footerView.findViewById(IdRes.search_clear_btn).setOnClickListener(
+		footerView.findViewById(R.id.search_clear_btn).setOnClickListener(
 				this);
 
 		if (searchHistory.size() > 0) {
@@ -279,7 +277,7 @@ public class GroupSearchActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onClick(View v) {
 		int viewId = v.getId();
-		if (viewId == IdRes.cancle_btn) {
+		if (viewId == R.id.cancle_btn) {
 			finish();
 			// Cancel also closes the tag screen through its static instance, if one exists.
 			GroupSearchTagActivity grouSearchTagActivity = GroupSearchTagActivity.instance;
@@ -287,9 +285,9 @@ public class GroupSearchActivity extends BaseActivity implements View.OnClickLis
 
 				grouSearchTagActivity.finish();
 			}
-		} else if (viewId == IdRes.et_keywords) {
+		} else if (viewId == R.id.et_keywords) {
 			hideResultsIfEmpty();
-		} else if (viewId == IdRes.search_clear_btn) {
+		} else if (viewId == R.id.search_clear_btn) {
 			GroupSearchCache.clearGroupSearchHistory(context);
 			searchHistory.clear();
 			historyAdapter.notifyDataSetChanged();
@@ -406,7 +404,7 @@ public class GroupSearchActivity extends BaseActivity implements View.OnClickLis
 			emptyView.setVisibility(View.GONE);
 			if (searchResult.getGroups().size() == 0
 					&& searchResult.getThreads().getCount() == 0) {
-				CommonUtils.showToastOnce(context, StringRes.search_result);
+				CommonUtils.showToastOnce(context, R.string.search_result);
 			}
 		}
 	}
@@ -438,13 +436,13 @@ public class GroupSearchActivity extends BaseActivity implements View.OnClickLis
 			emptyView.setVisibility(View.GONE);
 			if (searchResult.getGroups().size() == 0
 					&& searchResult.getThreads().getCount() == 0) {
-				CommonUtils.showToastOnce(context, StringRes.search_result);
+				CommonUtils.showToastOnce(context, R.string.search_result);
 			}
 		}
 	}
 
 	private void initRefreshList() {
-		pullToRefreshList = (PullToRefreshListView) findViewById(IdRes.search_result_list);
+		pullToRefreshList = (PullToRefreshListView) findViewById(R.id.search_result_list);
 		// Only pulling from the end is enabled, which requests the next page.
 		pullToRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 
@@ -454,11 +452,11 @@ public class GroupSearchActivity extends BaseActivity implements View.OnClickLis
 		ILoadingLayout layout = pullToRefreshList.getLoadingLayoutProxy();
 		// 以下设置文字
 		layout.setPullLabel(getResources().getString(
-				StringRes.course_pull_up_refresh));// 上拉加载的提示
+				R.string.course_pull_up_refresh));// 上拉加载的提示
 		layout.setRefreshingLabel(getResources().getString(
-				StringRes.course_refreshing));// 刷新中的提示
+				R.string.course_refreshing));// 刷新中的提示
 		layout.setReleaseLabel(getResources().getString(
-				StringRes.course_pull_up_load));// 释放刷新的提示
+				R.string.course_pull_up_load));// 释放刷新的提示
 
 		resultListView = pullToRefreshList.getRefreshableView();
 

@@ -1,11 +1,11 @@
 package cc.qualevex.common;
 
+import cc.qualevex.falv.R;
 import android.content.Context;
 
 import com.android.volley.VolleyError;
 
 import cc.qualevex.falvsdk.api.LawApiClient;
-import cc.qualevex.library.AppResources;
 import cc.qualevex.library.utils.CommonUtils;
 import cc.qualevex.library.utils.Logger;
 
@@ -23,7 +23,7 @@ class GroupSearchErrorListener implements LawApiClient.ErrorCallback {
     @Override
     public void handleError(VolleyError error) {
         Logger.debug(activity.logTag, "HttpException = " + error);
-        CommonUtils.showToastOnce((Context) activity.context, AppResources.StringRes.network_error);
+        CommonUtils.showToastOnce((Context) activity.context, R.string.network_error);
         activity.pullToRefreshList.onRefreshComplete();
     }
 }

@@ -1,5 +1,6 @@
 package cc.qualevex.common;
 
+import cc.qualevex.falv.R;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -17,8 +18,6 @@ import cc.qualevex.common.util.SearchTagCache;
 import cc.qualevex.common.entity.TagsListEntity;
 import cc.qualevex.common.entity.TagsSearchEntity;
 import cc.qualevex.falvsdk.api.ApiClient;
-import cc.qualevex.library.AppResources.IdRes;
-import cc.qualevex.library.AppResources.LayoutRes;
 import cc.qualevex.library.entity.TagsEntity;
 import cc.qualevex.library.utils.Logger;
 
@@ -50,16 +49,16 @@ public class GroupSearchTagActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutRes.group_search_tags_activity);
+		setContentView(R.layout.group_search_tags_activity);
 		context = this;
 		instance = this;
 
-		cancelButton = (TextView) findViewById(IdRes.cancle_btn);
+		cancelButton = (TextView) findViewById(R.id.cancle_btn);
 		cancelButton.setOnClickListener(this);
-		searchButton = (Button) findViewById(IdRes.et_keywords);
+		searchButton = (Button) findViewById(R.id.et_keywords);
 		searchButton.setOnClickListener(this);
 
-		tagGridView = (GridView) findViewById(IdRes.search_tag_list);
+		tagGridView = (GridView) findViewById(R.id.search_tag_list);
 		tagGridView.setOnItemClickListener(this);
 
 		gson = new Gson();
@@ -103,9 +102,9 @@ public class GroupSearchTagActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		int viewId = v.getId();
-		if (viewId == IdRes.cancle_btn) {
+		if (viewId == R.id.cancle_btn) {
 			finish();
-		} else if (viewId == IdRes.et_keywords) {
+		} else if (viewId == R.id.et_keywords) {
 			Intent intent = new Intent();
 			intent.setClass(context, GroupSearchActivity.class);
 			// An empty "tags" value opens the search screen on its history list instead of

@@ -1,10 +1,10 @@
 package cc.qualevex.common;
 
+import cc.qualevex.falv.R;
 import android.content.Context;
 
 import cc.qualevex.falvsdk.api.ApiClient;
 import cc.qualevex.falvsdk.user.UserException;
-import cc.qualevex.library.AppResources;
 import cc.qualevex.library.utils.CommonUtils;
 import cc.qualevex.library.utils.Logger;
 
@@ -33,7 +33,7 @@ class ReportResponseCallback implements ApiClient.ResultCallback {
 		if (code == 0) {
 			Logger.debug(NewsDetailActivityWebview.TAG, "response" + result);
 			CommonUtils.showToastOnce((Context) webview.mContext,
-					AppResources.StringRes.report_success);
+					R.string.report_success);
 		} else {
 			UserException exception = gson.fromJson(result.toString(),
 					UserException.class);

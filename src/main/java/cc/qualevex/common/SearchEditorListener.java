@@ -1,12 +1,12 @@
 package cc.qualevex.common;
 
+import cc.qualevex.falv.R;
 import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import cc.qualevex.library.AppResources;
 import cc.qualevex.library.utils.CommonUtils;
 import cc.qualevex.library.utils.Logger;
 
@@ -33,7 +33,7 @@ class SearchEditorListener implements TextView.OnEditorActionListener {
 			// Whitespace-only input counts as empty: the prompt toast shows and no search runs.
 			if (v.getText().toString().trim().equals("")) {
 				CommonUtils.showToastOnce((Context) activity.context,
-						AppResources.StringRes.input_search);
+						R.string.input_search);
 				activity.searchListView.setVisibility(View.VISIBLE);
 			} else {
 				activity.keyword = v.getText().toString().trim();

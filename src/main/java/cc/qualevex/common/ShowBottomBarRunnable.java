@@ -1,8 +1,8 @@
 package cc.qualevex.common;
 
+import cc.qualevex.falv.R;
 import android.view.View;
 
-import cc.qualevex.library.AppResources;
 
 class ShowBottomBarRunnable implements Runnable {
     final NewsDetailActivityComment comment;
@@ -14,6 +14,6 @@ class ShowBottomBarRunnable implements Runnable {
     @Override
     public void run() {
         // Shows the bottom bar. The view is looked up again on each run.
-        comment.findViewById(AppResources.IdRes.ll_bottom).setVisibility(View.VISIBLE);
+        comment.findViewById(R.id.ll_bottom).setVisibility(View.VISIBLE);
     }
 }

@@ -1,8 +1,8 @@
 package cc.qualevex.common;
 
+import cc.qualevex.falv.R;
 import android.view.View;
 
-import cc.qualevex.library.AppResources;
 
 /**
  * Reveals the bottom bar. It changes view visibility, so post it to the UI thread.
@@ -16,7 +16,7 @@ class ShowBottomRunnable implements Runnable {
 	@Override
 	public void run() {
 		webview.findViewById(
-				AppResources.IdRes.ll_bottom)
+				R.id.ll_bottom)
 				.setVisibility(View.VISIBLE);
 	}
 }

@@ -1,5 +1,6 @@
 package cc.qualevex.common;
 
+import cc.qualevex.falv.R;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -10,7 +11,6 @@ import android.widget.TextView;
 
 import cc.qualevex.app.FoApp;
 import cc.qualevex.app.base.BaseActivity;
-import cc.qualevex.library.AppResources;
 import cc.qualevex.library.utils.BitmapUtil;
 import cc.qualevex.library.utils.Logger;
 import cc.qualevex.view.ImageViewTouch;
@@ -27,7 +27,7 @@ public class ViewBitmapActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.news_view_bitmap);
+		setContentView(R.layout.news_view_bitmap);
 		FoApp.getInstance().addActivity(this);
 		String imagePath = getIntent().getStringExtra(EXTRA_PATH);
 		if (TextUtils.isEmpty(imagePath)) {
@@ -40,15 +40,15 @@ public class ViewBitmapActivity extends BaseActivity {
 	}
 
 	private void initTitleBar() {
-		TextView tv = (TextView) findViewById(AppResources.IdRes.title_tv);
-		Button button = (Button) findViewById(AppResources.IdRes.right_btn);
-		tv.setText(AppResources.StringRes.fa_tie);
+		TextView tv = (TextView) findViewById(R.id.title_tv);
+		Button button = (Button) findViewById(R.id.right_btn);
+		tv.setText(R.string.fa_tie);
 		button.setVisibility(View.VISIBLE);
-		button.setText(AppResources.StringRes.delete);
+		button.setText(R.string.delete);
 	}
 
 	private void initImageView() {
-		imageView = (ImageViewTouch) findViewById(AppResources.IdRes.image);
+		imageView = (ImageViewTouch) findViewById(R.id.image);
 		imageView.setSingleTapListener(new SingleTapListener(this));
 	}
 

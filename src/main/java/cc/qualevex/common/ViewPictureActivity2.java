@@ -1,5 +1,6 @@
 package cc.qualevex.common;
 
+import cc.qualevex.falv.R;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
@@ -12,7 +13,6 @@ import android.widget.TextView;
 
 import cc.qualevex.app.FoApp;
 import cc.qualevex.app.base.BaseActivity;
-import cc.qualevex.library.AppResources;
 import cc.qualevex.library.utils.AppUtils;
 import cc.qualevex.library.utils.FileUtils;
 import cc.qualevex.library.utils.Logger;
@@ -46,13 +46,13 @@ public class ViewPictureActivity2 extends BaseActivity implements
 		// RGB_565 takes 2 bytes per pixel instead of 4 for ARGB_8888, halving memory for photos
 		// that have no alpha.
 		displayOptions = new DisplayImageOptions.Builder()
-				.showImageOnLoading(AppResources.DrawableRes.news_detail_default_picture)
-				.showImageForEmptyUri(AppResources.DrawableRes.news_detail_default_picture)
-				.showImageOnFail(AppResources.DrawableRes.news_detail_default_picture).cacheInMemory(true)
+				.showImageOnLoading(R.drawable.news_detail_default_picture)
+				.showImageForEmptyUri(R.drawable.news_detail_default_picture)
+				.showImageOnFail(R.drawable.news_detail_default_picture).cacheInMemory(true)
 				.cacheOnDisk(true).considerExifParams(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
-		setContentView(AppResources.LayoutRes.view_picture);
+		setContentView(R.layout.view_picture);
 		FoApp.getInstance().addActivity(this);
 		urls = getIntent().getStringArrayExtra("urls");
 		fromWebView = getIntent().getBooleanExtra("isWebView", false);
@@ -82,13 +82,13 @@ public class ViewPictureActivity2 extends BaseActivity implements
 	}
 
 	private void initTitle() {
-		pageTitle = (TextView) findViewById(AppResources.IdRes.title_tv);
+		pageTitle = (TextView) findViewById(R.id.title_tv);
 		// Pages are 0-based and the title 1-based, so position 0 of 5 reads "1/5".
 		pageTitle.setText((currentPosition + 1) + "/" + pageCount);
 	}
 
 	private void initViewPager() {
-		viewPager = (ViewPager) findViewById(AppResources.IdRes.view_pager);
+		viewPager = (ViewPager) findViewById(R.id.view_pager);
 		viewPager.setAdapter(adapter);
 		viewPager.setOnPageChangeListener(this);
 		// This comes after setAdapter, because the pager needs the adapter's item count to accept
@@ -117,7 +117,7 @@ public class ViewPictureActivity2 extends BaseActivity implements
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			AppUtils.showToastResId(ViewPictureActivity2.this, AppResources.StringRes.saving);
+			AppUtils.showToastResId(ViewPictureActivity2.this, R.string.saving);
 		}
 
 		@Override
@@ -170,9 +170,9 @@ public class ViewPictureActivity2 extends BaseActivity implements
 		protected void onSaveResult(Integer result) {
 			if (result == 0) {
 				setResult(RESULT_CANCELED);
-				AppUtils.showToastResId(ViewPictureActivity2.this, AppResources.StringRes.save_finish);
+				AppUtils.showToastResId(ViewPictureActivity2.this, R.string.save_finish);
 			} else {
-				AppUtils.showToastResId(ViewPictureActivity2.this, AppResources.StringRes.save_error);
+				AppUtils.showToastResId(ViewPictureActivity2.this, R.string.save_error);
 			}
 		}
 

@@ -18,7 +18,7 @@ class AgeCheckStartRunListener implements View.OnClickListener {
       // A blank age shows a prompt and a value above 150 shows the range toast. Otherwise
       // GalleryRunActivity starts with direction 0, the reversed frame order.
       if (this.activity.ageInput.getText().toString().trim().length() == 0) {
-         CommonUtils.showToastOnce((Context)this.activity.context, AppResources.string.input_your_age);
+         CommonUtils.showToastOnce((Context)this.activity.context, R.string.input_your_age);
       } else if ((this.activity.ageInput.getText().toString().trim().length() != 0) && (Integer.parseInt(this.activity.ageInput.getText().toString()) > 150)) {
          CommonUtils.showCenterToast(this.activity.context, "年龄区间为“0-150”岁!");
       } else {

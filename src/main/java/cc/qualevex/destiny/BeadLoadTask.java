@@ -31,7 +31,7 @@ class BeadLoadTask extends AsyncTask<Void, Void, Void> {
 
    protected void finishLoad(Void result) {
       this.activity.loadWaitLayout.setVisibility(View.GONE);
-      this.activity.findViewById(AppResources.id.fl_popup).setVisibility(View.GONE);
+      this.activity.findViewById(R.id.fl_popup).setVisibility(View.GONE);
       this.activity.startFrameAnimation();
       super.onPostExecute(result);
    }

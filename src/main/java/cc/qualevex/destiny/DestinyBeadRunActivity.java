@@ -126,7 +126,7 @@ public class DestinyBeadRunActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.layout.destiny_bead_run);
+		setContentView(R.layout.destiny_bead_run);
 		initData();
 		initViews();
 		initTitleBar();
@@ -140,7 +140,7 @@ public class DestinyBeadRunActivity extends BaseActivity {
 		database = dbHelper.getHelper().getReadableDatabase();
 		beadImageLoader = new BitmapLoader();
 		handler = new RunHandler(this);
-		loadWaitLayout = (LinearLayout) findViewById(AppResources.id.calendar_load_wait);
+		loadWaitLayout = (LinearLayout) findViewById(R.id.calendar_load_wait);
 
 		Intent intent = getIntent();
 		// The intent must carry "zhanId" as a numeric string, or parseInt throws. Type 1 takes two
@@ -153,10 +153,10 @@ public class DestinyBeadRunActivity extends BaseActivity {
 
 	private void initViews() {
 		setupBackground();
-		directionText = (TextView) findViewById(AppResources.id.bead_gua_direction);
-		changeButton = (Button) findViewById(AppResources.id.changeImage);
-		nameText = (TextView) findViewById(AppResources.id.bead_gua_name);
-		beadImage = (ImageView) findViewById(AppResources.id.bead_image);
+		directionText = (TextView) findViewById(R.id.bead_gua_direction);
+		changeButton = (Button) findViewById(R.id.changeImage);
+		nameText = (TextView) findViewById(R.id.bead_gua_name);
+		beadImage = (ImageView) findViewById(R.id.bead_image);
 
 		// load bitmaps
 		new BeadLoadTask(this).execute(new Void[0]);
@@ -164,17 +164,17 @@ public class DestinyBeadRunActivity extends BaseActivity {
 	}
 
 	private void updateExplainButton() {
-		Button explainButton = (Button) findViewById(AppResources.id.bead_explain_btn);
+		Button explainButton = (Button) findViewById(R.id.bead_explain_btn);
 		if (playState == 0) {
 			explainButton.setOnClickListener(new ExplainClickListener());
-			explainButton.setBackgroundResource(AppResources.drawable.destiny_white_btn);
-			explainButton.setText(AppResources.string.explain);
+			explainButton.setBackgroundResource(R.drawable.destiny_white_btn);
+			explainButton.setText(R.string.explain);
 			explainButton.setTextColor(CommonUtils.parseColor("#910000"));
-			changeButton.setText(AppResources.string.re_start);
+			changeButton.setText(R.string.re_start);
 		} else {
 			explainButton.setOnClickListener(null);
-			explainButton.setText(AppResources.string.explain);
-			explainButton.setBackgroundResource(AppResources.drawable.destiny_white_btn_unclick);
+			explainButton.setText(R.string.explain);
+			explainButton.setBackgroundResource(R.drawable.destiny_white_btn_unclick);
 			explainButton.setTextColor(CommonUtils.parseColor("#b3b3b3"));
 		}
 	}
@@ -297,31 +297,31 @@ public class DestinyBeadRunActivity extends BaseActivity {
 	}
 
 	private void setRestartState() {
-		changeButton.setText(AppResources.string.re_start);
+		changeButton.setText(R.string.re_start);
 
 		playState = 0;
 	}
 
 	private void setStopState() {
-		changeButton.setText(AppResources.string.stop);
+		changeButton.setText(R.string.stop);
 
 		playState = 2;
 	}
 
 	private void setGoOnState() {
-		changeButton.setText(AppResources.string.go_on);
+		changeButton.setText(R.string.go_on);
 
 		playState = 3;
 	}
 
 	private void setRunningState() {
-		changeButton.setText(AppResources.string.stop);
+		changeButton.setText(R.string.stop);
 
 		playState = 1;
 	}
 
 	private void setupBackground() {
-		backgroundView = (ImageView) findViewById(AppResources.id.bread_background);
+		backgroundView = (ImageView) findViewById(R.id.bread_background);
 		ViewGroup.LayoutParams params = backgroundView.getLayoutParams();
 		// Integer division. A 1920 px screen gives 1600 px high and 1120 px wide.
 		params.height = screenHeight * 5 / 6;
@@ -331,12 +331,12 @@ public class DestinyBeadRunActivity extends BaseActivity {
 		if (divinationType == 1) {
 			BitmapDrawable bitmapDrawable = new BitmapDrawable(
 					BitmapLoader.loadDrawableBitmap(context,
-							AppResources.drawable.wen_shu_gua_background));
+							R.drawable.wen_shu_gua_background));
 			backgroundView.setBackgroundDrawable(bitmapDrawable);
 		} else {
 			BitmapDrawable bitmapDrawable = new BitmapDrawable(
 					BitmapLoader.loadDrawableBitmap(context,
-							AppResources.drawable.guan_yin_gua_backgourd));
+							R.drawable.guan_yin_gua_backgourd));
 			backgroundView.setBackgroundDrawable(bitmapDrawable);
 		}
 	}
@@ -391,9 +391,9 @@ public class DestinyBeadRunActivity extends BaseActivity {
 	}
 
 	private void resetResults() {
-		DestinyUtils.setExplainImage(this, context, divinationType, AppResources.id.bead_result_one,
+		DestinyUtils.setExplainImage(this, context, divinationType, R.id.bead_result_one,
 				-1);
-		DestinyUtils.setExplainImage(this, context, divinationType, AppResources.id.bead_result_two,
+		DestinyUtils.setExplainImage(this, context, divinationType, R.id.bead_result_two,
 				-1);
 		directionText.setText("");
 		nameText.setText("");
@@ -448,9 +448,9 @@ public class DestinyBeadRunActivity extends BaseActivity {
 		// beadNumber is the zero-based image index, and lastRoll is the face number one above it.
 		lastRoll = beadNumber + 1;
 		if (status == 1) DestinyUtils.setExplainImage(this, context, divinationType,
-				AppResources.id.bead_result_one, beadNumber);
+				R.id.bead_result_one, beadNumber);
 		else DestinyUtils.setExplainImage(this, context, divinationType,
-				AppResources.id.bead_result_two, beadNumber);
+				R.id.bead_result_two, beadNumber);
 		Bitmap bitmap = beadImageLoader.loadBeadBitmap(context, screenHeight,
 				beadNumber);
 		BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
@@ -461,23 +461,23 @@ public class DestinyBeadRunActivity extends BaseActivity {
 	 * 头部操作栏
 	 */
 	private void initTitleBar() {
-		Button back = (Button) findViewById(AppResources.id.back);
+		Button back = (Button) findViewById(R.id.back);
 		back.setVisibility(View.VISIBLE);
 		back.setOnClickListener(new BeadRunFinishListener(this));
 
-		TextView pageTitle = (TextView) findViewById(AppResources.id.title);
+		TextView pageTitle = (TextView) findViewById(R.id.title);
 		pageTitle.setVisibility(View.VISIBLE);
 		// The array is indexed by type, so type 1 takes the first entry.
-		pageTitle.setText(getResources().getStringArray(AppResources.array.guaName)[divinationType - 1]);
+		pageTitle.setText(getResources().getStringArray(R.array.guaName)[divinationType - 1]);
 	}
 
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 		int viewTop = getWindow().findViewById(android.R.id.content).getTop();
-		RelativeLayout mainLayout = (RelativeLayout) findViewById(AppResources.id.destiny_layout);
+		RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.destiny_layout);
 
-		LinearLayout titleBar = (LinearLayout) findViewById(AppResources.id.destiny_bead_run_title);
+		LinearLayout titleBar = (LinearLayout) findViewById(R.id.destiny_bead_run_title);
 		// Height left below the title bar, for example 1920 - 75 - 144 = 1701 px. It is recomputed
 		// on every focus change.
 		int resultHeight = screenHeight - viewTop - titleBar.getHeight();

@@ -35,7 +35,7 @@ public class DestinyResultActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.layout.destiny_result);
+		setContentView(R.layout.destiny_result);
 		initTitleBar();
 		// initData must run before refreshList: refreshList uses results, resultDao, explainMap
 		// and listView, which are all set here.
@@ -52,15 +52,15 @@ public class DestinyResultActivity extends BaseActivity {
 		// All explanations are loaded once and handed to each new adapter, so adapters never query
 		// them.
 		explainMap = dbHelper.queryAllExplains(database);
-		listView = (ListView) findViewById(AppResources.id.destiny_result_listview);
+		listView = (ListView) findViewById(R.id.destiny_result_listview);
 	}
 
 	private void initTitleBar() {
-		Button btnBack = (Button) this.findViewById(AppResources.id.back);
+		Button btnBack = (Button) this.findViewById(R.id.back);
 		btnBack.setVisibility(View.VISIBLE);
 		btnBack.setOnClickListener(new ResultCloseListener(DestinyResultActivity.this));
-		TextView myHeader = (TextView) findViewById(AppResources.id.title);
-		myHeader.setText(AppResources.string.save_record);
+		TextView myHeader = (TextView) findViewById(R.id.title);
+		myHeader.setText(R.string.save_record);
 		myHeader.setVisibility(View.VISIBLE);
 	}
 
@@ -71,9 +71,9 @@ public class DestinyResultActivity extends BaseActivity {
 		results = resultDao.queryAll();
 		// With no saved records, the empty layout is shown and the list is hidden.
 		if (results.size() == 0) {				
-			RelativeLayout emptyLayout = (RelativeLayout) findViewById(AppResources.id.empty_layout);
+			RelativeLayout emptyLayout = (RelativeLayout) findViewById(R.id.empty_layout);
 			emptyLayout.setVisibility(View.VISIBLE);
-			ListView noInputTips = (ListView) findViewById(AppResources.id.destiny_result_listview);
+			ListView noInputTips = (ListView) findViewById(R.id.destiny_result_listview);
 			noInputTips.setVisibility(View.GONE);
 		}
 		adapter = new ResultAdapter(DestinyResultActivity.this,context, results, explainMap);

@@ -34,7 +34,7 @@ public class DestinyResultDetailActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.layout.destiny_result_detail);
+		setContentView(R.layout.destiny_result_detail);
 		initBackButton();
 		// initData reads the intent extras, so zhanId, toolId and saveId must arrive as numeric
 		// strings, or parseInt throws.
@@ -53,30 +53,30 @@ public class DestinyResultDetailActivity extends BaseActivity {
 		int toolId = Integer.parseInt(intent.getStringExtra("toolId"));
 		guaValue = intent.getStringExtra("guaValue");
 		title = intent.getStringExtra("title");
-		TextView myHeader = (TextView) findViewById(AppResources.id.title);
+		TextView myHeader = (TextView) findViewById(R.id.title);
 		myHeader.setVisibility(View.VISIBLE);
-		String[] guaNames = getResources().getStringArray(AppResources.array.guaName);
+		String[] guaNames = getResources().getStringArray(R.array.guaName);
 		// Only zhanId 1 gets the first gua name and the wenshu title. Any other value gets the
 		// second name and the guanyin title.
 		if (zhanId == 1) {
 			guaName = guaNames[0];
-			myHeader.setText(AppResources.string.wenshu);
+			myHeader.setText(R.string.wenshu);
 		} else {
 			guaName = guaNames[1];
-			myHeader.setText(AppResources.string.guanyin);
+			myHeader.setText(R.string.guanyin);
 		}
-		String[] methods = context.getResources().getStringArray(AppResources.array.zhanTool);
+		String[] methods = context.getResources().getStringArray(R.array.zhanTool);
 		// toolId is a direct index into the zhanTool array, so it has to lie within that array.
 		String method = methods[toolId];
 		saveId = intent.getStringExtra("saveId");
-		((TextView) findViewById(AppResources.id.gua_type)).setText(guaName);
+		((TextView) findViewById(R.id.gua_type)).setText(guaName);
 		// 卦的解译
 		String zoudi = Integer.toString(zhanId) + "." + guaValue;
 		explainText = explainMap.get(zoudi).getTitle();
-		((TextView) findViewById(AppResources.id.gua_title)).setText(title);
-		((TextView) findViewById(AppResources.id.destiny_explain_result)).setText(explainText);
-		((TextView) findViewById(AppResources.id.destiny_gua_tool)).setText(method);
-		TextView intro = (TextView) findViewById(AppResources.id.explain_intro);
+		((TextView) findViewById(R.id.gua_title)).setText(title);
+		((TextView) findViewById(R.id.destiny_explain_result)).setText(explainText);
+		((TextView) findViewById(R.id.destiny_gua_tool)).setText(method);
+		TextView intro = (TextView) findViewById(R.id.explain_intro);
 		String introText;
 		if (zhanId == 1) {
 			intro.setGravity(Gravity.LEFT);
@@ -93,19 +93,19 @@ public class DestinyResultDetailActivity extends BaseActivity {
 	}
 
 	private void initShareButton() {
-		Button btnAllDel = (Button) this.findViewById(AppResources.id.title_right);
+		Button btnAllDel = (Button) this.findViewById(R.id.title_right);
 		btnAllDel.setVisibility(View.VISIBLE);
-		btnAllDel.setText(AppResources.string.share);
+		btnAllDel.setText(R.string.share);
 		btnAllDel.setOnClickListener(new ResultDetailShareListener(DestinyResultDetailActivity.this));
 	}
 
 	private void initEditButton() {
-		RelativeLayout save = (RelativeLayout) findViewById(AppResources.id.edit_btn);
+		RelativeLayout save = (RelativeLayout) findViewById(R.id.edit_btn);
 		save.setOnClickListener(new ResultDetailEditListener(DestinyResultDetailActivity.this));
 	}
 
 	private void initBackButton() {
-		Button btnBack = (Button) this.findViewById(AppResources.id.back);
+		Button btnBack = (Button) this.findViewById(R.id.back);
 		btnBack.setVisibility(View.VISIBLE);
 		btnBack.setOnClickListener(new FinishActivityListener(DestinyResultDetailActivity.this));
 	}

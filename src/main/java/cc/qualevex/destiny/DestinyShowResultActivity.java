@@ -30,13 +30,13 @@ public class DestinyShowResultActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.layout.destiny_show_result);
+		setContentView(R.layout.destiny_show_result);
 		int screenWidth = CommonUtils.getScreenWidth(DestinyShowResultActivity.this);
 		// Keeps a 480:215 width-to-height ratio. Multiplying before dividing avoids losing
 		// precision: a width of 1080 gives 1080 * 215 / 480 = 483.
 		int height = screenWidth * 215 / 480;
 		imageParams = new LinearLayout.LayoutParams(screenWidth, height);
-		logoImage = (ImageView) findViewById(AppResources.id.explain_dice_meaning_logo);
+		logoImage = (ImageView) findViewById(R.id.explain_dice_meaning_logo);
 		logoImage.setLayoutParams(imageParams);
 		// initData must run before initTitle, which reads zhanId.
 		initData();
@@ -46,17 +46,17 @@ public class DestinyShowResultActivity extends Activity {
 	}
 
 	private void initTitle() {
-		Button btnBack = (Button) this.findViewById(AppResources.id.back);
+		Button btnBack = (Button) this.findViewById(R.id.back);
 		btnBack.setVisibility(View.VISIBLE);
-		btnBack.setText(AppResources.string.close);
+		btnBack.setText(R.string.close);
 		btnBack.setOnClickListener(new PushDownFinishListener(
 				DestinyShowResultActivity.this));
-		TextView myHeader = (TextView) findViewById(AppResources.id.title);
+		TextView myHeader = (TextView) findViewById(R.id.title);
 		myHeader.setVisibility(View.VISIBLE);
 		// zhanId is 1-based here: 1 picks the first gua name, so it must lie between 1 and the
 		// array length.
 		myHeader.setText(getResources().getStringArray(
-				AppResources.array.guaName)[zhanId - 1]);
+				R.array.guaName)[zhanId - 1]);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -70,7 +70,7 @@ public class DestinyShowResultActivity extends Activity {
 		toolId = intent.getStringExtra("toolId");
 		destinyResult = (HashMap<String, String>) intent
 				.getSerializableExtra("destinyResult");
-		((TextView) findViewById(AppResources.id.explain_result))
+		((TextView) findViewById(R.id.explain_result))
 				.setText(destinyResult.get("title"));
 		// zhanId 1 and 3 use the plain intro and 2 the centered one. Any other value shows only
 		// the title.
@@ -87,36 +87,36 @@ public class DestinyShowResultActivity extends Activity {
 	}
 
 	private void initRightButton() {
-		Button btnRight = (Button) this.findViewById(AppResources.id.title_right);
-		btnRight.setText(AppResources.string.destiny_first);
+		Button btnRight = (Button) this.findViewById(R.id.title_right);
+		btnRight.setText(R.string.destiny_first);
 		btnRight.setVisibility(View.VISIBLE);
 		btnRight.setOnClickListener(new ExitClickListener(
 				DestinyShowResultActivity.this));
 	}
 
 	private void initShareButton() {
-		Button shareButton = (Button) findViewById(AppResources.id.dice_save_share);
+		Button shareButton = (Button) findViewById(R.id.dice_save_share);
 		shareButton.setOnClickListener(new RefreshClickListener(
 				DestinyShowResultActivity.this));
 	}
 
 	final void showShareDialog() {
 		Dialog dialog = new SaveDialog(DestinyShowResultActivity.this,
-				AppResources.style.ScheduleExitDialog);
+				R.style.ScheduleExitDialog);
 		dialog.show();
 		// The dialog views are looked up only after show(), once the dialog's content is in place.
 		shareContent = (EditText) dialog
-				.findViewById(AppResources.id.destiny_share_content);
+				.findViewById(R.id.destiny_share_content);
 		TextView cancel = (TextView) dialog
-				.findViewById(AppResources.id.cancel);
+				.findViewById(R.id.cancel);
 		cancel.setOnClickListener(new InputGoalConfirmListener(
 				DestinyShowResultActivity.this, dialog));
 		TextView gotoButton = (TextView) dialog
-				.findViewById(AppResources.id.submit);
+				.findViewById(R.id.submit);
 		gotoButton.setOnClickListener(new InputGoalSaveListener(
 				DestinyShowResultActivity.this, dialog));
 		ImageView dismiss = (ImageView) dialog
-				.findViewById(AppResources.id.dialog_dismiss);
+				.findViewById(R.id.dialog_dismiss);
 		dismiss.setOnClickListener(new DialogDismissListener(
 				DestinyShowResultActivity.this, dialog));
 	}
@@ -128,8 +128,8 @@ public class DestinyShowResultActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.finish();
-			overridePendingTransition(AppResources.anim.push_down_in,
-					AppResources.anim.push_down_out);
+			overridePendingTransition(R.anim.push_down_in,
+					R.anim.push_down_out);
 		}
 		return super.onKeyDown(keyCode, event);
 	}

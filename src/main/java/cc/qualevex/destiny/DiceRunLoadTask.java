@@ -24,9 +24,9 @@ class DiceRunLoadTask extends AsyncTask<Void, Integer, Void> {
 		// Runs on a background thread. Only decoding and frame building happen here; views are
 		// touched later, in onPostExecute.
 		activity.yellowBitmap = BitmapFactory.decodeResource(activity.context.getResources(),
-				AppResources.drawable.dice_y);
+				R.drawable.dice_y);
 		activity.whiteBitmap = BitmapFactory.decodeResource(activity.context.getResources(),
-				AppResources.drawable.dice_w);
+				R.drawable.dice_w);
 
 		// Frames are split only when the list is empty, so frames from an earlier load are reused.
 		// The list must be non-null, because size() is called on it.
@@ -55,7 +55,7 @@ class DiceRunLoadTask extends AsyncTask<Void, Integer, Void> {
 	 */
 	protected void onImagesLoaded(Void results) {
 		activity.waitLayout.setVisibility(View.GONE);
-		activity.findViewById(AppResources.id.fl_popup).setVisibility(View.GONE);
+		activity.findViewById(R.id.fl_popup).setVisibility(View.GONE);
 		// zhanId 1 uses both the white and yellow dice; every other value shows only the yellow
 		// one.
 		if (activity.zhanId == 1) {

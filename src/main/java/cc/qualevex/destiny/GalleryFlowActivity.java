@@ -20,33 +20,33 @@ public class GalleryFlowActivity extends Activity implements View.OnLayoutChange
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.layout.gallery_select);
+		setContentView(R.layout.gallery_select);
 		instance = this;
 		context = this;
 		initViews();
-		ageInput = (EditText) findViewById(AppResources.id.input_age);
-		View male = findViewById(AppResources.id.man);
+		ageInput = (EditText) findViewById(R.id.input_age);
+		View male = findViewById(R.id.man);
 		male.setOnClickListener(new AgeCheckStartFlipListener(this));
-		View female = findViewById(AppResources.id.woman);
+		View female = findViewById(R.id.woman);
 		female.setOnClickListener(new AgeCheckStartRunListener(this));
 	}
 
 	private void initViews() {
 
-		Button backLuohan = (Button) findViewById(AppResources.id.back);
+		Button backLuohan = (Button) findViewById(R.id.back);
 		backLuohan.setVisibility(View.VISIBLE);
 		backLuohan.setOnClickListener(new FinishFlowListener(
 				GalleryFlowActivity.this));
 
-		scrollView = (ScrollView) findViewById(AppResources.id.scrollview_gallery_select);
-		rootLayout = findViewById(AppResources.id.gallery_root_layout);
+		scrollView = (ScrollView) findViewById(R.id.scrollview_gallery_select);
+		rootLayout = findViewById(R.id.gallery_root_layout);
 		screenHeight = this.getWindowManager().getDefaultDisplay().getHeight();
 		// A bottom edge that moves by more than a third of the screen counts as the soft keyboard
 		// opening or closing. A 1920-pixel screen gives 640.
 		threshold = screenHeight / 3;
-		TextView myHeader = (TextView) findViewById(AppResources.id.title);
+		TextView myHeader = (TextView) findViewById(R.id.title);
 		myHeader.setVisibility(View.VISIBLE);
-		myHeader.setText(AppResources.string.luohan_destiny);
+		myHeader.setText(R.string.luohan_destiny);
 	}
 
 	private ScrollView scrollView;

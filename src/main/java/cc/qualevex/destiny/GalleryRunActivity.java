@@ -75,7 +75,7 @@ public class GalleryRunActivity extends Activity implements View.OnClickListener
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.layout.gallery_run);
+		setContentView(R.layout.gallery_run);
 		appContext = this;
 		// Must run before bindViews, because bindViews reads direction to choose the frame order.
 		initHeader();
@@ -94,8 +94,8 @@ public class GalleryRunActivity extends Activity implements View.OnClickListener
 	 * runs.
 	 */
 	final void resetButtons() {
-		changeButton.setBackgroundResource(AppResources.drawable.destiny_white_btn_unclick);
-		explainButton.setBackgroundResource(AppResources.drawable.destiny_white_btn_unclick);
+		changeButton.setBackgroundResource(R.drawable.destiny_white_btn_unclick);
+		explainButton.setBackgroundResource(R.drawable.destiny_white_btn_unclick);
 
 		changeButton.setTextColor(CommonUtils.parseColor("#999999"));
 		explainButton.setTextColor(CommonUtils.parseColor("#999999"));
@@ -112,11 +112,11 @@ public class GalleryRunActivity extends Activity implements View.OnClickListener
 		changeButton.setOnClickListener(this);
 		explainButton.setOnClickListener(this);
 
-		changeButton.setBackgroundResource(AppResources.drawable.destiny_white_btn_normal);
-		explainButton.setBackgroundResource(AppResources.drawable.destiny_white_btn_normal);
+		changeButton.setBackgroundResource(R.drawable.destiny_white_btn_normal);
+		explainButton.setBackgroundResource(R.drawable.destiny_white_btn_normal);
 
-		changeButton.setTextColor(this.getResources().getColor(AppResources.color.redtext));
-		explainButton.setTextColor(this.getResources().getColor(AppResources.color.redtext));
+		changeButton.setTextColor(this.getResources().getColor(R.color.redtext));
+		explainButton.setTextColor(this.getResources().getColor(R.color.redtext));
 	}
 
 	/**
@@ -131,14 +131,14 @@ public class GalleryRunActivity extends Activity implements View.OnClickListener
 	}
 
 	private void bindViews() {
-		galleryImage = (ImageView) findViewById(AppResources.id.galley3);
-		explainButton = (Button) findViewById(AppResources.id.explain_btn);
-		changeButton = (Button) findViewById(AppResources.id.change_btn);
-		resultBackImage = (ImageView) findViewById(AppResources.id.result_imageView_back);
-		resultFrontLayout = (FrameLayout) findViewById(AppResources.id.result_front);
-		containerLayout = (FrameLayout) findViewById(AppResources.id.container);
-		resultBackLayout = (RelativeLayout) findViewById(AppResources.id.result_back);
-		titleText = (TextView) findViewById(AppResources.id.shuoluohan_back_tv);
+		galleryImage = (ImageView) findViewById(R.id.galley3);
+		explainButton = (Button) findViewById(R.id.explain_btn);
+		changeButton = (Button) findViewById(R.id.change_btn);
+		resultBackImage = (ImageView) findViewById(R.id.result_imageView_back);
+		resultFrontLayout = (FrameLayout) findViewById(R.id.result_front);
+		containerLayout = (FrameLayout) findViewById(R.id.container);
+		resultBackLayout = (RelativeLayout) findViewById(R.id.result_back);
+		titleText = (TextView) findViewById(R.id.shuoluohan_back_tv);
 
 		// The buttons start disabled, because the frame animation begins at the end of this
 		// method.
@@ -148,135 +148,135 @@ public class GalleryRunActivity extends Activity implements View.OnClickListener
 		// js03, about 5600 ms in all. Any other value plays forward and ends on js01..js04, about
 		// 6500 ms. Durations are per frame in ms: slow, then 50 ms frames, then slowing again.
 		if (direction == 0) {
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.jia04), 200);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.jia03), 200);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.jia02), 200);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.jia01), 200);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.jia04), 200);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.jia03), 200);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.jia02), 200);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.jia01), 200);
 
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys06), 100);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys05), 100);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys04), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys06), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys05), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys04), 100);
 
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys06), 50);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys05), 50);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys04), 50);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys03), 50);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys02), 50);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys01), 50);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys06), 50);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys05), 50);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys04), 50);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys03), 50);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys02), 50);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys01), 50);
 
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys06), 50);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys05), 50);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys04), 50);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys03), 50);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys02), 50);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys01), 50);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys06), 50);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys05), 50);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys04), 50);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys03), 50);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys02), 50);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys01), 50);
 
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys06), 100);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys05), 100);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys04), 100);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys03), 100);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys02), 100);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys01), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys06), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys05), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys04), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys03), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys02), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys01), 100);
 
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys06), 100);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys05), 100);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys04), 100);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys03), 100);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys02), 100);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys01), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys06), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys05), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys04), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys03), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys02), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys01), 100);
 
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys06), 100);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys05), 100);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys04), 100);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys03), 100);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys02), 100);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys01), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys06), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys05), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys04), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys03), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys02), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys01), 100);
 
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys06), 100);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys05), 100);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys04), 100);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys03), 100);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys02), 100);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys01), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys06), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys05), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys04), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys03), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys02), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys01), 100);
 
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys06), 100);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys05), 100);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys04), 200);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys03), 200);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys02), 200);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys01), 200);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys06), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys05), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys04), 200);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys03), 200);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys02), 200);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys01), 200);
 
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.js04), 250);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.js03), 250);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.js04), 250);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.js03), 250);
 
 		} else {
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.jia01), 200);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.jia02), 200);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.jia03), 200);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.jia04), 200);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.jia01), 200);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.jia02), 200);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.jia03), 200);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.jia04), 200);
 
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys04), 100);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys05), 100);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys06), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys04), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys05), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys06), 100);
 
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys01), 50);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys02), 50);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys03), 50);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys04), 50);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys05), 50);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys06), 50);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys01), 50);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys02), 50);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys03), 50);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys04), 50);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys05), 50);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys06), 50);
 
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys01), 50);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys02), 50);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys03), 50);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys04), 50);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys05), 50);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys06), 50);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys01), 50);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys02), 50);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys03), 50);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys04), 50);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys05), 50);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys06), 50);
 
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys01), 100);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys02), 100);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys03), 100);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys04), 100);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys05), 100);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys06), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys01), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys02), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys03), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys04), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys05), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys06), 100);
 
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys01), 100);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys02), 100);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys03), 100);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys04), 100);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys05), 100);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys06), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys01), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys02), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys03), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys04), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys05), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys06), 100);
 
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys01), 100);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys02), 100);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys03), 100);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys04), 100);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys05), 100);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys06), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys01), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys02), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys03), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys04), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys05), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys06), 100);
 
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys01), 100);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys02), 100);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys03), 100);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys04), 100);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys05), 100);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys06), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys01), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys02), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys03), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys04), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys05), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys06), 100);
 
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys01), 100);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys02), 100);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys03), 100);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys04), 100);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys05), 100);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys06), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys01), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys02), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys03), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys04), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys05), 100);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys06), 100);
 
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys01), 200);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys02), 200);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys03), 200);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.ys04), 200);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys01), 200);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys02), 200);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys03), 200);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.ys04), 200);
 
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.js01), 250);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.js02), 250);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.js03), 250);
-			frameAnimation.addFrame(this.getResources().getDrawable(AppResources.drawable.js04), 250);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.js01), 250);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.js02), 250);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.js03), 250);
+			frameAnimation.addFrame(this.getResources().getDrawable(R.drawable.js04), 250);
 
 		}
 		// One-shot, so it stops on the last frame. RunFrameAnimation.onFrameEnd then hides the
@@ -323,7 +323,7 @@ public class GalleryRunActivity extends Activity implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == AppResources.id.change_btn) {
+		if (id == R.id.change_btn) {
 			galleryImage.setVisibility(View.VISIBLE);
 			containerLayout.setVisibility(View.GONE);
 			resultBackImage.setVisibility(View.GONE);
@@ -343,7 +343,7 @@ public class GalleryRunActivity extends Activity implements View.OnClickListener
 				resetButtons();
 			}
 
-		} else if (id == AppResources.id.explain_btn) {
+		} else if (id == R.id.explain_btn) {
 			// Uses the randomNumber and resultData from the last loadResult, so it must only be
 			// reachable after a flip has enabled the buttons.
 			DestinyUtils.openResult(this, appContext, resultType, Integer.toString(direction), randomNumber, resultData);
@@ -353,12 +353,12 @@ public class GalleryRunActivity extends Activity implements View.OnClickListener
 	private void initHeader() {
 		// A missing extra yields 0, the reversed frame order.
 		direction = getIntent().getIntExtra("direction", 0);
-		Button back = (Button) findViewById(AppResources.id.back);
+		Button back = (Button) findViewById(R.id.back);
 		back.setVisibility(View.VISIBLE);
 		back.setOnClickListener(new BackClickListener(this));
-		TextView title = (TextView) findViewById(AppResources.id.title);
+		TextView title = (TextView) findViewById(R.id.title);
 		title.setVisibility(View.VISIBLE);
-		title.setText(AppResources.string.luohan_destiny_title);
+		title.setText(R.string.luohan_destiny_title);
 	}
 
 	/**

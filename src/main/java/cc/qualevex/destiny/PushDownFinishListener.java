@@ -15,6 +15,6 @@ class PushDownFinishListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       this.activity.finish();
-      this.activity.overridePendingTransition(AppResources.anim.push_down_in, AppResources.anim.push_down_out);
+      this.activity.overridePendingTransition(R.anim.push_down_in, R.anim.push_down_out);
    }
 }

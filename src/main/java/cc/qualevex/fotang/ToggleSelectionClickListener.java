@@ -17,7 +17,7 @@ class ToggleSelectionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The row's position must have been stored on the clicked view under selected_id.
-        Integer selectedPosition = (Integer) v.getTag(ResourceIds.id.selected_id);
+        Integer selectedPosition = (Integer) v.getTag(R.id.selected_id);
         if (checkBox.isChecked()) {
             checkBox.setChecked(false);
             // Unchecking removes the key instead of storing false, so only checked positions are

@@ -118,14 +118,14 @@ public class XianZongGongPinActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R2.layout.online_gong_pin_layout);
+		setContentView(R.layout.online_gong_pin_layout);
 		context = this;
 		// RGB_565 stores 2 bytes per pixel instead of 4 for ARGB_8888, which halves the memory
 		// each card uses. The same default image covers loading, an empty URI and a failed load.
 		cardOptions = new DisplayImageOptions.Builder()
-				.showImageOnLoading(R2.drawable.select_gong_pin_default)
-				.showImageForEmptyUri(R2.drawable.select_gong_pin_default)
-				.showImageOnFail(R2.drawable.select_gong_pin_default).cacheInMemory(true)
+				.showImageOnLoading(R.drawable.select_gong_pin_default)
+				.showImageForEmptyUri(R.drawable.select_gong_pin_default)
+				.showImageOnFail(R.drawable.select_gong_pin_default).cacheInMemory(true)
 				.cacheOnDisk(true).considerExifParams(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		// A user counts as signed in only with a non-empty session token. Otherwise the empty
@@ -170,9 +170,9 @@ public class XianZongGongPinActivity extends BaseActivity implements
 	 * 初始化title的组件
 	 */
 	private void initTitleBar() {
-		TextView title = (TextView) findViewById(R2.id.title_tv);
-        title.setText(R2.string.select_fa_qi);
-		ImageView rightButton = (ImageView) findViewById(R2.id.right_btn);
+		TextView title = (TextView) findViewById(R.id.title_tv);
+        title.setText(R.string.select_fa_qi);
+		ImageView rightButton = (ImageView) findViewById(R.id.right_btn);
 		rightButton.setVisibility(View.VISIBLE);
 	}
 
@@ -180,9 +180,9 @@ public class XianZongGongPinActivity extends BaseActivity implements
 	 * 初始化预览、类型列表和供品列表
 	 */
 	private void initViews() {
-		previewLayout = (LinearLayout) findViewById(R2.id.preview);
+		previewLayout = (LinearLayout) findViewById(R.id.preview);
 		gongPinApi = new PictureApi(context);
-		titleView = (TextView) findViewById(R2.id.title);
+		titleView = (TextView) findViewById(R.id.title);
 		// 设置寺庙的信息、查询寺庙的Id，用来根据ID查询寺庙的信息：主要是用来查询供品
 		Intent intent = this.getIntent();
 		// The caller must put a TempleEntity under "source". Its getSource() JSON is parsed here,
@@ -191,7 +191,7 @@ public class XianZongGongPinActivity extends BaseActivity implements
 		foTangInfo = (TempleEntity) intent.getSerializableExtra("source");
 		xianZongSource = gson.fromJson(foTangInfo.getSource(),
 				XianZongSource.class);
-		typeGridView = (GridView) findViewById(R2.id.type_list_view);
+		typeGridView = (GridView) findViewById(R.id.type_list_view);
 		List<OfferingRegistry.OfferingItem> types = new ArrayList<OfferingRegistry.OfferingItem>();
 		types.addAll(OfferingRegistry.OfferingItem.getItems());
 		// 将显宗的信息存储
@@ -202,7 +202,7 @@ public class XianZongGongPinActivity extends BaseActivity implements
 		// 初始化默认供品
 		loadGongPin(defaultType, false);
         // 初始化供品图片的ListView
-		gongPinListView = (HorizontalListView) findViewById(R2.id.pull_refresh_list);
+		gongPinListView = (HorizontalListView) findViewById(R.id.pull_refresh_list);
 		gongPins = new ArrayList<GongPin>();
 		gongPinAdapter = new GongPinListAdapter(this, gongPins);
 		gongPinListView.setAdapter(gongPinAdapter);
@@ -296,13 +296,13 @@ public class XianZongGongPinActivity extends BaseActivity implements
 			TypeViewHolder holder;
 			if (convertView == null) {
 				holder = new TypeViewHolder();
-				convertView = inflater.inflate(R2.layout.gong_pin_type_list_item,
+				convertView = inflater.inflate(R.layout.gong_pin_type_list_item,
 						parent, false);
-				holder.markView = convertView.findViewById(R2.id.mark_view);
+				holder.markView = convertView.findViewById(R.id.mark_view);
 				holder.titleView = (TextView) convertView
-						.findViewById(R2.id.title);
+						.findViewById(R.id.title);
 				holder.checkedIcon = (ImageView) convertView
-						.findViewById(R2.id.iv_has_selected);
+						.findViewById(R.id.iv_has_selected);
 				convertView.setTag(holder);
 			} else {
 				holder = (TypeViewHolder) convertView.getTag();
@@ -321,7 +321,7 @@ public class XianZongGongPinActivity extends BaseActivity implements
 				convertView.setBackgroundColor(getResources().getColor(
 						android.R.color.transparent));
 				holder.titleView.setTextColor(getResources().getColor(
-						R2.color.black));
+						R.color.black));
 			}
 			holder.titleView.setText(type.name);
 			// String.valueOf turns a null source field into "null", so the check below catches
@@ -403,14 +403,14 @@ public class XianZongGongPinActivity extends BaseActivity implements
 			GongPinViewHolder holder;
 			if (convertView == null) {
 				holder = new GongPinViewHolder();
-				convertView = inflater.inflate(R2.layout.gong_pin_list_item,
+				convertView = inflater.inflate(R.layout.gong_pin_list_item,
 						parent, false);
 				holder.icon = (ImageView) convertView
-						.findViewById(R2.id.image_view);
+						.findViewById(R.id.image_view);
 				holder.titleView = (TextView) convertView
-						.findViewById(R2.id.title_tv);
+						.findViewById(R.id.title_tv);
 				holder.radioButton = (RadioButton) convertView
-						.findViewById(R2.id.selected_rb);
+						.findViewById(R.id.selected_rb);
 				convertView.setTag(holder);
 			} else {
 				holder = (GongPinViewHolder) convertView.getTag();
@@ -446,7 +446,7 @@ public class XianZongGongPinActivity extends BaseActivity implements
 			} else {
 				holder.radioButton.setChecked(false);
 				holder.titleView.setTextColor(resources
-						.getColor(R2.color.black));
+						.getColor(R.color.black));
 			}
 			return convertView;
 		}
@@ -491,7 +491,7 @@ public class XianZongGongPinActivity extends BaseActivity implements
 	 * is composed. The argument order must match the MiZongSource constructor.
 	 */
 	private void showMiZongLayout(MiZongSource miZongSource) {
-        RelativeLayout mizongLayout = (RelativeLayout) findViewById(R2.id.mizong_layout);
+        RelativeLayout mizongLayout = (RelativeLayout) findViewById(R.id.mizong_layout);
         mizongLayout.setVisibility(View.VISIBLE);
         String jinGangJue = IntegerStringCache.getString(Integer.valueOf(3)) == null ? miZongSource.getJin_gang_jue() : IntegerStringCache.getString(Integer.valueOf(3));
         String daRiRuLai = IntegerStringCache.getString(Integer.valueOf(4)) == null ? miZongSource.getDa_ri_ru_lai() : IntegerStringCache.getString(Integer.valueOf(4));
@@ -530,7 +530,7 @@ public class XianZongGongPinActivity extends BaseActivity implements
 	 * views get the same URL.
 	 */
 	private void showXianZongLayout(TempleEntity miZongTemple) {
-	    RelativeLayout xianzongLayout = (RelativeLayout) findViewById(R2.id.xian_zong_layout);
+	    RelativeLayout xianzongLayout = (RelativeLayout) findViewById(R.id.xian_zong_layout);
         xianzongLayout.setVisibility(View.VISIBLE);
         
         XianZongSource xianZongSource = gsonParser.fromJson(miZongTemple.getSource().toString(), XianZongSource.class);
@@ -569,16 +569,16 @@ public class XianZongGongPinActivity extends BaseActivity implements
 	
 	// 给显宗图片preview部分赋值
 	private void initImageViews() {
-        mainImageView = (ImageView) findViewById(R2.id.imageView);
-        huaPingLeftImage = (ImageView) findViewById(R2.id.hua_ping_left);
-        huaPingRightImage = (ImageView) findViewById(R2.id.hua_ping_right);
-        zhuTaiLeftImage = (ImageView) findViewById(R2.id.zhu_tai_left);
-        zhuTaiRightImage = (ImageView) findViewById(R2.id.zhu_tai_right);
-        xiangLuImage = (ImageView) findViewById(R2.id.xiang_lu);
-        shuiGuoLeftImage = (ImageView) findViewById(R2.id.shui_guo_left);
-        shuiGuoRightImage = (ImageView) findViewById(R2.id.shui_guo_right);
-        shuiBeiLeftImage = (ImageView) findViewById(R2.id.shui_bei_left);
-        shuiBeiRightImage = (ImageView) findViewById(R2.id.shui_bei_right);
+        mainImageView = (ImageView) findViewById(R.id.imageView);
+        huaPingLeftImage = (ImageView) findViewById(R.id.hua_ping_left);
+        huaPingRightImage = (ImageView) findViewById(R.id.hua_ping_right);
+        zhuTaiLeftImage = (ImageView) findViewById(R.id.zhu_tai_left);
+        zhuTaiRightImage = (ImageView) findViewById(R.id.zhu_tai_right);
+        xiangLuImage = (ImageView) findViewById(R.id.xiang_lu);
+        shuiGuoLeftImage = (ImageView) findViewById(R.id.shui_guo_left);
+        shuiGuoRightImage = (ImageView) findViewById(R.id.shui_guo_right);
+        shuiBeiLeftImage = (ImageView) findViewById(R.id.shui_bei_left);
+        shuiBeiRightImage = (ImageView) findViewById(R.id.shui_bei_right);
     }
 
     private void loadUserId() {

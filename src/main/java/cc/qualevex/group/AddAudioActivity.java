@@ -24,8 +24,8 @@ public class AddAudioActivity extends Activity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.Layout2.activity_add_audio);
-        audioTextEdit = (EditText)findViewById(ResourceIds.Id.audio_text);
+        setContentView(R.layout.activity_add_audio);
+        audioTextEdit = (EditText)findViewById(R.id.audio_text);
         // position is not parsed here; it is only echoed back inside audioPath.
         position = getIntent().getStringExtra("position");
         editItemEntity = (RichContentEntity) getIntent().getSerializableExtra("EditItemEntity");
@@ -36,16 +36,16 @@ public class AddAudioActivity extends Activity{
     }
 
     private void initTitleBar(){
-        Button leftBtnView = (Button) findViewById(ResourceIds.Id.back_btn);
+        Button leftBtnView = (Button) findViewById(R.id.back_btn);
         leftBtnView.setVisibility(View.VISIBLE);
-        leftBtnView.setText(ResourceIds.Str.back);
+        leftBtnView.setText(R.string.back);
         leftBtnView.setOnClickListener(new FinishClickListener(this));
 
-        TextView midTextView = (TextView) findViewById(ResourceIds.Id.title_tv);
-        Button rightBtnView = (Button)findViewById(ResourceIds.Id.right_btn);
-        midTextView.setText(ResourceIds.Str.add_audio);
+        TextView midTextView = (TextView) findViewById(R.id.title_tv);
+        Button rightBtnView = (Button)findViewById(R.id.right_btn);
+        midTextView.setText(R.string.add_audio);
         rightBtnView.setVisibility(View.VISIBLE);
-        rightBtnView.setText(ResourceIds.Str.complete);
+        rightBtnView.setText(R.string.complete);
         rightBtnView.setOnClickListener(new AudioLinkClickListener(this));
     }
 

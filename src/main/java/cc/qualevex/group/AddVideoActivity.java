@@ -24,8 +24,8 @@ public class AddVideoActivity extends Activity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.Layout2.activity_add_video);
-        videoTextEdit = (EditText)findViewById(ResourceIds.Id.video_text);
+        setContentView(R.layout.activity_add_video);
+        videoTextEdit = (EditText)findViewById(R.id.video_text);
         // position is not parsed here; it is only echoed back inside videoPath.
         position = getIntent().getStringExtra("position");
         editItemEntity = (RichContentEntity) getIntent().getSerializableExtra("EditItemEntity");
@@ -36,16 +36,16 @@ public class AddVideoActivity extends Activity{
     }
 
     private void initTitleBar(){
-        Button leftBtnView = (Button) findViewById(ResourceIds.Id.back_btn);
+        Button leftBtnView = (Button) findViewById(R.id.back_btn);
         leftBtnView.setVisibility(View.VISIBLE);
-        leftBtnView.setText(ResourceIds.Str.back);
+        leftBtnView.setText(R.string.back);
         leftBtnView.setOnClickListener(new AddVideoCloseClickListener(this));
 
-        TextView midTextView = (TextView) findViewById(ResourceIds.Id.title_tv);
-        Button rightBtnView = (Button)findViewById(ResourceIds.Id.right_btn);
-        midTextView.setText(ResourceIds.Str.add_video);
+        TextView midTextView = (TextView) findViewById(R.id.title_tv);
+        Button rightBtnView = (Button)findViewById(R.id.right_btn);
+        midTextView.setText(R.string.add_video);
         rightBtnView.setVisibility(View.VISIBLE);
-        rightBtnView.setText(ResourceIds.Str.complete);
+        rightBtnView.setText(R.string.complete);
         rightBtnView.setOnClickListener(new ParseUrlClickListener(this));
     }
 

@@ -18,7 +18,7 @@ class GroupIntroduceAttentionListener implements ApiClient.ErrorCallback {
 
 	@Override
 	public void handleError(VolleyError error) {
-		activity.cancelButton.setImageResource(ResourceIds.Drawable2.group_cancel_button);
+		activity.cancelButton.setImageResource(R.drawable.group_cancel_button);
 		activity.isAttention = 1;
 		Logger.debug(GroupIntroduceActivity.TAG,
 				"attentionGroup AttentionGroup response" + error);

@@ -48,7 +48,7 @@ class GroupThreadsResponseHandler implements ApiClient.ResultCallback {
 			activity.threads.addAll(activity.threadsData.getLists());
 			activity.threadAdapter.notifyDataSetChanged();
 			if (activity.threadsData.getCount() == 0) {
-				CommonUtils.showToastOnce((Context) activity.context, ResourceIds.Str.is_the_new_data);
+				CommonUtils.showToastOnce((Context) activity.context, R.string.is_the_new_data);
 			}
 
 			activity.pullToRefreshList.onRefreshComplete();

@@ -75,7 +75,7 @@ public class CommentActivity extends BaseActivity implements AdapterView.OnItemC
 				.cacheOnDisk(true)
 				.considerExifParams(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
-		setContentView(NewsResources.LayoutRes.comment_layout);
+		setContentView(R.layout.comment_layout);
 		infoId = getIntent().getIntExtra("info_id", -1);
 		initTitle();
 		initViews();
@@ -83,13 +83,13 @@ public class CommentActivity extends BaseActivity implements AdapterView.OnItemC
 	}
 	
 	private void initTitle() {
-		((TextView) findViewById(NewsResources.IdRes.title_tv)).setText(NewsResources.StringRes.comment);
+		((TextView) findViewById(R.id.title_tv)).setText(R.string.comment);
 	}
 	
 	private void initViews() {
-		summaryView = (TextView) findViewById(NewsResources.IdRes.summary);
-		authorView = (TextView) findViewById(NewsResources.IdRes.author);
-		imageView = (ImageView) findViewById(NewsResources.IdRes.image_view);
+		summaryView = (TextView) findViewById(R.id.summary);
+		authorView = (TextView) findViewById(R.id.author);
+		imageView = (ImageView) findViewById(R.id.image_view);
 		
 		Intent intent = getIntent();
 		String summaryText = intent.getStringExtra("description");
@@ -98,7 +98,7 @@ public class CommentActivity extends BaseActivity implements AdapterView.OnItemC
 		long date = intent.getLongExtra("publishTime", 0l);
 		
 		summaryView.setText(summaryText);
-		String authorFormatString = getString(NewsResources.StringRes.author_format);
+		String authorFormatString = getString(R.string.author_format);
 		String content = String.format(authorFormatString, author, AppUtils.formatTimeAgo(this, date));
 		authorView.setText(content);
 		
@@ -110,11 +110,11 @@ public class CommentActivity extends BaseActivity implements AdapterView.OnItemC
 		
 		
 		// 评论回复
-		replyContent = (EditText) findViewById(NewsResources.IdRes.reply_content_et);
-		replyButton = (Button) findViewById(NewsResources.IdRes.reply);
+		replyContent = (EditText) findViewById(R.id.reply_content_et);
+		replyButton = (Button) findViewById(R.id.reply);
 		
 		// 评论列表
-		commentList = (ExpandableListView) findViewById(NewsResources.IdRes.comment_list_view);
+		commentList = (ExpandableListView) findViewById(R.id.comment_list_view);
 		commentList.setOnItemClickListener(this);
 		commentGroups = new ArrayList<CommentGroupItem>();
 		adapter = new CommentAdapter(this, commentGroups);
@@ -207,11 +207,11 @@ public class CommentActivity extends BaseActivity implements AdapterView.OnItemC
 		UserEntity user = UserPrefs.getUser(this);
 
 		if (user == null || TextUtils.isEmpty(user.getSession_token())) {
-			AppUtils.showToastResId(this, NewsResources.StringRes.login_first_please);
+			AppUtils.showToastResId(this, R.string.login_first_please);
 		} else {
 			String content = replyContent.getText().toString();
 			if (TextUtils.isEmpty(content)) {
-				AppUtils.showToastResId(this, NewsResources.StringRes.input_first_please);
+				AppUtils.showToastResId(this, R.string.input_first_please);
 			} else {
 				// 发起评论
 				String userObjectId = user.getUser_id();

@@ -16,7 +16,7 @@ class EditClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// 检查登录
 		if (AppUtils.checkLogin(activity)) {
-			activity.showCommentDialog(activity.getString(AppResources.string.edit_comment));
+			activity.showCommentDialog(activity.getString(R.string.edit_comment));
 		}
 	}
 

@@ -21,9 +21,9 @@ public class NewsDetailActivity_o extends BaseActivity {
 	@Override 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.layout.news_detail_layout_o);
+		setContentView(R.layout.news_detail_layout_o);
 
-		WebView webview = (WebView) findViewById(AppResources.id.webview);
+		WebView webview = (WebView) findViewById(R.id.webview);
 		webview.getSettings().setJavaScriptEnabled(true);
 		webview.getSettings().setBlockNetworkImage(false);
 

@@ -66,16 +66,16 @@ public class NewsMainActivity extends ListActivity implements NetBroadcastReceiv
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.layout.news_main_layout_o);
+		setContentView(R.layout.news_main_layout_o);
 		FoApp.getInstance().addActivity(this);
 
 		// The launcher icon stands in for an image while it loads, when the URL is empty, and when
 		// loading fails. RGB_565 uses 2 bytes per pixel instead of 4, so a 100x100 image takes
 		// 20000 bytes.
 		imageOptions = new DisplayImageOptions.Builder()
-				.showImageOnLoading(AppResources.drawable.ic_launcher)
-				.showImageForEmptyUri(AppResources.drawable.ic_launcher)
-				.showImageOnFail(AppResources.drawable.ic_launcher)
+				.showImageOnLoading(R.drawable.ic_launcher)
+				.showImageForEmptyUri(R.drawable.ic_launcher)
+				.showImageOnFail(R.drawable.ic_launcher)
 				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
@@ -94,11 +94,11 @@ public class NewsMainActivity extends ListActivity implements NetBroadcastReceiv
 	 * must be attached after the pager has its adapter.
 	 */
 	private void initBannerPager(int i) {
-		bannerPager = (ViewPager) findViewById(AppResources.id.view_pager);
+		bannerPager = (ViewPager) findViewById(R.id.view_pager);
 		bannerPager.setAdapter(new BannerPagerAdapter());
 		bannerPager.setOnPageChangeListener(new PageChangeListener());
 
-		indicator = (PageIndicator) findViewById(AppResources.id.indicator);
+		indicator = (PageIndicator) findViewById(R.id.indicator);
 		indicator.setViewPager(bannerPager);
 	}
 
@@ -114,7 +114,7 @@ public class NewsMainActivity extends ListActivity implements NetBroadcastReceiv
 	}
 
 	private void initRefreshList() {
-		refreshListView = (PullToRefreshListView) findViewById(AppResources.id.pull_refresh_list);
+		refreshListView = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
 		refreshListView.setOnRefreshListener(new NewsMainRefreshListener(this));
 		// Only pulling up at the end of the list is enabled, for loading further pages. There is
 		// no pull-down refresh.
@@ -196,10 +196,10 @@ public class NewsMainActivity extends ListActivity implements NetBroadcastReceiv
 			if (convertView == null) {
 				holder = new ViewHolder();
 				// With a null parent, the layout params of the row root are not applied.
-				convertView = inflater.inflate(AppResources.layout.news_list_item, null);
-				holder.imageView = (ImageView) convertView.findViewById(AppResources.id.image_view);
-				holder.titleView = (TextView) convertView.findViewById(AppResources.id.title);
-				holder.summaryView = (TextView) convertView.findViewById(AppResources.id.summary);
+				convertView = inflater.inflate(R.layout.news_list_item, null);
+				holder.imageView = (ImageView) convertView.findViewById(R.id.image_view);
+				holder.titleView = (TextView) convertView.findViewById(R.id.title);
+				holder.summaryView = (TextView) convertView.findViewById(R.id.summary);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();

@@ -37,13 +37,13 @@ public class NewsMainSelectActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.layout.posting_select_type);
+		setContentView(R.layout.posting_select_type);
 		initTitle();
 		initData();
 	}
 
 	private void initTitle() {
-		((TextView) findViewById(AppResources.id.title_tv)).setText(AppResources.string.select_post_title);
+		((TextView) findViewById(R.id.title_tv)).setText(R.string.select_post_title);
 	}
 
 	public void onBackButtonClick(View v) {
@@ -98,7 +98,7 @@ public class NewsMainSelectActivity extends Activity {
 			}
 			// The list adapter is only set when at least one category arrived.
 			adapter=new PostTypeSelectAdapter(this, context, postTypes);
-	        ListView lv=(ListView) findViewById(AppResources.id.post_select_list);
+	        ListView lv=(ListView) findViewById(R.id.post_select_list);
 	        lv.setAdapter(adapter);
 		} else {
 			Logger.debug(TAG, "No type.");

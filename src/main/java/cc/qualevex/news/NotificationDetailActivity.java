@@ -97,13 +97,13 @@ public class NotificationDetailActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		// 默认显示图片
 		imageOptions = new DisplayImageOptions.Builder()
-				.showImageOnLoading(AppResources.drawable.news_list_default_picture)
-				.showImageForEmptyUri(AppResources.drawable.news_list_default_picture)
-				.showImageOnFail(AppResources.drawable.news_list_default_picture)
+				.showImageOnLoading(R.drawable.news_list_default_picture)
+				.showImageForEmptyUri(R.drawable.news_list_default_picture)
+				.showImageOnFail(R.drawable.news_list_default_picture)
 				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
-		setContentView(AppResources.layout.notification_detail_layout);
+		setContentView(R.layout.notification_detail_layout);
 		FoApp.getInstance().addActivity(this);
 		Intent intent=getIntent();
 		// notifyId and faXunId are declared further down with -1 initializers. Field initializers
@@ -121,17 +121,17 @@ public class NotificationDetailActivity extends BaseActivity implements
 	}
 
 	private void initTitle() {
-		((TextView) findViewById(AppResources.id.title_tv)).setText(AppResources.string.comment);
+		((TextView) findViewById(R.id.title_tv)).setText(R.string.comment);
 	}
 
 	private void initViews() {
-		summaryView = (TextView) findViewById(AppResources.id.summary);
-		authorView = (TextView) findViewById(AppResources.id.author);
-		imageView = (ImageView) findViewById(AppResources.id.image_view);
+		summaryView = (TextView) findViewById(R.id.summary);
+		authorView = (TextView) findViewById(R.id.author);
+		imageView = (ImageView) findViewById(R.id.image_view);
 
-		contentView = findViewById(AppResources.id.content);
-		loadingView = findViewById(AppResources.id.loading_layout);
-		errorView = findViewById(AppResources.id.error_layout);
+		contentView = findViewById(R.id.content);
+		loadingView = findViewById(R.id.loading_layout);
+		errorView = findViewById(R.id.error_layout);
 		
 		Intent intent = getIntent();
 		String summary=intent.getStringExtra("description");
@@ -142,7 +142,7 @@ public class NotificationDetailActivity extends BaseActivity implements
 		
 		summaryView.setText(summary);
 		String timeStr=AppUtils.formatTimeAgo(this, addTime);
-		String authorFormat=getString(AppResources.string.author_format);
+		String authorFormat=getString(R.string.author_format);
 		
 		authorView.setText(String.format(authorFormat, author ,timeStr));
 		if(TextUtils.isEmpty(imageUrl)){
@@ -152,13 +152,13 @@ public class NotificationDetailActivity extends BaseActivity implements
 					null, null);
 		}
 		
-		replyInput = (EditText) findViewById(AppResources.id.reply_content_et);
-		replyButton = (Button) findViewById(AppResources.id.reply);
+		replyInput = (EditText) findViewById(R.id.reply_content_et);
+		replyButton = (Button) findViewById(R.id.reply);
 		groups = new ArrayList<CommentGroupItem>();
 		
 		adapter=new GroupCommentAdapter(this,groups);
-		refreshList = (PullToRefreshExpandableListView) findViewById(AppResources.id.pull_refresh_list);
-		View emptyView = (View) findViewById(AppResources.id.comment_empty_view);
+		refreshList = (PullToRefreshExpandableListView) findViewById(R.id.pull_refresh_list);
+		View emptyView = (View) findViewById(R.id.comment_empty_view);
 		// Pulling is disabled. The wrapper is used only for its ExpandableListView.
 		refreshList.setMode(PullToRefreshBase.Mode.DISABLED);
 		expandableList = refreshList.getRefreshableView();
@@ -245,7 +245,7 @@ public class NotificationDetailActivity extends BaseActivity implements
 		PrettyTime prettyTime=new PrettyTime(new Locale("ZH_CN"));
 		// add_time is in seconds and Date expects milliseconds, so 1500 becomes 1500000.
 		String timeStr=prettyTime.c(new Date(addTime*1000));
-		String authorFormat=getString(AppResources.string.author_format);
+		String authorFormat=getString(R.string.author_format);
 		
 		authorView.setText(String.format(authorFormat, author ,timeStr));
 		if(TextUtils.isEmpty(imageUrl)){

@@ -96,7 +96,7 @@ public class UserNotificationActivity extends Activity implements
 		this.context = this;
 		inflater = LayoutInflater.from(context);
 
-		setContentView(resources.layout.user_notification_layout);
+		setContentView(R.layout.user_notification_layout);
 		FoApp.getInstance().addActivity(this);
 
 		// The header must exist before initListView adds it to the list, and before onResume
@@ -109,12 +109,12 @@ public class UserNotificationActivity extends Activity implements
 
 		initTitleBar();
 
-		networkSetupLayout = (RelativeLayout) findViewById(resources.id.rl_setup_network);
+		networkSetupLayout = (RelativeLayout) findViewById(R.id.rl_setup_network);
 		networkSetupLayout
 				.setOnClickListener(new WirelessSettingsClickListener(this));
 
-		loadingLayout = findViewById(resources.id.loading_layout);
-		errorLayout = findViewById(resources.id.error_layout);
+		loadingLayout = findViewById(R.id.loading_layout);
+		errorLayout = findViewById(R.id.error_layout);
 
 		requestManager = new ApiClient(context);
 
@@ -130,18 +130,18 @@ public class UserNotificationActivity extends Activity implements
 
 	private void initHeaderView() {
 		headerView = inflater.inflate(
-				resources.layout.news_message_listview_header, null);
-		headerView.findViewById(resources.id.user_service_layout)
+				R.layout.news_message_listview_header, null);
+		headerView.findViewById(R.id.user_service_layout)
 				.setOnClickListener(this);
-		headerView.findViewById(resources.id.user_system_layout)
+		headerView.findViewById(R.id.user_system_layout)
 				.setOnClickListener(this);
-		headerView.findViewById(resources.id.clear_btn).setOnClickListener(
+		headerView.findViewById(R.id.clear_btn).setOnClickListener(
 				this);
 
 		servicePointView = (ImageView) headerView
-				.findViewById(resources.id.user_service_point);
+				.findViewById(R.id.user_service_point);
 		systemPointView = (ImageView) headerView
-				.findViewById(resources.id.user_system_point);
+				.findViewById(R.id.user_system_point);
 
 	}
 
@@ -164,11 +164,11 @@ public class UserNotificationActivity extends Activity implements
 	}
 
 	private void initTitleBar() {
-		TextView pageTitleView = (TextView) findViewById(resources.id.title_tv);
-		pageTitleView.setText(resources.string.message);
+		TextView pageTitleView = (TextView) findViewById(R.id.title_tv);
+		pageTitleView.setText(R.string.message);
 
-		Button clearButton = (Button) findViewById(resources.id.right_btn);
-		clearButton.setText(resources.string.clear_all);
+		Button clearButton = (Button) findViewById(R.id.right_btn);
+		clearButton.setText(R.string.clear_all);
 
 	}
 
@@ -194,7 +194,7 @@ public class UserNotificationActivity extends Activity implements
 	private UserEntity user;
 
 	private void initListView() {
-		notifyListView = (PullToRefreshListView) findViewById(resources.id.notify_list);
+		notifyListView = (PullToRefreshListView) findViewById(R.id.notify_list);
 		// Refresh is only triggered by pulling at the bottom, which fetches the next page.
 		notifyListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 
@@ -247,7 +247,7 @@ public class UserNotificationActivity extends Activity implements
 		Log.d(TAG, "mNotifyList" + mNotifyList);
 		if (mNotifyList.size() == 0) {
 			TextView empty = (TextView) UserNotificationActivity.this
-					.findViewById(resources.id.notify_empty);
+					.findViewById(R.id.notify_empty);
 			empty.setVisibility(View.VISIBLE);
 		}
 	}
@@ -257,19 +257,19 @@ public class UserNotificationActivity extends Activity implements
 		// Each entry's cached count is cleared after its screen starts, so the dot is hidden when
 		// this screen resumes.
 		int viewId = v.getId();
-		if (viewId == resources.id.user_service_layout) {
+		if (viewId == R.id.user_service_layout) {
 			Intent intent = new Intent();
 			intent.setClass(context, NewsDetailActivitySimpleWebview.class);
 			intent.putExtra("url", "http://m.newsapp.example/kf_feedback/"
 					+ user.getUser_id());
 			startActivity(intent);
 			NotificationCache.clearCseNotify(context);
-		} else if (viewId == resources.id.user_system_layout) {
+		} else if (viewId == R.id.user_system_layout) {
 			Intent intent = new Intent();
 			intent.setClass(context, SystemNotificationActivity.class);
 			startActivity(intent);
 			NotificationCache.clearSystemNotify(context);
-		} else if (viewId == resources.id.clear_btn) {
+		} else if (viewId == R.id.clear_btn) {
 			showClearAllDialog();
 		}
 	}
@@ -424,16 +424,16 @@ public class UserNotificationActivity extends Activity implements
 	 * A new dialog is built for each clear-all request, unlike the delete dialog below.
 	 */
 	private void showClearAllDialog() {
-		Dialog mDialog = new DeleteAllDialog(context, resources.style.ScheduleExitDialog);
+		Dialog mDialog = new DeleteAllDialog(context, R.style.ScheduleExitDialog);
 		mDialog.show();
-		TextView submit = (TextView) mDialog.findViewById(resources.id.submit);
+		TextView submit = (TextView) mDialog.findViewById(R.id.submit);
 		submit.setOnClickListener(new ClearNotificationClickListener(this,
 				mDialog));
-		TextView cancel = (TextView) mDialog.findViewById(resources.id.cancel);
+		TextView cancel = (TextView) mDialog.findViewById(R.id.cancel);
 		cancel.setOnClickListener(new DismissDialogClickListener2(this,
 				mDialog));
 		ImageView cancelIamgeView = (ImageView) mDialog
-				.findViewById(resources.id.dialog_dismiss);
+				.findViewById(R.id.dialog_dismiss);
 		cancelIamgeView.setOnClickListener(new DismissDialogOnClickListener(
 				this, mDialog));
 	}
@@ -443,24 +443,24 @@ public class UserNotificationActivity extends Activity implements
 		// acts on the latest entity.
 		if (dialog == null) {
 			dialog = new DeleteAllDialog(context,
-					resources.style.ScheduleExitDialog);
+					R.style.ScheduleExitDialog);
 		}
 		dialog.show();
-		TextView tv = (TextView) dialog.findViewById(resources.id.delete_title);
-		tv.setText(resources.string.schedule_delete_notify_title);
+		TextView tv = (TextView) dialog.findViewById(R.id.delete_title);
+		tv.setText(R.string.schedule_delete_notify_title);
 		TextView tvContent = (TextView) dialog
-				.findViewById(resources.id.destiny_share_content);
-		tvContent.setText(resources.string.schedule_delete_notify_content);
+				.findViewById(R.id.destiny_share_content);
+		tvContent.setText(R.string.schedule_delete_notify_content);
 		TextView btn_submit = (TextView) dialog
-				.findViewById(resources.id.submit);
+				.findViewById(R.id.submit);
 		btn_submit
 				.setOnClickListener(new DeleteMessageClickListener(this,
 						messageEntity));
-		TextView btn_cancel = (TextView) dialog.findViewById(resources.id.cancel);
+		TextView btn_cancel = (TextView) dialog.findViewById(R.id.cancel);
 		btn_cancel
 				.setOnClickListener(new DismissPopupClickListener(this));
 		ImageView btn_exit = (ImageView) dialog
-				.findViewById(resources.id.dialog_dismiss);
+				.findViewById(R.id.dialog_dismiss);
 		btn_exit.setOnClickListener(new DismissMenuClickListener(this));
 	}
 }

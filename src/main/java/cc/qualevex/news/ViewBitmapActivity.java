@@ -30,7 +30,7 @@ public class ViewBitmapActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(resources.layout.news_view_bitmap);
+		setContentView(R.layout.news_view_bitmap);
 		FoApp.getInstance().addActivity(this);
 
 		String path = getIntent().getStringExtra(EXTRA_PATH);
@@ -46,15 +46,15 @@ public class ViewBitmapActivity extends BaseActivity {
 	}
 
 	private void initTitleBar() {
-		TextView pageTitleView = (TextView) findViewById(resources.id.title_tv);
-		Button rightButton = (Button) findViewById(resources.id.right_btn);
-		pageTitleView.setText(resources.string.fa_tie);
+		TextView pageTitleView = (TextView) findViewById(R.id.title_tv);
+		Button rightButton = (Button) findViewById(R.id.right_btn);
+		pageTitleView.setText(R.string.fa_tie);
 		rightButton.setVisibility(View.VISIBLE);
-		rightButton.setText(resources.string.delete);
+		rightButton.setText(R.string.delete);
 	}
 
 	private void initImageView() {
-		imageView = (ImageViewTouch) findViewById(resources.id.image);
+		imageView = (ImageViewTouch) findViewById(R.id.image);
 		imageView.setSingleTapListener(new ViewBitmapFinishListener(this));
 	}
 

@@ -46,10 +46,10 @@ public class ViewPictureActivity extends BaseActivity implements ViewPager.OnPag
 		super.onCreate(savedInstanceState);
 		// The same placeholder covers loading, an empty URI and failure. RGB_565 uses 2 bytes per
 		// pixel instead of 4 and drops alpha.
-		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(resources.drawable.news_detail_default_picture)
-				.showImageForEmptyUri(resources.drawable.news_detail_default_picture).showImageOnFail(resources.drawable.news_detail_default_picture)
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.news_detail_default_picture)
+				.showImageForEmptyUri(R.drawable.news_detail_default_picture).showImageOnFail(R.drawable.news_detail_default_picture)
 				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
-		setContentView(resources.layout.view_picture);
+		setContentView(R.layout.view_picture);
 		FoApp.getInstance().addActivity(this);
 
 		// The "urls" extra is required, because its length sets the page count.
@@ -62,12 +62,12 @@ public class ViewPictureActivity extends BaseActivity implements ViewPager.OnPag
 	}
 
 	private void initTitleBar() {
-		pageTitleView = (TextView) findViewById(resources.id.title_tv);
+		pageTitleView = (TextView) findViewById(R.id.title_tv);
 		pageTitleView.setText("1/" + pageCount);
 	}
 
 	private void initViewPager() {
-		viewPager = (ViewPager) findViewById(resources.id.view_pager);
+		viewPager = (ViewPager) findViewById(R.id.view_pager);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnPageChangeListener(this);
 		viewPager.setCurrentItem(INITIAL_PAGE);
@@ -147,10 +147,10 @@ public class ViewPictureActivity extends BaseActivity implements ViewPager.OnPag
 		protected void showSaveResult(Integer result) {
 			// Any value other than 0 shows the error toast.
 			if (result == 0) {
-				AppUtils.showToastResId(ViewPictureActivity.this, resources.string.save_picture_success);
+				AppUtils.showToastResId(ViewPictureActivity.this, R.string.save_picture_success);
 			} else {
 				// show error
-				AppUtils.showToastResId(ViewPictureActivity.this, resources.string.save_error);
+				AppUtils.showToastResId(ViewPictureActivity.this, R.string.save_error);
 			}
 		}
 	}

@@ -47,10 +47,10 @@ public class ViewPictureActivity2 extends BaseActivity implements ViewPager.OnPa
 		super.onCreate(savedInstanceState);
 		// The same placeholder covers loading, an empty URI and failure. RGB_565 uses 2 bytes per
 		// pixel instead of 4 and drops alpha.
-		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(resources.drawable.news_detail_default_picture)
-				.showImageForEmptyUri(resources.drawable.news_detail_default_picture).showImageOnFail(resources.drawable.news_detail_default_picture)
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.news_detail_default_picture)
+				.showImageForEmptyUri(R.drawable.news_detail_default_picture).showImageOnFail(R.drawable.news_detail_default_picture)
 				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
-		setContentView(resources.layout.view_picture);
+		setContentView(R.layout.view_picture);
 		FoApp.getInstance().addActivity(this);
 
 		// The "urls" extra is required, because its length sets the page count.
@@ -63,12 +63,12 @@ public class ViewPictureActivity2 extends BaseActivity implements ViewPager.OnPa
 	}
 
 	private void initTitleBar() {
-		pageTitleView = (TextView) findViewById(resources.id.title_tv);
+		pageTitleView = (TextView) findViewById(R.id.title_tv);
 		pageTitleView.setText("1/" + pageCount);
 	}
 
 	private void initViewPager() {
-		viewPager = (ViewPager) findViewById(resources.id.view_pager);
+		viewPager = (ViewPager) findViewById(R.id.view_pager);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnPageChangeListener(this);
 		viewPager.setCurrentItem(INITIAL_PAGE);
@@ -124,7 +124,7 @@ public class ViewPictureActivity2 extends BaseActivity implements ViewPager.OnPa
 			super.onPreExecute();
 			// Runs on the UI thread before the download, so the user sees the saving notice at
 			// once.
-			AppUtils.showToastResId(ViewPictureActivity2.this, resources.string.saving);
+			AppUtils.showToastResId(ViewPictureActivity2.this, R.string.saving);
 		};
 
 		/**
@@ -159,10 +159,10 @@ public class ViewPictureActivity2 extends BaseActivity implements ViewPager.OnPa
 				// A successful save still reports RESULT_CANCELED to the caller, the same as the
 				// back button.
 				setResult(RESULT_CANCELED);
-				AppUtils.showToastResId(ViewPictureActivity2.this, resources.string.save_finish);
+				AppUtils.showToastResId(ViewPictureActivity2.this, R.string.save_finish);
 			} else {
 				// show error
-				AppUtils.showToastResId(ViewPictureActivity2.this, resources.string.save_error);
+				AppUtils.showToastResId(ViewPictureActivity2.this, R.string.save_error);
 			}
 		}
 	}

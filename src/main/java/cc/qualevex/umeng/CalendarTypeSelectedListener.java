@@ -1,11 +1,11 @@
 package cc.qualevex.umeng;
 
+import cc.qualevex.falv.R;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import cc.qualevex.library.AppResources;
 
 class CalendarTypeSelectedListener implements AdapterView.OnItemSelectedListener {
     final AddOrUpdateLocalNotificationActivity activity;
@@ -30,14 +30,14 @@ class CalendarTypeSelectedListener implements AdapterView.OnItemSelectedListener
             pos == 7 || pos == 8 || pos == 9 ||
             pos == 11 || pos == 12) {
             // 农历相关
-            activity.yearLabel.setText(AppResources.StringRes.lunarYear);
-            activity.monthLabel.setText(AppResources.StringRes.lunarMonth);
-            activity.dayLabel.setText(AppResources.StringRes.lunarDay);
+            activity.yearLabel.setText(R.string.lunarYear);
+            activity.monthLabel.setText(R.string.lunarMonth);
+            activity.dayLabel.setText(R.string.lunarDay);
         } else {
             // 公历相关
-            activity.yearLabel.setText(AppResources.StringRes.year);
-            activity.monthLabel.setText(AppResources.StringRes.month);
-            activity.dayLabel.setText(AppResources.StringRes.day);
+            activity.yearLabel.setText(R.string.year);
+            activity.monthLabel.setText(R.string.month);
+            activity.dayLabel.setText(R.string.day);
         }
 
         // Reselecting the current position still updates the pickers and labels. It does not

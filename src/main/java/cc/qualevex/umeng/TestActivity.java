@@ -1,11 +1,11 @@
 package cc.qualevex.umeng;
 
+import cc.qualevex.falv.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import cc.qualevex.library.AppResources;
 
 /**
  * Test screen whose only action opens UmengMainActivity.
@@ -15,7 +15,7 @@ public class TestActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.activity_test);
+		setContentView(R.layout.activity_test);
 	}
 	
 	/**

@@ -1,5 +1,6 @@
 package cc.qualevex.book.comment;
 
+import cc.qualevex.book.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
@@ -11,9 +12,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cc.qualevex.book.AppResources.DrawableRes;
-import cc.qualevex.book.AppResources.IdRes;
-import cc.qualevex.book.AppResources.LayoutRes;
 import cc.qualevex.book.CourseCommentActivity;
 import cc.qualevex.common.entity.CourseCommentQuoteEntity;
 import cc.qualevex.common.entity.CourseCommentThreadEntity;
@@ -67,7 +65,7 @@ public class CommentAdapter extends BaseAdapter {
         // The user is read once here. AvatarClickListener sees this snapshot, not later login
         // changes.
         this.user = UserPrefs.getUser(context);
-        this.options = new DisplayImageOptions.Builder().showImageOnLoading(DrawableRes.photo_normal).showImageForEmptyUri(DrawableRes.photo_normal).showImageOnFail(DrawableRes.photo_normal).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+        this.options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.photo_normal).showImageForEmptyUri(R.drawable.photo_normal).showImageOnFail(R.drawable.photo_normal).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
     @Override
@@ -98,17 +96,17 @@ public class CommentAdapter extends BaseAdapter {
         // rows.
         if (convertView == null) {
             holder = new ViewHolder();
-            convertView = LayoutInflater.from(this.context).inflate(LayoutRes.group_comment_list, null);
-            holder.avatar = (CircleImageView) convertView.findViewById(IdRes.comment_photo);
-            holder.username = (TextView) convertView.findViewById(IdRes.comment_username);
-            holder.time = (TextView) convertView.findViewById(IdRes.comment_time);
-            holder.content = (TextView) convertView.findViewById(IdRes.comment_content);
-            holder.image = (ImageView) convertView.findViewById(IdRes.comment_image);
-            holder.replyAuthor = (TextView) convertView.findViewById(IdRes.reply_author);
-            holder.replyContent = (TextView) convertView.findViewById(IdRes.reply_content);
-            holder.replyTime = (TextView) convertView.findViewById(IdRes.reply_time);
-            holder.replyLayout = (LinearLayout) convertView.findViewById(IdRes.reply_layout);
-            holder.replyButton = (Button) convertView.findViewById(IdRes.reply_btn);
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.group_comment_list, null);
+            holder.avatar = (CircleImageView) convertView.findViewById(R.id.comment_photo);
+            holder.username = (TextView) convertView.findViewById(R.id.comment_username);
+            holder.time = (TextView) convertView.findViewById(R.id.comment_time);
+            holder.content = (TextView) convertView.findViewById(R.id.comment_content);
+            holder.image = (ImageView) convertView.findViewById(R.id.comment_image);
+            holder.replyAuthor = (TextView) convertView.findViewById(R.id.reply_author);
+            holder.replyContent = (TextView) convertView.findViewById(R.id.reply_content);
+            holder.replyTime = (TextView) convertView.findViewById(R.id.reply_time);
+            holder.replyLayout = (LinearLayout) convertView.findViewById(R.id.reply_layout);
+            holder.replyButton = (Button) convertView.findViewById(R.id.reply_btn);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

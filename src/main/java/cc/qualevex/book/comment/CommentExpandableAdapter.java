@@ -1,5 +1,6 @@
 package cc.qualevex.book.comment;
 
+import cc.qualevex.book.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -8,9 +9,6 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cc.qualevex.book.AppResources.DrawableRes;
-import cc.qualevex.book.AppResources.IdRes;
-import cc.qualevex.book.AppResources.LayoutRes;
 import cc.qualevex.falvsdk.api.UserPrefs;
 import cc.qualevex.library.utils.Logger;
 
@@ -64,7 +62,7 @@ public class CommentExpandableAdapter extends BaseExpandableListAdapter {
         this.imageLoader = ImageLoader.getInstance();
         this.groups = groups;
         this.context = context;
-        this.options = new DisplayImageOptions.Builder().showImageOnLoading(DrawableRes.photo_normal).showImageForEmptyUri(DrawableRes.photo_normal).showImageOnFail(DrawableRes.photo_normal).cacheInMemory(true).cacheOnDisk(true).considerExifParams(false).bitmapConfig(Bitmap.Config.RGB_565).build();
+        this.options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.photo_normal).showImageForEmptyUri(R.drawable.photo_normal).showImageOnFail(R.drawable.photo_normal).cacheInMemory(true).cacheOnDisk(true).considerExifParams(false).bitmapConfig(Bitmap.Config.RGB_565).build();
         // userId stays null when no user is stored.
         if (UserPrefs.getUser(context) != null) {
             this.userId = UserPrefs.getUser(context).getUser_id();
@@ -124,13 +122,13 @@ public class CommentExpandableAdapter extends BaseExpandableListAdapter {
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         GroupViewHolder holder;
         if (convertView == null) {
-            convertView = View.inflate(this.context, LayoutRes.comment_group_item2, null);
+            convertView = View.inflate(this.context, R.layout.comment_group_item2, null);
             holder = new GroupViewHolder();
-            holder.photo = (ImageView) convertView.findViewById(IdRes.gphoto_iv);
-            holder.name = (TextView) convertView.findViewById(IdRes.guser_name);
-            holder.content = (TextView) convertView.findViewById(IdRes.gcontent);
-            holder.date = (TextView) convertView.findViewById(IdRes.gdate);
-            holder.divider = convertView.findViewById(IdRes.group_divider);
+            holder.photo = (ImageView) convertView.findViewById(R.id.gphoto_iv);
+            holder.name = (TextView) convertView.findViewById(R.id.guser_name);
+            holder.content = (TextView) convertView.findViewById(R.id.gcontent);
+            holder.date = (TextView) convertView.findViewById(R.id.gdate);
+            holder.divider = convertView.findViewById(R.id.group_divider);
             convertView.setTag(holder);
         } else {
             holder = (GroupViewHolder) convertView.getTag();
@@ -158,12 +156,12 @@ public class CommentExpandableAdapter extends BaseExpandableListAdapter {
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         ChildViewHolder holder;
         if (convertView == null) {
-            convertView = View.inflate(this.context, LayoutRes.comment_group_child_item, null);
+            convertView = View.inflate(this.context, R.layout.comment_group_child_item, null);
             holder = new ChildViewHolder();
-            holder.nameView = (TextView) convertView.findViewById(IdRes.cuser_name);
-            holder.contentView = (TextView) convertView.findViewById(IdRes.ccontent);
-            holder.dateView = (TextView) convertView.findViewById(IdRes.cdate);
-            holder.dividerView = convertView.findViewById(IdRes.child_divider_bottom);
+            holder.nameView = (TextView) convertView.findViewById(R.id.cuser_name);
+            holder.contentView = (TextView) convertView.findViewById(R.id.ccontent);
+            holder.dateView = (TextView) convertView.findViewById(R.id.cdate);
+            holder.dividerView = convertView.findViewById(R.id.child_divider_bottom);
             convertView.setTag(holder);
         } else {
             holder = (ChildViewHolder) convertView.getTag();

@@ -1,5 +1,6 @@
 package cc.qualevex.book.fragment;
 
+import cc.qualevex.book.R;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +19,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import cc.qualevex.app.base.BaseFragment;
-import cc.qualevex.book.AppResources;
 import cc.qualevex.book.CourseChapterActivity;
 import cc.qualevex.book.widget.CourseGridAdapter;
 import cc.qualevex.library.db.DBQuery;
@@ -96,7 +96,7 @@ public class CourseBookFragment extends BaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		rootView = inflater.inflate(AppResources.LayoutRes.course_book_fragment,
+		rootView = inflater.inflate(R.layout.course_book_fragment,
 				container, false);
 		context = getActivity();
 		IntentFilter filter = new IntentFilter();
@@ -125,7 +125,7 @@ public class CourseBookFragment extends BaseFragment implements
 
 	private void bindDownloadButton() {
 		alreadyDownloadButton = (TextView) rootView
-				.findViewById(AppResources.IdRes.already_download_btn);
+				.findViewById(R.id.already_download_btn);
 		alreadyDownloadButton
 				.setOnClickListener(new CourseBookDownloadListener(this));
 	}
@@ -140,15 +140,15 @@ public class CourseBookFragment extends BaseFragment implements
 
 	private void setupGridView() {
 		pullToRefreshGrid = (PullToRefreshGridView) rootView
-				.findViewById(AppResources.IdRes.listViewLayout);
+				.findViewById(R.id.listViewLayout);
 		// BOTH allows pulling at either end. Only the start end gets custom labels (proxy(true,
 		// false)).
 		pullToRefreshGrid.setMode(PullToRefreshBase.Mode.BOTH);
 		ILoadingLayout startLabels = pullToRefreshGrid
 				.getLoadingLayoutProxy(true, false);
-		startLabels.setPullLabel(getStringById(AppResources.StringRes.refresh));
-		startLabels.setRefreshingLabel(getStringById(AppResources.StringRes.loading_refresh));
-		startLabels.setReleaseLabel(getStringById(AppResources.StringRes.loosen_refresh));
+		startLabels.setPullLabel(getStringById(R.string.refresh));
+		startLabels.setRefreshingLabel(getStringById(R.string.loading_refresh));
+		startLabels.setReleaseLabel(getStringById(R.string.loosen_refresh));
 		gridView = pullToRefreshGrid.getRefreshableView();
 		adapter = new CourseGridAdapter(books, context);
 		gridView.setAdapter(adapter);

@@ -1,5 +1,6 @@
 package cc.qualevex.book.fragment;
 
+import cc.qualevex.book.R;
 import android.annotation.SuppressLint;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -15,7 +16,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import cc.qualevex.app.base.BaseFragment;
-import cc.qualevex.book.AppResources;
 import cc.qualevex.library.db.DBHelper;
 
 /**
@@ -33,7 +33,7 @@ public class CourseEditorFragment extends BaseFragment implements
 	int[] loopTimesValues = null;
 
 	protected int getLayoutId() {
-		return AppResources.LayoutRes.chapter_editor_layout;
+		return R.layout.chapter_editor_layout;
 	}
 
 	/**
@@ -52,8 +52,8 @@ public class CourseEditorFragment extends BaseFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View layout = inflater.inflate(getLayoutId(), container, false);
-		contentLayout = (LinearLayout) layout.findViewById(AppResources.IdRes.content);
-		saveButton = (Button) layout.findViewById(AppResources.IdRes.save_btn);
+		contentLayout = (LinearLayout) layout.findViewById(R.id.content);
+		saveButton = (Button) layout.findViewById(R.id.save_btn);
 		saveButton.setOnClickListener(this);
 		return layout;
 	}
@@ -62,7 +62,7 @@ public class CourseEditorFragment extends BaseFragment implements
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		loopTimesValues = getResources().getIntArray(
-				AppResources.ArrayRes.loop_times_value);
+				R.array.loop_times_value);
 		dbHelper = new DBHelper(getActivity());
 		loopTimes = new SparseIntArray();
 		Bundle arg = getArguments();
@@ -75,7 +75,7 @@ public class CourseEditorFragment extends BaseFragment implements
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == AppResources.IdRes.save_btn) {
+		if (v.getId() == R.id.save_btn) {
 			// Each key is used as course_chapter._id and each value as its loop_times. An empty
 			// map writes nothing but still reloads.
 			int size = loopTimes.size();
@@ -128,15 +128,15 @@ public class CourseEditorFragment extends BaseFragment implements
 				if (cursor.moveToFirst()) {
 					do {
 						View item = inflate.inflate(
-								AppResources.LayoutRes.chapter_editor_item, null);
+								R.layout.chapter_editor_item, null);
 						TextView title = (TextView) item
-								.findViewById(AppResources.IdRes.title);
+								.findViewById(R.id.title);
 						TextView duration = (TextView) item
-								.findViewById(AppResources.IdRes.duration);
-						TextView size = (TextView) item.findViewById(AppResources.IdRes.size);
-						TextView loopTimesTv = (TextView) item.findViewById(AppResources.IdRes.loop_time_tv);
+								.findViewById(R.id.duration);
+						TextView size = (TextView) item.findViewById(R.id.size);
+						TextView loopTimesTv = (TextView) item.findViewById(R.id.loop_time_tv);
 						Spinner spinner = (Spinner) item
-								.findViewById(AppResources.IdRes.spinner);
+								.findViewById(R.id.spinner);
 
 						String chapterTitle = cursor.getString(cursor
 								.getColumnIndexOrThrow("chapter_title"));

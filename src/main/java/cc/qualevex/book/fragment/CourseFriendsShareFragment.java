@@ -1,5 +1,6 @@
 package cc.qualevex.book.fragment;
 
+import cc.qualevex.book.R;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cc.qualevex.app.base.BaseFragment;
-import cc.qualevex.book.AppResources;
 import cc.qualevex.book.CourseShareDetailActivity;
 import cc.qualevex.book.datebase.CourseShareEntity;
 import cc.qualevex.book.widget.CourseShareAdapter;
@@ -48,9 +48,9 @@ public class CourseFriendsShareFragment extends BaseFragment implements AdapterV
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		rootView = inflater.inflate(AppResources.LayoutRes.course_friends_share_fragment, container, false);
-		emptyView = (TextView) rootView.findViewById(AppResources.IdRes.tv_empty);
-		pullToRefreshList = (PullToRefreshListView) rootView.findViewById(AppResources.IdRes.listView);
+		rootView = inflater.inflate(R.layout.course_friends_share_fragment, container, false);
+		emptyView = (TextView) rootView.findViewById(R.id.tv_empty);
+		pullToRefreshList = (PullToRefreshListView) rootView.findViewById(R.id.listView);
 		context = getActivity();
 	
 		// Must run before the adapter is set, because it assigns listView.
@@ -84,14 +84,14 @@ public class CourseFriendsShareFragment extends BaseFragment implements AdapterV
 	}
 
 	private void setupRefreshList() {
-		pullToRefreshList = (PullToRefreshListView) rootView.findViewById(AppResources.IdRes.listView);
+		pullToRefreshList = (PullToRefreshListView) rootView.findViewById(R.id.listView);
 		pullToRefreshList.setOnRefreshListener(new CourseFriendsShareRefreshListener(this));
 		// Only pulling up from the bottom triggers loading, which the labels below describe.
 		pullToRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		ILoadingLayout startLabels = pullToRefreshList.getLoadingLayoutProxy();
-		startLabels.setPullLabel(getResources().getString(AppResources.StringRes.course_pull_up_refresh));
-		startLabels.setRefreshingLabel(getResources().getString(AppResources.StringRes.course_refreshing));
-		startLabels.setReleaseLabel(getResources().getString(AppResources.StringRes.course_pull_up_load));
+		startLabels.setPullLabel(getResources().getString(R.string.course_pull_up_refresh));
+		startLabels.setRefreshingLabel(getResources().getString(R.string.course_refreshing));
+		startLabels.setReleaseLabel(getResources().getString(R.string.course_pull_up_load));
 		listView = pullToRefreshList.getRefreshableView();
 	}
 

@@ -1,5 +1,6 @@
 package cc.qualevex.book.fragment;
 
+import cc.qualevex.book.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -23,7 +24,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cc.qualevex.app.base.BaseFragment;
-import cc.qualevex.book.AppResources;
 import cc.qualevex.book.CourseDownloadActivity;
 import cc.qualevex.book.CoursePlayActivity;
 import cc.qualevex.book.prefs.ClassifyPrefs;
@@ -112,9 +112,9 @@ public class CourseMainFragment extends BaseFragment implements View.OnClickList
 		// caching off, a changed avatar is fetched again rather than served from cache. RGB_565
 		// uses 2 bytes per pixel instead of 4.
 		displayOptions = new DisplayImageOptions.Builder()
-				.showImageOnLoading(AppResources.DrawableRes.photo_normal)
-				.showImageForEmptyUri(AppResources.DrawableRes.photo_normal)
-				.showImageOnFail(AppResources.DrawableRes.photo_normal)
+				.showImageOnLoading(R.drawable.photo_normal)
+				.showImageForEmptyUri(R.drawable.photo_normal)
+				.showImageOnFail(R.drawable.photo_normal)
 				.cacheInMemory(false).cacheOnDisk(false)
 				.considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565)
 				.build();
@@ -126,7 +126,7 @@ public class CourseMainFragment extends BaseFragment implements View.OnClickList
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(
-				AppResources.LayoutRes.course_main_fragment_layout, container,
+				R.layout.course_main_fragment_layout, container,
 				false);
 		context = getActivity();
 		bookDbManager = new DownloadDbHelper2(context);
@@ -135,10 +135,10 @@ public class CourseMainFragment extends BaseFragment implements View.OnClickList
 		bindViews();
 		setupPager();
 
-		loadingLayout = rootView.findViewById(AppResources.IdRes.loading_layout);
+		loadingLayout = rootView.findViewById(R.id.loading_layout);
 		loadingText = (TextView) loadingLayout
-				.findViewById(AppResources.IdRes.loading_text);
-		loadingText.setText(getResources().getString(AppResources.StringRes.init_data));
+				.findViewById(R.id.loading_text);
+		loadingText.setText(getResources().getString(R.string.init_data));
 		sharedPrefs= context.getSharedPreferences("mReplayBtn_state", 0);
 		// Created on the main thread, so its messages are handled on the UI thread even when sent
 		// from the Timer thread.
@@ -180,16 +180,16 @@ public class CourseMainFragment extends BaseFragment implements View.OnClickList
 	}
 
 	private void bindViews() {
-		playStateView = (ImageView) rootView.findViewById(AppResources.IdRes.play_state_iv);
+		playStateView = (ImageView) rootView.findViewById(R.id.play_state_iv);
 		playStateView.setOnClickListener(this);
-		downloadView = (ImageView) rootView.findViewById(AppResources.IdRes.download_iv);
+		downloadView = (ImageView) rootView.findViewById(R.id.download_iv);
 		downloadView.setOnClickListener(this);
 		
-		photoView = (CircleImageView) rootView.findViewById(AppResources.IdRes.photo_iv);
-		photoLayout = (FrameLayout) rootView.findViewById(AppResources.IdRes.photo_layout);
+		photoView = (CircleImageView) rootView.findViewById(R.id.photo_iv);
+		photoLayout = (FrameLayout) rootView.findViewById(R.id.photo_layout);
 		photoLayout.setOnClickListener(this);
-		leftSelectView = (ImageView) rootView.findViewById(AppResources.IdRes.select_left);
-		rightSelectView = (ImageView) rootView.findViewById(AppResources.IdRes.select_right);
+		leftSelectView = (ImageView) rootView.findViewById(R.id.select_left);
+		rightSelectView = (ImageView) rootView.findViewById(R.id.select_right);
 		leftSelectView.setOnClickListener(this);
 		rightSelectView.setOnClickListener(this);
 	}
@@ -205,7 +205,7 @@ public class CourseMainFragment extends BaseFragment implements View.OnClickList
 	}
 
 	private void setupPager() {
-		viewPager = (CourseViewPager) rootView.findViewById(AppResources.IdRes.pager);
+		viewPager = (CourseViewPager) rootView.findViewById(R.id.pager);
 		fragments.add(new CourseSutrasFragment());
 		fragments.add(new CourseBookFragment());
 		viewPager.setAdapter(new MyFragmentPagerAdapter(getChildFragmentManager(), fragments));
@@ -232,13 +232,13 @@ public class CourseMainFragment extends BaseFragment implements View.OnClickList
 	}
 	private void selectSutrasTab() {
 		viewPager.setCurrentItem(0);
-		leftSelectView.setImageResource(AppResources.DrawableRes.comment_select_yigui);
-		rightSelectView.setImageResource(AppResources.DrawableRes.comment_select_book_un);
+		leftSelectView.setImageResource(R.drawable.comment_select_yigui);
+		rightSelectView.setImageResource(R.drawable.comment_select_book_un);
 	}
 	private void selectBookTab() {
 		viewPager.setCurrentItem(1);
-		leftSelectView.setImageResource(AppResources.DrawableRes.comment_select_yigui_un);
-		rightSelectView.setImageResource(AppResources.DrawableRes.comment_select_book);
+		leftSelectView.setImageResource(R.drawable.comment_select_yigui_un);
+		rightSelectView.setImageResource(R.drawable.comment_select_book);
 	}
 
 	@Override
@@ -367,30 +367,30 @@ public class CourseMainFragment extends BaseFragment implements View.OnClickList
 	@Override
 	public void onClick(View view) {
 		int id = view.getId();
-		if (id == AppResources.IdRes.select_left) {
+		if (id == R.id.select_left) {
 			selectSutrasTab();
 			switchTab(0);
 			return;
 		}
-		if (id == AppResources.IdRes.select_right) {
+		if (id == R.id.select_right) {
 			selectBookTab();
 			switchTab(1);
 			return;
 		}
-		if (id == AppResources.IdRes.play_state_iv) {
+		if (id == R.id.play_state_iv) {
 			Intent intent = new Intent();
 			intent.setClass(context, CoursePlayActivity.class);
 			startActivity(intent);
 			return;
 		}
-		if (id == AppResources.IdRes.download_iv) {
+		if (id == R.id.download_iv) {
 			Intent intent = new Intent();
 			intent.setClass(context, CourseDownloadActivity.class);
 			startActivity(intent);
 
 			return;
 		}
-		if (id == AppResources.IdRes.photo_layout) {
+		if (id == R.id.photo_layout) {
 			Intent intent = new Intent();
 			// Asks the host to open the sliding menu, with isShow=1.
 			intent.setAction("sliding_menu_state");

@@ -1,5 +1,6 @@
 package cc.qualevex.book.fragment;
 
+import cc.qualevex.book.R;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cc.qualevex.app.base.BaseFragment;
-import cc.qualevex.book.AppResources;
 import cc.qualevex.book.CourseShareDetailActivity;
 import cc.qualevex.book.datebase.CourseShareEntity;
 import cc.qualevex.book.widget.CourseShareAdapter;
@@ -58,9 +58,9 @@ public class CourseOfficalShareFragment extends BaseFragment implements AdapterV
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //bind views
-        rootView = inflater.inflate(AppResources.LayoutRes.course_offical_share_fragment, container, false);
-        emptyView = (TextView)rootView.findViewById(AppResources.IdRes.tv_empty);
-        pullListView = (PullToRefreshListView) rootView.findViewById(AppResources.IdRes.listView);
+        rootView = inflater.inflate(R.layout.course_offical_share_fragment, container, false);
+        emptyView = (TextView)rootView.findViewById(R.id.tv_empty);
+        pullListView = (PullToRefreshListView) rootView.findViewById(R.id.listView);
         //set adapter
         context = getActivity();
         // Must run before setAdapter, because this is where listView is assigned.
@@ -94,15 +94,15 @@ public class CourseOfficalShareFragment extends BaseFragment implements AdapterV
 	}
 
 	private void setupPullToRefresh() {
-		pullListView = (PullToRefreshListView) rootView.findViewById(AppResources.IdRes.listView);
+		pullListView = (PullToRefreshListView) rootView.findViewById(R.id.listView);
 		// Set a listener to be invoked when the list should be refreshed.
 		pullListView.setOnRefreshListener(new CourseOfficalShareRefreshListener(this));
 		// Only pulling from the bottom triggers a refresh, which serves as load-more.
 		pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		ILoadingLayout endLabels = pullListView.getLoadingLayoutProxy();
-		endLabels.setPullLabel(getResources().getString(AppResources.StringRes.course_pull_up_refresh));// 刚下拉时，显示的提示
-		endLabels.setRefreshingLabel(getResources().getString(AppResources.StringRes.course_refreshing));// 刷新时
-		endLabels.setReleaseLabel(getResources().getString(AppResources.StringRes.course_pull_up_load));// 下来达到一定距离时，显示的提示
+		endLabels.setPullLabel(getResources().getString(R.string.course_pull_up_refresh));// 刚下拉时，显示的提示
+		endLabels.setRefreshingLabel(getResources().getString(R.string.course_refreshing));// 刷新时
+		endLabels.setReleaseLabel(getResources().getString(R.string.course_pull_up_load));// 下来达到一定距离时，显示的提示
 
 		listView = pullListView.getRefreshableView();
 	}

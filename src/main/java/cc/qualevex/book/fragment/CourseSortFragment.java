@@ -1,5 +1,6 @@
 package cc.qualevex.book.fragment;
 
+import cc.qualevex.book.R;
 import android.annotation.SuppressLint;
 import android.app.ListFragment;
 import android.content.ContentValues;
@@ -14,7 +15,6 @@ import android.widget.CursorAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cc.qualevex.book.AppResources;
 import cc.qualevex.library.db.DBHelper;
 import cc.qualevex.library.dslv.DragSortController;
 import cc.qualevex.library.dslv.DragSortListView;
@@ -78,7 +78,7 @@ public class CourseSortFragment extends ListFragment {
     }
 
     protected int getLayoutResId() {
-		return AppResources.LayoutRes.dslv_fragment_main;
+		return R.layout.dslv_fragment_main;
 	}
 
     
@@ -112,8 +112,8 @@ public class CourseSortFragment extends ListFragment {
     
     private DragSortController createDragController(DragSortListView dslv) {
         DragSortController controller = new DragSortController(dslv);
-        controller.setDragHandleId(AppResources.IdRes.drag_handle);
-        controller.setClickRemoveId(AppResources.IdRes.click_remove);
+        controller.setDragHandleId(R.id.drag_handle);
+        controller.setClickRemoveId(R.id.click_remove);
         controller.setFlingEnabled(flingEnabled);
         controller.setSortEnabled(sortEnabled);
         controller.setDragStartMode(dragStartMode);
@@ -207,16 +207,16 @@ public class CourseSortFragment extends ListFragment {
 		@Override
 		public View newView(Context context, Cursor cursor, ViewGroup parent) {
 			LayoutInflater inflater = LayoutInflater.from(context);
-			View view = inflater.inflate(AppResources.LayoutRes.course_editor_list_item, parent, false);
+			View view = inflater.inflate(R.layout.course_editor_list_item, parent, false);
 			return view;
 		}
 
 		@Override
 		public void bindView(View view, Context context, Cursor cursor) {
 			if (cursor != null) {
-				TextView titleView = (TextView) view.findViewById(AppResources.IdRes.title);
-				TextView durationView = (TextView) view.findViewById(AppResources.IdRes.duration);
-				TextView sizeView = (TextView) view.findViewById(AppResources.IdRes.size);
+				TextView titleView = (TextView) view.findViewById(R.id.title);
+				TextView durationView = (TextView) view.findViewById(R.id.duration);
+				TextView sizeView = (TextView) view.findViewById(R.id.size);
 				titleView.setText(cursor.getString(cursor.getColumnIndexOrThrow("chapter_title")));
 				// Duration and file size are shown as raw integers.
 				durationView.setText(""+cursor.getInt(cursor.getColumnIndexOrThrow("duration")));

@@ -1,5 +1,6 @@
 package cc.qualevex.book.fragment;
 
+import cc.qualevex.book.R;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
@@ -27,7 +28,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cc.qualevex.app.base.BaseFragment;
-import cc.qualevex.book.AppResources;
 import cc.qualevex.book.CourseAdviceActivity;
 import cc.qualevex.book.CourseEditorActivity;
 import cc.qualevex.book.CourseNewActivity;
@@ -123,14 +123,14 @@ public class CourseSutrasFragment extends BaseFragment implements View.OnClickLi
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Any width works here because the divisor is integer; see setLayoutParams for how the row
 		// height is derived.
-		rootView = inflater.inflate(AppResources.LayoutRes.course_sutras_fragment, container, false);
+		rootView = inflater.inflate(R.layout.course_sutras_fragment, container, false);
 		context = getActivity();
 		// prefs is static and shared by every instance; updateBookState reassigns it, so later
 		// reads go to whichever file was opened last.
 		prefs = context.getSharedPreferences("mReplayBtn_state", Activity.MODE_PRIVATE);
 		selectionStates = new SparseIntArray();
 
-		dslv = (DragSortListView) rootView.findViewById(AppResources.IdRes.list_view);
+		dslv = (DragSortListView) rootView.findViewById(R.id.list_view);
 		courses = new ArrayList<CourseEntity>();
 		// The handler is static and created once, then reused by later instances of this fragment.
 		if (messageLoader == null) {
@@ -184,17 +184,17 @@ public class CourseSutrasFragment extends BaseFragment implements View.OnClickLi
 	 * 为列表项设置监听事件或显示数据
 	 */
 	private void setupViews(LayoutInflater inflater, View rootView) {
-		invisLayout = (LinearLayout) rootView.findViewById(AppResources.IdRes.invis_sutras_layout);
-		headerView = inflater.inflate(AppResources.LayoutRes.course_sutras_header, null);
+		invisLayout = (LinearLayout) rootView.findViewById(R.id.invis_sutras_layout);
+		headerView = inflater.inflate(R.layout.course_sutras_header, null);
 		dslv.addHeaderView(headerView);
-		createCourseButton = (LinearLayout) headerView.findViewById(AppResources.IdRes.create_course_btn);
-		courseAdviceButton = (LinearLayout) headerView.findViewById(AppResources.IdRes.course_advice_btn);
-		courseSortButton = (LinearLayout) headerView.findViewById(AppResources.IdRes.course_sort_btn);
+		createCourseButton = (LinearLayout) headerView.findViewById(R.id.create_course_btn);
+		courseAdviceButton = (LinearLayout) headerView.findViewById(R.id.course_advice_btn);
+		courseSortButton = (LinearLayout) headerView.findViewById(R.id.course_sort_btn);
 		createCourseButton.setOnClickListener(this);
 		courseAdviceButton.setOnClickListener(this);
 		courseSortButton.setOnClickListener(this);
 		dslv.setOnScrollListener(new CourseSutrasScrollListener(this));
-		actionSelectView = inflater.inflate(AppResources.LayoutRes.course_sutras_action_select, null);
+		actionSelectView = inflater.inflate(R.layout.course_sutras_action_select, null);
 		setupActionListeners();
 
 	}
@@ -211,7 +211,7 @@ public class CourseSutrasFragment extends BaseFragment implements View.OnClickLi
 		int countd = courseDbHelper.countCourses(database);
 		Logger.debug(tag, "initTitle countdd" + countd);
 		if (countd == 0) {
-			CommonUtils.showToastOnce(context, AppResources.StringRes.no_course);
+			CommonUtils.showToastOnce(context, R.string.no_course);
 			courseSortButton.setOnClickListener(null);
 		} else {
 			courseSortButton.setOnClickListener(this);
@@ -219,10 +219,10 @@ public class CourseSutrasFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	private void setupActionListeners() {
-		actionSelectView.findViewById(AppResources.IdRes.vis_save_btn).setOnClickListener(this);
-		actionSelectView.findViewById(AppResources.IdRes.vis_close_btn).setOnClickListener(this);
-		rootView.findViewById(AppResources.IdRes.invis_close_btn).setOnClickListener(this);
-		rootView.findViewById(AppResources.IdRes.invis_save_btn).setOnClickListener(this);
+		actionSelectView.findViewById(R.id.vis_save_btn).setOnClickListener(this);
+		actionSelectView.findViewById(R.id.vis_close_btn).setOnClickListener(this);
+		rootView.findViewById(R.id.invis_close_btn).setOnClickListener(this);
+		rootView.findViewById(R.id.invis_save_btn).setOnClickListener(this);
 
 	}
 
@@ -237,7 +237,7 @@ public class CourseSutrasFragment extends BaseFragment implements View.OnClickLi
 	 */
 	private void setupListView() {
 		adapter = new CourseCursorAdapter(getActivity(), null);
-		View emptyView = rootView.findViewById(AppResources.IdRes.empty_view);
+		View emptyView = rootView.findViewById(R.id.empty_view);
 		dslv.setEmptyView(emptyView);
 		dslv.setAdapter(adapter);
 		dslv.setOnItemClickListener(this);
@@ -257,8 +257,8 @@ public class CourseSutrasFragment extends BaseFragment implements View.OnClickLi
 
 	private DragSortController createFloatViewManager(DragSortListView dslv) {
 		DragSortController controller = new DragSortController(dslv);
-		controller.c(AppResources.IdRes.drag_handle);
-		controller.e(AppResources.IdRes.click_remove);
+		controller.c(R.id.drag_handle);
+		controller.e(R.id.click_remove);
 		controller.b(removeEnabled);
 		controller.a(sortEnabled);
 		controller.a(sortOrderMode);
@@ -325,16 +325,16 @@ public class CourseSutrasFragment extends BaseFragment implements View.OnClickLi
 	@Override
 	public void onClick(View view) {
 		int clickId = view.getId();
-		if (clickId == AppResources.IdRes.create_course_btn) {
+		if (clickId == R.id.create_course_btn) {
 			Intent newCourseIntent = new Intent();
 			newCourseIntent.setClass(context, CourseNewActivity.class);
 			newCourseIntent.putExtra("entry", "first");
 			startActivity(newCourseIntent);
-		} else if (clickId == AppResources.IdRes.course_advice_btn) {
+		} else if (clickId == R.id.course_advice_btn) {
 			Intent courseAdviceIntent = new Intent();
 			courseAdviceIntent.setClass(context, CourseAdviceActivity.class);
 			startActivity(courseAdviceIntent);
-		} else if (clickId == AppResources.IdRes.course_sort_btn) {
+		} else if (clickId == R.id.course_sort_btn) {
 			// Sorting starts only after the load message has been sent. reloadCourses snapshots
 			// the current order so that close can restore it.
 			if (currentMessage == loadCoursesMessage) {
@@ -347,17 +347,17 @@ public class CourseSutrasFragment extends BaseFragment implements View.OnClickLi
 			}
 			// Playback is stopped on every sort-button click, even when sorting did not start.
 			pausePlayback();
-		} else if (clickId == AppResources.IdRes.invis_save_btn) {
+		} else if (clickId == R.id.invis_save_btn) {
 			setSortMode(dragEnabled, false);
 			updateClickListeners();
-		} else if (clickId == AppResources.IdRes.invis_close_btn) {
+		} else if (clickId == R.id.invis_close_btn) {
 			setSortMode(dragEnabled, true);
 			saveCourseOrder();
 			updateClickListeners();
-		} else if (clickId == AppResources.IdRes.vis_save_btn) {
+		} else if (clickId == R.id.vis_save_btn) {
 			setSortMode(dragEnabled, false);
 			updateClickListeners();
-		} else if (clickId == AppResources.IdRes.vis_close_btn) {
+		} else if (clickId == R.id.vis_close_btn) {
 			setSortMode(dragEnabled, true);
 			saveCourseOrder();
 			updateClickListeners();
@@ -391,15 +391,15 @@ public class CourseSutrasFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	private void disableCreateButtons() {
-		rootView.findViewById(AppResources.IdRes.create_course_btn).setOnClickListener(null);
-		rootView.findViewById(AppResources.IdRes.course_advice_btn).setOnClickListener(null);
+		rootView.findViewById(R.id.create_course_btn).setOnClickListener(null);
+		rootView.findViewById(R.id.course_advice_btn).setOnClickListener(null);
 		buttonsEnabled = false;
 
 	}
 
 	private void enableCreateButtons() {
-		rootView.findViewById(AppResources.IdRes.create_course_btn).setOnClickListener(this);
-		rootView.findViewById(AppResources.IdRes.course_advice_btn).setOnClickListener(this);
+		rootView.findViewById(R.id.create_course_btn).setOnClickListener(this);
+		rootView.findViewById(R.id.course_advice_btn).setOnClickListener(this);
 		buttonsEnabled = true;
 
 	}
@@ -426,16 +426,16 @@ public class CourseSutrasFragment extends BaseFragment implements View.OnClickLi
 			dslv.setOnItemClickListener(this);
 			dragEnabled = false;
 			dslv.setDragEnabled(dragEnabled);
-			rootView.findViewById(AppResources.IdRes.invis_save_btn).setVisibility(View.GONE);
-			rootView.findViewById(AppResources.IdRes.sort_menu_line).setVisibility(View.VISIBLE);
+			rootView.findViewById(R.id.invis_save_btn).setVisibility(View.GONE);
+			rootView.findViewById(R.id.sort_menu_line).setVisibility(View.VISIBLE);
 			dslv.removeHeaderView(this.actionSelectView);
 		} else if (!dragOn) {
 			dslv.setOnItemClickListener(null);
 			dragEnabled = true;
 			dslv.setDragEnabled(dragEnabled);
-			rootView.findViewById(AppResources.IdRes.invis_save_btn).setOnClickListener(this);
-			rootView.findViewById(AppResources.IdRes.invis_save_btn).setVisibility(View.VISIBLE);
-			rootView.findViewById(AppResources.IdRes.sort_menu_line).setVisibility(View.GONE);
+			rootView.findViewById(R.id.invis_save_btn).setOnClickListener(this);
+			rootView.findViewById(R.id.invis_save_btn).setVisibility(View.VISIBLE);
+			rootView.findViewById(R.id.sort_menu_line).setVisibility(View.GONE);
 			dslv.addHeaderView(this.actionSelectView);
 		}
 
@@ -501,8 +501,8 @@ public class CourseSutrasFragment extends BaseFragment implements View.OnClickLi
 	/** 弹出对话框，删除课程 */
 	private void showDeleteDialog(int positionId) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-		builder.setTitle(AppResources.StringRes.tips);
-		builder.setMessage(AppResources.StringRes.delete_tips);
+		builder.setTitle(R.string.tips);
+		builder.setMessage(R.string.delete_tips);
 		builder.setNegativeButton(android.R.string.cancel, new CourseSutrasDismissListener(this));
 		builder.setPositiveButton(android.R.string.ok, new CourseSutrasDeleteConfirmListener(this, positionId));
 		builder.create().show();
@@ -661,11 +661,11 @@ public class CourseSutrasFragment extends BaseFragment implements View.OnClickLi
 
 		@Override
 		public View newView(Context context, Cursor cursor, ViewGroup parent) {
-			View view = LayoutInflater.from(context).inflate(AppResources.LayoutRes.course_item, null);
+			View view = LayoutInflater.from(context).inflate(R.layout.course_item, null);
 			holder = new ViewHolder();
-			holder.titleView = (TextView) view.findViewById(AppResources.IdRes.course_title_tv);
-			holder.typeIcon = (ImageView) view.findViewById(AppResources.IdRes.audio_type);
-			holder.dragHandleView = (ImageView) view.findViewById(AppResources.IdRes.drag_handle);
+			holder.titleView = (TextView) view.findViewById(R.id.course_title_tv);
+			holder.typeIcon = (ImageView) view.findViewById(R.id.audio_type);
+			holder.dragHandleView = (ImageView) view.findViewById(R.id.drag_handle);
 			view.setTag(holder);
 			return view;
 		}
@@ -674,11 +674,11 @@ public class CourseSutrasFragment extends BaseFragment implements View.OnClickLi
 		public void bindView(View view, Context context, Cursor cursor) {
 			if (cursor != null) {
 				if (view == null) {
-					view = LayoutInflater.from(context).inflate(AppResources.LayoutRes.course_item, null);
+					view = LayoutInflater.from(context).inflate(R.layout.course_item, null);
 					holder = new ViewHolder();
-					holder.titleView = (TextView) view.findViewById(AppResources.IdRes.course_title_tv);
-					holder.typeIcon = (ImageView) view.findViewById(AppResources.IdRes.audio_type);
-					holder.dragHandleView = (ImageView) view.findViewById(AppResources.IdRes.drag_handle);
+					holder.titleView = (TextView) view.findViewById(R.id.course_title_tv);
+					holder.typeIcon = (ImageView) view.findViewById(R.id.audio_type);
+					holder.dragHandleView = (ImageView) view.findViewById(R.id.drag_handle);
 					view.setTag(holder);
 				} else {
 					holder = (ViewHolder) view.getTag();

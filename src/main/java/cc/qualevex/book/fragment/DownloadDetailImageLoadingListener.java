@@ -1,10 +1,10 @@
 package cc.qualevex.book.fragment;
 
+import cc.qualevex.book.R;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 
-import cc.qualevex.book.AppResources;
 import cc.qualevex.book.prefs.BitmapOverlay;
 import cc.qualevex.library.utils.Logger;
 
@@ -26,7 +26,7 @@ class DownloadDetailImageLoadingListener extends SimpleImageLoadingListener {
         Bitmap bitmap = BitmapOverlay.overLayImage(loadedImage,
                 BitmapFactory.decodeResource(detail.context
                                 .getResources(),
-                        AppResources.DrawableRes.book_ico));
+                        R.drawable.book_ico));
         // The result always goes to bookImage, not to the view passed to the callback.
         detail.bookImage.setImageBitmap(bitmap);
     }

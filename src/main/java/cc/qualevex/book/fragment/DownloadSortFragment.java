@@ -1,5 +1,6 @@
 package cc.qualevex.book.fragment;
 
+import cc.qualevex.book.R;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
@@ -36,7 +37,6 @@ import android.widget.Toast;
 
 import cc.qualevex.app.FoApp;
 import cc.qualevex.app.base.BaseFragment;
-import cc.qualevex.book.AppResources;
 import cc.qualevex.book.CourseChapterActivity;
 import cc.qualevex.book.CourseEditorActivity;
 import cc.qualevex.book.CoursePlayActivity;
@@ -176,8 +176,8 @@ public class DownloadSortFragment extends BaseFragment implements View.OnClickLi
 
     private DragSortController createDragController(DragSortListView listView) {
         DragSortController controller = new DragSortController(listView);
-        controller.c(AppResources.IdRes.drag_handle);
-        controller.e(AppResources.IdRes.click_remove);
+        controller.c(R.id.drag_handle);
+        controller.e(R.id.click_remove);
         controller.b(dragEnabled);
         controller.a(clickRemoveEnabled);
         controller.a(sortMode);
@@ -205,7 +205,7 @@ public class DownloadSortFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        readFormat = getString(AppResources.StringRes.read_format2);
+        readFormat = getString(R.string.read_format2);
 
         Bundle args = getArguments();
         if (args != null) {
@@ -229,9 +229,9 @@ public class DownloadSortFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(AppResources.LayoutRes.fragment_sort_download, container, false);
-        emptyLayout = (RelativeLayout) rootView.findViewById(AppResources.IdRes.nothing_add_layout);
-        rootView.findViewById(AppResources.IdRes.add_button_layout).setOnClickListener(this);
+        rootView = inflater.inflate(R.layout.fragment_sort_download, container, false);
+        emptyLayout = (RelativeLayout) rootView.findViewById(R.id.nothing_add_layout);
+        rootView.findViewById(R.id.add_button_layout).setOnClickListener(this);
         initViews(rootView);
         return rootView;
     }
@@ -289,7 +289,7 @@ public class DownloadSortFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.IdRes.add_button_layout) {
+        if (v.getId() == R.id.add_button_layout) {
             editorActivity.addNewChapter(null);
         }
     }
@@ -363,8 +363,8 @@ public class DownloadSortFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void initViews(View rootView) {
-        listView = (DragSortListView) rootView.findViewById(AppResources.IdRes.chapter_download_sort_list);
-        emptyText = (TextView) rootView.findViewById(AppResources.IdRes.tv_empty);
+        listView = (DragSortListView) rootView.findViewById(R.id.chapter_download_sort_list);
+        emptyText = (TextView) rootView.findViewById(R.id.tv_empty);
         listView.setEmptyView(emptyText);
         floatViewManager = createDragController(listView);
         listView.setFloatViewManager(floatViewManager);
@@ -554,24 +554,24 @@ public class DownloadSortFragment extends BaseFragment implements View.OnClickLi
 
             // A null itemView leaves every view field null.
             if(itemView != null) {
-                this.typeIcon = (ImageView) itemView.findViewById(AppResources.IdRes.chapter_type);
-                this.nameText = (TextView) itemView.findViewById(AppResources.IdRes.chapter_name);
-                this.progressBar = (ProgressBar) itemView.findViewById(AppResources.IdRes.progress_bar);
-                this.authorText = (TextView) itemView.findViewById(AppResources.IdRes.tv_chapter_author);
-                this.selectBox = (CheckBox) itemView.findViewById(AppResources.IdRes.cb_add_select);
-                this.downloadIcon = (ImageView) itemView.findViewById(AppResources.IdRes.iv_download);
-                this.clickMenu = (LinearLayout) itemView.findViewById(AppResources.IdRes.course_click_menu);
-                this.statusLayout = (FrameLayout) itemView.findViewById(AppResources.IdRes.fl_status);
-                this.chapterLayout = (RelativeLayout) itemView.findViewById(AppResources.IdRes.chapter);
-                this.pageNumberText = (TextView) itemView.findViewById(AppResources.IdRes.page_number);
-                this.fileSizeText = (TextView) itemView.findViewById(AppResources.IdRes.file_size);
-                this.circleNumberText = (TextView) itemView.findViewById(AppResources.IdRes.circle_number);
-                this.previewLayout = (RelativeLayout) itemView.findViewById(AppResources.IdRes.preview_layout);
-                this.readLayout = (RelativeLayout) itemView.findViewById(AppResources.IdRes.read_layout);
-                this.addLayout = (RelativeLayout) itemView.findViewById(AppResources.IdRes.add_layout);
-                this.dragHandle = (ImageView) itemView.findViewById(AppResources.IdRes.drag_handle);
-                this.itemIdText = (TextView) itemView.findViewById(AppResources.IdRes.item_id);
-                this.currentSizeText = (TextView) itemView.findViewById(AppResources.IdRes.current_file_size);
+                this.typeIcon = (ImageView) itemView.findViewById(R.id.chapter_type);
+                this.nameText = (TextView) itemView.findViewById(R.id.chapter_name);
+                this.progressBar = (ProgressBar) itemView.findViewById(R.id.progress_bar);
+                this.authorText = (TextView) itemView.findViewById(R.id.tv_chapter_author);
+                this.selectBox = (CheckBox) itemView.findViewById(R.id.cb_add_select);
+                this.downloadIcon = (ImageView) itemView.findViewById(R.id.iv_download);
+                this.clickMenu = (LinearLayout) itemView.findViewById(R.id.course_click_menu);
+                this.statusLayout = (FrameLayout) itemView.findViewById(R.id.fl_status);
+                this.chapterLayout = (RelativeLayout) itemView.findViewById(R.id.chapter);
+                this.pageNumberText = (TextView) itemView.findViewById(R.id.page_number);
+                this.fileSizeText = (TextView) itemView.findViewById(R.id.file_size);
+                this.circleNumberText = (TextView) itemView.findViewById(R.id.circle_number);
+                this.previewLayout = (RelativeLayout) itemView.findViewById(R.id.preview_layout);
+                this.readLayout = (RelativeLayout) itemView.findViewById(R.id.read_layout);
+                this.addLayout = (RelativeLayout) itemView.findViewById(R.id.add_layout);
+                this.dragHandle = (ImageView) itemView.findViewById(R.id.drag_handle);
+                this.itemIdText = (TextView) itemView.findViewById(R.id.item_id);
+                this.currentSizeText = (TextView) itemView.findViewById(R.id.current_file_size);
 
             }
         }
@@ -586,7 +586,7 @@ public class DownloadSortFragment extends BaseFragment implements View.OnClickLi
                 int type = info.getType();
                 // Type 1 is audio and anything else shows the picture icon, matching
                 // getChapterType.
-                this.typeIcon.setImageResource(type == 1 ? AppResources.DrawableRes.chapter_type_audio : AppResources.DrawableRes.chapter_type_pic);
+                this.typeIcon.setImageResource(type == 1 ? R.drawable.chapter_type_audio : R.drawable.chapter_type_pic);
                 this.nameText.setText(Html.fromHtml(info.getFileName()));
 
                 if(info.getFileLength() > 0L) {
@@ -637,7 +637,7 @@ public class DownloadSortFragment extends BaseFragment implements View.OnClickLi
         private View cachedView;
 
         public ChapterListAdapter(Context context) {
-            loopTimesLabel = getString(AppResources.StringRes.loop_times_value);
+            loopTimesLabel = getString(R.string.loop_times_value);
             this.context = context;
             this.lastPosition = -1;
         }
@@ -743,7 +743,7 @@ public class DownloadSortFragment extends BaseFragment implements View.OnClickLi
                 }
                 final ChapterViewHolder holder;
                 if (convertView == null) {
-                    convertView = View.inflate(context, AppResources.LayoutRes.downloading_chapter_sort_item, null);
+                    convertView = View.inflate(context, R.layout.downloading_chapter_sort_item, null);
                     holder = new ChapterViewHolder(downloadInfo, convertView);
                     convertView.setTag(holder);
                     holder.refreshViews();
@@ -803,7 +803,7 @@ public class DownloadSortFragment extends BaseFragment implements View.OnClickLi
                 // chaptersInfos is indexed by adapter position. This holds because loadChapters
                 // and mergeDownloads both keep the chapter order.
                 if (chaptersInfos != null && chaptersInfos.get(position) != null) {
-                    holder.pageNumberText.setText(CommonUtils.getStringRes(context, AppResources.StringRes.page_number) + chaptersInfos.get(position).getPageFrom() +
+                    holder.pageNumberText.setText(CommonUtils.getStringRes(context, R.string.page_number) + chaptersInfos.get(position).getPageFrom() +
                             "-" + chaptersInfos.get(position).getPageTo());
                     Logger.debug(TAG, "");
                 }
@@ -819,7 +819,7 @@ public class DownloadSortFragment extends BaseFragment implements View.OnClickLi
                 // of 0.
                 int loopTimes = chapterEntry == null ? 0 : chapterEntry.getLoopTimes();
                 if (loopTimes == -1) {
-                    holder.circleNumberText.setText(AppResources.StringRes.loop_always);
+                    holder.circleNumberText.setText(R.string.loop_always);
                 } else {
                     holder.circleNumberText.setText("循环" + loopTimes + "次");
                 }
@@ -1002,13 +1002,13 @@ public class DownloadSortFragment extends BaseFragment implements View.OnClickLi
                         holder.selectBox.setVisibility(View.INVISIBLE);
                         holder.downloadIcon.setVisibility(View.VISIBLE);
                         holder.authorText.setVisibility(View.VISIBLE);
-                        String authorText = TextUtils.isEmpty(downloadInfo.getAuthor()) ? getResources().getString(AppResources.StringRes.default_author) : String.format(readFormat, downloadInfo.getAuthor());
+                        String authorText = TextUtils.isEmpty(downloadInfo.getAuthor()) ? getResources().getString(R.string.default_author) : String.format(readFormat, downloadInfo.getAuthor());
                         holder.authorText.setText(authorText);
                         holder.progressBar.setVisibility(View.GONE);
                     } else {
                         holder.selectBox.setVisibility(View.INVISIBLE);
                         holder.downloadIcon.setVisibility(View.VISIBLE);
-                        holder.downloadIcon.setImageResource(AppResources.DrawableRes.download_pause_bg);
+                        holder.downloadIcon.setImageResource(R.drawable.download_pause_bg);
                         if(downloadInfo.getState() != HttpHandler.State.SUCCESS) {
                             holder.progressBar.setVisibility(View.VISIBLE);
                         }
@@ -1023,7 +1023,7 @@ public class DownloadSortFragment extends BaseFragment implements View.OnClickLi
                         holder.selectBox.setVisibility(View.INVISIBLE);
                         holder.downloadIcon.setVisibility(View.VISIBLE);
                         holder.authorText.setVisibility(View.VISIBLE);
-                        String authorText = TextUtils.isEmpty(downloadInfo.getAuthor()) ? getResources().getString(AppResources.StringRes.default_author) : String.format(readFormat, downloadInfo.getAuthor());
+                        String authorText = TextUtils.isEmpty(downloadInfo.getAuthor()) ? getResources().getString(R.string.default_author) : String.format(readFormat, downloadInfo.getAuthor());
                         holder.authorText.setText(authorText);
                         holder.progressBar.setVisibility(View.GONE);
                     } else {
@@ -1066,26 +1066,26 @@ public class DownloadSortFragment extends BaseFragment implements View.OnClickLi
         ImageView downloadIcon = holder.downloadIcon;
         if(state == null) {
             downloadIcon.setVisibility(View.VISIBLE);
-            downloadIcon.setImageResource(AppResources.DrawableRes.download_course);
+            downloadIcon.setImageResource(R.drawable.download_course);
         } else {
             switch (state) {
                 case WAITING:
-                    downloadIcon.setImageResource(AppResources.DrawableRes.download_pause_bg);
+                    downloadIcon.setImageResource(R.drawable.download_pause_bg);
                     progressBar.setVisibility(View.VISIBLE);
                     authorText.setVisibility(View.GONE);
                     break;
                 case STARTED:
-                    downloadIcon.setImageResource(AppResources.DrawableRes.download_pause_bg);
+                    downloadIcon.setImageResource(R.drawable.download_pause_bg);
                     progressBar.setVisibility(View.VISIBLE);
                     authorText.setVisibility(View.GONE);
                     break;
                 case LOADING:
-                    downloadIcon.setImageResource(AppResources.DrawableRes.download_pause_bg);
+                    downloadIcon.setImageResource(R.drawable.download_pause_bg);
                     progressBar.setVisibility(View.VISIBLE);
                     authorText.setVisibility(View.GONE);
                     break;
                 case CANCELLED:
-                    downloadIcon.setImageResource(AppResources.DrawableRes.download_resume_button_bg);
+                    downloadIcon.setImageResource(R.drawable.download_resume_button_bg);
                     progressBar.setVisibility(View.VISIBLE);
                     authorText.setVisibility(View.GONE);
                     break;
@@ -1101,14 +1101,14 @@ public class DownloadSortFragment extends BaseFragment implements View.OnClickLi
                         selectBox.setVisibility(View.GONE);
                         downloadIcon.setVisibility(View.GONE);
                     }
-                    String authorTest = TextUtils.isEmpty(downloadInfo.getAuthor()) ? getResources().getString(AppResources.StringRes.default_author) : String.format(readFormat, downloadInfo.getAuthor());
+                    String authorTest = TextUtils.isEmpty(downloadInfo.getAuthor()) ? getResources().getString(R.string.default_author) : String.format(readFormat, downloadInfo.getAuthor());
                     authorText.setText(authorTest);
 
                     if(downloadInfo.getUpdateId() == 0) {
-                        downloadIcon.setImageResource(AppResources.DrawableRes.download_course);
+                        downloadIcon.setImageResource(R.drawable.download_course);
                         downloadIcon.setVisibility(View.GONE);
                     } else {
-                        downloadIcon.setImageResource(AppResources.DrawableRes.download_update_button_bg);
+                        downloadIcon.setImageResource(R.drawable.download_update_button_bg);
                         downloadIcon.setVisibility(View.VISIBLE);
                     }
                     Logger.debug(TAG, "changeDownloadState SUCCESS" + downloadInfo.getUpdateId());
@@ -1153,7 +1153,7 @@ public class DownloadSortFragment extends BaseFragment implements View.OnClickLi
         Logger.info(TAG, "downloadsList=" + downloadsList.toString());
         Logger.info(TAG, "deleteList=" + deleteList.toString());
         if (deleteList.size() > 0) {
-            Toast.makeText(context, AppResources.StringRes.delete_sucess, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.delete_sucess, Toast.LENGTH_SHORT).show();
             for (DownloadInfo info : deleteList) {
                 deleteDownload(info);
             }
@@ -1162,7 +1162,7 @@ public class DownloadSortFragment extends BaseFragment implements View.OnClickLi
             // here.
             deleteFlag = !deleteFlag;
         } else {
-            Toast.makeText(context, AppResources.StringRes.delete_empty_warn, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.delete_empty_warn, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1213,7 +1213,7 @@ public class DownloadSortFragment extends BaseFragment implements View.OnClickLi
               // ignored; without a network a toast is shown.
               if (FileUtils.checkSdCardMounted(getActivity())) {
                   if (!FoApp.isNetworkAvailable()) {
-                      toaster.show(AppResources.StringRes.no_network);
+                      toaster.show(R.string.no_network);
                       return;
                   }
                   // A pending update (updateId 1) on a file that already has a task is prepared in
@@ -1239,7 +1239,7 @@ public class DownloadSortFragment extends BaseFragment implements View.OnClickLi
 
           case MODE_ADD_SELECT_EDIT:
               Log.i("trace", "e");
-              CheckBox checkBox = (CheckBox) itemView.findViewById(AppResources.IdRes.cb_add_select);
+              CheckBox checkBox = (CheckBox) itemView.findViewById(R.id.cb_add_select);
               if (downloadInfo.getState() == HttpHandler.State.SUCCESS) {
                   downloadInfo.setAddSelected(!downloadInfo.isAddSelected());
                   checkBox.setChecked(downloadInfo.isAddSelected());
@@ -1488,7 +1488,7 @@ public class DownloadSortFragment extends BaseFragment implements View.OnClickLi
                 emptyLayout.setVisibility(View.GONE);
                 adapter.notifyDataSetChanged();
             } else if(downloadsList != null && downloadsList.size() != 0) {
-                AppUtils.showToastResId(context, AppResources.StringRes.no_more_course);
+                AppUtils.showToastResId(context, R.string.no_more_course);
             } else {
                 editorActivity.setReadButtonVisible(false);
                 emptyLayout.setVisibility(View.VISIBLE);

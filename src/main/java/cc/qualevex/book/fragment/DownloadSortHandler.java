@@ -1,9 +1,9 @@
 package cc.qualevex.book.fragment;
 
+import cc.qualevex.book.R;
 import android.os.Handler;
 import android.os.Message;
 
-import cc.qualevex.book.AppResources;
 import cc.qualevex.library.utils.AppUtils;
 
 /**
@@ -25,7 +25,7 @@ class DownloadSortHandler extends Handler {
                 break;
             case 1:
                 AppUtils.showToastResId(sortFragment.context,
-                        AppResources.StringRes.no_more_course);
+                        R.string.no_more_course);
                 break;
             default:
                 break;

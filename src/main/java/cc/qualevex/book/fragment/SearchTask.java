@@ -1,10 +1,10 @@
 package cc.qualevex.book.fragment;
 
+import cc.qualevex.book.R;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.view.View;
 
-import cc.qualevex.book.AppResources;
 import cc.qualevex.book.DownloadActivity;
 import cc.qualevex.book.DownloadInfo;
 import cc.qualevex.book.entity.DownloadTask;
@@ -195,7 +195,7 @@ class SearchTask extends AsyncTask<Void, Void, List<DownloadInfo>> {
         detail.downloadsList.addAll(searchResult);
         // Sets the text the empty view shows when nothing matches.
         detail.updateEmptyView(detail
-                .getString(AppResources.StringRes.no_search_data));
+                .getString(R.string.no_search_data));
         detail.refreshListView.setVisibility(View.VISIBLE);
         detail.adapter.notifyDataSetChanged();
         // Only a DownloadActivity host receives the new list.

@@ -1,9 +1,9 @@
 package cc.qualevex.book.widget;
 
+import cc.qualevex.book.R;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import cc.qualevex.book.AppResources;
 
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
@@ -26,7 +26,7 @@ class AvatarLoadingListener extends SimpleImageLoadingListener {
         if (loadedImage != null) {
             holder.avatar.setImageBitmap(loadedImage);
         } else {
-            holder.avatar.setImageResource(AppResources.DrawableRes.add_chapter_bg);
+            holder.avatar.setImageResource(R.drawable.add_chapter_bg);
         }
     }
 

@@ -1,5 +1,6 @@
 package cc.qualevex.book.widget;
 
+import cc.qualevex.book.R;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -11,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cc.qualevex.book.AppResources;
 import cc.qualevex.book.CourseEditorOnlineActivity;
 import cc.qualevex.library.entity.BooksEntity;
 
@@ -42,7 +42,7 @@ public class BookGridAdapter extends BaseAdapter {
 		this.bookType = bookType;
 		// Loading, empty URI and failure all show the same default cover. RGB_565 uses 2 bytes per
 		// pixel instead of 4 for ARGB_8888.
-		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(AppResources.DrawableRes.book_defult_image).showImageForEmptyUri(AppResources.DrawableRes.book_defult_image).showImageOnFail(AppResources.DrawableRes.book_defult_image).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.book_defult_image).showImageForEmptyUri(R.drawable.book_defult_image).showImageOnFail(R.drawable.book_defult_image).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 		this.books = books;
 		inflater = LayoutInflater.from(activity);
 	}
@@ -68,11 +68,11 @@ public class BookGridAdapter extends BaseAdapter {
 		ViewHolder holder = null;
 
 		if (convertView == null) {
-			convertView = inflater.inflate(AppResources.LayoutRes.course_grid_item, null);
+			convertView = inflater.inflate(R.layout.course_grid_item, null);
 			holder = new ViewHolder();
-			holder.title = (TextView) convertView.findViewById(AppResources.IdRes.title);
-			holder.image = (ImageView) convertView.findViewById(AppResources.IdRes.image);
-			holder.gridItem = (LinearLayout) convertView.findViewById(AppResources.IdRes.grid_item);
+			holder.title = (TextView) convertView.findViewById(R.id.title);
+			holder.image = (ImageView) convertView.findViewById(R.id.image);
+			holder.gridItem = (LinearLayout) convertView.findViewById(R.id.grid_item);
 
 			convertView.setTag(holder);
 		} else {

@@ -1,5 +1,6 @@
 package cc.qualevex.book.widget;
 
+import cc.qualevex.book.R;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -15,7 +16,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import cc.qualevex.book.AppResources;
 import cc.qualevex.wheel.AbstractWheelAdapter;
 import cc.qualevex.wheel.OnWheelChangedListener;
 import cc.qualevex.wheel.WheelView;
@@ -93,7 +93,7 @@ public class ChapterTimesPopupWindow extends PopupWindow {
         super(context);
         this.context = context;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        rootView = inflater.inflate(AppResources.LayoutRes.select_chapter_times, null);
+        rootView = inflater.inflate(R.layout.select_chapter_times, null);
         flipper = new ViewFlipper(context);
         flipper.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -107,19 +107,19 @@ public class ChapterTimesPopupWindow extends PopupWindow {
             loopEnabled = true;
         }
 
-        firstWheel = (WheelView) rootView.findViewById(AppResources.IdRes.first_wheel);
-        secondWheel = (WheelView) rootView.findViewById(AppResources.IdRes.second_wheel);
-        thirdWheel = (WheelView) rootView.findViewById(AppResources.IdRes.third_wheel);
-        okButton = (RelativeLayout) rootView.findViewById(AppResources.IdRes.ok_btn);
-        cancelButton = (RelativeLayout) rootView.findViewById(AppResources.IdRes.cancel_btn);
-        loopButton = (ImageView) rootView.findViewById(AppResources.IdRes.loop);
+        firstWheel = (WheelView) rootView.findViewById(R.id.first_wheel);
+        secondWheel = (WheelView) rootView.findViewById(R.id.second_wheel);
+        thirdWheel = (WheelView) rootView.findViewById(R.id.third_wheel);
+        okButton = (RelativeLayout) rootView.findViewById(R.id.ok_btn);
+        cancelButton = (RelativeLayout) rootView.findViewById(R.id.cancel_btn);
+        loopButton = (ImageView) rootView.findViewById(R.id.loop);
         // loopButton must be found before this call, which sets its icon.
         updateLoopIcon();
         loopButton.setOnClickListener(new LoopToggleListener(this));
 
-        titleView = (TextView) rootView.findViewById(AppResources.IdRes.title);
+        titleView = (TextView) rootView.findViewById(R.id.title);
         // 设置标题
-        titleView.setText(AppResources.StringRes.cycle_index);
+        titleView.setText(R.string.cycle_index);
 
         // All three wheels share one listener, and any change re-reads all three positions.
         changeListener = new ChapterWheelListener(this);
@@ -164,7 +164,7 @@ public class ChapterTimesPopupWindow extends PopupWindow {
         cancelButton.setOnClickListener(new CancelClickListener(this));
 
         // 点击遮罩层事件
-        rootView.findViewById(AppResources.IdRes.fl_popup).setOnClickListener(new DismissClickListener(this));
+        rootView.findViewById(R.id.fl_popup).setOnClickListener(new DismissClickListener(this));
     }
 
     /**
@@ -172,9 +172,9 @@ public class ChapterTimesPopupWindow extends PopupWindow {
      */
     private void updateLoopIcon() {
         if (loopMode == 0) {
-            loopButton.setImageResource(AppResources.DrawableRes.click_bg_off);
+            loopButton.setImageResource(R.drawable.click_bg_off);
         } else {
-            loopButton.setImageResource(AppResources.DrawableRes.click_bg_on);
+            loopButton.setImageResource(R.drawable.click_bg_on);
         }
 
     }

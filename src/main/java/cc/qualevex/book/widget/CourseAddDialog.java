@@ -1,10 +1,10 @@
 package cc.qualevex.book.widget;
 
+import cc.qualevex.book.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 
-import cc.qualevex.book.AppResources;
 
 /**
  * Dialog that only sets its content layout. The theme constructor passes the style resource
@@ -26,6 +26,6 @@ public class CourseAddDialog extends Dialog {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.course_add_dialogue);
+		setContentView(R.layout.course_add_dialogue);
 	}
 }

@@ -1,5 +1,6 @@
 package cc.qualevex.book.widget;
 
+import cc.qualevex.book.R;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
@@ -14,7 +15,6 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import cc.qualevex.book.AppResources;
 import cc.qualevex.book.CourseAddActivity;
 import cc.qualevex.book.DownloadInfo;
 import cc.qualevex.book.datebase.BookDao;
@@ -77,10 +77,10 @@ public class CourseAddListDialog extends Dialog implements AdapterView.OnItemCli
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.course_add_list_dialogue);
-		listView = (ListView) findViewById(AppResources.IdRes.listView);
+		setContentView(R.layout.course_add_list_dialogue);
+		listView = (ListView) findViewById(R.id.listView);
 		headerView = LayoutInflater.from(context).inflate(
-				AppResources.LayoutRes.course_add_list_header, null);
+				R.layout.course_add_list_header, null);
 		adapter = new CourseListAdapter(context, courses);
 		// This needs listView, so it must run after findViewById above.
 		adjustListHeight();

@@ -1,5 +1,6 @@
 package cc.qualevex.book.widget;
 
+import cc.qualevex.book.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import cc.qualevex.book.AppResources;
 import cc.qualevex.library.entity.BooksEntity;
 
 import java.util.List;
@@ -51,8 +51,8 @@ public class CourseDownloadAdapter extends BaseAdapter {
         // row.
         if (convertView == null) {
             holder = new CourseDownloadViewHolder();
-            convertView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.course_download_list_item, null);
-            holder.chapterName = (TextView) convertView.findViewById(AppResources.IdRes.chapter_name);
+            convertView = LayoutInflater.from(context).inflate(R.layout.course_download_list_item, null);
+            holder.chapterName = (TextView) convertView.findViewById(R.id.chapter_name);
             convertView.setTag(holder);
         } else {
             holder = (CourseDownloadViewHolder) convertView.getTag();

@@ -1,5 +1,6 @@
 package cc.qualevex.book.widget;
 
+import cc.qualevex.book.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
@@ -10,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cc.qualevex.book.AppResources;
 import cc.qualevex.library.entity.BooksEntity;
 import cc.qualevex.library.utils.Logger;
 
@@ -35,8 +35,8 @@ public class CourseGridAdapter extends BaseAdapter {
         this.context = context;
         // The default book image covers loading, empty URI and failure. RGB_565 halves bitmap
         // memory and drops alpha.
-        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(AppResources.DrawableRes.book_defult_image).showImageForEmptyUri(AppResources.DrawableRes.book_defult_image)
-                .showImageOnFail(AppResources.DrawableRes.book_defult_image).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.book_defult_image).showImageForEmptyUri(R.drawable.book_defult_image)
+                .showImageOnFail(R.drawable.book_defult_image).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
         this.books = books;
         inflater = LayoutInflater.from(context);
     }
@@ -73,11 +73,11 @@ public class CourseGridAdapter extends BaseAdapter {
         if (convertView == null) {
             // Inflated with a null parent, so layout params on the root of course_grid_item are
             // not applied.
-            convertView = inflater.inflate(AppResources.LayoutRes.course_grid_item, null);
+            convertView = inflater.inflate(R.layout.course_grid_item, null);
             holder = new CourseGridViewHolder();
-            holder.title = (TextView) convertView.findViewById(AppResources.IdRes.title);
-            holder.image = (ImageView) convertView.findViewById(AppResources.IdRes.image);
-            holder.gridItem = (LinearLayout) convertView.findViewById(AppResources.IdRes.grid_item);
+            holder.title = (TextView) convertView.findViewById(R.id.title);
+            holder.image = (ImageView) convertView.findViewById(R.id.image);
+            holder.gridItem = (LinearLayout) convertView.findViewById(R.id.grid_item);
             convertView.setTag(holder);
         } else {
             holder = (CourseGridViewHolder) convertView.getTag();

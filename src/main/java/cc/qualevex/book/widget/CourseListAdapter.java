@@ -1,5 +1,6 @@
 package cc.qualevex.book.widget;
 
+import cc.qualevex.book.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -10,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cc.qualevex.book.AppResources;
 import cc.qualevex.book.datebase.CourseEntity;
 
 import java.util.ArrayList;
@@ -58,11 +58,11 @@ public class CourseListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new CourseItemHolder();
 			convertView = LayoutInflater.from(context).inflate(
-					AppResources.LayoutRes.course_add_item, null);
-			holder.courseIdView = (TextView)convertView.findViewById(AppResources.IdRes.course_id);
-			holder.courseTitleView = (TextView)convertView.findViewById(AppResources.IdRes.course_title);
-			holder.imageView = (ImageView)convertView.findViewById(AppResources.IdRes.imageView);
-			holder.addButton = (RelativeLayout)convertView.findViewById(AppResources.IdRes.add_button);
+					R.layout.course_add_item, null);
+			holder.courseIdView = (TextView)convertView.findViewById(R.id.course_id);
+			holder.courseTitleView = (TextView)convertView.findViewById(R.id.course_title);
+			holder.imageView = (ImageView)convertView.findViewById(R.id.imageView);
+			holder.addButton = (RelativeLayout)convertView.findViewById(R.id.add_button);
 			convertView.setTag(holder);
 		}else{
 			holder = (CourseItemHolder)convertView.getTag();

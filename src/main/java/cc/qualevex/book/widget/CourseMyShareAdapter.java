@@ -1,5 +1,6 @@
 package cc.qualevex.book.widget;
 
+import cc.qualevex.book.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
@@ -9,7 +10,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cc.qualevex.book.AppResources;
 import cc.qualevex.book.datebase.CourseShareEntity;
 import cc.qualevex.falvsdk.api.UserPrefs;
 import cc.qualevex.library.utils.Logger;
@@ -37,8 +37,8 @@ public class CourseMyShareAdapter extends BaseAdapter {
         this.courses = courses;
         // One default drawable covers loading, an empty URI and failure. RGB_565 uses 2 bytes per
         // pixel instead of 4 and drops alpha. Both memory and disk caching are on.
-        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(AppResources.DrawableRes.course_share_defult)
-                .showImageForEmptyUri(AppResources.DrawableRes.course_share_defult).showImageOnFail(AppResources.DrawableRes.course_share_defult).cacheInMemory(true)
+        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.course_share_defult)
+                .showImageForEmptyUri(R.drawable.course_share_defult).showImageOnFail(R.drawable.course_share_defult).cacheInMemory(true)
                 .cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
@@ -66,10 +66,10 @@ public class CourseMyShareAdapter extends BaseAdapter {
         // and recycled rows reuse it.
         if (convertView == null) {
             holder = new CourseMyShareViewHolder();
-            convertView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.course_my_share_item, null);
-            holder.avatar = (ImageView) convertView.findViewById(AppResources.IdRes.user_image);
-            holder.title = (TextView) convertView.findViewById(AppResources.IdRes.title_tv);
-            holder.time = (TextView) convertView.findViewById(AppResources.IdRes.creat_time);
+            convertView = LayoutInflater.from(context).inflate(R.layout.course_my_share_item, null);
+            holder.avatar = (ImageView) convertView.findViewById(R.id.user_image);
+            holder.title = (TextView) convertView.findViewById(R.id.title_tv);
+            holder.time = (TextView) convertView.findViewById(R.id.creat_time);
             convertView.setTag(holder);
         } else {
             holder = (CourseMyShareViewHolder) convertView.getTag();

@@ -1,5 +1,6 @@
 package cc.qualevex.book.widget;
 
+import cc.qualevex.book.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,7 +9,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cc.qualevex.book.AppResources;
 import cc.qualevex.book.datebase.CourseShareRitualEntity;
 import cc.qualevex.library.utils.CommonUtils;
 import cc.qualevex.library.utils.Logger;
@@ -56,15 +56,15 @@ public class CoursePersonShareAdapter extends BaseAdapter {
         CoursePersonShareViewHolder holder;
         if (convertView == null) {
             holder = new CoursePersonShareViewHolder();
-            convertView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.course_person_share_item, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.course_person_share_item, null);
 
-            holder.itemId = (TextView) convertView.findViewById(AppResources.IdRes.item_id);
-            holder.chapterName = (TextView) convertView.findViewById(AppResources.IdRes.chapter_name);
-            holder.author = (TextView) convertView.findViewById(AppResources.IdRes.tv_chapter_author);
-            holder.pageNumber = (TextView) convertView.findViewById(AppResources.IdRes.page_number);
-            holder.circleNumber = (TextView) convertView.findViewById(AppResources.IdRes.circle_number);
-            holder.fileSize = (TextView) convertView.findViewById(AppResources.IdRes.file_size);
-            holder.chapterType = (ImageView) convertView.findViewById(AppResources.IdRes.chapter_type);
+            holder.itemId = (TextView) convertView.findViewById(R.id.item_id);
+            holder.chapterName = (TextView) convertView.findViewById(R.id.chapter_name);
+            holder.author = (TextView) convertView.findViewById(R.id.tv_chapter_author);
+            holder.pageNumber = (TextView) convertView.findViewById(R.id.page_number);
+            holder.circleNumber = (TextView) convertView.findViewById(R.id.circle_number);
+            holder.fileSize = (TextView) convertView.findViewById(R.id.file_size);
+            holder.chapterType = (ImageView) convertView.findViewById(R.id.chapter_type);
             convertView.setTag(holder);
 
         } else {
@@ -85,7 +85,7 @@ public class CoursePersonShareAdapter extends BaseAdapter {
         holder.pageNumber.setVisibility(View.VISIBLE);
         // The page range reads prefix, from, "-", to. For example, pages 3 to 7 show the
         // page_number text followed by "3-7".
-        holder.pageNumber.setText(CommonUtils.getStringRes(context, AppResources.StringRes.page_number) + items.get(position).getPage_from() + "-" + items.get(position).getPage_to());
+        holder.pageNumber.setText(CommonUtils.getStringRes(context, R.string.page_number) + items.get(position).getPage_from() + "-" + items.get(position).getPage_to());
 
         /**
          * 重复次数
@@ -96,7 +96,7 @@ public class CoursePersonShareAdapter extends BaseAdapter {
             // value, such as 3, shows as a count.
             int time = CommonUtils.toIntOrZero(items.get(position).getRecycle());
             if (time == -1) {
-                holder.circleNumber.setText(AppResources.StringRes.loop_always);
+                holder.circleNumber.setText(R.string.loop_always);
             } else {
                 holder.circleNumber.setText("循环" + time + "次");
             }
@@ -109,7 +109,7 @@ public class CoursePersonShareAdapter extends BaseAdapter {
         Float size = Float.parseFloat(items.get(position).getFile_size().equals("") ? "0" : items.get(position).getFile_size());
         holder.fileSize.setText(CommonUtils.formatFileSize(size));
         // Only mode 1 selects the audio icon.
-        holder.chapterType.setImageResource(mode == 1 ? AppResources.DrawableRes.chapter_type_audio : AppResources.DrawableRes.chapter_type_pic);
+        holder.chapterType.setImageResource(mode == 1 ? R.drawable.chapter_type_audio : R.drawable.chapter_type_pic);
 
         return convertView;
     }

@@ -1,5 +1,6 @@
 package cc.qualevex.book.widget;
 
+import cc.qualevex.book.R;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -10,7 +11,6 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import cc.qualevex.book.AppResources;
 import cc.qualevex.book.CourseEditorActivity;
 
 /**
@@ -41,16 +41,16 @@ public class CoursePopupMenu {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		View rootView = inflater.inflate(
-				AppResources.LayoutRes.pop_course_show_menut, null);
+				R.layout.pop_course_show_menut, null);
 		popupWindow = new PopupWindow(rootView, ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		// A PopupWindow needs a background for outside touches and the back key to dismiss it. A
 		// transparent ColorDrawable gives that without a visible frame.
 		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
 
-		addButton = (LinearLayout) rootView.findViewById(AppResources.IdRes.add_btn);
-		orderButton = (LinearLayout) rootView.findViewById(AppResources.IdRes.order_btn);
-		shareButton = (LinearLayout) rootView.findViewById(AppResources.IdRes.share_btn);
+		addButton = (LinearLayout) rootView.findViewById(R.id.add_btn);
+		orderButton = (LinearLayout) rootView.findViewById(R.id.order_btn);
+		shareButton = (LinearLayout) rootView.findViewById(R.id.share_btn);
 		addButton.setOnClickListener(new AddCourseClickListener(this));
 		orderButton.setOnClickListener(new ReorderClickListener(this));
 		shareButton.setOnClickListener(new ShareClickListener(this));

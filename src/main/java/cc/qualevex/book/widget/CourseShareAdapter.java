@@ -1,5 +1,6 @@
 package cc.qualevex.book.widget;
 
+import cc.qualevex.book.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Log;
@@ -10,7 +11,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cc.qualevex.book.AppResources;
 import cc.qualevex.book.datebase.CourseShareEntity;
 import cc.qualevex.library.utils.AppConstants;
 import cc.qualevex.library.utils.Logger;
@@ -41,8 +41,8 @@ public class CourseShareAdapter extends BaseAdapter {
         this.mode = mode;
         // Memory caching is off here and only the disk cache is used. The default drawable covers
         // loading, empty URI and failure.
-        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(AppResources.DrawableRes.course_share_defult)
-                .showImageForEmptyUri(AppResources.DrawableRes.course_share_defult).showImageOnFail(AppResources.DrawableRes.course_share_defult).cacheInMemory(false)
+        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.course_share_defult)
+                .showImageForEmptyUri(R.drawable.course_share_defult).showImageOnFail(R.drawable.course_share_defult).cacheInMemory(false)
                 .cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
@@ -67,12 +67,12 @@ public class CourseShareAdapter extends BaseAdapter {
         CourseShareViewHolder holder;
         if (convertView == null) {
             holder = new CourseShareViewHolder();
-            convertView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.course_share_item, null);
-            holder.avatar = (ImageView) convertView.findViewById(AppResources.IdRes.user_image);
-            holder.title = (TextView) convertView.findViewById(AppResources.IdRes.title_tv);
-            holder.author = (TextView) convertView.findViewById(AppResources.IdRes.author_tv);
-            holder.downloads = (TextView) convertView.findViewById(AppResources.IdRes.download_tv);
-            holder.isAudio = (ImageView) convertView.findViewById(AppResources.IdRes.is_audio);
+            convertView = LayoutInflater.from(context).inflate(R.layout.course_share_item, null);
+            holder.avatar = (ImageView) convertView.findViewById(R.id.user_image);
+            holder.title = (TextView) convertView.findViewById(R.id.title_tv);
+            holder.author = (TextView) convertView.findViewById(R.id.author_tv);
+            holder.downloads = (TextView) convertView.findViewById(R.id.download_tv);
+            holder.isAudio = (ImageView) convertView.findViewById(R.id.is_audio);
             convertView.setTag(holder);
         } else {
             holder = (CourseShareViewHolder) convertView.getTag();
@@ -99,7 +99,7 @@ public class CourseShareAdapter extends BaseAdapter {
         }
         // Mode 1 skips the network load and shows the default avatar.
         if (mode == 1) {
-            holder.avatar.setImageResource(AppResources.DrawableRes.course_share_defult);
+            holder.avatar.setImageResource(R.drawable.course_share_defult);
         } else {
             // The URL is the base followed by the user id and ".png". For example, id 42 gives
             // base + "42.png".

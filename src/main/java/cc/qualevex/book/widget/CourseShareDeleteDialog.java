@@ -1,10 +1,10 @@
 package cc.qualevex.book.widget;
 
+import cc.qualevex.book.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 
-import cc.qualevex.book.AppResources;
 
 /**
  * Dialog that only sets its content layout and attaches no listeners itself.
@@ -29,7 +29,7 @@ public class CourseShareDeleteDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(AppResources.LayoutRes.course_share_delete);
+        this.setContentView(R.layout.course_share_delete);
     }
 
 }

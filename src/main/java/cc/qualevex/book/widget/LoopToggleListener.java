@@ -1,8 +1,8 @@
 package cc.qualevex.book.widget;
 
+import cc.qualevex.book.R;
 import android.view.View;
 
-import cc.qualevex.book.AppResources;
 
 /**
  * Toggles between 0 and 1, keeping icon, loopMode and loopEnabled in step. Any other loopMode
@@ -18,11 +18,11 @@ class LoopToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (popup.loopMode == 0) {
-            popup.loopButton.setImageResource(AppResources.DrawableRes.click_bg_on);
+            popup.loopButton.setImageResource(R.drawable.click_bg_on);
             popup.loopMode = 1;
             popup.loopEnabled = true;
         } else if (popup.loopMode == 1) {
-            popup.loopButton.setImageResource(AppResources.DrawableRes.click_bg_off);
+            popup.loopButton.setImageResource(R.drawable.click_bg_off);
             popup.loopMode = 0;
             popup.loopEnabled = false;
         }

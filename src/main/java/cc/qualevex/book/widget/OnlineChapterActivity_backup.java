@@ -1,5 +1,6 @@
 package cc.qualevex.book.widget;
 
+import cc.qualevex.book.R;
 import android.annotation.SuppressLint;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -16,7 +17,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import cc.qualevex.app.base.BaseFragmentActivity;
-import cc.qualevex.book.AppResources;
 import cc.qualevex.book.fragment.DownloadFragmentDetail;
 import cc.qualevex.library.utils.Logger;
 
@@ -53,7 +53,7 @@ public class OnlineChapterActivity_backup extends BaseFragmentActivity
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.online_chapter_layout);
+		setContentView(R.layout.online_chapter_layout);
 
 		Intent intent = getIntent();
 		// Defaults to 0 when the extra is absent. The value is copied into each page's arguments.
@@ -68,18 +68,18 @@ public class OnlineChapterActivity_backup extends BaseFragmentActivity
 	}
 
 	private void initTitleBar() {
-		TextView title = (TextView) findViewById(AppResources.IdRes.title_tv);
+		TextView title = (TextView) findViewById(R.id.title_tv);
 		title.setText(this.courseTitle);
 
-		Button adminButton = (Button) findViewById(AppResources.IdRes.right_btn);
+		Button adminButton = (Button) findViewById(R.id.right_btn);
 		adminButton.setVisibility(View.VISIBLE);
-		adminButton.setText(AppResources.StringRes.ke_song_ji);
+		adminButton.setText(R.string.ke_song_ji);
 	}
 
 	private void initTabs() {
-		audioTabButton = (RadioButton) findViewById(AppResources.IdRes.tab_audio_text);
-		onlyTextTabButton = (RadioButton) findViewById(AppResources.IdRes.tab_only_text);
-		RadioGroup tabInnerGroup = (RadioGroup) findViewById(AppResources.IdRes.online_chapter_tab_group);
+		audioTabButton = (RadioButton) findViewById(R.id.tab_audio_text);
+		onlyTextTabButton = (RadioButton) findViewById(R.id.tab_only_text);
+		RadioGroup tabInnerGroup = (RadioGroup) findViewById(R.id.online_chapter_tab_group);
 		tabInnerGroup.setOnCheckedChangeListener(this);
 	}
 
@@ -90,10 +90,10 @@ public class OnlineChapterActivity_backup extends BaseFragmentActivity
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		Logger.debug(TAG, "onCheckedChanged checkedId=" + checkedId);
-		if (checkedId == AppResources.IdRes.tab_audio_text) {
+		if (checkedId == R.id.tab_audio_text) {
 			viewPager.setCurrentItem(TAB_AUDIO_INDEX);
 
-		} else if (checkedId == AppResources.IdRes.tab_only_text) {
+		} else if (checkedId == R.id.tab_only_text) {
 			viewPager.setCurrentItem(TAB_ONLY_TEXT_INDEX);
 
 		}

@@ -1,5 +1,6 @@
 package cc.qualevex.calendar.adapter;
 
+import cc.qualevex.calendar.R;
 import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -11,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cc.qualevex.calendar.AppResources;
 import cc.qualevex.calendar.BirthdaySelectActivity;
 import cc.qualevex.calendar.listener.OnIntClickedListener;
 
@@ -33,13 +33,13 @@ public class BirthdaySelectAdapter extends BaseAdapter {
 	 * imageIds[position] throw ArrayIndexOutOfBoundsException.
 	 */
 	private static final int[] imageIds = new int[] {
-            AppResources.Drawable2.birthday_select_image_0,AppResources.Drawable2.birthday_select_image_1,AppResources.Drawable2.birthday_select_image_2,
-            AppResources.Drawable2.birthday_select_image_3,AppResources.Drawable2.birthday_select_image_4,AppResources.Drawable2.birthday_select_image_5,
-            AppResources.Drawable2.birthday_select_image_6,AppResources.Drawable2.birthday_select_image_7,AppResources.Drawable2.birthday_select_image_8,
-            AppResources.Drawable2.birthday_select_image_9,AppResources.Drawable2.birthday_select_image_10,AppResources.Drawable2.birthday_select_image_11,
-            AppResources.Drawable2.birthday_select_image_12,AppResources.Drawable2.birthday_select_image_13,AppResources.Drawable2.birthday_select_image_14,
-            AppResources.Drawable2.birthday_select_image_15,
-            AppResources.Drawable2.birthday_select_image_16
+            R.drawable.birthday_select_image_0,R.drawable.birthday_select_image_1,R.drawable.birthday_select_image_2,
+            R.drawable.birthday_select_image_3,R.drawable.birthday_select_image_4,R.drawable.birthday_select_image_5,
+            R.drawable.birthday_select_image_6,R.drawable.birthday_select_image_7,R.drawable.birthday_select_image_8,
+            R.drawable.birthday_select_image_9,R.drawable.birthday_select_image_10,R.drawable.birthday_select_image_11,
+            R.drawable.birthday_select_image_12,R.drawable.birthday_select_image_13,R.drawable.birthday_select_image_14,
+            R.drawable.birthday_select_image_15,
+            R.drawable.birthday_select_image_16
 			  };
 
 	public BirthdaySelectAdapter(Activity activity,Context context, List<String> titles, List<String> contents) {
@@ -84,12 +84,12 @@ public class BirthdaySelectAdapter extends BaseAdapter {
 		BirthdayItemViewHolder holder;
 		if (convertView == null) {
 			holder = new BirthdayItemViewHolder();
-			convertView = LayoutInflater.from(context).inflate(AppResources.layout.birthday_select_image, null);
-			holder.titleText = (TextView) convertView.findViewById(AppResources.id.select_image_title);
-			holder.contentText = (TextView) convertView.findViewById(AppResources.id.select_image_content);
-			holder.repeatMarkLayout = (RelativeLayout) convertView.findViewById(AppResources.id.birthday_select_repeat_mark);
-			holder.imageView = (ImageView) convertView.findViewById(AppResources.id.birthday_image);
-			holder.detailLayout = (LinearLayout) convertView.findViewById(AppResources.id.birthday_select_detail);
+			convertView = LayoutInflater.from(context).inflate(R.layout.birthday_select_image, null);
+			holder.titleText = (TextView) convertView.findViewById(R.id.select_image_title);
+			holder.contentText = (TextView) convertView.findViewById(R.id.select_image_content);
+			holder.repeatMarkLayout = (RelativeLayout) convertView.findViewById(R.id.birthday_select_repeat_mark);
+			holder.imageView = (ImageView) convertView.findViewById(R.id.birthday_image);
+			holder.detailLayout = (LinearLayout) convertView.findViewById(R.id.birthday_select_detail);
 			convertView.setTag(holder);
 		} else {
 			holder = (BirthdayItemViewHolder) convertView.getTag();

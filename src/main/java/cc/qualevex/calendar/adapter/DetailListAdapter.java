@@ -1,5 +1,6 @@
 package cc.qualevex.calendar.adapter;
 
+import cc.qualevex.calendar.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import cc.qualevex.calendar.AppResources;
 
 import java.util.ArrayList;
 
@@ -49,8 +49,8 @@ public class DetailListAdapter extends BaseAdapter {
 
 		if (convertView == null) {
 			holder = new DetailItemViewHolder();
-			convertView = LayoutInflater.from(context).inflate(AppResources.layout.schedule_list_item, null);
-			holder.contentText = (TextView) convertView.findViewById(AppResources.id.content);
+			convertView = LayoutInflater.from(context).inflate(R.layout.schedule_list_item, null);
+			holder.contentText = (TextView) convertView.findViewById(R.id.content);
 			convertView.setTag(holder);
 		} else {
 			holder = (DetailItemViewHolder) convertView.getTag();

@@ -1,5 +1,6 @@
 package cc.qualevex.calendar.adapter;
 
+import cc.qualevex.calendar.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -10,7 +11,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cc.qualevex.calendar.AppResources;
 
 import java.util.List;
 
@@ -64,11 +64,11 @@ public class FortuneListAdapter extends BaseAdapter {
 		FortuneViewHolder holder;
 		if (convertView == null) {
 			holder = new FortuneViewHolder();
-			convertView = LayoutInflater.from(context).inflate(AppResources.layout.cai_xi_list, null);
-			holder.shichengText = (TextView) convertView.findViewById(AppResources.id.shicheng);
-			holder.caishenText = (TextView) convertView.findViewById(AppResources.id.caishen);
-			holder.xishenText = (TextView) convertView.findViewById(AppResources.id.xishen);
-			holder.jixiongText = (TextView) convertView.findViewById(AppResources.id.jixiong);
+			convertView = LayoutInflater.from(context).inflate(R.layout.cai_xi_list, null);
+			holder.shichengText = (TextView) convertView.findViewById(R.id.shicheng);
+			holder.caishenText = (TextView) convertView.findViewById(R.id.caishen);
+			holder.xishenText = (TextView) convertView.findViewById(R.id.xishen);
+			holder.jixiongText = (TextView) convertView.findViewById(R.id.jixiong);
 			convertView.setTag(holder);
 		} else {
 			holder = (FortuneViewHolder) convertView.getTag();

@@ -1,5 +1,6 @@
 package cc.qualevex.calendar.adapter;
 
+import cc.qualevex.calendar.R;
 import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -10,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cc.qualevex.calendar.AppResources;
 import cc.qualevex.calendar.ScheduleRepeatActivity;
 
 import java.util.List;
@@ -55,10 +55,10 @@ public class RepeatOptionAdapter extends BaseAdapter {
 		RepeatOptionViewHolder holder;
 		if (convertView == null) {
 			holder = new RepeatOptionViewHolder();
-			convertView = LayoutInflater.from(context).inflate(AppResources.layout.schedule_select_repeat, null);
-			holder.optionText = (TextView) convertView.findViewById(AppResources.id.schedule_select_text);
-			holder.markIcon = (ImageView) convertView.findViewById(AppResources.id.schedule_select_repeat_mark);
-            holder.optionLayout =(RelativeLayout) convertView.findViewById(AppResources.id.schedule_select_layout);
+			convertView = LayoutInflater.from(context).inflate(R.layout.schedule_select_repeat, null);
+			holder.optionText = (TextView) convertView.findViewById(R.id.schedule_select_text);
+			holder.markIcon = (ImageView) convertView.findViewById(R.id.schedule_select_repeat_mark);
+            holder.optionLayout =(RelativeLayout) convertView.findViewById(R.id.schedule_select_layout);
 			convertView.setTag(holder);
 		} else {
 			holder = (RepeatOptionViewHolder) convertView.getTag();

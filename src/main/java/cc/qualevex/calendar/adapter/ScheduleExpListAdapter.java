@@ -1,5 +1,6 @@
 package cc.qualevex.calendar.adapter;
 
+import cc.qualevex.calendar.R;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
@@ -10,7 +11,6 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cc.qualevex.calendar.AppResources;
 import cc.qualevex.calendar.data.ScheduleEntity;
 import cc.qualevex.calendar.data.ScheduleQuery;
 import cc.qualevex.calendar.data2.DateUtil;
@@ -109,9 +109,9 @@ public class ScheduleExpListAdapter extends BaseExpandableListAdapter {
                              View convertView, ViewGroup parent) {
         // Group rows are recycled without a holder, so the title view is looked up on every bind.
         if (convertView == null) {
-            convertView = View.inflate(context, AppResources.layout.schedule_expand_group, null);
+            convertView = View.inflate(context, R.layout.schedule_expand_group, null);
         }
-        TextView groupTitle = (TextView) convertView.findViewById(AppResources.id.tv_exp_group);
+        TextView groupTitle = (TextView) convertView.findViewById(R.id.tv_exp_group);
         groupTitle.setText(formatGroupTitle(groupPosition));
         return convertView;
     }
@@ -123,21 +123,21 @@ public class ScheduleExpListAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             holder = new ScheduleChildViewHolder();
             convertView = View.inflate(context,
-                    AppResources.layout.calendar_schedule_select_list_item, null);
-            holder.startTimeText = (TextView) convertView.findViewById(AppResources.id.tv_start_time);
-            holder.earlierTimeText = (TextView) convertView.findViewById(AppResources.id.tv_earlier_time);
-            holder.descText = (TextView) convertView.findViewById(AppResources.id.tv_desc);
-            holder.modeText = (TextView) convertView.findViewById(AppResources.id.tv_mode);
-            holder.warnClockIcon = (ImageView) convertView.findViewById(AppResources.id.iv_warn_clock);
-            holder.clockIcon = (ImageView) convertView.findViewById(AppResources.id.iv_clock);
-            holder.afterTimeText = (TextView) convertView.findViewById(AppResources.id.tv_after_time);
-            holder.noDescText = (TextView) convertView.findViewById(AppResources.id.tv_noDesc);
+                    R.layout.calendar_schedule_select_list_item, null);
+            holder.startTimeText = (TextView) convertView.findViewById(R.id.tv_start_time);
+            holder.earlierTimeText = (TextView) convertView.findViewById(R.id.tv_earlier_time);
+            holder.descText = (TextView) convertView.findViewById(R.id.tv_desc);
+            holder.modeText = (TextView) convertView.findViewById(R.id.tv_mode);
+            holder.warnClockIcon = (ImageView) convertView.findViewById(R.id.iv_warn_clock);
+            holder.clockIcon = (ImageView) convertView.findViewById(R.id.iv_clock);
+            holder.afterTimeText = (TextView) convertView.findViewById(R.id.tv_after_time);
+            holder.noDescText = (TextView) convertView.findViewById(R.id.tv_noDesc);
             convertView.setTag(holder);
         } else {
             holder = (ScheduleChildViewHolder) convertView.getTag();
         }
         String[] schedule_type = context.getResources().getStringArray(
-                AppResources.array.sch_type);
+                R.array.sch_type);
         Map<String, String> group = groups.get(groupPosition);
         String startYear = group.get("startYear");
         String startMonth = group.get("startMonth").replaceFirst("^0*", "");
@@ -153,8 +153,8 @@ public class ScheduleExpListAdapter extends BaseExpandableListAdapter {
             if (type > -1) {
                 typeStr = schedule_type[type + 1];
             }
-            holder.noDescText.setText(CommonUtils.getStringRes(context, AppResources.string.wu) + typeStr
-                    + CommonUtils.getStringRes(context, AppResources.string.detail));
+            holder.noDescText.setText(CommonUtils.getStringRes(context, R.string.wu) + typeStr
+                    + CommonUtils.getStringRes(context, R.string.detail));
             // 设置下列文本、图标隐藏
             holder.descText.setVisibility(View.GONE);
             holder.startTimeText.setVisibility(View.GONE);
@@ -180,13 +180,13 @@ public class ScheduleExpListAdapter extends BaseExpandableListAdapter {
 
             String earlierTimeStr = ScheduleUtil.earlyTimeLabel(scheduleEntity.getEarlyTime());
             // On-the-hour labels read label + remind, and all others read ahead + label + remind.
-            if (CommonUtils.getStringRes(context, AppResources.string.calendar_schedule_zhengdian_text).equals(earlierTimeStr)) {
+            if (CommonUtils.getStringRes(context, R.string.calendar_schedule_zhengdian_text).equals(earlierTimeStr)) {
                 holder.earlierTimeText.setText(earlierTimeStr +
-                        CommonUtils.getStringRes(context, AppResources.string.remind));
+                        CommonUtils.getStringRes(context, R.string.remind));
             } else {
 
-                holder.earlierTimeText.setText(CommonUtils.getStringRes(context, AppResources.string.ahead) + earlierTimeStr
-                        + CommonUtils.getStringRes(context, AppResources.string.remind));
+                holder.earlierTimeText.setText(CommonUtils.getStringRes(context, R.string.ahead) + earlierTimeStr
+                        + CommonUtils.getStringRes(context, R.string.remind));
             }
             holder.descText.setText(scheduleEntity.getTitle());
             // 设置日程分类
@@ -220,7 +220,7 @@ public class ScheduleExpListAdapter extends BaseExpandableListAdapter {
                 // afterTimeText was already made visible above, so only its text changes here.
                 holder.clockIcon.setVisibility(View.VISIBLE);
                 holder.afterTimeText
-                        .setText(afterTimeeStr + CommonUtils.getStringRes(context, AppResources.string.after));
+                        .setText(afterTimeeStr + CommonUtils.getStringRes(context, R.string.after));
             }
             // 为此子元素添加点击事件，查看日程详情
             convertView.setOnClickListener(new ScheduleItemClickListener(this, scheduleEntity));

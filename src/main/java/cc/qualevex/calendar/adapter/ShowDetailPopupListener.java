@@ -1,5 +1,6 @@
 package cc.qualevex.calendar.adapter;
 
+import cc.qualevex.calendar.R;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -9,7 +10,6 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import cc.qualevex.calendar.AppResources;
 
 /**
  * Shows items[position][1] in a full-width popup at screen centre, shifted 30px down.
@@ -25,16 +25,16 @@ class ShowDetailPopupListener implements View.OnClickListener {
     public void onClick(View arg0) {
 
 		View popView = LayoutInflater.from(adapter.context).inflate(
-				AppResources.layout.calendar_select_yi_ji_date, null);
+				R.layout.calendar_select_yi_ji_date, null);
 
 		final PopupWindow popupWindow = new PopupWindow(popView,
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		TextView detail = (TextView) popView
-				.findViewById(AppResources.id.calendar_yidetail);
+				.findViewById(R.id.calendar_yidetail);
 		Button btnSubmit = (Button) popView
-				.findViewById(AppResources.id.calendar_sure_btn);
+				.findViewById(R.id.calendar_sure_btn);
 
 		// Throws ArrayIndexOutOfBoundsException if the item array has fewer than two elements.
 		detail.setText(adapter.items.get(position)[1]);

@@ -1,5 +1,6 @@
 package cc.qualevex.calendar.adapter;
 
+import cc.qualevex.calendar.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import cc.qualevex.calendar.AppResources;
 
 import java.util.List;
 
@@ -49,8 +49,8 @@ public class SimpleTextAdapter extends BaseAdapter {
 		TextViewHolder holder;
 		if (convertView == null) {
 			holder = new TextViewHolder();
-			convertView = LayoutInflater.from(context).inflate(AppResources.layout.item_list, null);
-			holder.textView = (TextView) convertView.findViewById(AppResources.id.text);
+			convertView = LayoutInflater.from(context).inflate(R.layout.item_list, null);
+			holder.textView = (TextView) convertView.findViewById(R.id.text);
 			convertView.setTag(holder);
 		} else {
 			holder = (TextViewHolder) convertView.getTag();

@@ -1,8 +1,8 @@
 package cc.qualevex.calendar.data2;
 
+import cc.qualevex.calendar.R;
 import android.content.Context;
 
-import cc.qualevex.calendar.AppResources;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -448,29 +448,29 @@ public class CalendarDateUtil {
 		int resId = 0;
 
 		if (month == 1) {
-			resId = AppResources.Drawable2.calendar_fo_picture_01;
+			resId = R.drawable.calendar_fo_picture_01;
 		} else if (month == 2) {
-			resId = AppResources.Drawable2.calendar_fo_picture_02;
+			resId = R.drawable.calendar_fo_picture_02;
 		} else if (month == 3) {
-			resId = AppResources.Drawable2.calendar_fo_picture_03;
+			resId = R.drawable.calendar_fo_picture_03;
 		} else if (month == 4) {
-			resId = AppResources.Drawable2.calendar_fo_picture_04;
+			resId = R.drawable.calendar_fo_picture_04;
 		} else if (month == 5) {
-			resId = AppResources.Drawable2.calendar_fo_picture_05;
+			resId = R.drawable.calendar_fo_picture_05;
 		} else if (month == 6) {
-			resId = AppResources.Drawable2.calendar_fo_picture_06;
+			resId = R.drawable.calendar_fo_picture_06;
 		} else if (month == 7) {
-			resId = AppResources.Drawable2.calendar_fo_picture_07;
+			resId = R.drawable.calendar_fo_picture_07;
 		} else if (month == 8) {
-			resId = AppResources.Drawable2.calendar_fo_picture_08;
+			resId = R.drawable.calendar_fo_picture_08;
 		} else if (month == 9) {
-			resId = AppResources.Drawable2.calendar_fo_picture_09;
+			resId = R.drawable.calendar_fo_picture_09;
 		} else if (month == 10) {
-			resId = AppResources.Drawable2.calendar_fo_picture_010;
+			resId = R.drawable.calendar_fo_picture_010;
 		} else if (month == 11) {
-			resId = AppResources.Drawable2.calendar_fo_picture_011;
+			resId = R.drawable.calendar_fo_picture_011;
 		} else if (month == 12) {
-			resId = AppResources.Drawable2.calendar_fo_picture_012;
+			resId = R.drawable.calendar_fo_picture_012;
 		}
 
 		return resId;

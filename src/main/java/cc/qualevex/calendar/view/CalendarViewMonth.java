@@ -1,5 +1,6 @@
 package cc.qualevex.calendar.view;
 
+import cc.qualevex.calendar.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.database.sqlite.SQLiteDatabase;
@@ -16,8 +17,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TableLayout;
 
-import cc.qualevex.calendar.AppResources.DimenIds;
-import cc.qualevex.calendar.AppResources.Drawable2;
 import cc.qualevex.calendar.data.ScheduleQuery;
 import cc.qualevex.calendar.data2.BirthdayUtil;
 import cc.qualevex.calendar.data2.LunarCalendar;
@@ -165,9 +164,9 @@ public class CalendarViewMonth extends View {
 		whiteLunarPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.SUBPIXEL_TEXT_FLAG);
 		blackSolarPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.SUBPIXEL_TEXT_FLAG);
 		blackLunarPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.SUBPIXEL_TEXT_FLAG);
-		capTextSize = resources.getDimension(DimenIds.calendarViewMonth_capSize);
-		solTextSize = resources.getDimension(DimenIds.calendarViewMonth_solarSize);
-		lunTextSize = resources.getDimension(DimenIds.calendarViewMonth_nongSize);
+		capTextSize = resources.getDimension(R.dimen.calendarViewMonth_capSize);
+		solTextSize = resources.getDimension(R.dimen.calendarViewMonth_solarSize);
+		lunTextSize = resources.getDimension(R.dimen.calendarViewMonth_nongSize);
 		clickSolPaint.setColor(clickSolColor);
 		clickSolPaint.setFakeBoldText(true);
 		clickSolPaint.setTextSize(solTextSize);
@@ -407,16 +406,16 @@ public class CalendarViewMonth extends View {
 		int endIndex = daysOfMonth.size() + startIndex;
 		firstCol = startIndex;
 
-		int sizeSmallMargin = (int) resources.getDimension(DimenIds.calendar_view_small_margin);
-		int sizeBigMargin = (int) resources.getDimension(DimenIds.calendar_view_big_margin);
-		int sizeNormalMargin = (int) resources.getDimension(DimenIds.calendar_view_normal_margin);
+		int sizeSmallMargin = (int) resources.getDimension(R.dimen.calendar_view_small_margin);
+		int sizeBigMargin = (int) resources.getDimension(R.dimen.calendar_view_big_margin);
+		int sizeNormalMargin = (int) resources.getDimension(R.dimen.calendar_view_normal_margin);
 
 		// Picks the row spacing from the grid shape. A 28-day month starting in column 0 fills
 		// exactly 4 rows. The three six-row cases are the only ones whose last slot reaches 35 or
 		// 36, which is row 5. Every other month gets 5 rows.
 		if ((startIndex == 0) && (endIndex == 28)) {
 			this.setCellmargin(sizeBigMargin);
-			yCircleOffset = (int) resources.getDimension(DimenIds.y_circle_offset_4);
+			yCircleOffset = (int) resources.getDimension(R.dimen.y_circle_offset_4);
 			Logger.debug(TAG, "drawDayOfMonthdrawDayOfMonth 4行");
 		} else if ((startIndex == 5 && endIndex == 36) || (startIndex == 6 && endIndex == 37) || (startIndex == 6 && endIndex == 36)) {
 			this.setCellmargin(sizeSmallMargin);
@@ -424,7 +423,7 @@ public class CalendarViewMonth extends View {
 			Logger.debug(TAG, "drawDayOfMonthdrawDayOfMonth  6行");
 		} else {
 			this.setCellmargin(sizeNormalMargin);
-			yCircleOffset = (int) resources.getDimension(DimenIds.y_circle_offset_5);
+			yCircleOffset = (int) resources.getDimension(R.dimen.y_circle_offset_5);
 			Logger.debug(TAG, "drawDayOfMonthdrawDayOfMonth  5行");
 		}
 
@@ -538,13 +537,13 @@ public class CalendarViewMonth extends View {
 		int endIndex = daysOfMonth.size() + startIndex;
 		firstCol = startIndex;
 
-		int sizeSmallMargin = (int) resources.getDimension(DimenIds.calendar_view_small_margin);
-		int sizeBigMargin = (int) resources.getDimension(DimenIds.calendar_view_big_margin);
-		int sizeNormalMargin = (int) resources.getDimension(DimenIds.calendar_view_normal_margin);
+		int sizeSmallMargin = (int) resources.getDimension(R.dimen.calendar_view_small_margin);
+		int sizeBigMargin = (int) resources.getDimension(R.dimen.calendar_view_big_margin);
+		int sizeNormalMargin = (int) resources.getDimension(R.dimen.calendar_view_normal_margin);
 
 		if ((startIndex == 0) && (endIndex == 28)) {
 			this.setCellmargin(sizeBigMargin);
-			yCircleOffset = (int) resources.getDimension(DimenIds.y_circle_offset_4);
+			yCircleOffset = (int) resources.getDimension(R.dimen.y_circle_offset_4);
 			Logger.debug(TAG, "drawDayOfMonthdrawDayOfMonth 4行");
 		} else if ((startIndex == 5 && endIndex == 36) || (startIndex == 6 && endIndex == 37) || (startIndex == 6 && endIndex == 36)) {
 			this.setCellmargin(sizeSmallMargin);
@@ -552,7 +551,7 @@ public class CalendarViewMonth extends View {
 			Logger.debug(TAG, "drawDayOfMonthdrawDayOfMonth  6行");
 		} else {
 			this.setCellmargin(sizeNormalMargin);
-			yCircleOffset = (int) resources.getDimension(DimenIds.y_circle_offset_5);
+			yCircleOffset = (int) resources.getDimension(R.dimen.y_circle_offset_5);
 			Logger.debug(TAG, "drawDayOfMonthdrawDayOfMonth  5行");
 		}
 
@@ -605,7 +604,7 @@ public class CalendarViewMonth extends View {
 	private void drawShadeLine(Canvas canvas) {
 		Options opts = new Options();
 		opts.inJustDecodeBounds = false;
-		Bitmap bm = BitmapFactory.decodeResource(getResources(), Drawable2.calendar_main_vertical_line, opts);
+		Bitmap bm = BitmapFactory.decodeResource(getResources(), R.drawable.calendar_main_vertical_line, opts);
 		bm = Bitmap.createScaledBitmap(bm, 1600, 0, false);
 		canvas.drawBitmap(bm, 0, capHeight, null);
 	}
@@ -711,7 +710,7 @@ public class CalendarViewMonth extends View {
 		Options opts = new Options();
 		opts.inJustDecodeBounds = false;
 		opts.inSampleSize = 1;
-		Bitmap bmpBackground = BitmapFactory.decodeResource(getResources(), Drawable2.calendar_main_single_background, opts);
+		Bitmap bmpBackground = BitmapFactory.decodeResource(getResources(), R.drawable.calendar_main_single_background, opts);
 		int clickBGMatrixWidth = bmpBackground.getWidth();
 		int clickBGMatrixHeight = bmpBackground.getHeight();
 
@@ -729,7 +728,7 @@ public class CalendarViewMonth extends View {
 
 		// validateTop is first set here, so touches before the first draw measure rows from 0.
 		validateTop = capHeight + captionmaring;
-		radius = (int) (getResources().getDimension(DimenIds.calendar_radius));
+		radius = (int) (getResources().getDimension(R.dimen.calendar_radius));
 		cellWidth = getWidth() / 7;
 
 		// Order matters. drawDayOfMonth fills matrix, the selection, cellmargin and yCircleOffset.
@@ -778,7 +777,7 @@ public class CalendarViewMonth extends View {
 		Options opts = new Options();
 		opts.inJustDecodeBounds = false;
 		opts.inSampleSize = 1;
-		Bitmap bmpBackground = BitmapFactory.decodeResource(getResources(), Drawable2.calendar_main_single_background, opts);
+		Bitmap bmpBackground = BitmapFactory.decodeResource(getResources(), R.drawable.calendar_main_single_background, opts);
 		int clickBGMatrixWidth = bmpBackground.getWidth();
 		int clickBGMatrixHeight = bmpBackground.getHeight();
 		Matrix matrixBackground = new Matrix();
@@ -804,7 +803,7 @@ public class CalendarViewMonth extends View {
 				Options todayOptsBg = new Options();
 				todayOptsBg.inJustDecodeBounds = false;
 				todayOptsBg.inSampleSize = 1;
-				Bitmap bmpBackgroundToday = BitmapFactory.decodeResource(getResources(), Drawable2.calendar_main_today_click_background, todayOptsBg);
+				Bitmap bmpBackgroundToday = BitmapFactory.decodeResource(getResources(), R.drawable.calendar_main_today_click_background, todayOptsBg);
 				Matrix matrixBackgroundToday = new Matrix();
 				matrixBackgroundToday.postScale(1.0f, 1.0f);
 				Bitmap bmpBackgroundTodayDebased = Bitmap.createBitmap(bmpBackgroundToday, 0, 0, bmpBackgroundToday.getWidth(), bmpBackgroundToday.getHeight(), matrixBackgroundToday, true);
@@ -870,7 +869,7 @@ public class CalendarViewMonth extends View {
 				Options todayOptsBg = new Options();
 				todayOptsBg.inJustDecodeBounds = false;
 				todayOptsBg.inSampleSize = 1;
-				Bitmap bmpBackgroundToday = BitmapFactory.decodeResource(getResources(), Drawable2.calendar_main_today_background, todayOptsBg);
+				Bitmap bmpBackgroundToday = BitmapFactory.decodeResource(getResources(), R.drawable.calendar_main_today_background, todayOptsBg);
 				Matrix matrixBackgroundToday = new Matrix();
 				matrixBackgroundToday.postScale(1.0f, 1.0f);
 				Bitmap bmpBackgroundTodayDebased = Bitmap.createBitmap(bmpBackgroundToday, 0, 0, bmpBackgroundToday.getWidth(), bmpBackgroundToday.getHeight(), matrixBackgroundToday, true);
@@ -911,7 +910,7 @@ public class CalendarViewMonth extends View {
 	}
 
 	private void setSilideAfter(Canvas canvas) {
-		Bitmap matrixAfter = BitmapFactory.decodeResource(getResources(), Drawable2.calendar_slide_after);
+		Bitmap matrixAfter = BitmapFactory.decodeResource(getResources(), R.drawable.calendar_slide_after);
 		int matrixWidth = matrixAfter.getWidth();
 		int matrixHeight = matrixAfter.getHeight();
 
@@ -926,7 +925,7 @@ public class CalendarViewMonth extends View {
 	}
 
 	private void setSlideBefore(Canvas canvas) {
-		Bitmap matrixBefore = BitmapFactory.decodeResource(getResources(), Drawable2.calendar_slide_before);
+		Bitmap matrixBefore = BitmapFactory.decodeResource(getResources(), R.drawable.calendar_slide_before);
 		// This is the column just before day 1 in the first row.
 		int col = firstCol - 1;
 		int row = 0;
@@ -956,7 +955,7 @@ public class CalendarViewMonth extends View {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// The height is always the fixed canvas-size dimension, whatever the spec asks.
-		this.setMeasuredDimension(measureWidth(widthMeasureSpec), (int) resources.getDimension(DimenIds.calendar_view_canvas_size));
+		this.setMeasuredDimension(measureWidth(widthMeasureSpec), (int) resources.getDimension(R.dimen.calendar_view_canvas_size));
 	}
 
 	protected boolean isClickEvent(float sX, float sY, float eX, float eY) {

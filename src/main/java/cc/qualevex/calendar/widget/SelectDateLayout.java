@@ -1,5 +1,6 @@
 package cc.qualevex.calendar.widget;
 
+import cc.qualevex.calendar.R;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.format.Time;
@@ -12,7 +13,6 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cc.qualevex.calendar.AppResources;
 import cc.qualevex.calendar.data2.LunarCalendar;
 import cc.qualevex.calendar.listener.OnFiveIntChangedListener;
 import cc.qualevex.library.utils.Logger;
@@ -22,8 +22,8 @@ import java.util.Arrays;
 
 /**
  *  生日选择布局
- * @see AppResources.layout#calendar_birthday_edit_datepicker
- * @see AppResources.array#date
+ * @see R.layout#calendar_birthday_edit_datepicker
+ * @see R.array#date
  */
 public class SelectDateLayout extends LinearLayout {
 	static String TAG = SelectDateLayout.class.getSimpleName();
@@ -98,9 +98,9 @@ public class SelectDateLayout extends LinearLayout {
 		super(context, attrs);
 		LayoutInflater mInflater = LayoutInflater.from(context);
 		View mLayout = mInflater.inflate(
-                AppResources.layout.calendar_birthday_edit_datepicker, this, true);
+                R.layout.calendar_birthday_edit_datepicker, this, true);
 		LinearLayout mLayoutWheel = (LinearLayout) mLayout
-				.findViewById(AppResources.id.wheelView);
+				.findViewById(R.id.wheelView);
 		mLayoutWheel.setOnTouchListener(new SelectDateLayoutTouchListener(this));
 
 	}
@@ -114,12 +114,12 @@ public class SelectDateLayout extends LinearLayout {
     	calendarChinese = new LunarCalendar();
         mContext = context;
         mYearType = type;
-        dateType = mContext.getResources().getStringArray(AppResources.array.date);
-        yearWheel = (WheelView) findViewById(AppResources.id.year);
-        monthWheel = (WheelView) findViewById(AppResources.id.month);
-        dayWheel = (WheelView) findViewById(AppResources.id.day);
-        mSolarRb = (RadioButton) findViewById(AppResources.id.select_solar);
-        mLunarRb = (RadioButton) findViewById(AppResources.id.select_lunar);
+        dateType = mContext.getResources().getStringArray(R.array.date);
+        yearWheel = (WheelView) findViewById(R.id.year);
+        monthWheel = (WheelView) findViewById(R.id.month);
+        dayWheel = (WheelView) findViewById(R.id.day);
+        mSolarRb = (RadioButton) findViewById(R.id.select_solar);
+        mLunarRb = (RadioButton) findViewById(R.id.select_lunar);
         
         if(isShow == -1) {
         	yearWheel.setVisibility(View.GONE);
@@ -156,16 +156,16 @@ public class SelectDateLayout extends LinearLayout {
         monthWheel.addScrollingListener(new MonthWheelListener(
                 SelectDateLayout.this));
         dayWheel.addScrollingListener(new DayWheelListener(SelectDateLayout.this));
-        RelativeLayout submitRL = (RelativeLayout) findViewById(AppResources.id.submit);
+        RelativeLayout submitRL = (RelativeLayout) findViewById(R.id.submit);
         submitRL.setOnClickListener(new DateLayoutOkListener(this));
-        RelativeLayout cancelRL = (RelativeLayout) findViewById(AppResources.id.cancel);
+        RelativeLayout cancelRL = (RelativeLayout) findViewById(R.id.cancel);
         cancelRL.setOnClickListener(new DateLayoutCancelListener(this));
         setFocusable(true);
         mSolarRb.setChecked(YEAR_SOLAR == mYearType);
         mLunarRb.setChecked(YEAR_LUNAR == mYearType);
         // The listener is attached after the radio buttons are checked, so the initial check does
         // not trigger a mode switch.
-        RadioGroup mSelectRG = (RadioGroup) findViewById(AppResources.id.select_group);
+        RadioGroup mSelectRG = (RadioGroup) findViewById(R.id.select_group);
         mSelectRG.setOnCheckedChangeListener(new DateLayoutCheckedListener(this));
 
     }

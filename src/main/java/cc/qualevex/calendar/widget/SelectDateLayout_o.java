@@ -1,5 +1,6 @@
 package cc.qualevex.calendar.widget;
 
+import cc.qualevex.calendar.R;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
@@ -13,7 +14,6 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cc.qualevex.calendar.AppResources;
 import cc.qualevex.calendar.data2.LunarCalendar;
 import cc.qualevex.calendar.listener.OnFiveIntChangedListener;
 import cc.qualevex.wheel.AbstractWheelAdapter;
@@ -54,8 +54,8 @@ public class SelectDateLayout_o extends LinearLayout implements OnWheelChangedLi
 	public SelectDateLayout_o(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		LayoutInflater inflater = LayoutInflater.from(context);
-		LinearLayout layout = (LinearLayout) inflater.inflate(AppResources.layout.calendar_birthday_edit_datepicker, this, true);
-		((LinearLayout) layout.findViewById(AppResources.id.wheelView)).setOnTouchListener(new View.OnTouchListener() {
+		LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.calendar_birthday_edit_datepicker, this, true);
+		((LinearLayout) layout.findViewById(R.id.wheelView)).setOnTouchListener(new View.OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent event) {
 				return true;
 			}
@@ -93,11 +93,11 @@ public class SelectDateLayout_o extends LinearLayout implements OnWheelChangedLi
 		mContext = context;
 		this.yingYang = yingYangType;
 
-		dateType = mContext.getResources().getStringArray(AppResources.array.date);
+		dateType = mContext.getResources().getStringArray(R.array.date);
 
-		yearWheel = (WheelView)findViewById(AppResources.id.year);
-		monthWheel = (WheelView) findViewById(AppResources.id.month);
-		dayWheel = (WheelView) findViewById(AppResources.id.day);
+		yearWheel = (WheelView)findViewById(R.id.year);
+		monthWheel = (WheelView) findViewById(R.id.month);
+		dayWheel = (WheelView) findViewById(R.id.day);
 
 		// The -1 check only changes visibility; solarDate[2] still receives -1.
 		if(year == -1){
@@ -128,20 +128,20 @@ public class SelectDateLayout_o extends LinearLayout implements OnWheelChangedLi
 			setFocusable(true);
 
 		if(yingYang == 0){
-			((RadioButton)findViewById(AppResources.id.select_solar)).setChecked(true);
-			((RadioButton)findViewById(AppResources.id.select_lunar)).setChecked(false);
+			((RadioButton)findViewById(R.id.select_solar)).setChecked(true);
+			((RadioButton)findViewById(R.id.select_lunar)).setChecked(false);
 		}else{
-			((RadioButton)findViewById(AppResources.id.select_solar)).setChecked(false);
-			((RadioButton)findViewById(AppResources.id.select_lunar)).setChecked(true);
+			((RadioButton)findViewById(R.id.select_solar)).setChecked(false);
+			((RadioButton)findViewById(R.id.select_lunar)).setChecked(true);
 		}
-		((SelectRadioGroup)findViewById(AppResources.id.select_group)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+		((SelectRadioGroup)findViewById(R.id.select_group)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				setYingYang(checkedId == AppResources.id.select_solar?0:1);
+				setYingYang(checkedId == R.id.select_solar?0:1);
 			}
 		});
-		((RelativeLayout)findViewById(AppResources.id.submit)).setOnClickListener(new OnClickListener() {
+		((RelativeLayout)findViewById(R.id.submit)).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if(dateSeleteListener != null){
@@ -153,7 +153,7 @@ public class SelectDateLayout_o extends LinearLayout implements OnWheelChangedLi
 				}
 			}
 		});
-		((RelativeLayout)findViewById(AppResources.id.cancel)).setOnClickListener(new OnClickListener() {
+		((RelativeLayout)findViewById(R.id.cancel)).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if(dateSeleteListener != null){
@@ -172,8 +172,8 @@ public class SelectDateLayout_o extends LinearLayout implements OnWheelChangedLi
 			Log.v(TAG, "tests "+" 测试阴历转阳历");
 			convertLunarToSolar();
 			initSolar(mContext);
-			((RadioButton)findViewById(AppResources.id.select_solar)).setChecked(true);
-			((RadioButton)findViewById(AppResources.id.select_lunar)).setChecked(false);
+			((RadioButton)findViewById(R.id.select_solar)).setChecked(true);
+			((RadioButton)findViewById(R.id.select_lunar)).setChecked(false);
 			Log.v(TAG, "tests "+solarDate[2]+"--"+solarDate[1]+"--"+solarDate[0]);
 			yingYang = 0;
 		}else{
@@ -181,8 +181,8 @@ public class SelectDateLayout_o extends LinearLayout implements OnWheelChangedLi
 			convertSolarToLunar();
 			initLunar(mContext);
 			Log.v(TAG, "tests "+lunarDate[2]+"--"+lunarDate[1]+"--"+lunarDate[0]);
-			((RadioButton)findViewById(AppResources.id.select_lunar)).setChecked(true);
-			((RadioButton)findViewById(AppResources.id.select_solar)).setChecked(false);
+			((RadioButton)findViewById(R.id.select_lunar)).setChecked(true);
+			((RadioButton)findViewById(R.id.select_solar)).setChecked(false);
 			yingYang = 1;
 		}
 	}

@@ -1,5 +1,6 @@
 package cc.qualevex.calendar.widget;
 
+import cc.qualevex.calendar.R;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
@@ -11,7 +12,6 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cc.qualevex.calendar.AppResources;
 import cc.qualevex.calendar.data2.LunarCalendar;
 import cc.qualevex.calendar.listener.OnSevenIntChangedListener;
 import cc.qualevex.library.utils.Logger;
@@ -111,8 +111,8 @@ public class SelectTimeLayout extends LinearLayout
     {
     	super(context, attrs);
     	LayoutInflater inflater = LayoutInflater.from(context);
-		View view =	inflater.inflate(AppResources.layout.calendar_schedule_edit_timepicker, this,true);
-		LinearLayout wheelView = (LinearLayout)view.findViewById(AppResources.id.wheelView);
+		View view =	inflater.inflate(R.layout.calendar_schedule_edit_timepicker, this,true);
+		LinearLayout wheelView = (LinearLayout)view.findViewById(R.id.wheelView);
 		// This constructor attaches SelectTimeLayoutOtherTouchListener, while the context-only one
 		// attaches SelectTimeLayoutTouchListener.
 		wheelView.setOnTouchListener(new SelectTimeLayoutOtherTouchListener(this));
@@ -121,8 +121,8 @@ public class SelectTimeLayout extends LinearLayout
 	{
 		super(context);
 		LayoutInflater inflater = LayoutInflater.from(context);
-		View view =	inflater.inflate(AppResources.layout.calendar_schedule_edit_timepicker, this,true);
-		LinearLayout wheelView = (LinearLayout)view.findViewById(AppResources.id.wheelView);
+		View view =	inflater.inflate(R.layout.calendar_schedule_edit_timepicker, this,true);
+		LinearLayout wheelView = (LinearLayout)view.findViewById(R.id.wheelView);
 		wheelView.setOnTouchListener(new SelectTimeLayoutTouchListener(this));
 	}
 
@@ -142,15 +142,15 @@ public class SelectTimeLayout extends LinearLayout
 		mContext = context;
 		mYearType = yearType;
 
-        dateType = mContext.getResources().getStringArray(AppResources.array.date);
+        dateType = mContext.getResources().getStringArray(R.array.date);
 
-		yearWheel = (WheelView) findViewById(AppResources.id.year);
-		monthWheel = (WheelView) findViewById(AppResources.id.month);
-		dayWheel = (WheelView) findViewById(AppResources.id.day);
-		hourWheel = (WheelView) findViewById(AppResources.id.hour);
-		minuteWheel = (WheelView) findViewById(AppResources.id.minute);
-		mSolarRb = (RadioButton) findViewById(AppResources.id.select_solar);
-		mLunarRb = (RadioButton) findViewById(AppResources.id.select_lunar);
+		yearWheel = (WheelView) findViewById(R.id.year);
+		monthWheel = (WheelView) findViewById(R.id.month);
+		dayWheel = (WheelView) findViewById(R.id.day);
+		hourWheel = (WheelView) findViewById(R.id.hour);
+		minuteWheel = (WheelView) findViewById(R.id.minute);
+		mSolarRb = (RadioButton) findViewById(R.id.select_solar);
+		mLunarRb = (RadioButton) findViewById(R.id.select_lunar);
 
 		// A value of -1 hides the hour wheel. currentHour still keeps -1 and is used below as the
 		// wheel index.
@@ -207,8 +207,8 @@ public class SelectTimeLayout extends LinearLayout
 		minuteWheel.setViewAdapter(minuteStringAdapter);
 		minuteWheel.setCurrentItem(currentMinute);
 
-		RelativeLayout submits = (RelativeLayout) findViewById(AppResources.id.submit);
-		RelativeLayout cancel = (RelativeLayout) findViewById(AppResources.id.cancel);
+		RelativeLayout submits = (RelativeLayout) findViewById(R.id.submit);
+		RelativeLayout cancel = (RelativeLayout) findViewById(R.id.cancel);
 
 		submits.setOnClickListener(new SelectTimeLayoutConfirmClick(this));
 
@@ -220,7 +220,7 @@ public class SelectTimeLayout extends LinearLayout
 		mSolarRb.setChecked(mYearType==YEAR_SOLAR);
 		mLunarRb.setChecked(mYearType==YEAR_LUNAR);
 
-		RadioGroup select_group = (RadioGroup) findViewById(AppResources.id.select_group);
+		RadioGroup select_group = (RadioGroup) findViewById(R.id.select_group);
 
 		select_group.setOnCheckedChangeListener(new SelectTimeLayoutCheckListener(this));
 	}

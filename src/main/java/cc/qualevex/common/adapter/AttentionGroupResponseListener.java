@@ -1,7 +1,7 @@
 package cc.qualevex.common.adapter;
 
+import cc.qualevex.falv.R;
 import cc.qualevex.falvsdk.api.ApiClient;
-import cc.qualevex.library.AppResources;
 import cc.qualevex.library.utils.CommonUtils;
 import cc.qualevex.library.utils.Logger;
 
@@ -23,9 +23,9 @@ class AttentionGroupResponseListener implements ApiClient.ResultCallback {
         int i = jsonobject.optInt("code", 0);
         Logger.debug(adapter.tag, (new StringBuilder("attentionGroup AttentionGroup response")).append(jsonobject).toString());
         if(i == 0)
-            CommonUtils.showToastOnce(adapter.context, AppResources.StringRes.attention_group_success);
+            CommonUtils.showToastOnce(adapter.context, R.string.attention_group_success);
         else
-            CommonUtils.showToastOnce(adapter.context, AppResources.StringRes.attention_group_failed);
+            CommonUtils.showToastOnce(adapter.context, R.string.attention_group_failed);
         return false;
     }
 }

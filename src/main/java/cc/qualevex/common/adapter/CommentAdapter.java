@@ -1,5 +1,6 @@
 package cc.qualevex.common.adapter;
 
+import cc.qualevex.falv.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
@@ -16,7 +17,6 @@ import cc.qualevex.common.entity.CommentQuoteEntity;
 import cc.qualevex.common.entity.CommentThreadEntity;
 import cc.qualevex.falvsdk.user.UserEntity;
 import cc.qualevex.falvsdk.api.UserPrefs;
-import cc.qualevex.library.AppResources;
 import cc.qualevex.library.utils.CommonUtils;
 import cc.qualevex.library.utils.Logger;
 import cc.qualevex.view.CircleImageView;
@@ -53,9 +53,9 @@ public class CommentAdapter extends BaseAdapter {
 		// by reply clicks until a new adapter is created.
 		this.user = UserPrefs.getUser(context);
 	    imageOptions = new DisplayImageOptions.Builder()
-    	.showImageOnLoading(AppResources.DrawableRes.photo_normal)
-		.showImageForEmptyUri(AppResources.DrawableRes.photo_normal)
-		.showImageOnFail(AppResources.DrawableRes.photo_normal)
+    	.showImageOnLoading(R.drawable.photo_normal)
+		.showImageForEmptyUri(R.drawable.photo_normal)
+		.showImageOnFail(R.drawable.photo_normal)
 		.cacheInMemory(true)
 		.cacheOnDisk(true)
 		.considerExifParams(true)
@@ -91,18 +91,18 @@ public class CommentAdapter extends BaseAdapter {
 		CommentViewHolder holder = null;
 		if (view == null){
 			holder = new CommentViewHolder();
-			view = LayoutInflater.from(context).inflate(AppResources.LayoutRes.group_comment_list,null);
-			holder.avatar = (CircleImageView)view.findViewById(AppResources.IdRes.comment_photo);
-			holder.username = (TextView)view.findViewById(AppResources.IdRes.comment_username);
-			holder.time = (TextView)view.findViewById(AppResources.IdRes.comment_time);
-			holder.content = (GifTextView)view.findViewById(AppResources.IdRes.comment_content);
-			holder.image = (ImageView)view.findViewById(AppResources.IdRes.comment_image);
-			holder.certIcon= (ImageView)view.findViewById(AppResources.IdRes.is_cert_iv);
-			holder.replyAuthor = (TextView)view.findViewById(AppResources.IdRes.reply_author);
-			holder.replyContent = (GifTextView)view.findViewById(AppResources.IdRes.reply_content);
-			holder.replyTime = (TextView)view.findViewById(AppResources.IdRes.reply_time);
-			holder.replyLayout = (LinearLayout)view.findViewById(AppResources.IdRes.reply_layout);
-			holder.replyButton = (Button)view.findViewById(AppResources.IdRes.reply_btn);
+			view = LayoutInflater.from(context).inflate(R.layout.group_comment_list,null);
+			holder.avatar = (CircleImageView)view.findViewById(R.id.comment_photo);
+			holder.username = (TextView)view.findViewById(R.id.comment_username);
+			holder.time = (TextView)view.findViewById(R.id.comment_time);
+			holder.content = (GifTextView)view.findViewById(R.id.comment_content);
+			holder.image = (ImageView)view.findViewById(R.id.comment_image);
+			holder.certIcon= (ImageView)view.findViewById(R.id.is_cert_iv);
+			holder.replyAuthor = (TextView)view.findViewById(R.id.reply_author);
+			holder.replyContent = (GifTextView)view.findViewById(R.id.reply_content);
+			holder.replyTime = (TextView)view.findViewById(R.id.reply_time);
+			holder.replyLayout = (LinearLayout)view.findViewById(R.id.reply_layout);
+			holder.replyButton = (Button)view.findViewById(R.id.reply_btn);
 			view.setTag(holder);
 		} else {
 			holder = (CommentViewHolder) view.getTag();

@@ -1,5 +1,6 @@
 package cc.qualevex.common.adapter;
 
+import cc.qualevex.falv.R;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -13,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cc.qualevex.common.entity.FaXunNewsEntity;
-import cc.qualevex.library.AppResources;
 import cc.qualevex.library.utils.BooleanMapHolder;
 import cc.qualevex.library.utils.CommonUtils;
 import cc.qualevex.library.utils.Logger;
@@ -60,9 +60,9 @@ public class FaXunNewsAdapter extends BaseAdapter {
 		layoutParams = new LinearLayout.LayoutParams(imageWidth,imageHeight);
 		layoutParams.setMargins(0,0,CommonUtils.dipToPx(this.context,10.0F),0);
 	    imageOptions = new DisplayImageOptions.Builder()
-    	.showImageOnLoading(AppResources.DrawableRes.news_defult_background)
-		.showImageForEmptyUri(AppResources.DrawableRes.news_defult_background)
-		.showImageOnFail(AppResources.DrawableRes.news_defult_background)
+    	.showImageOnLoading(R.drawable.news_defult_background)
+		.showImageForEmptyUri(R.drawable.news_defult_background)
+		.showImageOnFail(R.drawable.news_defult_background)
 		.cacheInMemory(false)
 		.cacheOnDisk(true)
 		.considerExifParams(true)
@@ -73,8 +73,8 @@ public class FaXunNewsAdapter extends BaseAdapter {
 	    // Shows the news placeholder while loading and on failure. RGB_565 uses 2 bytes per pixel
 	    // instead of 4 for ARGB_8888.
 	    bitmapUtils = new BitmapUtils(this.context);
-	    bitmapUtils.configDefaultLoadingImage(AppResources.DrawableRes.news_defult_background);
-	    bitmapUtils.configDefaultLoadFailedImage(AppResources.DrawableRes.news_defult_background);
+	    bitmapUtils.configDefaultLoadingImage(R.drawable.news_defult_background);
+	    bitmapUtils.configDefaultLoadFailedImage(R.drawable.news_defult_background);
 	    bitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
 		
 	}
@@ -118,26 +118,26 @@ public class FaXunNewsAdapter extends BaseAdapter {
 		if (view == null){
 			holder = new NewsViewHolder();
 			// Inflating against parent without attaching keeps the row's XML layout params.
-			view = LayoutInflater.from(context).inflate(AppResources.LayoutRes.news_item_main,parent,false);
-			holder.imageLayout = (LinearLayout)view.findViewById(AppResources.IdRes.image_layout);
-			holder.titleOne = (ZWTextView)view.findViewById(AppResources.IdRes.title_one);
-			holder.imageOne = (ImageView)view.findViewById(AppResources.IdRes.image_one);
-			holder.imageTwo = (ImageView)view.findViewById(AppResources.IdRes.image_two);
-			holder.imageThree = (ImageView)view.findViewById(AppResources.IdRes.image_three);
-			holder.titleTwo = (ZWTextView)view.findViewById(AppResources.IdRes.title_two);
+			view = LayoutInflater.from(context).inflate(R.layout.news_item_main,parent,false);
+			holder.imageLayout = (LinearLayout)view.findViewById(R.id.image_layout);
+			holder.titleOne = (ZWTextView)view.findViewById(R.id.title_one);
+			holder.imageOne = (ImageView)view.findViewById(R.id.image_one);
+			holder.imageTwo = (ImageView)view.findViewById(R.id.image_two);
+			holder.imageThree = (ImageView)view.findViewById(R.id.image_three);
+			holder.titleTwo = (ZWTextView)view.findViewById(R.id.title_two);
 			
-			holder.authorView = (ZWTextView)view.findViewById(AppResources.IdRes.author_tv);
-			holder.readCountView = (TextView)view.findViewById(AppResources.IdRes.read_count_tv);
-			holder.hotIcon = (ImageView)view.findViewById(AppResources.IdRes.hot_iv);
-			holder.certIcon = (ImageView)view.findViewById(AppResources.IdRes.is_cert_iv);
-			holder.dividerLine = view.findViewById(AppResources.IdRes.divider_line);
-			holder.titleTwoLayout = (LinearLayout)view.findViewById(AppResources.IdRes.title_two_layout);
+			holder.authorView = (ZWTextView)view.findViewById(R.id.author_tv);
+			holder.readCountView = (TextView)view.findViewById(R.id.read_count_tv);
+			holder.hotIcon = (ImageView)view.findViewById(R.id.hot_iv);
+			holder.certIcon = (ImageView)view.findViewById(R.id.is_cert_iv);
+			holder.dividerLine = view.findViewById(R.id.divider_line);
+			holder.titleTwoLayout = (LinearLayout)view.findViewById(R.id.title_two_layout);
 			
-			holder.authorViewTwo = (ZWTextView)view.findViewById(AppResources.IdRes.author_tv_two);
-			holder.readCountViewTwo = (TextView)view.findViewById(AppResources.IdRes.read_count_tv_two);
-			holder.hotIconTwo = (ImageView)view.findViewById(AppResources.IdRes.hot_iv_two);
-			holder.certIconTwo = (ImageView)view.findViewById(AppResources.IdRes.is_cert_iv_two);
-			holder.authorLayout = (LinearLayout)view.findViewById(AppResources.IdRes.authorLayout);
+			holder.authorViewTwo = (ZWTextView)view.findViewById(R.id.author_tv_two);
+			holder.readCountViewTwo = (TextView)view.findViewById(R.id.read_count_tv_two);
+			holder.hotIconTwo = (ImageView)view.findViewById(R.id.hot_iv_two);
+			holder.certIconTwo = (ImageView)view.findViewById(R.id.is_cert_iv_two);
+			holder.authorLayout = (LinearLayout)view.findViewById(R.id.authorLayout);
 			view.setTag(holder);
 		} else {
 			holder = (NewsViewHolder) view.getTag();

@@ -1,5 +1,6 @@
 package cc.qualevex.common.adapter;
 
+import cc.qualevex.falv.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cc.qualevex.common.GroupSearchActivity;
-import cc.qualevex.library.AppResources;
 
 import java.util.List;
 
@@ -50,10 +50,10 @@ public class GroupSearchHistoryAdapter extends BaseAdapter {
 		HistoryViewHolder holder;
 		if (view == null){
 			holder = new HistoryViewHolder();
-			view = LayoutInflater.from(context).inflate(AppResources.LayoutRes.group_search_list_item, null);
-			holder.title = (TextView)view.findViewById(AppResources.IdRes.search_title);
-            holder.deleteButton = (ImageView)view.findViewById(AppResources.IdRes.delete_btn);
-            holder.dividerLine = view.findViewById(AppResources.IdRes.divider_line);
+			view = LayoutInflater.from(context).inflate(R.layout.group_search_list_item, null);
+			holder.title = (TextView)view.findViewById(R.id.search_title);
+            holder.deleteButton = (ImageView)view.findViewById(R.id.delete_btn);
+            holder.dividerLine = view.findViewById(R.id.divider_line);
             view.setTag(holder);
 		} else {
 			holder = (HistoryViewHolder) view.getTag();

@@ -1,5 +1,6 @@
 package cc.qualevex.common.adapter;
 
+import cc.qualevex.falv.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.Html;
@@ -15,7 +16,6 @@ import cc.qualevex.common.entity.SearchGroupEntity;
 import cc.qualevex.falvsdk.api.ApiClient;
 import cc.qualevex.falvsdk.api.UserPrefs;
 import cc.qualevex.falvsdk.user.UserEntity;
-import cc.qualevex.library.AppResources;
 import cc.qualevex.library.utils.CommonUtils;
 import cc.qualevex.library.utils.Logger;
 import cc.qualevex.library.widget.FastClickImageView;
@@ -116,15 +116,15 @@ public class SearchGroupAdapter extends BaseAdapter {
 		if (convertView == null) {
 			viewHolder = new GroupViewHolder();
 			LayoutInflater minflater = LayoutInflater.from(context);
-			convertView = minflater.inflate(AppResources.LayoutRes.group_all_list_item, null);
-			viewHolder.groupTitle = (TextView) convertView.findViewById(AppResources.IdRes.group_title);
-			viewHolder.groupType = (TextView) convertView.findViewById(AppResources.IdRes.group_type);
-			viewHolder.readTime = (TextView) convertView.findViewById(AppResources.IdRes.read_time);
-			viewHolder.groupImage = (ImageView) convertView.findViewById(AppResources.IdRes.group_item_image);
-			viewHolder.addButton = (FastClickImageView) convertView.findViewById(AppResources.IdRes.group_add_btn);
-			viewHolder.addLayout = (LinearLayout) convertView.findViewById(AppResources.IdRes.group_add_layout);
-			viewHolder.blackLine = (View) convertView.findViewById(AppResources.IdRes.black_line);
-			viewHolder.titleButton = (LinearLayout) convertView.findViewById(AppResources.IdRes.group_title_btn);
+			convertView = minflater.inflate(R.layout.group_all_list_item, null);
+			viewHolder.groupTitle = (TextView) convertView.findViewById(R.id.group_title);
+			viewHolder.groupType = (TextView) convertView.findViewById(R.id.group_type);
+			viewHolder.readTime = (TextView) convertView.findViewById(R.id.read_time);
+			viewHolder.groupImage = (ImageView) convertView.findViewById(R.id.group_item_image);
+			viewHolder.addButton = (FastClickImageView) convertView.findViewById(R.id.group_add_btn);
+			viewHolder.addLayout = (LinearLayout) convertView.findViewById(R.id.group_add_layout);
+			viewHolder.blackLine = (View) convertView.findViewById(R.id.black_line);
+			viewHolder.titleButton = (LinearLayout) convertView.findViewById(R.id.group_title_btn);
 		
 			convertView.setTag(viewHolder);
 

@@ -1,5 +1,6 @@
 package cc.qualevex.common.adapter;
 
+import cc.qualevex.falv.R;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -15,7 +16,6 @@ import android.widget.TextView;
 
 import cc.qualevex.common.entity.SearchTagsEntity;
 import cc.qualevex.common.entity.SearchThreadEntity;
-import cc.qualevex.library.AppResources;
 import cc.qualevex.library.utils.CommonUtils;
 import cc.qualevex.library.utils.Logger;
 import cc.qualevex.library.widget.ZWTextView;
@@ -74,9 +74,9 @@ public class SearchThreadAdapter extends BaseAdapter {
         // means a recycled row never keeps the previous row's picture. RGB_565 uses 2 bytes per
         // pixel instead of 4 and has no alpha.
         displayOptions = new DisplayImageOptions.Builder()
-                .showImageOnLoading(AppResources.DrawableRes.news_defult_bg)
-                .showImageForEmptyUri(AppResources.DrawableRes.news_defult_bg)
-                .showImageOnFail(AppResources.DrawableRes.news_defult_bg)
+                .showImageOnLoading(R.drawable.news_defult_bg)
+                .showImageForEmptyUri(R.drawable.news_defult_bg)
+                .showImageOnFail(R.drawable.news_defult_bg)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .considerExifParams(true)
@@ -143,21 +143,21 @@ public class SearchThreadAdapter extends BaseAdapter {
             viewHolder = new ThreadViewHolder();
 
             LayoutInflater minflater = LayoutInflater.from(context);
-            convertView = minflater.inflate(AppResources.LayoutRes.search_common_list_item, null);
-            viewHolder.imageLayout = (LinearLayout) convertView.findViewById(AppResources.IdRes.image_layout);
-            viewHolder.titleOne = (ZWTextView) convertView.findViewById(AppResources.IdRes.title_one);
-            viewHolder.imageOne = (ImageView) convertView.findViewById(AppResources.IdRes.image_one);
-            viewHolder.imageTwo = (ImageView) convertView.findViewById(AppResources.IdRes.image_two);
-            viewHolder.imageThree = (ImageView) convertView.findViewById(AppResources.IdRes.image_three);
-            viewHolder.titleTwo = (ZWTextView) convertView.findViewById(AppResources.IdRes.title_two);
-            viewHolder.authorView = (ZWTextView) convertView.findViewById(AppResources.IdRes.author_tv);
-            viewHolder.readDateView = (TextView) convertView.findViewById(AppResources.IdRes.read_date_tv);
-            viewHolder.hotIcon = (ImageView) convertView.findViewById(AppResources.IdRes.hot_iv);
-            viewHolder.certIcon = (ImageView) convertView.findViewById(AppResources.IdRes.is_cert_iv);
-            viewHolder.dividerLine = (View) convertView.findViewById(AppResources.IdRes.divider_line);
-            viewHolder.recommendIcon = (ImageView) convertView.findViewById(AppResources.IdRes.recommend_iv);
-            viewHolder.digestIcon = (ImageView) convertView.findViewById(AppResources.IdRes.digest_iv);
-            viewHolder.markIcon = (ImageView) convertView.findViewById(AppResources.IdRes.mark_iv);
+            convertView = minflater.inflate(R.layout.search_common_list_item, null);
+            viewHolder.imageLayout = (LinearLayout) convertView.findViewById(R.id.image_layout);
+            viewHolder.titleOne = (ZWTextView) convertView.findViewById(R.id.title_one);
+            viewHolder.imageOne = (ImageView) convertView.findViewById(R.id.image_one);
+            viewHolder.imageTwo = (ImageView) convertView.findViewById(R.id.image_two);
+            viewHolder.imageThree = (ImageView) convertView.findViewById(R.id.image_three);
+            viewHolder.titleTwo = (ZWTextView) convertView.findViewById(R.id.title_two);
+            viewHolder.authorView = (ZWTextView) convertView.findViewById(R.id.author_tv);
+            viewHolder.readDateView = (TextView) convertView.findViewById(R.id.read_date_tv);
+            viewHolder.hotIcon = (ImageView) convertView.findViewById(R.id.hot_iv);
+            viewHolder.certIcon = (ImageView) convertView.findViewById(R.id.is_cert_iv);
+            viewHolder.dividerLine = (View) convertView.findViewById(R.id.divider_line);
+            viewHolder.recommendIcon = (ImageView) convertView.findViewById(R.id.recommend_iv);
+            viewHolder.digestIcon = (ImageView) convertView.findViewById(R.id.digest_iv);
+            viewHolder.markIcon = (ImageView) convertView.findViewById(R.id.mark_iv);
             convertView.setTag(viewHolder);
 
         } else {

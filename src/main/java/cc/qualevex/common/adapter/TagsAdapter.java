@@ -1,5 +1,6 @@
 package cc.qualevex.common.adapter;
 
+import cc.qualevex.falv.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,7 +9,6 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cc.qualevex.library.AppResources;
 import cc.qualevex.library.entity.TagsEntity;
 
 import java.util.ArrayList;
@@ -49,10 +49,10 @@ public class TagsAdapter extends BaseAdapter {
 		TagsViewHolder holder;
 		if(view == null){
 			// Inflating with a null parent drops the XML root's layout_* attributes.
-			view = inflater.inflate(AppResources.LayoutRes.group_search_grid_item, null);
+			view = inflater.inflate(R.layout.group_search_grid_item, null);
 			holder = new TagsViewHolder();
-			holder.title = (TextView)view.findViewById(AppResources.IdRes.title);
-			holder.gridItem = (LinearLayout)view.findViewById(AppResources.IdRes.grid_item);
+			holder.title = (TextView)view.findViewById(R.id.title);
+			holder.gridItem = (LinearLayout)view.findViewById(R.id.grid_item);
 			view.setTag(holder);
 		}else{
 			holder = (TagsViewHolder) view.getTag();

@@ -1,5 +1,6 @@
 package cc.qualevex.common.adapter;
 
+import cc.qualevex.falv.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cc.qualevex.common.entity.TagsSearchEntity;
-import cc.qualevex.library.AppResources;
 
 import java.util.ArrayList;
 
@@ -50,10 +50,10 @@ public class TagsSearchAdapter extends BaseAdapter {
 		if(view == null){
 			// With a null parent, the root layout_* attributes from the XML are not applied to the
 			// cell.
-			view = inflater.inflate(AppResources.LayoutRes.group_search_grid_item, null);
+			view = inflater.inflate(R.layout.group_search_grid_item, null);
 			holder = new TagsSearchViewHolder();
-			holder.title = (TextView)view.findViewById(AppResources.IdRes.title);
-			holder.gridItem = (LinearLayout)view.findViewById(AppResources.IdRes.grid_item);
+			holder.title = (TextView)view.findViewById(R.id.title);
+			holder.gridItem = (LinearLayout)view.findViewById(R.id.grid_item);
 			view.setTag(holder);
 		}else{
 			holder = (TagsSearchViewHolder) view.getTag();

@@ -1,9 +1,9 @@
 package cc.qualevex.common.util;
 
+import cc.qualevex.falv.R;
 import android.content.Context;
 
 import cc.qualevex.falvsdk.api.ApiClient;
-import cc.qualevex.library.AppResources;
 import cc.qualevex.library.utils.CommonUtils;
 
 import org.json.JSONObject;
@@ -24,9 +24,9 @@ final class FollowResultListener implements ApiClient.ResultCallback {
 	public boolean handleResult(JSONObject json) {
 		int state = json.optInt("code", 0);
 		if (state == 0)
-			CommonUtils.showToastOnce(context, AppResources.StringRes.attention_group_success);
+			CommonUtils.showToastOnce(context, R.string.attention_group_success);
 		else
-			CommonUtils.showToastOnce(context, AppResources.StringRes.attention_group_failed);
+			CommonUtils.showToastOnce(context, R.string.attention_group_failed);
 		return false;
 	}
 }

@@ -1,5 +1,6 @@
 package cc.qualevex.common.util;
 
+import cc.qualevex.falv.R;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -11,7 +12,6 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import cc.qualevex.common.NewsDetailActivityWebview;
-import cc.qualevex.library.AppResources;
 
 /**
  * Menu popup for the news detail screen. The context must be a NewsDetailActivityWebview, since
@@ -41,34 +41,34 @@ public class NewsMenuPopup extends PopupWindow implements View.OnClickListener {
 		flipper.setLayoutParams(new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		contentView = inflater.inflate(AppResources.LayoutRes.group_select_menu_popwindow, null);
+		contentView = inflater.inflate(R.layout.group_select_menu_popwindow, null);
 		this.context = context;
 
-		collectButton = (TextView) contentView.findViewById(AppResources.IdRes.collect_btn);
+		collectButton = (TextView) contentView.findViewById(R.id.collect_btn);
 		// 0 shows the collect icon and label; any other value shows the collected icon with the
 		// cancel label.
 		if (collectState == 0) {
 			Drawable collectDrawable = this.context.getResources().getDrawable(
-					AppResources.DrawableRes.news_collect_btn);
+					R.drawable.news_collect_btn);
 			// setCompoundDrawables draws nothing without bounds, so they are set from the
 			// drawable's minimum size.
 			collectDrawable.setBounds(0, 0, collectDrawable.getMinimumWidth(),
 					collectDrawable.getMinimumHeight());
 			collectButton.setCompoundDrawables(collectDrawable, null, null, null);
-			collectButton.setText(AppResources.StringRes.collect_btn_text);
+			collectButton.setText(R.string.collect_btn_text);
 		} else {
 			Drawable collectDrawable = this.context.getResources().getDrawable(
-					AppResources.DrawableRes.news_is_collect_btn);
+					R.drawable.news_is_collect_btn);
 			collectDrawable.setBounds(0, 0, collectDrawable.getMinimumWidth(),
 					collectDrawable.getMinimumHeight());
 			collectButton.setCompoundDrawables(collectDrawable, null, null, null);
-			collectButton.setText(AppResources.StringRes.cancel_collect_btn_text);
+			collectButton.setText(R.string.cancel_collect_btn_text);
 		}
 
-		contentView.findViewById(AppResources.IdRes.share_btn).setOnClickListener(this);
+		contentView.findViewById(R.id.share_btn).setOnClickListener(this);
 		collectButton.setOnClickListener(this);
-		contentView.findViewById(AppResources.IdRes.size_btn).setOnClickListener(this);
-		contentView.findViewById(AppResources.IdRes.report_btn).setOnClickListener(this);
+		contentView.findViewById(R.id.size_btn).setOnClickListener(this);
+		contentView.findViewById(R.id.report_btn).setOnClickListener(this);
 
 		// Throws ClassCastException when built from any other context.
 		webview = (NewsDetailActivityWebview) this.context;
@@ -89,17 +89,17 @@ public class NewsMenuPopup extends PopupWindow implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		int id = view.getId();
-		if (id == AppResources.IdRes.share_btn) {
+		if (id == R.id.share_btn) {
 			webview.share();
-		} else if (id == AppResources.IdRes.collect_btn) {
+		} else if (id == R.id.collect_btn) {
 			webview.favorThread();
-		} else if (id == AppResources.IdRes.size_btn) {
+		} else if (id == R.id.size_btn) {
 			// The size popup is shown first, then its selection is set from the saved size, which
 			// defaults to 2.
 			webview.showWordSizePopup();
 			int textSize = TextSizeCache.getTextSize(context);
 			webview.updateSizeSelection(textSize);
-		} else if (id == AppResources.IdRes.report_btn) {
+		} else if (id == R.id.report_btn) {
 			webview.showReportDialog();
 		}
 	}

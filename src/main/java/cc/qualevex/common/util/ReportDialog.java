@@ -1,12 +1,12 @@
 package cc.qualevex.common.util;
 
+import cc.qualevex.falv.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
 import cc.qualevex.common.NewsDetailActivityWebview;
-import cc.qualevex.library.AppResources;
 
 /**
  * Report reason picker. The context must be a NewsDetailActivityWebview, because the constructor
@@ -26,13 +26,13 @@ public class ReportDialog extends Dialog implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.select_report_picker);
-		findViewById(AppResources.IdRes.select_one).setOnClickListener(this);
-		findViewById(AppResources.IdRes.select_two).setOnClickListener(this);
-		findViewById(AppResources.IdRes.select_three).setOnClickListener(this);
-		findViewById(AppResources.IdRes.select_four).setOnClickListener(this);
-		findViewById(AppResources.IdRes.select_five).setOnClickListener(this);
-		findViewById(AppResources.IdRes.select_six).setOnClickListener(this);
+		setContentView(R.layout.select_report_picker);
+		findViewById(R.id.select_one).setOnClickListener(this);
+		findViewById(R.id.select_two).setOnClickListener(this);
+		findViewById(R.id.select_three).setOnClickListener(this);
+		findViewById(R.id.select_four).setOnClickListener(this);
+		findViewById(R.id.select_five).setOnClickListener(this);
+		findViewById(R.id.select_six).setOnClickListener(this);
 	}
 	
 	@Override
@@ -40,17 +40,17 @@ public class ReportDialog extends Dialog implements View.OnClickListener {
 		int id = v.getId();
 		// The first five options send reasons 1 to 5 in layout order and leave the dialog open;
 		// the sixth only dismisses it.
-		if(id == AppResources.IdRes.select_one) {
+		if(id == R.id.select_one) {
 			webview.report(1);
-		}else if(id == AppResources.IdRes.select_two) {
+		}else if(id == R.id.select_two) {
 			webview.report(2);
-		}else if(id == AppResources.IdRes.select_three) {
+		}else if(id == R.id.select_three) {
 			webview.report(3);
-		}else if(id == AppResources.IdRes.select_four) {
+		}else if(id == R.id.select_four) {
 			webview.report(4);
-		}else if(id == AppResources.IdRes.select_five) {
+		}else if(id == R.id.select_five) {
 			webview.report(5);
-		}else if(id == AppResources.IdRes.select_six) {
+		}else if(id == R.id.select_six) {
 			dismiss();
 		}
 	}

@@ -1,9 +1,9 @@
 package cc.qualevex.destiny.adapter;
 
+import cc.qualevex.destiny.R;
 import android.app.Dialog;
 import android.view.View;
 
-import cc.qualevex.destiny.AppResources;
 import cc.qualevex.destiny.db.SaveDao;
 import cc.qualevex.library.utils.CommonUtils;
 
@@ -25,7 +25,7 @@ class DeleteClickListener implements View.OnClickListener {
 		saveDao.deleteById(position);
 		// The list is reloaded after the delete, then the toast shows and the dialog closes.
 		owner.activity.refreshList();
-		CommonUtils.showToastOnce(owner.context, AppResources.string.destiny_delete_success);
+		CommonUtils.showToastOnce(owner.context, R.string.destiny_delete_success);
 		dialog.dismiss();
 	}
 }

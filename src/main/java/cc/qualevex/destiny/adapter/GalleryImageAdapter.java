@@ -1,5 +1,6 @@
 package cc.qualevex.destiny.adapter;
 
+import cc.qualevex.destiny.R;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,7 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
-import cc.qualevex.destiny.AppResources;
 
 /**
  * Every item shows the same drawable, sized width by height. Note that the constructor takes
@@ -21,7 +21,7 @@ public class GalleryImageAdapter extends BaseAdapter{
 	private int count;
 	public GalleryImageAdapter(Context context, int count, int height, int width){
 		this.context = context;
-		imageResId = AppResources.drawable.shuoluohan_front;
+		imageResId = R.drawable.shuoluohan_front;
 		this.height = height;
 		this.width = width;
 		images = new ImageView[count];

@@ -1,5 +1,6 @@
 package cc.qualevex.destiny.adapter;
 
+import cc.qualevex.destiny.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -10,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import cc.qualevex.destiny.AppResources;
 import cc.qualevex.library.utils.Logger;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -72,8 +72,8 @@ public class ImageListAdapter extends BaseAdapter {
 		ImageViewHolder imageHolder = null;
 		if(null == convertView){
 			imageHolder = new ImageViewHolder();
-			convertView = (LayoutInflater.from(context)).inflate(AppResources.layout.destiny_image_listview, null);
-			imageHolder.imageView = (ImageView)convertView.findViewById(AppResources.id.imageView);
+			convertView = (LayoutInflater.from(context)).inflate(R.layout.destiny_image_listview, null);
+			imageHolder.imageView = (ImageView)convertView.findViewById(R.id.imageView);
 			convertView.setTag(imageHolder);
 		}else {
 			imageHolder = (ImageViewHolder)convertView.getTag();

@@ -1,5 +1,6 @@
 package cc.qualevex.destiny.adapter;
 
+import cc.qualevex.destiny.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -10,7 +11,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cc.qualevex.destiny.AppResources;
 import cc.qualevex.destiny.DestinyResultActivity;
 import cc.qualevex.destiny.model.Explain;
 import cc.qualevex.destiny.model.SaveRecord;
@@ -58,10 +58,10 @@ public class ResultAdapter extends BaseAdapter{
 		ResultViewHolder myHolder = null;
 		if(null == view){
 			myHolder = new ResultViewHolder();
-			view = (LayoutInflater.from(context)).inflate(AppResources.layout.destiny_result_listview, null);
-			myHolder.guaName = (TextView)view.findViewById(AppResources.id.destiny_gua_name);
-			myHolder.saveTitle = (TextView)view.findViewById(AppResources.id.destiny_save_title);
-			myHolder.addTime = (TextView)view.findViewById(AppResources.id.destiny_result_addTime);
+			view = (LayoutInflater.from(context)).inflate(R.layout.destiny_result_listview, null);
+			myHolder.guaName = (TextView)view.findViewById(R.id.destiny_gua_name);
+			myHolder.saveTitle = (TextView)view.findViewById(R.id.destiny_save_title);
+			myHolder.addTime = (TextView)view.findViewById(R.id.destiny_result_addTime);
 			view.setTag(myHolder);
 		}else{
 			myHolder = (ResultViewHolder)view.getTag();
@@ -102,15 +102,15 @@ public class ResultAdapter extends BaseAdapter{
 	 * record's saveId here, not a list position.
 	 */
 	final void showDeleteDialog(final int position) { 
-		 final Dialog m_dialog = new DeleteDialog(context,AppResources.style.ScheduleExitDialog); 
+		 final Dialog m_dialog = new DeleteDialog(context,R.style.ScheduleExitDialog); 
 		 m_dialog.show(); 
 		 // show() runs the dialog's creation, so the views are looked up only after it.
-		 TextView submit = (TextView) (m_dialog.findViewById(AppResources.id.submit));
+		 TextView submit = (TextView) (m_dialog.findViewById(R.id.submit));
 		 submit.setOnClickListener(new DeleteClickListener(this, position ,m_dialog));  
-		 TextView cancel = (TextView) (m_dialog.findViewById(AppResources.id.cancel)); 
+		 TextView cancel = (TextView) (m_dialog.findViewById(R.id.cancel)); 
 		 cancel.setOnClickListener(new CancelClickListener(this, m_dialog)); 
 		 
-		 ImageView dialog_dismiss = (ImageView) (m_dialog.findViewById(AppResources.id.dialog_dismiss));
+		 ImageView dialog_dismiss = (ImageView) (m_dialog.findViewById(R.id.dialog_dismiss));
 		 dialog_dismiss.setOnClickListener(new DialogDismissListener(this, m_dialog));
 	  }
 

@@ -1,10 +1,10 @@
 package cc.qualevex.destiny.db;
 
+import cc.qualevex.destiny.R;
 import android.content.Context;
 import android.text.format.Time;
 import android.widget.Toast;
 
-import cc.qualevex.destiny.AppResources;
 import cc.qualevex.destiny.model.SaveRecord;
 
 import java.util.HashMap;
@@ -48,6 +48,6 @@ public class ResultRecorder {
         final SaveDao rDao = new SaveDao(context);
         rDao.save(destanyResult);
         rDao.close();
-        Toast.makeText(context, AppResources.string.record_success, Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, R.string.record_success, Toast.LENGTH_SHORT).show();
     }
 }

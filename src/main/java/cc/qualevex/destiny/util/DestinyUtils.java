@@ -1,5 +1,6 @@
 package cc.qualevex.destiny.util;
 
+import cc.qualevex.destiny.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -7,7 +8,6 @@ import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cc.qualevex.destiny.AppResources;
 import cc.qualevex.destiny.DestinyBeadRunActivity;
 import cc.qualevex.destiny.DestinyDiceRunActivity;
 import cc.qualevex.destiny.DestinyIntroduceActivity;
@@ -93,7 +93,7 @@ public class DestinyUtils {
     private static String[] guaNames;
     public static void shareGua(Activity activity,HashMap<String, String> destinyResult,int guaId,String guaValue,int explainId){
         // The name array is reloaded on every call.
-        guaNames = ((Activity) activity).getResources().getStringArray(AppResources.array.guaName);
+        guaNames = ((Activity) activity).getResources().getStringArray(R.array.guaName);
         // A missing "code" entry puts the text "null" into the image path.
         String imageUrl = "http://oss.gua-app.example/gua/"+guaId+"/"+destinyResult.get("code")+".jpg";
         // guaId is 1-based, so 1 reads guaNames[0]. A value of 0 or past the array's length
@@ -104,7 +104,7 @@ public class DestinyUtils {
         if(guaId == 1){
             url = "http://m.gua-app.example/gua_wenshu/"+explainId;
         }
-        final String[] shareStrings = activity.getResources().getStringArray(AppResources.array.guaShare);
+        final String[] shareStrings = activity.getResources().getStringArray(R.array.guaShare);
         final ShareUtil su = new ShareUtil();
         // guaShare needs at least two entries: [0] prefixes the content and [1] prefixes the share
         // title.
@@ -114,7 +114,7 @@ public class DestinyUtils {
     }
 
     public static void showPlainIntro(Activity activity,HashMap<String, String> destinyResult){
-        TextView introduce = (TextView) activity.findViewById(AppResources.id.explain_intro);
+        TextView introduce = (TextView) activity.findViewById(R.id.explain_intro);
         introduce.setGravity(Gravity.LEFT);
         // "</p><p>" must become a newline before the lone tags are stripped, or paragraph breaks
         // are lost, so "<p>a</p><p>b</p>" becomes "a\nb". A missing "intro" key throws.
@@ -122,7 +122,7 @@ public class DestinyUtils {
     }
 
     public static void showCenteredIntro(Activity activity,HashMap<String, String> destinyResult){
-        TextView introduce = (TextView) activity.findViewById(AppResources.id.explain_intro);
+        TextView introduce = (TextView) activity.findViewById(R.id.explain_intro);
         introduce.setGravity(Gravity.CENTER_HORIZONTAL);
         // Also breaks the line after each full-width comma and full stop while keeping the
         // punctuation.
@@ -140,7 +140,7 @@ public class DestinyUtils {
             .putExtra("destinyResult", result);
         activity.startActivity(intent);
         // Must follow startActivity directly for the transition to apply to this launch.
-        activity.overridePendingTransition(AppResources.anim.push_up_in,  AppResources.anim.push_up_out);
+        activity.overridePendingTransition(R.anim.push_up_in,  R.anim.push_up_out);
     }
 
 }

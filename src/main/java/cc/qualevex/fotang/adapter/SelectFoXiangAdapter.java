@@ -1,5 +1,6 @@
 package cc.qualevex.fotang.adapter;
 
+import cc.qualevex.fotang.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -16,7 +17,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cc.qualevex.fotang.ResourceIds;
 import cc.qualevex.fotang.entity.ImageFileInfo;
 import cc.qualevex.library.utils.BitmapUtils2;
 import cc.qualevex.library.utils.Logger;
@@ -51,17 +51,17 @@ public class SelectFoXiangAdapter extends BaseAdapter {
         // cache is off and the disk cache is on, so each bind decodes again from disk. RGB_565
         // uses 2 bytes per pixel instead of 4; for example, a 300×400 image needs 240,000 bytes
         // rather than 480,000.
-        this.displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(ResourceIds.drawable.select_gong_pin_default)
-                .showImageForEmptyUri(ResourceIds.drawable.select_gong_pin_default)
-                .showImageOnFail(ResourceIds.drawable.select_gong_pin_default).cacheInMemory(false).cacheOnDisk(true)
+        this.displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.select_gong_pin_default)
+                .showImageForEmptyUri(R.drawable.select_gong_pin_default)
+                .showImageOnFail(R.drawable.select_gong_pin_default).cacheInMemory(false).cacheOnDisk(true)
                 .considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
         this.items = items;
         this.inflater = LayoutInflater.from(context);
 
         Resources resource = context.getResources();
         // The target size in pixels for the image slot, read once per adapter.
-        imageWidth = resource.getDimensionPixelSize(ResourceIds.dimen.tang_ka_online_image_width);
-        imageHeight = resource.getDimensionPixelSize(ResourceIds.dimen.tang_ka_online_image_height);
+        imageWidth = resource.getDimensionPixelSize(R.dimen.tang_ka_online_image_width);
+        imageHeight = resource.getDimensionPixelSize(R.dimen.tang_ka_online_image_height);
     }
 
     @Override
@@ -89,10 +89,10 @@ public class SelectFoXiangAdapter extends BaseAdapter {
         // back through the tag.
         if (convertView == null) {
             holder = new ViewHolder();
-            convertView = inflater.inflate(ResourceIds.layout.tang_ka_online_item, parent, false);
+            convertView = inflater.inflate(R.layout.tang_ka_online_item, parent, false);
 
-            holder.imageView = (ImageView) convertView.findViewById(ResourceIds.id.image_view);
-            holder.titleView = (TextView) convertView.findViewById(ResourceIds.id.text_view);
+            holder.imageView = (ImageView) convertView.findViewById(R.id.image_view);
+            holder.titleView = (TextView) convertView.findViewById(R.id.text_view);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

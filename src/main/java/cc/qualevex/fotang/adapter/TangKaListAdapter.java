@@ -1,5 +1,6 @@
 package cc.qualevex.fotang.adapter;
 
+import cc.qualevex.fotang.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -15,7 +16,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cc.qualevex.fotang.ResourceIds;
 import cc.qualevex.fotang.entity.ImageFileRecord;
 import cc.qualevex.library.utils.BitmapUtils2;
 import cc.qualevex.library.utils.Logger;
@@ -48,9 +48,9 @@ public class TangKaListAdapter extends BaseAdapter {
         // caching is off and disk caching is on, and RGB_565 stores 2 bytes per pixel against 4
         // for ARGB_8888.
         this.displayOptions = new DisplayImageOptions.Builder()
-            .showImageOnLoading(ResourceIds.drawable.tang_ka_list_default_picture)
-            .showImageForEmptyUri(ResourceIds.drawable.tang_ka_list_default_picture)
-            .showImageOnFail(ResourceIds.drawable.tang_ka_list_default_picture)
+            .showImageOnLoading(R.drawable.tang_ka_list_default_picture)
+            .showImageForEmptyUri(R.drawable.tang_ka_list_default_picture)
+            .showImageOnFail(R.drawable.tang_ka_list_default_picture)
             .cacheInMemory(false).cacheOnDisk(true)
             .considerExifParams(true)
             .bitmapConfig(Bitmap.Config.RGB_565).build();
@@ -60,8 +60,8 @@ public class TangKaListAdapter extends BaseAdapter {
         Resources resource = context.getResources();
         // The pixel size of the image slot, read once and used to build the size tag for every
         // URL.
-        imageWidth = resource.getDimensionPixelSize(ResourceIds.dimen.tang_ka_online_image_width);
-        imageHeight = resource.getDimensionPixelSize(ResourceIds.dimen.tang_ka_online_image_height);
+        imageWidth = resource.getDimensionPixelSize(R.dimen.tang_ka_online_image_width);
+        imageHeight = resource.getDimensionPixelSize(R.dimen.tang_ka_online_image_height);
     }
 
 	/**
@@ -95,10 +95,10 @@ public class TangKaListAdapter extends BaseAdapter {
         // New row views get a holder stored in their tag. Recycled views reuse it.
         if (convertView == null) {
             holder = new ViewHolder();
-            convertView = inflater.inflate(ResourceIds.layout.tang_ka_online_item, parent, false);
+            convertView = inflater.inflate(R.layout.tang_ka_online_item, parent, false);
 
-            holder.imageView = (ImageView) convertView.findViewById(ResourceIds.id.image_view);
-            holder.titleView = (TextView) convertView.findViewById(ResourceIds.id.text_view);
+            holder.imageView = (ImageView) convertView.findViewById(R.id.image_view);
+            holder.titleView = (TextView) convertView.findViewById(R.id.text_view);
 
             convertView.setTag(holder);
         } else {

@@ -1,5 +1,6 @@
 package cc.qualevex.fotang.fragment;
 
+import cc.qualevex.fotang.R;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -28,7 +29,6 @@ import cc.qualevex.falvsdk.user.UserEntity;
 import cc.qualevex.fotang.BuddhaMachineActivity;
 import cc.qualevex.fotang.CreateFoTangActivity;
 import cc.qualevex.fotang.ManagerFoTangActivity;
-import cc.qualevex.fotang.ResourceIds;
 import cc.qualevex.fotang.cache.BackStatePrefs;
 import cc.qualevex.fotang.cache.DatabaseEntryCache;
 import cc.qualevex.fotang.database.TempleEntity;
@@ -114,16 +114,16 @@ public class FoTangMainFragment extends BaseFragment implements View.OnClickList
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		rootView = inflater.inflate(ResourceIds.layout.fo_tang_main_layout, null);
+		rootView = inflater.inflate(R.layout.fo_tang_main_layout, null);
 		context = getActivity();
 		dbHelper = new UserInformationDao(context);
 		// One writable handle serves every dao call in this fragment; it is closed in onDestroy.
 		database = dbHelper.getOpenHelper().getWritableDatabase();
 
 		displayOptions = new DisplayImageOptions.Builder()
-				.showImageOnLoading(ResourceIds.drawable.photo_normal)
-				.showImageForEmptyUri(ResourceIds.drawable.photo_normal)
-				.showImageOnFail(ResourceIds.drawable.photo_normal).cacheInMemory(false)
+				.showImageOnLoading(R.drawable.photo_normal)
+				.showImageForEmptyUri(R.drawable.photo_normal)
+				.showImageOnFail(R.drawable.photo_normal).cacheInMemory(false)
 				.cacheOnDisk(false).considerExifParams(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		instance = this;
@@ -143,22 +143,22 @@ public class FoTangMainFragment extends BaseFragment implements View.OnClickList
 
 	private void initViews() {
 
-		loadingLayout = rootView.findViewById(ResourceIds.id.loading_layout);
-		errorLayout = rootView.findViewById(ResourceIds.id.error_layout);
-		mainViewPagerLayout = rootView.findViewById(ResourceIds.id.main_viewpager_layout);
-		welcomeView = rootView.findViewById(ResourceIds.id.fo_tang_welcome);
+		loadingLayout = rootView.findViewById(R.id.loading_layout);
+		errorLayout = rootView.findViewById(R.id.error_layout);
+		mainViewPagerLayout = rootView.findViewById(R.id.main_viewpager_layout);
+		welcomeView = rootView.findViewById(R.id.fo_tang_welcome);
 		createMiZongButton = (ImageView) rootView
-				.findViewById(ResourceIds.id.create_mi_zong);
+				.findViewById(R.id.create_mi_zong);
 		createXianZongButton = (ImageView) rootView
-				.findViewById(ResourceIds.id.create_xian_zong);
+				.findViewById(R.id.create_xian_zong);
 		// 菜单
-		menuButton = (ImageView) rootView.findViewById(ResourceIds.id.fo_tang_menu);
+		menuButton = (ImageView) rootView.findViewById(R.id.fo_tang_menu);
 		// 锁按钮
 		lockImageView = (ImageView) rootView
-				.findViewById(ResourceIds.id.arrangement_fo_tang_lock);
+				.findViewById(R.id.arrangement_fo_tang_lock);
 
-		photoView = (CircleImageView) rootView.findViewById(ResourceIds.id.photo_iv);
-		photoLayout = (FrameLayout) rootView.findViewById(ResourceIds.id.photo_layout);
+		photoView = (CircleImageView) rootView.findViewById(R.id.photo_iv);
+		photoLayout = (FrameLayout) rootView.findViewById(R.id.photo_layout);
 		photoLayout.setOnClickListener(this);
 		lockImageView.setOnClickListener(this);
 		menuButton.setOnClickListener(this);
@@ -170,9 +170,9 @@ public class FoTangMainFragment extends BaseFragment implements View.OnClickList
 
 		customLayout = new CustomLayout(context);
 		customLayoutContainer = (LinearLayout) rootView
-				.findViewById(ResourceIds.id.viewGroup);
+				.findViewById(R.id.viewGroup);
 		customLayoutContainer.addView(customLayout);
-		viewPager = (ViewPager) rootView.findViewById(ResourceIds.id.fo_tang_viewpager);
+		viewPager = (ViewPager) rootView.findViewById(R.id.fo_tang_viewpager);
 
 	}
 
@@ -271,10 +271,10 @@ public class FoTangMainFragment extends BaseFragment implements View.OnClickList
 		if (foTangList.size() > 0) {
 			int lock = 0;
 			if (foTangList.get(viewPager.getCurrentItem()).getLock() == 0) {
-				lockImageView.setImageResource(ResourceIds.drawable.fo_tang_lock);
+				lockImageView.setImageResource(R.drawable.fo_tang_lock);
 				lock = 0;
 			} else if (foTangList.get(viewPager.getCurrentItem()).getLock() == 1) {
-				lockImageView.setImageResource(ResourceIds.drawable.fo_tang_unlock);
+				lockImageView.setImageResource(R.drawable.fo_tang_unlock);
 				lock = 1;
 			}
 
@@ -294,10 +294,10 @@ public class FoTangMainFragment extends BaseFragment implements View.OnClickList
 	 */
 	private void initCreateMenu(View popView) {
 		createFoTangButton = (LinearLayout) popView
-				.findViewById(ResourceIds.id.create_fo_tang);
+				.findViewById(R.id.create_fo_tang);
 		manageFoTangLayout = (LinearLayout) popView
-				.findViewById(ResourceIds.id.manage_fo_tang);
-		editLockLayout = (LinearLayout) popView.findViewById(ResourceIds.id.edit_lock);
+				.findViewById(R.id.manage_fo_tang);
+		editLockLayout = (LinearLayout) popView.findViewById(R.id.edit_lock);
 		createFoTangButton.setOnClickListener(this);
 		manageFoTangLayout.setOnClickListener(this);
 		editLockLayout.setOnClickListener(this);
@@ -334,30 +334,30 @@ public class FoTangMainFragment extends BaseFragment implements View.OnClickList
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == ResourceIds.id.create_mi_zong) {
+		if (id == R.id.create_mi_zong) {
 			UserEntity user = UserPrefs.getUser(context);
 			if (user != null && user.getSession_token().length() > 0) {
 				addFoTang(MI_ZONG_TYPE, miZongSource.toString(),
 						CommonUtils.getStringRes(context,
-								ResourceIds.string.mi_zong_fo_tang), userId);
+								R.string.mi_zong_fo_tang), userId);
 				refreshFoTangs();
 			} else {
 				CommonUtils.ensureLoggedIn(context);
 			}
-		} else if (id == ResourceIds.id.create_xian_zong) {
+		} else if (id == R.id.create_xian_zong) {
 			if (AppUtils.checkLogin(getActivity())) {
 				addFoTang(XIAN_ZONG_TYPE, xianZongSource.toString(),
 						CommonUtils.getStringRes(context,
-								ResourceIds.string.xianz_zong_fo_tang), userId);
+								R.string.xianz_zong_fo_tang), userId);
 				refreshFoTangs();
 			}
-		} else if (id == ResourceIds.id.fo_tang_menu) {
+		} else if (id == R.id.fo_tang_menu) {
 			// A new popup and listeners are built on every menu tap.
-			View popView = View.inflate(context, ResourceIds.layout.select_fo_tang, null);
+			View popView = View.inflate(context, R.layout.select_fo_tang, null);
 			popupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
 			buddhaMachineButton = (LinearLayout) popView
-					.findViewById(ResourceIds.id.buddha_machine_btn);
+					.findViewById(R.id.buddha_machine_btn);
 			buddhaMachineButton.setOnClickListener(this);
 			// 需要设置一下此参数，点击外边可消失
 			popupWindow.setBackgroundDrawable(new ColorDrawable(0));
@@ -367,18 +367,18 @@ public class FoTangMainFragment extends BaseFragment implements View.OnClickList
 			popupWindow.setFocusable(true);
 			popupWindow.showAsDropDown(menuButton);
 			initCreateMenu(popView);
-		} else if (id == ResourceIds.id.create_fo_tang) {
+		} else if (id == R.id.create_fo_tang) {
 			popupWindow.dismiss();
 			// Only a count of exactly 10 blocks creation; the count comes from the last refresh or
 			// insert.
 			if (foTangCount == 10) {
 				CommonUtils.showToastOnce(context,
-						ResourceIds.string.fo_tang_full);
+						R.string.fo_tang_full);
 				return;
 			}
 			startActivityForResult(new Intent(getActivity(),
 					CreateFoTangActivity.class), CREATE_FO_TANG_REQUEST);
-		} else if (id == ResourceIds.id.arrangement_fo_tang_lock) {
+		} else if (id == R.id.arrangement_fo_tang_lock) {
 			Logger.debug(LOG_TAG, "initLock oo" + foTangList.get(viewPager.getCurrentItem()).getLock());
 			// Reload after toggling so the icon and toast reflect the stored lock value, not the
 			// in-memory one.
@@ -393,16 +393,16 @@ public class FoTangMainFragment extends BaseFragment implements View.OnClickList
 
 			Logger.debug(LOG_TAG, "initLock oob"
 					+ foTangList.get(viewPager.getCurrentItem()).getLock());
-		} else if (id == ResourceIds.id.manage_fo_tang) {
+		} else if (id == R.id.manage_fo_tang) {
 			popupWindow.dismiss();
 			startActivity(new Intent(context, ManagerFoTangActivity.class));
-		} else if (id == ResourceIds.id.buddha_machine_btn) {
+		} else if (id == R.id.buddha_machine_btn) {
 			if (AppUtils.checkLogin(getActivity())) {
 				Intent intent = new Intent(getActivity(),
 						BuddhaMachineActivity.class);
 				startActivity(intent);
 			}
-		} else if (id == ResourceIds.id.edit_lock) {
+		} else if (id == R.id.edit_lock) {
 			// 设置第一个排序
 			dbHelper.setFirstSort(database,
 					foTangList.get(viewPager.getCurrentItem()).getId(), userId);
@@ -411,7 +411,7 @@ public class FoTangMainFragment extends BaseFragment implements View.OnClickList
 			// refresh.
 			refreshFoTangs();
 			viewPager.setCurrentItem(0);
-		} else if (id == ResourceIds.id.photo_layout) {
+		} else if (id == R.id.photo_layout) {
 			Intent intent = new Intent();
 			intent.setAction("sliding_menu_state");
 			intent.putExtra("isShow", 1);

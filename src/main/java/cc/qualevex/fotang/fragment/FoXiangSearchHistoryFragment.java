@@ -1,5 +1,6 @@
 package cc.qualevex.fotang.fragment;
 
+import cc.qualevex.fotang.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -11,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cc.qualevex.app.base.BaseFragment;
-import cc.qualevex.fotang.ResourceIds;
 import cc.qualevex.library.utils.Logger;
 
 import java.util.ArrayList;
@@ -53,14 +53,14 @@ public class FoXiangSearchHistoryFragment extends BaseFragment implements Adapte
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(ResourceIds.layout.tang_ka_search_history_fragment_layout, container, false);
+		View view = inflater.inflate(R.layout.tang_ka_search_history_fragment_layout, container, false);
 		initViews(view);
 		return view;
 	}
 
 	private void initViews(View view) {
-		listView = (ListView) view.findViewById(ResourceIds.id.list_view);
-		footerView = View.inflate(getActivity(), ResourceIds.layout.history_footer, null);
+		listView = (ListView) view.findViewById(R.id.list_view);
+		footerView = View.inflate(getActivity(), R.layout.history_footer, null);
 		// Added before setAdapter, which older ListView versions require. The footer has its own
 		// click listener.
 		listView.addFooterView(footerView);
@@ -124,8 +124,8 @@ public class FoXiangSearchHistoryFragment extends BaseFragment implements Adapte
 			// Recycled rows reuse their holder instead of looking the view up again.
 			if (convertView == null) {
 				holder = new ViewHolder();
-				convertView = inflater.inflate(ResourceIds.layout.tang_ka_search_history_item, parent, false);
-				holder.textView = (TextView) convertView.findViewById(ResourceIds.id.text_view);
+				convertView = inflater.inflate(R.layout.tang_ka_search_history_item, parent, false);
+				holder.textView = (TextView) convertView.findViewById(R.id.text_view);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();

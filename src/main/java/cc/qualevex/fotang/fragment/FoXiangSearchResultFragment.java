@@ -1,5 +1,6 @@
 package cc.qualevex.fotang.fragment;
 
+import cc.qualevex.fotang.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.format.DateUtils;
@@ -12,7 +13,6 @@ import android.widget.ListView;
 
 import cc.qualevex.app.base.BaseFragment;
 import cc.qualevex.fotang.TangKaOnlineSearchActivity;
-import cc.qualevex.fotang.ResourceIds;
 import cc.qualevex.fotang.adapter.TangKaListAdapter;
 import cc.qualevex.fotang.entity.FoXiangChildEntity;
 import cc.qualevex.fotang.entity.ImageFileRecord;
@@ -53,7 +53,7 @@ public class FoXiangSearchResultFragment extends BaseFragment implements Adapter
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(ResourceIds.layout.tang_ka_search_result_fragment_layout, container, false);
+		View view = inflater.inflate(R.layout.tang_ka_search_result_fragment_layout, container, false);
 		initViews(view);
 		return view;
 	}
@@ -64,8 +64,8 @@ public class FoXiangSearchResultFragment extends BaseFragment implements Adapter
 	}
 
 	private void initViews(View view) {
-		pullRefreshList = (PullToRefreshListView) view.findViewById(ResourceIds.id.pull_refresh_list);
-		View emptyView = view.findViewById(ResourceIds.id.empty_view);
+		pullRefreshList = (PullToRefreshListView) view.findViewById(R.id.pull_refresh_list);
+		View emptyView = view.findViewById(R.id.empty_view);
 		pullRefreshList.setOnRefreshListener(this);
 		// Pull to refresh can only be started from the bottom of the list.
 		pullRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
@@ -78,8 +78,8 @@ public class FoXiangSearchResultFragment extends BaseFragment implements Adapter
 		actualListView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 		actualListView.setOnTouchListener(new FoXiangResultTouchListener(this));
 		
-		loadingLayout = view.findViewById(ResourceIds.id.loading_layout);
-		errorLayout = view.findViewById(ResourceIds.id.error_layout);
+		loadingLayout = view.findViewById(R.id.loading_layout);
+		errorLayout = view.findViewById(R.id.error_layout);
 		errorLayout.setOnClickListener(new FoXiangResultRetryListener(this));
 		
 		Logger.debug(LOG_TAG, "initListView showLoadingOrError ");

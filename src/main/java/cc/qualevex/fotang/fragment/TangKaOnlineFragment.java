@@ -1,5 +1,6 @@
 package cc.qualevex.fotang.fragment;
 
+import cc.qualevex.fotang.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
@@ -12,7 +13,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import cc.qualevex.app.base.BaseFragment;
-import cc.qualevex.fotang.ResourceIds;
 import cc.qualevex.fotang.TangKaOnlineActivity;
 import cc.qualevex.fotang.adapter.TangKaListAdapter;
 import cc.qualevex.fotang.entity.FoXiangChildEntity;
@@ -66,7 +66,7 @@ public class TangKaOnlineFragment extends BaseFragment implements AdapterView.On
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(ResourceIds.layout.tang_ka_online_fragment_layout,
+        View view = inflater.inflate(R.layout.tang_ka_online_fragment_layout,
                 container, false);
         initListView(view);
         // The first load appends. The adapter is still empty here, so the offset is 0.
@@ -76,8 +76,8 @@ public class TangKaOnlineFragment extends BaseFragment implements AdapterView.On
 
     private void initListView(View view) {
         pullRefreshList = (PullToRefreshListView) view
-                .findViewById(ResourceIds.id.pull_refresh_list);
-        View emptyView = view.findViewById(ResourceIds.id.empty_view);
+                .findViewById(R.id.pull_refresh_list);
+        View emptyView = view.findViewById(R.id.empty_view);
         pullRefreshList.setOnRefreshListener(this);
         // BOTH enables both gestures: pulling down calls onPullDownToRefresh and pulling up calls
         // onPullUpToRefresh.
@@ -91,8 +91,8 @@ public class TangKaOnlineFragment extends BaseFragment implements AdapterView.On
         actualListView.setOnItemClickListener(this);
         actualListView.setScrollBarStyle(ListView.SCROLLBARS_OUTSIDE_INSET);
 
-        loadingView = view.findViewById(ResourceIds.id.loading_layout);
-        errorView = view.findViewById(ResourceIds.id.error_layout);
+        loadingView = view.findViewById(R.id.loading_layout);
+        errorView = view.findViewById(R.id.error_layout);
         errorView.setOnClickListener(new TangKaOnlineRetryListener(this));
         Logger.debug(logTag, "initListView showLoadingOrError ");
         // The list stays hidden behind the loading view until a result switches the state.

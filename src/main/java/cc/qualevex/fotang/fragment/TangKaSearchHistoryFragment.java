@@ -1,5 +1,6 @@
 package cc.qualevex.fotang.fragment;
 
+import cc.qualevex.fotang.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
@@ -12,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cc.qualevex.app.base.BaseFragment;
-import cc.qualevex.fotang.ResourceIds;
 import cc.qualevex.library.utils.Logger;
 
 import java.util.ArrayList;
@@ -54,16 +54,16 @@ public class TangKaSearchHistoryFragment extends BaseFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View v = inflater.inflate(
-				ResourceIds.layout.tang_ka_search_history_fragment_layout,
+				R.layout.tang_ka_search_history_fragment_layout,
 				container, false);
 		initViews(v);
 		return v;
 	}
 
 	private void initViews(View v) {
-		listView = (ListView) v.findViewById(ResourceIds.id.list_view);
+		listView = (ListView) v.findViewById(R.id.list_view);
 		footerView = View.inflate(getActivity(),
-				ResourceIds.layout.history_footer, null);
+				R.layout.history_footer, null);
 		// The footer is added before setAdapter. On older Android versions, addFooterView after
 		// setAdapter throws.
 		listView.addFooterView(footerView);
@@ -131,10 +131,10 @@ public class TangKaSearchHistoryFragment extends BaseFragment implements
 			if (convertView == null) {
 				holder = new ViewHolder();
 				convertView = inflater.inflate(
-						ResourceIds.layout.tang_ka_search_history_item,
+						R.layout.tang_ka_search_history_item,
 						parent, false);
 				holder.textView = (TextView) convertView
-						.findViewById(ResourceIds.id.text_view);
+						.findViewById(R.id.text_view);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();

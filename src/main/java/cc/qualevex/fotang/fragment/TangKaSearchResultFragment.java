@@ -1,5 +1,6 @@
 package cc.qualevex.fotang.fragment;
 
+import cc.qualevex.fotang.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
@@ -12,7 +13,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import cc.qualevex.app.base.BaseFragment;
-import cc.qualevex.fotang.ResourceIds;
 import cc.qualevex.fotang.TangKaOnlineSearchActivity;
 import cc.qualevex.fotang.adapter.TangKaListAdapter;
 import cc.qualevex.fotang.entity.FoXiangChildEntity;
@@ -68,7 +68,7 @@ public class TangKaSearchResultFragment extends BaseFragment implements AdapterV
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(
-                ResourceIds.layout.tang_ka_search_result_fragment_layout,
+                R.layout.tang_ka_search_result_fragment_layout,
                 container, false);
         initListView(view);
         return view;
@@ -82,8 +82,8 @@ public class TangKaSearchResultFragment extends BaseFragment implements AdapterV
 
     private void initListView(View view) {
         pullRefreshList = (PullToRefreshListView) view
-                .findViewById(ResourceIds.id.pull_refresh_list);
-        View emptyView = view.findViewById(ResourceIds.id.empty_view);
+                .findViewById(R.id.pull_refresh_list);
+        View emptyView = view.findViewById(R.id.empty_view);
         pullRefreshList.setOnRefreshListener(this);
         // PULL_FROM_END allows only the pull-up gesture. The single-callback OnRefreshListener is
         // used, so every pull arrives in onRefresh.
@@ -99,8 +99,8 @@ public class TangKaSearchResultFragment extends BaseFragment implements AdapterV
         // Any touch on the list hides the soft keyboard left open by the search box.
         actualListView.setOnTouchListener(new TangKaSearchTouchListener(this));
 
-        loadingView = view.findViewById(ResourceIds.id.loading_layout);
-        errorView = view.findViewById(ResourceIds.id.error_layout);
+        loadingView = view.findViewById(R.id.loading_layout);
+        errorView = view.findViewById(R.id.error_layout);
         errorView.setOnClickListener(new SearchClickListener(this));
         Logger.debug(logTag, "initListView showLoadingOrError ");
         // The list stays hidden behind the loading view until a result switches the state.

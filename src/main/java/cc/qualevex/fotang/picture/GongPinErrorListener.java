@@ -1,7 +1,7 @@
 package cc.qualevex.fotang.picture;
 
+import cc.qualevex.fotang.R;
 import cc.qualevex.falvsdk.api.ApiClient;
-import cc.qualevex.fotang.ResourceIds;
 import cc.qualevex.fotang.entity.FoTangException;
 import cc.qualevex.library.utils.Logger;
 
@@ -21,7 +21,7 @@ class GongPinErrorListener implements ApiClient.ErrorCallback{
         Logger.debug("FoTangPictureAPI", "HttpException = " + error);
         FoTangException exception = new FoTangException();
         // Needs api.context to still resolve resources at this point.
-        exception.setText(api.context.getResources().getString(ResourceIds.string.network_error));
+        exception.setText(api.context.getResources().getString(R.string.network_error));
         callback.onGongPinResult(null, exception);
     }
 }

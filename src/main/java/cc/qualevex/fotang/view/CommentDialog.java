@@ -1,10 +1,10 @@
 package cc.qualevex.fotang.view;
 
+import cc.qualevex.fotang.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 
-import cc.qualevex.fotang.ResourceIds;
 
 /**
  * 
@@ -29,6 +29,6 @@ public class CommentDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		// The layout is set in onCreate, which runs the first time the dialog is shown, not at
 		// construction.
-		setContentView(ResourceIds.Layout.comment_show_dialog);
+		setContentView(R.layout.comment_show_dialog);
 	}
 }

@@ -1,11 +1,11 @@
 package cc.qualevex.fotang.view;
 
+import cc.qualevex.fotang.R;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import cc.qualevex.fotang.ResourceIds;
 
 /**
  * 自定义布局，作用为实现ViewPager的圆点标记
@@ -74,10 +74,10 @@ public class CustomLayout extends LinearLayout {
             imageViews[i] = imageView;
             if (i == 0) {
                //第一个点为选中的状态
-                imageViews[i].setBackgroundResource(ResourceIds.drawable.page_indicator_focused);
+                imageViews[i].setBackgroundResource(R.drawable.page_indicator_focused);
             } else {
                 //其它点为未选择的状态
-                imageViews[i].setBackgroundResource(ResourceIds.drawable.page_indicator);
+                imageViews[i].setBackgroundResource(R.drawable.page_indicator);
             }
             //将图片视图添加到自定义视图中
             addView(imageViews[i]);
@@ -91,9 +91,9 @@ public class CustomLayout extends LinearLayout {
      */
     public void onPageSelected(int i) {
         for (int j = 0; j < count; j++) {
-            imageViews[i].setBackgroundResource(ResourceIds.drawable.page_indicator_focused);
+            imageViews[i].setBackgroundResource(R.drawable.page_indicator_focused);
             if (i != j) {
-                imageViews[j].setBackgroundResource(ResourceIds.drawable.page_indicator);
+                imageViews[j].setBackgroundResource(R.drawable.page_indicator);
             }
         }
         //保存当前位置

@@ -1,5 +1,6 @@
 package cc.qualevex.fotang.view;
 
+import cc.qualevex.fotang.R;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Color;
@@ -14,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.Scroller;
 import android.widget.TextView;
 
-import cc.qualevex.fotang.ResourceIds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,9 +107,9 @@ public class SlideShowView extends ViewPager {
         linearLayoutXZ = new LinearLayout(mContext);
         ViewGroup.LayoutParams paramView = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         linearLayoutXZ.setOrientation(LinearLayout.VERTICAL);
-        linearLayoutXZ.setBackgroundResource(ResourceIds.Drawable.hua_dong1);
+        linearLayoutXZ.setBackgroundResource(R.drawable.hua_dong1);
         mXianZongTitle = new TextView(getContext());
-        String xianZongTitle = getResources().getString(ResourceIds.Str.xian_zong_introduce_title);
+        String xianZongTitle = getResources().getString(R.string.xian_zong_introduce_title);
         mXianZongTitle.setText(xianZongTitle);
         mXianZongTitle.setTextSize(18);
         mXianZongTitle.setGravity(Gravity.CENTER);
@@ -123,7 +123,7 @@ public class SlideShowView extends ViewPager {
         // Lets long intro text scroll inside the TextView instead of being clipped by the page.
         mXianZongTv.setMovementMethod(new ScrollingMovementMethod());
         mXianZongTv.setTextSize(13);
-        mXianZongTv.setText(getResources().getString(ResourceIds.Str.xian_zong_introduce));
+        mXianZongTv.setText(getResources().getString(R.string.xian_zong_introduce));
         mXianZongTv.setTextColor(Color.WHITE);
         mXianZongTv.setLayoutParams(textLayoutParams);
         mXianZongTv.setAlpha(0.7f);
@@ -134,10 +134,10 @@ public class SlideShowView extends ViewPager {
         linearLayoutMZ = new LinearLayout(mContext);
         ViewGroup.LayoutParams paramView1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         linearLayoutMZ.setOrientation(LinearLayout.VERTICAL);
-        linearLayoutMZ.setBackgroundResource(ResourceIds.Drawable.hua_dong1);
+        linearLayoutMZ.setBackgroundResource(R.drawable.hua_dong1);
         mMiZongTitle = new TextView(getContext());
         mMiZongTitle.setPadding(0,30,0,0);
-        mMiZongTitle.setText(getResources().getString(ResourceIds.Str.mi_zong_introduce_title));
+        mMiZongTitle.setText(getResources().getString(R.string.mi_zong_introduce_title));
         mMiZongTitle.setTextSize(18);
         mMiZongTitle.setGravity(Gravity.CENTER);
         mMiZongTitle.setTextColor(Color.WHITE);
@@ -145,7 +145,7 @@ public class SlideShowView extends ViewPager {
         mMiZongTv = new TextView(getContext());
         mMiZongTv.setMovementMethod(new ScrollingMovementMethod());
         mMiZongTv.setTextSize(13);
-        mMiZongTv.setText(getResources().getString(ResourceIds.Str.mi_zong_introduce));
+        mMiZongTv.setText(getResources().getString(R.string.mi_zong_introduce));
         mMiZongTv.setTextColor(Color.WHITE);
         mMiZongTv.setLayoutParams(textLayoutParams);
         mMiZongTv.setAlpha(0.7f);

@@ -1,5 +1,6 @@
 package cc.qualevex.fotang.view;
 
+import cc.qualevex.fotang.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -8,7 +9,6 @@ import android.os.Bundle;
 import android.widget.ImageView;
 
 import cc.qualevex.library.utils.Logger;
-import cc.qualevex.fotang.ResourceIds;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -53,8 +53,8 @@ public class TangKaDialog extends Dialog{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.Layout.tang_ka_dialog);
-        tangKaImage = (ImageView) findViewById(ResourceIds.Id.fang_da_tang_ka);
+        setContentView(R.layout.tang_ka_dialog);
+        tangKaImage = (ImageView) findViewById(R.id.fang_da_tang_ka);
         displayOptions = new DisplayImageOptions.Builder()
             .cacheInMemory(true) // 设置下载的图片是否缓存在内存中
             .cacheOnDisk(true) // 设置下载的图片是否缓存在SD卡中

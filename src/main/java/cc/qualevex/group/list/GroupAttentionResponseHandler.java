@@ -1,8 +1,8 @@
 package cc.qualevex.group.list;
 
+import cc.qualevex.group.R;
 import cc.qualevex.common.entity.GroupEntity;
 import cc.qualevex.falvsdk.api.ApiClient;
-import cc.qualevex.group.ResourceIds;
 import cc.qualevex.library.utils.CommonUtils;
 import cc.qualevex.library.utils.Logger;
 
@@ -26,9 +26,9 @@ class GroupAttentionResponseHandler implements ApiClient.ResultCallback {
 			// userId is read from the adapter when the response arrives, not when the request was
 			// sent.
 			adapter.fragment.updateGroupState(entity, adapter.userId, 1);
-			CommonUtils.showToastOnce(adapter.context, ResourceIds.Str.attention_group_success);
+			CommonUtils.showToastOnce(adapter.context, R.string.attention_group_success);
 		} else {
-			CommonUtils.showToastOnce(adapter.context, ResourceIds.Str.attention_group_failed);
+			CommonUtils.showToastOnce(adapter.context, R.string.attention_group_failed);
 		}
 
 		// Always returns false, on success and on failure.

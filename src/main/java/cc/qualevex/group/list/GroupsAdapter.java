@@ -1,5 +1,6 @@
 package cc.qualevex.group.list;
 
+import cc.qualevex.group.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
@@ -15,7 +16,6 @@ import cc.qualevex.falvsdk.api.ApiClient;
 import cc.qualevex.falvsdk.api.UserPrefs;
 import cc.qualevex.falvsdk.user.UserEntity;
 import cc.qualevex.group.GroupFragment;
-import cc.qualevex.group.ResourceIds;
 import cc.qualevex.library.utils.CommonUtils;
 import cc.qualevex.library.utils.Logger;
 import cc.qualevex.library.widget.FastClickImageView;
@@ -92,14 +92,14 @@ public class GroupsAdapter extends BaseAdapter {
 			holder = new GroupViewHolder();
 
 			convertView = LayoutInflater.from(context).inflate(
-					ResourceIds.Layout2.group_all_list_item, null);
+					R.layout.group_all_list_item, null);
 
-			holder.titleView = (TextView) convertView.findViewById(ResourceIds.Id.group_title);
-			holder.typeView = (TextView) convertView.findViewById(ResourceIds.Id.group_type);
-			holder.readTimeView = (TextView) convertView.findViewById(ResourceIds.Id.read_time);
-			holder.imageView = (ImageView) convertView.findViewById(ResourceIds.Id.group_item_image);
-			holder.addButton = (FastClickImageView) convertView.findViewById(ResourceIds.Id.group_add_btn);
-			holder.addLayout = (LinearLayout) convertView.findViewById(ResourceIds.Id.group_add_layout);
+			holder.titleView = (TextView) convertView.findViewById(R.id.group_title);
+			holder.typeView = (TextView) convertView.findViewById(R.id.group_type);
+			holder.readTimeView = (TextView) convertView.findViewById(R.id.read_time);
+			holder.imageView = (ImageView) convertView.findViewById(R.id.group_item_image);
+			holder.addButton = (FastClickImageView) convertView.findViewById(R.id.group_add_btn);
+			holder.addLayout = (LinearLayout) convertView.findViewById(R.id.group_add_layout);
 			convertView.setTag(holder);
 		} else {
 			holder = (GroupViewHolder) convertView.getTag();

@@ -1,5 +1,6 @@
 package cc.qualevex.group.list;
 
+import cc.qualevex.group.R;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -13,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cc.qualevex.common.entity.ThreadEntity;
-import cc.qualevex.group.ResourceIds;
 import cc.qualevex.library.utils.BooleanMapHolder;
 import cc.qualevex.library.utils.CommonUtils;
 import cc.qualevex.library.utils.EmojiTextHelper;
@@ -87,19 +87,19 @@ public class ThreadsAdapter extends BaseAdapter {
 			holder = new ThreadViewHolder();
 
 			convertView = LayoutInflater.from(context).inflate(
-					ResourceIds.Layout2.group_advice_detail_list_item, null);
+					R.layout.group_advice_detail_list_item, null);
 
-			holder.titleView = (TextView) convertView.findViewById(ResourceIds.Id.advice_title);
-			holder.titleTwoView = (TextView) convertView.findViewById(ResourceIds.Id.title_two);
-			holder.imageLayout = (LinearLayout) convertView.findViewById(ResourceIds.Id.advice_image_layout);
-			holder.imageOne = (ImageView) convertView.findViewById(ResourceIds.Id.image_view_one);
-			holder.imageTwo = (ImageView) convertView.findViewById(ResourceIds.Id.image_view_two);
+			holder.titleView = (TextView) convertView.findViewById(R.id.advice_title);
+			holder.titleTwoView = (TextView) convertView.findViewById(R.id.title_two);
+			holder.imageLayout = (LinearLayout) convertView.findViewById(R.id.advice_image_layout);
+			holder.imageOne = (ImageView) convertView.findViewById(R.id.image_view_one);
+			holder.imageTwo = (ImageView) convertView.findViewById(R.id.image_view_two);
 			holder.imageThree = (ImageView) convertView
-					.findViewById(ResourceIds.Id.image_view_three);
-			holder.photoView = (ImageView) convertView.findViewById(ResourceIds.Id.advice_photo);
-			holder.authorView = (TextView) convertView.findViewById(ResourceIds.Id.advice_author);
-			holder.timeView = (TextView) convertView.findViewById(ResourceIds.Id.advice_time);
-			holder.viewTimesView = (TextView) convertView.findViewById(ResourceIds.Id.advice_times);
+					.findViewById(R.id.image_view_three);
+			holder.photoView = (ImageView) convertView.findViewById(R.id.advice_photo);
+			holder.authorView = (TextView) convertView.findViewById(R.id.advice_author);
+			holder.timeView = (TextView) convertView.findViewById(R.id.advice_time);
+			holder.viewTimesView = (TextView) convertView.findViewById(R.id.advice_times);
 
 			convertView.setTag(holder);
 		} else {

@@ -1,5 +1,6 @@
 package cc.qualevex.group.list;
 
+import cc.qualevex.group.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,7 +9,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cc.qualevex.common.entity.TopsEntity;
-import cc.qualevex.group.ResourceIds;
 
 import java.util.List;
 
@@ -52,10 +52,10 @@ public class TopsAdapter extends BaseAdapter {
 			holder = new TopsViewHolder();
 
 			convertView = LayoutInflater.from(context).inflate(
-					ResourceIds.Layout2.group_advice_list_item, null);
+					R.layout.group_advice_list_item, null);
 
-			holder.titleView = (TextView) convertView.findViewById(ResourceIds.Id.top_title);
-			holder.dividerView = convertView.findViewById(ResourceIds.Id.divider_line);
+			holder.titleView = (TextView) convertView.findViewById(R.id.top_title);
+			holder.dividerView = convertView.findViewById(R.id.divider_line);
 			convertView.setTag(holder);
 		} else {
 			holder = (TopsViewHolder) convertView.getTag();

@@ -1,10 +1,10 @@
 package cc.qualevex.group.view;
 
+import cc.qualevex.group.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 
-import cc.qualevex.group.ResourceIds;
 
 /**
  * The layout is set in onCreate, so the dialog's views exist only once the dialog has been
@@ -15,7 +15,7 @@ public class CancelAttentionDialog extends Dialog {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(ResourceIds.Layout2.group_cancel_attention);
+		setContentView(R.layout.group_cancel_attention);
 	}
 	
 	Context context;

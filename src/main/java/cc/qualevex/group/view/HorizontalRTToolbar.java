@@ -1,5 +1,6 @@
 package cc.qualevex.group.view;
 
+import cc.qualevex.group.R;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Color;
@@ -10,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import cc.qualevex.group.ResourceIds;
 import cc.qualevex.group.richedit.RichTextPanel;
 import cc.qualevex.group.richedit.RichToolbar;
 import cc.qualevex.group.richedit.effect.EditAttribute;
@@ -103,19 +103,19 @@ public class HorizontalRTToolbar extends LinearLayout implements View.OnClickLis
 		super.onFinishInflate();
 		// Strikethrough, superscript, subscript, bullet and number are never looked up here. Those
 		// fields stay null, so their setters do nothing.
-		mBold = initImageButton(ResourceIds.Id.toolbar_bold);
-		mItalic = initImageButton(ResourceIds.Id.toolbar_italic);
-		mUnderline = initImageButton(ResourceIds.Id.toolbar_underline);
-		mBlackColor = initImageButton(ResourceIds.Id.black_color);
-		mGreyColor = initImageButton(ResourceIds.Id.grey_color);
-		mBlueColor = initImageButton(ResourceIds.Id.blue_color);
-		mOrangeColor = initImageButton(ResourceIds.Id.orange_color);
-		mRedColor = initImageButton(ResourceIds.Id.red_color);
-		mAlignLeft = initImageButton(ResourceIds.Id.toolbar_align_left);
-		mAlignCenter = initImageButton(ResourceIds.Id.toolbar_align_center);
-		mAlignRight = initImageButton(ResourceIds.Id.toolbar_align_right);
-		mTextSizePlus = initImageButton(ResourceIds.Id.toolbar_plus);
-		mTextSizeSubtract = initImageButton(ResourceIds.Id.toolbar_subtract);
+		mBold = initImageButton(R.id.toolbar_bold);
+		mItalic = initImageButton(R.id.toolbar_italic);
+		mUnderline = initImageButton(R.id.toolbar_underline);
+		mBlackColor = initImageButton(R.id.black_color);
+		mGreyColor = initImageButton(R.id.grey_color);
+		mBlueColor = initImageButton(R.id.blue_color);
+		mOrangeColor = initImageButton(R.id.orange_color);
+		mRedColor = initImageButton(R.id.red_color);
+		mAlignLeft = initImageButton(R.id.toolbar_align_left);
+		mAlignCenter = initImageButton(R.id.toolbar_align_center);
+		mAlignRight = initImageButton(R.id.toolbar_align_right);
+		mTextSizePlus = initImageButton(R.id.toolbar_plus);
+		mTextSizeSubtract = initImageButton(R.id.toolbar_subtract);
 	}
 
 	private RTToolbarImageButton initImageButton(int id) {
@@ -297,18 +297,18 @@ public class HorizontalRTToolbar extends LinearLayout implements View.OnClickLis
 			return;
 		
 		final int id = v.getId();
-		if (id == ResourceIds.Id.toolbar_bold) {
+		if (id == R.id.toolbar_bold) {
 			// The toggle happens before the listener call, so the listener receives the new state.
 			mBold.setChecked(!mBold.isChecked());
 			mListener.onEffectSelected(EditAttribute.BOLD, mBold.isChecked());
 		}
-		else if (id == ResourceIds.Id.toolbar_italic) {
+		else if (id == R.id.toolbar_italic) {
 			mItalic.setChecked(!mItalic.isChecked());
 			mListener.onEffectSelected(EditAttribute.ITALIC, mItalic.isChecked());
-		} else if (id == ResourceIds.Id.toolbar_underline) {
+		} else if (id == R.id.toolbar_underline) {
 			mUnderline.setChecked(!mUnderline.isChecked());
 			mListener.onEffectSelected(EditAttribute.UNDERLINE, mUnderline.isChecked());
-		} else if (id == ResourceIds.Id.toolbar_align_left) {
+		} else if (id == R.id.toolbar_align_left) {
 			// The alignment buttons behave as a radio group: the clicked one is checked and the
 			// other two are cleared.
 			if (mAlignLeft != null) {
@@ -321,7 +321,7 @@ public class HorizontalRTToolbar extends LinearLayout implements View.OnClickLis
 				mAlignRight.setChecked(false);
 			}
 			mListener.onEffectSelected(EditAttribute.ALIGNMENT, Layout.Alignment.ALIGN_NORMAL);
-		} else if (id == ResourceIds.Id.toolbar_align_center) {
+		} else if (id == R.id.toolbar_align_center) {
 			if (mAlignLeft != null) {
 				mAlignLeft.setChecked(false);
 			}
@@ -332,7 +332,7 @@ public class HorizontalRTToolbar extends LinearLayout implements View.OnClickLis
 				mAlignRight.setChecked(false);
 			}
 			mListener.onEffectSelected(EditAttribute.ALIGNMENT, Layout.Alignment.ALIGN_CENTER);
-		} else if (id == ResourceIds.Id.toolbar_align_right) {
+		} else if (id == R.id.toolbar_align_right) {
 			if (mAlignLeft != null) {
 				mAlignLeft.setChecked(false);
 			}
@@ -344,7 +344,7 @@ public class HorizontalRTToolbar extends LinearLayout implements View.OnClickLis
 			}
 			mListener.onEffectSelected(EditAttribute.ALIGNMENT, Layout.Alignment.ALIGN_OPPOSITE);
 		}
-		else if (id == ResourceIds.Id.toolbar_plus) {
+		else if (id == R.id.toolbar_plus) {
 			String selectedText = mListener.getSelectedText();
 			// Steps by 2 only while some text is selected and the result stays at or below 24. For
 			// example, from 18 three clicks give 20, 22, 24, and a fourth is ignored.
@@ -353,7 +353,7 @@ public class HorizontalRTToolbar extends LinearLayout implements View.OnClickLis
 				int defaultSize = FontSizes.toEffectSize(defaultTextSize);
 				mListener.onEffectSelected(EditAttribute.FONT_SIZE, defaultSize);
 			}
-		} else if (id == ResourceIds.Id.toolbar_subtract) {
+		} else if (id == R.id.toolbar_subtract) {
 			String selectedText = mListener.getSelectedText();
 			// Steps down by 2 with a floor of 12. From 18, the fourth click (after 16, 14, 12) is
 			// ignored.
@@ -363,7 +363,7 @@ public class HorizontalRTToolbar extends LinearLayout implements View.OnClickLis
 				mListener.onEffectSelected(EditAttribute.FONT_SIZE, defaultSize);
 			}
 		}
-		else if (id == ResourceIds.Id.black_color) {
+		else if (id == R.id.black_color) {
 			// The colour swatches behave as a radio group: only the clicked swatch stays checked.
 			if (mBlackColor != null)
 				mBlackColor.setChecked(true);
@@ -376,7 +376,7 @@ public class HorizontalRTToolbar extends LinearLayout implements View.OnClickLis
 			if (mRedColor != null)
 				mRedColor.setChecked(false);
 			mListener.onEffectSelected(EditAttribute.FONT_COLOR, Color.BLACK);
-		} else if (id == ResourceIds.Id.grey_color) {
+		} else if (id == R.id.grey_color) {
 			if (mBlackColor != null)
 				mBlackColor.setChecked(false);
 			if (mGreyColor != null)
@@ -389,7 +389,7 @@ public class HorizontalRTToolbar extends LinearLayout implements View.OnClickLis
 				mRedColor.setChecked(false);
 			// Color.GRAY is 0xFF888888, so setFontColor maps this value back to the grey swatch.
 			mListener.onEffectSelected(EditAttribute.FONT_COLOR, Color.GRAY);
-		} else if (id == ResourceIds.Id.blue_color) {
+		} else if (id == R.id.blue_color) {
 			if (mBlackColor != null)
 				mBlackColor.setChecked(false);
 			if (mGreyColor != null)
@@ -402,7 +402,7 @@ public class HorizontalRTToolbar extends LinearLayout implements View.OnClickLis
 				mRedColor.setChecked(false);
 			mListener.onEffectSelected(EditAttribute.FONT_COLOR, Color.parseColor("#00a2e8"));
 
-		} else if (id == ResourceIds.Id.orange_color) {
+		} else if (id == R.id.orange_color) {
 			if (mBlackColor != null)
 				mBlackColor.setChecked(false);
 			if (mGreyColor != null)
@@ -414,7 +414,7 @@ public class HorizontalRTToolbar extends LinearLayout implements View.OnClickLis
 			if (mRedColor != null)
 				mRedColor.setChecked(false);
 			mListener.onEffectSelected(EditAttribute.FONT_COLOR, Color.parseColor("#ff7f27"));
-		} else if (id == ResourceIds.Id.red_color) {
+		} else if (id == R.id.red_color) {
 			if (mBlackColor != null)
 				mBlackColor.setChecked(false);
 			if (mGreyColor != null)

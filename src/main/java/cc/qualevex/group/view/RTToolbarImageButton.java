@@ -1,11 +1,11 @@
 package cc.qualevex.group.view;
 
+import cc.qualevex.group.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.ImageButton;
 
-import cc.qualevex.group.ResourceIds;
 
 /**
  * An image button whose checked flag is exposed as a drawable state, so a state-list drawable can
@@ -13,7 +13,7 @@ import cc.qualevex.group.ResourceIds;
  */
 public class RTToolbarImageButton extends ImageButton {
 
-	private static final int[] CHECKED_STATE_SET = { ResourceIds.Attr.state_checked };
+	private static final int[] CHECKED_STATE_SET = { R.attr.state_checked };
 
 	private boolean mChecked;
 
@@ -28,10 +28,10 @@ public class RTToolbarImageButton extends ImageButton {
 	public RTToolbarImageButton(Context context, AttributeSet attrs, int defStyle) {
 		// The superclass always gets the rte_ToolbarButton style attribute. The defStyle argument
 		// is used only when reading the initial checked value.
-		super(context, attrs, ResourceIds.Attr.rte_ToolbarButton);
+		super(context, attrs, R.attr.rte_ToolbarButton);
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,
-				ResourceIds.Styleable.ToolbarButton, defStyle, 0);
-		mChecked = typedArray.getBoolean(ResourceIds.Styleable.ToolbarButton_checked, false);
+				R.styleable.ToolbarButton, defStyle, 0);
+		mChecked = typedArray.getBoolean(R.styleable.ToolbarButton_checked, false);
 		typedArray.recycle();
 	}
 

@@ -1,10 +1,10 @@
 package cc.qualevex.group.view;
 
+import cc.qualevex.group.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 
-import cc.qualevex.group.ResourceIds;
 
 /**
  * The layout is set in onCreate, so the content views exist only once the dialog has been created.
@@ -14,7 +14,7 @@ public class SaveDialog extends Dialog {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(ResourceIds.Layout2.group_save_dialog);
+		setContentView(R.layout.group_save_dialog);
 	}
 	
 	Context context;

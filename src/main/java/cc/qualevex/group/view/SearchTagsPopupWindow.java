@@ -1,5 +1,6 @@
 package cc.qualevex.group.view;
 
+import cc.qualevex.group.R;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -10,7 +11,6 @@ import android.widget.PopupWindow;
 import android.widget.ViewFlipper;
 
 import cc.qualevex.group.GroupListActivity;
-import cc.qualevex.group.ResourceIds;
 
 /**
  * Popup offering four thread filters. Each button resets the list in GroupListActivity and reloads
@@ -33,15 +33,15 @@ public class SearchTagsPopupWindow extends PopupWindow implements OnClickListene
 		ViewGroup.LayoutParams viewFlipperLP = new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 		viewFlipper.setLayoutParams(viewFlipperLP);
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		contentView = inflater.inflate(ResourceIds.Layout2.select_search_tags_popwindow, null);
+		contentView = inflater.inflate(R.layout.select_search_tags_popwindow, null);
 		
 		
 		this.context = context;		
 		
-		contentView.findViewById(ResourceIds.Id.all_btn).setOnClickListener(this);
-		contentView.findViewById(ResourceIds.Id.recommend_btn).setOnClickListener(this);
-		contentView.findViewById(ResourceIds.Id.picture_btn).setOnClickListener(this);
-		contentView.findViewById(ResourceIds.Id.digest_btn).setOnClickListener(this);
+		contentView.findViewById(R.id.all_btn).setOnClickListener(this);
+		contentView.findViewById(R.id.recommend_btn).setOnClickListener(this);
+		contentView.findViewById(R.id.picture_btn).setOnClickListener(this);
+		contentView.findViewById(R.id.digest_btn).setOnClickListener(this);
 		
 		// The context must be a GroupListActivity, otherwise this cast throws during construction.
 		activity = (GroupListActivity)this.context;
@@ -71,21 +71,21 @@ public class SearchTagsPopupWindow extends PopupWindow implements OnClickListene
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if(id == ResourceIds.Id.all_btn){
+		if(id == R.id.all_btn){
 			// The state is shown and the boundary reset before loading, so the new filter loads
 			// from the start.
 			activity.showState(true, false);
 			activity.resetBoundary();
 			activity.loadThreads(GroupListActivity.FILTER_ALL);
-		}else if(id == ResourceIds.Id.recommend_btn){
+		}else if(id == R.id.recommend_btn){
 			activity.showState(true, false);
 			activity.resetBoundary();
 			activity.loadThreads(GroupListActivity.FILTER_RECOMMEND);
-		}else if(id == ResourceIds.Id.picture_btn){
+		}else if(id == R.id.picture_btn){
 			activity.showState(true, false);
 			activity.resetBoundary();
 			activity.loadThreads(GroupListActivity.FILTER_IMAGE);
-		}else if(id == ResourceIds.Id.digest_btn){
+		}else if(id == R.id.digest_btn){
 			activity.showState(true, false);
 			activity.resetBoundary();
 			activity.loadThreads(GroupListActivity.FILTER_DIGEST);

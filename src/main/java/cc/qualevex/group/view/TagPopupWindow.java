@@ -1,5 +1,6 @@
 package cc.qualevex.group.view;
 
+import cc.qualevex.group.R;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -10,7 +11,6 @@ import android.widget.PopupWindow;
 import android.widget.ViewFlipper;
 
 import cc.qualevex.group.PostingActivity;
-import cc.qualevex.group.ResourceIds;
 import cc.qualevex.group.tag.TagAdapter;
 import cc.qualevex.library.entity.TagsEntity;
 
@@ -38,7 +38,7 @@ public class TagPopupWindow extends PopupWindow {
 		flipper.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		contentView = inflater.inflate(ResourceIds.Layout2.select_tags_popwindow, null);
+		contentView = inflater.inflate(R.layout.select_tags_popwindow, null);
 		
 		this.context = context;
 		// Throws ClassCastException for any other Context.
@@ -46,9 +46,9 @@ public class TagPopupWindow extends PopupWindow {
 		this.tags = models;
 		
 		
-		View fl_popup_action = contentView.findViewById(ResourceIds.Id.fl_popup);
+		View fl_popup_action = contentView.findViewById(R.id.fl_popup);
 		fl_popup_action.setOnClickListener(new PopupClickListener(this));
-		GridView mTagGridView = (GridView) contentView.findViewById(ResourceIds.Id.tag_grid_view);
+		GridView mTagGridView = (GridView) contentView.findViewById(R.id.tag_grid_view);
 		TagAdapter mTagAdapter = new TagAdapter(this.context, this.tags);
 		
 		mTagGridView.setAdapter(mTagAdapter);

@@ -1,5 +1,6 @@
 package cc.qualevex.group.view;
 
+import cc.qualevex.group.R;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -11,7 +12,6 @@ import android.widget.TextView;
 
 import cc.qualevex.app.FoApp;
 import cc.qualevex.app.base.BaseActivity;
-import cc.qualevex.group.ResourceIds;
 import cc.qualevex.library.utils.BitmapUtils2;
 import cc.qualevex.library.utils.Logger;
 import cc.qualevex.view.ImageViewTouch;
@@ -28,7 +28,7 @@ public class ViewBitmapActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(ResourceIds.Layout2.news_view_bitmap);
+		setContentView(R.layout.news_view_bitmap);
 		FoApp.getInstance().addActivity(this);
 		
 		String path = getIntent().getStringExtra(PATH_EXTRA);
@@ -41,15 +41,15 @@ public class ViewBitmapActivity extends BaseActivity {
 	}
 	
 	private void setupTitleBar() {
-		TextView titleView = (TextView) findViewById(ResourceIds.Id.title_tv);
-		Button rightButton = (Button) findViewById(ResourceIds.Id.right_btn);
-		titleView.setText(ResourceIds.Str.fa_tie);
+		TextView titleView = (TextView) findViewById(R.id.title_tv);
+		Button rightButton = (Button) findViewById(R.id.right_btn);
+		titleView.setText(R.string.fa_tie);
 		rightButton.setVisibility(View.VISIBLE);
-		rightButton.setText(ResourceIds.Str.delete);
+		rightButton.setText(R.string.delete);
 	}
 	
 	private void setupImageView() {
-		imageView = (ImageViewTouch) findViewById(ResourceIds.Id.image);
+		imageView = (ImageViewTouch) findViewById(R.id.image);
 		imageView.setSingleTapListener(new FinishListener(this));
 	}
 	

@@ -1,5 +1,6 @@
 package cc.qualevex.news.adapter;
 
+import cc.qualevex.news.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -10,7 +11,6 @@ import android.widget.TextView;
 
 import cc.qualevex.falvsdk.api.UserPrefs;
 import cc.qualevex.library.utils.Logger;
-import cc.qualevex.news.AppResources;
 import cc.qualevex.news.entity.CommentChildItem;
 import cc.qualevex.news.entity.CommentGroupItem;
 
@@ -42,8 +42,8 @@ public class GroupCommentAdapter extends BaseExpandableListAdapter {
 		// The same placeholder is shown while loading, for an empty URI and on failure. Images are
 		// cached in memory and on disk; RGB_565 uses 2 bytes per pixel instead of 4, at the cost
 		// of alpha.
-		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(AppResources.drawable.photo_normal)
-				.showImageForEmptyUri(AppResources.drawable.photo_normal).showImageOnFail(AppResources.drawable.photo_normal).cacheInMemory(true)
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.photo_normal)
+				.showImageForEmptyUri(R.drawable.photo_normal).showImageOnFail(R.drawable.photo_normal).cacheInMemory(true)
 				.cacheOnDisk(true).considerExifParams(false).bitmapConfig(Bitmap.Config.RGB_565).build();
 		// With no stored user, userId stays null.
 		if (UserPrefs.getUser(context) != null) {
@@ -99,13 +99,13 @@ public class GroupCommentAdapter extends BaseExpandableListAdapter {
 	public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
 		GroupViewHolder holder = null;
 		if (convertView == null) {
-			convertView = View.inflate(context, AppResources.layout.comment_group_item2, null);
+			convertView = View.inflate(context, R.layout.comment_group_item2, null);
 			holder = new GroupViewHolder();
-			holder.photo = (ImageView) convertView.findViewById(AppResources.id.gphoto_iv);
-			holder.userName = (TextView) convertView.findViewById(AppResources.id.guser_name);
-			holder.content = (TextView) convertView.findViewById(AppResources.id.gcontent);
-			holder.date = (TextView) convertView.findViewById(AppResources.id.gdate);
-			holder.divider = convertView.findViewById(AppResources.id.group_divider);
+			holder.photo = (ImageView) convertView.findViewById(R.id.gphoto_iv);
+			holder.userName = (TextView) convertView.findViewById(R.id.guser_name);
+			holder.content = (TextView) convertView.findViewById(R.id.gcontent);
+			holder.date = (TextView) convertView.findViewById(R.id.gdate);
+			holder.divider = convertView.findViewById(R.id.group_divider);
 			convertView.setTag(holder);
 		} else {
 			holder = (GroupViewHolder) convertView.getTag();
@@ -135,12 +135,12 @@ public class GroupCommentAdapter extends BaseExpandableListAdapter {
 			ViewGroup parent) {
 		ChildViewHolder holder = null;
 		if (convertView == null) {
-			convertView = View.inflate(context, AppResources.layout.comment_group_child_item, null);
+			convertView = View.inflate(context, R.layout.comment_group_child_item, null);
 			holder = new ChildViewHolder();
-			holder.userName = (TextView) convertView.findViewById(AppResources.id.cuser_name);
-			holder.content = (TextView) convertView.findViewById(AppResources.id.ccontent);
-			holder.date = (TextView) convertView.findViewById(AppResources.id.cdate);
-			holder.divider = convertView.findViewById(AppResources.id.child_divider_bottom);
+			holder.userName = (TextView) convertView.findViewById(R.id.cuser_name);
+			holder.content = (TextView) convertView.findViewById(R.id.ccontent);
+			holder.date = (TextView) convertView.findViewById(R.id.cdate);
+			holder.divider = convertView.findViewById(R.id.child_divider_bottom);
 			convertView.setTag(holder);
 		} else {
 			holder = (ChildViewHolder) convertView.getTag();

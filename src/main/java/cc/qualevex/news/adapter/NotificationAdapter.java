@@ -1,5 +1,6 @@
 package cc.qualevex.news.adapter;
 
+import cc.qualevex.news.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
@@ -12,7 +13,6 @@ import android.widget.TextView;
 import cc.qualevex.library.utils.CommonUtils;
 import cc.qualevex.library.utils.Logger;
 import cc.qualevex.library.widget.ZWTextView;
-import cc.qualevex.news.AppResources;
 import cc.qualevex.news.entity.MessageEntity;
 import cc.qualevex.view.GifView.GifTextView;
 
@@ -50,8 +50,8 @@ public class NotificationAdapter extends BaseAdapter {
 		prettyTime = new PrettyTime(new Locale("ZH_CN"));
 		this.items = items;
 		// Unlike the group adapter, this one honors EXIF orientation when decoding avatars.
-		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(AppResources.drawable.photo_normal)
-				.showImageForEmptyUri(AppResources.drawable.photo_normal).showImageOnFail(AppResources.drawable.photo_normal).cacheInMemory(true)
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.photo_normal)
+				.showImageForEmptyUri(R.drawable.photo_normal).showImageOnFail(R.drawable.photo_normal).cacheInMemory(true)
 				.cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
@@ -82,12 +82,12 @@ public class NotificationAdapter extends BaseAdapter {
 		NotificationViewHolder holder = null;
 		if (convertView == null) {
 			holder = new NotificationViewHolder();
-			convertView = inflater.inflate(AppResources.layout.user_notification_item, null);
-			holder.photo = (ImageView) convertView.findViewById(AppResources.id.photo_iv);
-			holder.author = (ZWTextView) convertView.findViewById(AppResources.id.author_tv);
-			holder.replyTitle = (GifTextView) convertView.findViewById(AppResources.id.reply_title);
-			holder.replyComment = (GifTextView) convertView.findViewById(AppResources.id.reply_comment);
-			holder.time = (TextView) convertView.findViewById(AppResources.id.time_tv);
+			convertView = inflater.inflate(R.layout.user_notification_item, null);
+			holder.photo = (ImageView) convertView.findViewById(R.id.photo_iv);
+			holder.author = (ZWTextView) convertView.findViewById(R.id.author_tv);
+			holder.replyTitle = (GifTextView) convertView.findViewById(R.id.reply_title);
+			holder.replyComment = (GifTextView) convertView.findViewById(R.id.reply_comment);
+			holder.time = (TextView) convertView.findViewById(R.id.time_tv);
 
 			convertView.setTag(holder);
 		} else {

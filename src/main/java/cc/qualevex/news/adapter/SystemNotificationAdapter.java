@@ -1,5 +1,6 @@
 package cc.qualevex.news.adapter;
 
+import cc.qualevex.news.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
@@ -10,7 +11,6 @@ import android.widget.TextView;
 
 import cc.qualevex.library.utils.Logger;
 import cc.qualevex.library.widget.ZWTextView;
-import cc.qualevex.news.AppResources;
 import cc.qualevex.news.entity.MessageEntity;
 import cc.qualevex.view.GifView.GifTextView;
 
@@ -47,8 +47,8 @@ public class SystemNotificationAdapter extends BaseAdapter {
 		inflater = LayoutInflater.from(context);
 		prettyTime = new PrettyTime(new Locale("ZH_CN"));
 		this.items = items;
-		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(AppResources.drawable.photo_normal)
-				.showImageForEmptyUri(AppResources.drawable.photo_normal).showImageOnFail(AppResources.drawable.photo_normal).cacheInMemory(true)
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.photo_normal)
+				.showImageForEmptyUri(R.drawable.photo_normal).showImageOnFail(R.drawable.photo_normal).cacheInMemory(true)
 				.cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
@@ -78,12 +78,12 @@ public class SystemNotificationAdapter extends BaseAdapter {
 		SystemNotificationViewHolder holder = null;
 		if (convertView == null) {
 			holder = new SystemNotificationViewHolder();
-			convertView = inflater.inflate(AppResources.layout.system_notification_item, null);
-			holder.title = (ZWTextView) convertView.findViewById(AppResources.id.reply_title);
-			holder.content = (GifTextView) convertView.findViewById(AppResources.id.reply_content);
-			holder.time = (TextView) convertView.findViewById(AppResources.id.time_tv);
-			holder.moreLine = convertView.findViewById(AppResources.id.more_line);
-			holder.moreText = (TextView) convertView.findViewById(AppResources.id.more_tv);
+			convertView = inflater.inflate(R.layout.system_notification_item, null);
+			holder.title = (ZWTextView) convertView.findViewById(R.id.reply_title);
+			holder.content = (GifTextView) convertView.findViewById(R.id.reply_content);
+			holder.time = (TextView) convertView.findViewById(R.id.time_tv);
+			holder.moreLine = convertView.findViewById(R.id.more_line);
+			holder.moreText = (TextView) convertView.findViewById(R.id.more_tv);
 			convertView.setTag(holder);
 		} else {
 			holder = (SystemNotificationViewHolder) convertView.getTag();
@@ -95,9 +95,9 @@ public class SystemNotificationAdapter extends BaseAdapter {
 		// Only msg_type "system" gets the system title; every other type, including unknown ones,
 		// gets the activity alarm title.
 		if (item.getMsg_type().equals("system")) {
-			holder.title.setText(AppResources.string.system_message);
+			holder.title.setText(R.string.system_message);
 		} else {
-			holder.title.setText(AppResources.string.activity_alarm);
+			holder.title.setText(R.string.activity_alarm);
 		}
 		holder.content.insertGif(item.getContent());
 		holder.time.setText(formatTime(item.getCreated_at()));

@@ -1,5 +1,6 @@
 package cc.qualevex.news.entity;
 
+import cc.qualevex.news.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -10,7 +11,6 @@ import android.widget.TextView;
 
 import cc.qualevex.falvsdk.api.UserPrefs;
 import cc.qualevex.library.utils.Logger;
-import cc.qualevex.news.AppResources;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -45,9 +45,9 @@ public class CommentDetailAdapter extends BaseExpandableListAdapter {
         // One placeholder drawable covers loading, an empty URI and failure. An empty photo URL,
         // which getPhotoUrl returns when there is no userObjId, shows that placeholder.
         this.displayOptions = new DisplayImageOptions.Builder()
-                .showImageOnLoading(AppResources.drawable.photo_normal)
-                .showImageForEmptyUri(AppResources.drawable.photo_normal)
-                .showImageOnFail(AppResources.drawable.photo_normal)
+                .showImageOnLoading(R.drawable.photo_normal)
+                .showImageForEmptyUri(R.drawable.photo_normal)
+                .showImageOnFail(R.drawable.photo_normal)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .considerExifParams(false)
@@ -115,14 +115,14 @@ public class CommentDetailAdapter extends BaseExpandableListAdapter {
 			View convertView, ViewGroup parent) {
 		GroupViewHolder holder = null;
 		if (convertView == null) {
-		    convertView = View.inflate(context, AppResources.layout.comment_group_item2, null);
+		    convertView = View.inflate(context, R.layout.comment_group_item2, null);
 			holder = new GroupViewHolder();
 
-			holder.photo = (ImageView) convertView.findViewById(AppResources.id.gphoto_iv);
-			holder.userName = (TextView) convertView.findViewById(AppResources.id.guser_name);
-			holder.content = (TextView) convertView.findViewById(AppResources.id.gcontent);
-			holder.date = (TextView) convertView.findViewById(AppResources.id.gdate);
-			holder.divider = convertView.findViewById(AppResources.id.group_divider);
+			holder.photo = (ImageView) convertView.findViewById(R.id.gphoto_iv);
+			holder.userName = (TextView) convertView.findViewById(R.id.guser_name);
+			holder.content = (TextView) convertView.findViewById(R.id.gcontent);
+			holder.date = (TextView) convertView.findViewById(R.id.gdate);
+			holder.divider = convertView.findViewById(R.id.group_divider);
 			// The tag is set after the holder is filled, so recycled views always carry a complete
 			// holder.
 			convertView.setTag(holder);
@@ -157,12 +157,12 @@ public class CommentDetailAdapter extends BaseExpandableListAdapter {
 			View convertView, ViewGroup parent) {
 		ChildViewHolder holder = null;
 		if (convertView == null) {
-		    convertView = View.inflate(context, AppResources.layout.comment_group_child_item, null);
+		    convertView = View.inflate(context, R.layout.comment_group_child_item, null);
 			holder = new ChildViewHolder();
-			holder.userName = (TextView) convertView.findViewById(AppResources.id.cuser_name);
-			holder.content = (TextView) convertView.findViewById(AppResources.id.ccontent);
-			holder.date = (TextView) convertView.findViewById(AppResources.id.cdate);
-			holder.divider = convertView.findViewById(AppResources.id.child_divider_bottom);
+			holder.userName = (TextView) convertView.findViewById(R.id.cuser_name);
+			holder.content = (TextView) convertView.findViewById(R.id.ccontent);
+			holder.date = (TextView) convertView.findViewById(R.id.cdate);
+			holder.divider = convertView.findViewById(R.id.child_divider_bottom);
 			convertView.setTag(holder);
 		} else {
 			holder = (ChildViewHolder) convertView.getTag();

@@ -1,5 +1,6 @@
 package cc.qualevex.news.entity;
 
+import cc.qualevex.news.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
@@ -11,7 +12,6 @@ import android.widget.TextView;
 
 import cc.qualevex.library.utils.AppUtils;
 import cc.qualevex.library.utils.Logger;
-import cc.qualevex.news.AppResources;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -30,8 +30,8 @@ public class CommentGroupAdapter extends BaseAdapter {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.items = items;
-        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(AppResources.drawable.photo_normal)
-                .showImageForEmptyUri(AppResources.drawable.photo_normal).showImageOnFail(AppResources.drawable.photo_normal).cacheInMemory(true)
+        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.photo_normal)
+                .showImageForEmptyUri(R.drawable.photo_normal).showImageOnFail(R.drawable.photo_normal).cacheInMemory(true)
                 .cacheOnDisk(true).considerExifParams(false).bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
@@ -55,12 +55,12 @@ public class CommentGroupAdapter extends BaseAdapter {
 
         ViewHolder holder;
         if (convertView == null) {
-            convertView = inflater.inflate(AppResources.layout.comment_group_item2, null);
+            convertView = inflater.inflate(R.layout.comment_group_item2, null);
             holder = new ViewHolder();
-            holder.imageView = (ImageView) convertView.findViewById(AppResources.id.gphoto_iv);
-            holder.userNameView = (TextView) convertView.findViewById(AppResources.id.guser_name);
-            holder.contentView = (TextView) convertView.findViewById(AppResources.id.gcontent);
-            holder.dateView = (TextView) convertView.findViewById(AppResources.id.gdate);
+            holder.imageView = (ImageView) convertView.findViewById(R.id.gphoto_iv);
+            holder.userNameView = (TextView) convertView.findViewById(R.id.guser_name);
+            holder.contentView = (TextView) convertView.findViewById(R.id.gcontent);
+            holder.dateView = (TextView) convertView.findViewById(R.id.gdate);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -1,5 +1,6 @@
 package cc.qualevex.news.entity;
 
+import cc.qualevex.news.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cc.qualevex.falvsdk.api.UserPrefs;
-import cc.qualevex.news.AppResources;
 
 import java.util.List;
 
@@ -46,13 +46,13 @@ public class CommentListAdapter extends BaseExpandableListAdapter {
 			boolean isLastChild, View convertView, ViewGroup parent) {
 		ChildViewHolder holder = null;
 		if (convertView == null) {
-			convertView = inflater.inflate(AppResources.layout.comment_child_item, null);
+			convertView = inflater.inflate(R.layout.comment_child_item, null);
 			holder = new ChildViewHolder();
 			convertView.setTag(holder);
 
-			holder.userName = (TextView) convertView.findViewById(AppResources.id.user_name);
-			holder.bUserName = (TextView) convertView.findViewById(AppResources.id.b_user_name);
-			holder.content = (TextView) convertView.findViewById(AppResources.id.content);
+			holder.userName = (TextView) convertView.findViewById(R.id.user_name);
+			holder.bUserName = (TextView) convertView.findViewById(R.id.b_user_name);
+			holder.content = (TextView) convertView.findViewById(R.id.content);
 		} else {
 			holder = (ChildViewHolder) convertView.getTag();
 		}
@@ -93,13 +93,13 @@ public class CommentListAdapter extends BaseExpandableListAdapter {
 			View convertView, ViewGroup parent) {
 		GroupViewHolder holder = null;
 		if (convertView == null) {
-			convertView = inflater.inflate(AppResources.layout.comment_group_item, null);
+			convertView = inflater.inflate(R.layout.comment_group_item, null);
 			holder = new GroupViewHolder();
 			convertView.setTag(holder);
 
-			holder.photo = (ImageView) convertView.findViewById(AppResources.id.photo_iv);
-			holder.userName = (TextView) convertView.findViewById(AppResources.id.user_name);
-			holder.content = (TextView) convertView.findViewById(AppResources.id.content);
+			holder.photo = (ImageView) convertView.findViewById(R.id.photo_iv);
+			holder.userName = (TextView) convertView.findViewById(R.id.user_name);
+			holder.content = (TextView) convertView.findViewById(R.id.content);
 
 		} else {
 			holder = (GroupViewHolder) convertView.getTag();

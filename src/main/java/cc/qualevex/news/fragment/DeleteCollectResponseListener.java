@@ -1,11 +1,11 @@
 package cc.qualevex.news.fragment;
 
+import cc.qualevex.news.R;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
 import cc.qualevex.library.utils.AppUtils;
 import cc.qualevex.library.utils.Logger;
-import cc.qualevex.news.AppResources;
 import cc.qualevex.news.entity.InfoItem;
 
 import com.android.volley.Response;
@@ -47,7 +47,7 @@ class DeleteCollectResponseListener implements Response.Listener<JSONObject> {
                 // This clears every entry in listCachePrefs, not just this list's key.
                 editor.clear();
                 editor.commit();
-                AppUtils.showToastResId(mFragment.getActivity(), AppResources.string.del_collect_succes);
+                AppUtils.showToastResId(mFragment.getActivity(), R.string.del_collect_succes);
                 Logger.debug(InfoListFragment.TAG, "==删除收藏成功");
             }
         } catch (JSONException e) {

@@ -1,5 +1,6 @@
 package cc.qualevex.news.fragment;
 
+import cc.qualevex.news.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.database.sqlite.SQLiteDatabase;
@@ -21,7 +22,6 @@ import android.widget.TextView;
 import cc.qualevex.library.utils.BitmapUtils2;
 import cc.qualevex.library.utils.CommonUtils;
 import cc.qualevex.library.utils.Logger;
-import cc.qualevex.news.AppResources;
 import cc.qualevex.news.b.ClickStateDao;
 import cc.qualevex.news.entity.InfoItem;
 
@@ -72,9 +72,9 @@ public class InfoItemAdapter extends BaseAdapter {
         // One placeholder covers loading, empty URI and failure. RGB_565 uses half the memory of
         // ARGB_8888 but drops alpha.
         mDisplayOptions = new DisplayImageOptions.Builder()
-        .showImageOnLoading(AppResources.drawable.news_list_default_picture)
-        .showImageForEmptyUri(AppResources.drawable.news_list_default_picture)
-        .showImageOnFail(AppResources.drawable.news_list_default_picture)
+        .showImageOnLoading(R.drawable.news_list_default_picture)
+        .showImageForEmptyUri(R.drawable.news_list_default_picture)
+        .showImageOnFail(R.drawable.news_list_default_picture)
         .cacheInMemory(true).cacheOnDisk(true)
         .considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
@@ -94,14 +94,14 @@ public class InfoItemAdapter extends BaseAdapter {
         mType = type;
         Logger.debug(mTag, "mType=="+mType);
 
-        mPostTimeLabel = context.getString(AppResources.string.post_time);
-        mReadCountLabel = context.getString(AppResources.string.read_count);
+        mPostTimeLabel = context.getString(R.string.post_time);
+        mReadCountLabel = context.getString(R.string.read_count);
         mPrettyTime = new PrettyTime(new Locale("ZH_CN"));
 
         Resources resources = context.getResources();
         // Pixel sizes used to build the size tag that is appended to every image URL.
-        mImageWidth = resources.getDimensionPixelOffset(AppResources.dimen.info_list_item_image_width);
-        mImageHeight = resources.getDimensionPixelOffset(AppResources.dimen.info_list_item_image_height);
+        mImageWidth = resources.getDimensionPixelOffset(R.dimen.info_list_item_image_width);
+        mImageHeight = resources.getDimensionPixelOffset(R.dimen.info_list_item_image_height);
         mShowType = showType;
         Logger.debug(mTag, "showType=="+showType);
         Logger.debug(mTag, "mItem==="+mItems.toString());
@@ -159,14 +159,14 @@ public class InfoItemAdapter extends BaseAdapter {
         if(convertView == null) {
             holder = new ViewHolder();
 
-            convertView = mInflater.inflate(AppResources.layout.info_list_item, null);
-            holder.mImage = (ImageView) convertView.findViewById(AppResources.id.image_view);
-            holder.mDate = (TextView) convertView.findViewById(AppResources.id.date);
-            holder.mAuthor = (TextView) convertView.findViewById(AppResources.id.author);
-            holder.mPostTime = (TextView) convertView.findViewById(AppResources.id.post_time);
-            holder.mReadCount = (TextView) convertView.findViewById(AppResources.id.read_count);
-            holder.mSummary = (TextView) convertView.findViewById(AppResources.id.summary);
-            holder.mHotPointLayout = (LinearLayout) convertView.findViewById(AppResources.id.hot_point_tv);
+            convertView = mInflater.inflate(R.layout.info_list_item, null);
+            holder.mImage = (ImageView) convertView.findViewById(R.id.image_view);
+            holder.mDate = (TextView) convertView.findViewById(R.id.date);
+            holder.mAuthor = (TextView) convertView.findViewById(R.id.author);
+            holder.mPostTime = (TextView) convertView.findViewById(R.id.post_time);
+            holder.mReadCount = (TextView) convertView.findViewById(R.id.read_count);
+            holder.mSummary = (TextView) convertView.findViewById(R.id.summary);
+            holder.mHotPointLayout = (LinearLayout) convertView.findViewById(R.id.hot_point_tv);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -1,5 +1,6 @@
 package cc.qualevex.news.fragment;
 
+import cc.qualevex.news.R;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -26,7 +27,6 @@ import cc.qualevex.falvsdk.user.UserEntity;
 import cc.qualevex.library.receiver.NetBroadcastReceiver;
 import cc.qualevex.library.utils.Logger;
 import cc.qualevex.library.utils.NetworkUtils;
-import cc.qualevex.news.AppResources;
 import cc.qualevex.news.NewsDetailActivitySimpleWebview;
 import cc.qualevex.news.b.ClickStateDao;
 import cc.qualevex.news.entity.InfoItem;
@@ -125,9 +125,9 @@ public class InfoListFragment extends BaseFragment implements AdapterView.OnItem
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(AppResources.layout.info_list_layout, container, false);
+        View inflate = inflater.inflate(R.layout.info_list_layout, container, false);
         initListView(inflate);
-        networkTipView = (RelativeLayout) inflate.findViewById(AppResources.id.rl_setup_network);
+        networkTipView = (RelativeLayout) inflate.findViewById(R.id.rl_setup_network);
         networkTipView.setOnClickListener(new WirelessSettingsClickListener(this));
         if ((listMode == 0)||(listMode == 3)) {
             listCache = listCachePrefs.getString("faxun_list_cache" + String.valueOf(listMode) + String.valueOf(type),
@@ -147,8 +147,8 @@ public class InfoListFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     private void initListView(View inflate) {
-        listView = (PullToRefreshListView) inflate.findViewById(AppResources.id.pull_refresh_list);
-        final TextView emptyView = (TextView) inflate.findViewById(AppResources.id.empty_view);
+        listView = (PullToRefreshListView) inflate.findViewById(R.id.pull_refresh_list);
+        final TextView emptyView = (TextView) inflate.findViewById(R.id.empty_view);
         emptyView.setText(emptyText);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.setOnRefreshListener(new InfoListRefreshListener(this));
@@ -159,8 +159,8 @@ public class InfoListFragment extends BaseFragment implements AdapterView.OnItem
         actualListView.setOnItemClickListener(this);
         actualListView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         actualListView.setOnItemLongClickListener(this);
-        loadingLayout = (View) inflate.findViewById(AppResources.id.loading_layout);
-        errorLayout = (View) inflate.findViewById(AppResources.id.error_layout);
+        loadingLayout = (View) inflate.findViewById(R.id.loading_layout);
+        errorLayout = (View) inflate.findViewById(R.id.error_layout);
         errorLayout.setOnClickListener(new InfoListRetryListener(this));
         Logger.debug(TAG, "initListView showLoadingOrError ");
         showLoadingOrError(true, false);
@@ -329,10 +329,10 @@ public class InfoListFragment extends BaseFragment implements AdapterView.OnItem
                 return false;
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            builder.setMessage(AppResources.string.is_delete);
-            builder.setNegativeButton(AppResources.string.cancel, new DismissDialogListener(this));
+            builder.setMessage(R.string.is_delete);
+            builder.setNegativeButton(R.string.cancel, new DismissDialogListener(this));
 
-            builder.setPositiveButton(AppResources.string.delete, new DeleteCollectClickListener(this, infoItem));
+            builder.setPositiveButton(R.string.delete, new DeleteCollectClickListener(this, infoItem));
             builder.create().show();
             return true;
         }

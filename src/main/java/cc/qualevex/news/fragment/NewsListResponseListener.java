@@ -1,5 +1,6 @@
 package cc.qualevex.news.fragment;
 
+import cc.qualevex.news.R;
 import android.content.Context;
 import android.util.Log;
 
@@ -7,7 +8,6 @@ import cc.qualevex.common.entity.FaXunListEntity;
 import cc.qualevex.falvsdk.api.ApiClient;
 import cc.qualevex.library.utils.CommonUtils;
 import cc.qualevex.library.utils.Logger;
-import cc.qualevex.news.AppResources;
 import cc.qualevex.news.entity.ResponseException;
 
 import com.google.gson.Gson;
@@ -66,7 +66,7 @@ class NewsListResponseListener implements ApiClient.ResultCallback {
             mFragment.newsAdapter.notifyDataSetChanged();
             // A page with count 0 shows a one-time toast.
             if (listResult.getCount() == 0) {
-                CommonUtils.showToastOnce((Context) mFragment.context, AppResources.string.is_the_new_data);
+                CommonUtils.showToastOnce((Context) mFragment.context, R.string.is_the_new_data);
             }
         } else {
             ResponseException errorEntity = gson.fromJson(jsonObject.toString(), ResponseException.class);

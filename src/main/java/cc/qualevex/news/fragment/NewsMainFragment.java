@@ -1,5 +1,6 @@
 package cc.qualevex.news.fragment;
 
+import cc.qualevex.news.R;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -30,7 +31,6 @@ import cc.qualevex.library.utils.BooleanMapHolder;
 import cc.qualevex.library.utils.CommonUtils;
 import cc.qualevex.library.utils.Logger;
 import cc.qualevex.library.utils.NetworkUtils;
-import cc.qualevex.news.AppResources;
 import cc.qualevex.view.CircleImageView;
 
 import com.android.volley.Request.Method;
@@ -69,7 +69,7 @@ public class NewsMainFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(AppResources.layout.news_main, container, false);
+        rootView = inflater.inflate(R.layout.news_main, container, false);
         context = getActivity();
         NetBroadcastReceiver.listeners.add(this);
         dbHelper = new NewsStore(context);
@@ -78,8 +78,8 @@ public class NewsMainFragment extends BaseFragment implements View.OnClickListen
         newsList = new ArrayList<FaXunNewsEntity>();
         dbHelper.loadClickStates(database);
         newsAdapter = new FaXunNewsAdapter(context, newsList);
-        avatarView = (CircleImageView) rootView.findViewById(AppResources.id.photo_iv);
-        headerView = inflater.inflate(AppResources.layout.news_listview_header, null);
+        avatarView = (CircleImageView) rootView.findViewById(R.id.photo_iv);
+        headerView = inflater.inflate(R.layout.news_listview_header, null);
         requestHelper = new ApiClient(context);
         PhotoChangeReceiver.listeners.add(this);
         initSearchViews();// 搜索处理器
@@ -88,10 +88,10 @@ public class NewsMainFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void initSearchViews() {
-        TextView title = (TextView) rootView.findViewById(AppResources.id.search_title);
+        TextView title = (TextView) rootView.findViewById(R.id.search_title);
         title.setVisibility(View.GONE);
-        rootView.findViewById(AppResources.id.photo_layout).setOnClickListener(this);
-        rootView.findViewById(AppResources.id.imgbtn_search).setOnClickListener(this);
+        rootView.findViewById(R.id.photo_layout).setOnClickListener(this);
+        rootView.findViewById(R.id.imgbtn_search).setOnClickListener(this);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class NewsMainFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void initListView() {
-        listView = (PullToRefreshListView) rootView.findViewById(AppResources.id.pull_refresh_list);
+        listView = (PullToRefreshListView) rootView.findViewById(R.id.pull_refresh_list);
         listView.setMode(PullToRefreshBase.Mode.BOTH);// 上下两端都可拉动刷新
         listView.setOnRefreshListener(new NewsMainRefreshListener(this)); //设置当listView被拉到底部或是顶部时的监听事件
         refreshableList = listView.getRefreshableView(); //获取listView的内容列表
@@ -121,9 +121,9 @@ public class NewsMainFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void initErrorViews() {
-        loadingLayout = (View) rootView.findViewById(AppResources.id.loading_layout);
-        errorLayout = (View) rootView.findViewById(AppResources.id.error_layout);
-        errorTextView = (ImageView) rootView.findViewById(AppResources.id.error_text);
+        loadingLayout = (View) rootView.findViewById(R.id.loading_layout);
+        errorLayout = (View) rootView.findViewById(R.id.error_layout);
+        errorTextView = (ImageView) rootView.findViewById(R.id.error_text);
         errorTextView.setOnClickListener(new NewsRetryClickListener(this));
     }
 
@@ -196,13 +196,13 @@ public class NewsMainFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.id.photo_layout) {// 头像
+        if (id == R.id.photo_layout) {// 头像
             Intent intent = new Intent();
             intent.setAction("sliding_menu_state");
             intent.putExtra("isShow", 1);
             context.sendBroadcast(intent);
 
-        } else if (id == AppResources.id.imgbtn_search) {//搜索按钮
+        } else if (id == R.id.imgbtn_search) {//搜索按钮
             Intent intent = new Intent();
             intent.putExtra(GroupSearchActivity.SEARCH_TYPE_KEY, GroupSearchActivity.SEARCH_TYPE_TAG);
             intent.putExtra(GroupSearchActivity.GROUP_ID_KEY, 0);

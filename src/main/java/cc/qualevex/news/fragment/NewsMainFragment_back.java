@@ -1,5 +1,6 @@
 package cc.qualevex.news.fragment;
 
+import cc.qualevex.news.R;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -16,7 +17,6 @@ import cc.qualevex.common.adapter.FaXunNewsAdapter;
 import cc.qualevex.common.db.NewsStore;
 import cc.qualevex.common.entity.FaXunNewsEntity;
 import cc.qualevex.library.utils.Logger;
-import cc.qualevex.news.AppResources;
 import cc.qualevex.news.c.NewsResourceApi;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -56,7 +56,7 @@ public class NewsMainFragment_back extends BaseFragment implements AdapterView.O
 
         // Inflated with a null parent, so layout params declared on the layout's root are not
         // applied from a container.
-        mRootView = inflater.inflate(AppResources.layout.news_main, null);
+        mRootView = inflater.inflate(R.layout.news_main, null);
         mContext = getActivity();
 
         mDbHelper = new NewsStore(mContext);
@@ -70,11 +70,11 @@ public class NewsMainFragment_back extends BaseFragment implements AdapterView.O
     }
 
     private void hideSearchTitle() {
-        TextView textView = (TextView) mRootView.findViewById(AppResources.id.search_title);
+        TextView textView = (TextView) mRootView.findViewById(R.id.search_title);
         textView.setVisibility(View.GONE);
     }
     private void initListView(View rootView) {
-        mListView = (PullToRefreshListView) rootView.findViewById(AppResources.id.pull_refresh_list);
+        mListView = (PullToRefreshListView) rootView.findViewById(R.id.pull_refresh_list);
         // BOTH enables pull-down refresh and pull-up load-more, and both are routed to
         // NewsMainBackRefreshListener.
         mListView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -85,8 +85,8 @@ public class NewsMainFragment_back extends BaseFragment implements AdapterView.O
         actualListView.setOnItemClickListener(this);
         actualListView.setScrollBarStyle(ListView.SCROLLBARS_OUTSIDE_INSET);
 
-        mLoadingLayout = rootView.findViewById(AppResources.id.loading_layout);
-        mErrorLayout = rootView.findViewById(AppResources.id.error_layout);
+        mLoadingLayout = rootView.findViewById(R.id.loading_layout);
+        mErrorLayout = rootView.findViewById(R.id.error_layout);
         mErrorLayout.setOnClickListener(new NewsMainBackRetryListener(this));
 
         Logger.debug(TAG, "initListView showLoadingOrError ");

@@ -1,7 +1,7 @@
 package cc.qualevex.news.fragment;
 
+import cc.qualevex.news.R;
 import cc.qualevex.library.utils.AppUtils;
-import cc.qualevex.news.AppResources;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -20,7 +20,7 @@ class OperationFailedListener implements Response.ErrorListener {
 	
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		AppUtils.showToastResId(mFragment.getActivity(), AppResources.string.operation_failed);
+		AppUtils.showToastResId(mFragment.getActivity(), R.string.operation_failed);
 	}
 
 }

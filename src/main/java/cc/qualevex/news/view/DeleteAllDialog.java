@@ -1,10 +1,10 @@
 package cc.qualevex.news.view;
 
+import cc.qualevex.news.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 
-import cc.qualevex.news.AppResources;
 
 /**
  * Holds only the layout; the buttons get no listeners here.
@@ -33,7 +33,7 @@ public class DeleteAllDialog extends Dialog
 	{
 		super.onCreate(savedInstanceState);
 	    // Applied in onCreate, so the layout is inflated on first show, not at construction.
-	    setContentView(AppResources.layout.system_all_delete);
+	    setContentView(R.layout.system_all_delete);
 
 	}
 }

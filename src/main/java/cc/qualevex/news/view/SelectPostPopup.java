@@ -1,5 +1,6 @@
 package cc.qualevex.news.view;
 
+import cc.qualevex.news.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -9,7 +10,6 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import cc.qualevex.news.AppResources;
 import cc.qualevex.news.fragment.NewsMainFragment;
 
 /**
@@ -36,15 +36,15 @@ public class SelectPostPopup
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // With a null root the layout's own root params are ignored, so the popup size comes from
         // the WRAP_CONTENT values below.
-        View view = inflater.inflate(AppResources.layout.pop_select_post, null);
+        View view = inflater.inflate(R.layout.pop_select_post, null);
         popupWindow = new PopupWindow(view,LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
        
         // Without a background drawable, older platform versions do not deliver outside touches or
         // the back key, so the popup would not close on them.
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
        
-        postNewButton = (LinearLayout) view.findViewById(AppResources.id.post_new_btn);
-        userBackButton = (LinearLayout) view.findViewById(AppResources.id.user_back_btn);
+        postNewButton = (LinearLayout) view.findViewById(R.id.post_new_btn);
+        userBackButton = (LinearLayout) view.findViewById(R.id.user_back_btn);
         postNewButton.setOnClickListener(new PostNewClickListener(this));
 
         userBackButton.setOnClickListener(new UserBackClickListener(this));

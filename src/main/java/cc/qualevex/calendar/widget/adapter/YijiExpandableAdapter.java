@@ -1,5 +1,6 @@
 package cc.qualevex.calendar.widget.adapter;
 
+import cc.qualevex.calendar.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
-import cc.qualevex.calendar.AppResources;
 import cc.qualevex.calendar.data.CalendarDay;
 import cc.qualevex.calendar.data.CalendarGroup;
 import cc.qualevex.calendar.data2.CalendarDateUtil;
@@ -78,12 +78,12 @@ public class YijiExpandableAdapter extends BaseExpandableListAdapter {
 
 			holder = new ViewHolder();
 			convertView = inflater.inflate(
-					AppResources.layout.calendar_select_yiji_listview_content,
+					R.layout.calendar_select_yiji_listview_content,
 					null);
 			holder.titleView = (TextView) convertView
-					.findViewById(AppResources.id.calendar_select_yiji_content_text);
+					.findViewById(R.id.calendar_select_yiji_content_text);
 			holder.contentView = (TextView) convertView
-					.findViewById(AppResources.id.calendar_select_yiji_content);
+					.findViewById(R.id.calendar_select_yiji_content);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -106,35 +106,35 @@ public class YijiExpandableAdapter extends BaseExpandableListAdapter {
 			// The lifaTitle group shows the zangli date and festival text looked up by lunar id.
 			// The shengdan group picks its format by getLunarHoliday. Any other title shows the
 			// lunar date with the leap marker.
-			if (title.equals(getResString(AppResources.string.lifaTitle))) {
+			if (title.equals(getResString(R.string.lifaTitle))) {
 
 				holder.titleView.setText(solarDate + "  "
-						+ getResString(AppResources.string.zangli_title)
+						+ getResString(R.string.zangli_title)
 						+ lunarDateOne);
 				holder.contentView
 						.setText(getFestivalText(Integer.toString(cd
 								.getLunarId())));
-			} else if (title.equals(getResString(AppResources.string.shengdan))) {
+			} else if (title.equals(getResString(R.string.shengdan))) {
 
 				// A lunarHoliday of "0" selects the lunar date with leap marker; any other value
 				// selects the zangli date.
 				if (cd.getLunarHoliday().equals("0")) {
 
 					holder.titleView.setText(solarDate + "  "
-							+ getResString(AppResources.string.lunar)
+							+ getResString(R.string.lunar)
 							+ lunarDate);
 					holder.contentView.setText(cd.getFestival());
 				} else {
 
 					holder.titleView.setText(solarDate + "  "
-							+ getResString(AppResources.string.zangli) + lunarDateOne);
+							+ getResString(R.string.zangli) + lunarDateOne);
 					holder.contentView.setText(cd.getFestival());
 				}
 
 			} else {
 
 				holder.titleView.setText(solarDate + "  "
-						+ getResString(AppResources.string.lunar)
+						+ getResString(R.string.lunar)
 						+ lunarDate);
 				holder.contentView.setText(cd.getFestival());
 			}
@@ -168,10 +168,10 @@ public class YijiExpandableAdapter extends BaseExpandableListAdapter {
 			ViewGroup parent) {
 		// A fresh header is inflated on every call; convertView is not reused here.
 		View contentView = inflater.inflate(
-				AppResources.layout.calendar_select_yiji_listview_title, null);
+				R.layout.calendar_select_yiji_listview_title, null);
 
 		TextView textView = (TextView) contentView
-				.findViewById(AppResources.id.calendar_select_yiji_title_text);
+				.findViewById(R.id.calendar_select_yiji_title_text);
 
 		if (groups != null) {
 
@@ -213,9 +213,9 @@ public class YijiExpandableAdapter extends BaseExpandableListAdapter {
 
 		String date = "";
 
-		date = str.substring(0, 4) + CommonUtils.getStringRes(context, AppResources.string.year)
-				+ str.substring(4, 6) + CommonUtils.getStringRes(context, AppResources.string.month)
-				+ str.substring(6, 8) + CommonUtils.getStringRes(context, AppResources.string.day);
+		date = str.substring(0, 4) + CommonUtils.getStringRes(context, R.string.year)
+				+ str.substring(4, 6) + CommonUtils.getStringRes(context, R.string.month)
+				+ str.substring(6, 8) + CommonUtils.getStringRes(context, R.string.day);
 
 		return date;
 	}
@@ -225,7 +225,7 @@ public class YijiExpandableAdapter extends BaseExpandableListAdapter {
 		// The month is parsed to drop a leading zero, so "03" looks up key "3". Day "15" indexes
 		// zangliDays at 14.
 		String cn = CalendarDateUtil.getZangliMonthNames().get(
-				Integer.toString(Integer.parseInt((str.substring(4, 6))))) + CommonUtils.getStringRes(context, AppResources.string.month);
+				Integer.toString(Integer.parseInt((str.substring(4, 6))))) + CommonUtils.getStringRes(context, R.string.month);
 		String dd = LunarCalendar.zangliDays[Integer.parseInt(str
 				.substring(6, 8)) - 1];
 
@@ -243,7 +243,7 @@ public class YijiExpandableAdapter extends BaseExpandableListAdapter {
 			r = "闰";
 		}
 		String cn = CalendarDateUtil.getLunarMonthNames().get(
-				Integer.toString(Integer.parseInt((str.substring(4, 6))))) + CommonUtils.getStringRes(context, AppResources.string.month);
+				Integer.toString(Integer.parseInt((str.substring(4, 6))))) + CommonUtils.getStringRes(context, R.string.month);
 		String dd = LunarCalendar.lunarDays[Integer.parseInt(str
 				.substring(6, 8)) - 1];
 
@@ -261,15 +261,15 @@ public class YijiExpandableAdapter extends BaseExpandableListAdapter {
 		// Compares the MMdd part with numeric strings from resources. Other dates look up the
 		// festival through dayKeys by day of month only.
 		if (str.substring(4, 8)
-				.equals(CommonUtils.getStringRes(context, AppResources.string.ten_eight_num))
+				.equals(CommonUtils.getStringRes(context, R.string.ten_eight_num))
 				|| str.substring(4, 8).equals(
-						CommonUtils.getStringRes(context, AppResources.string.eleven_eight_num))) {
+						CommonUtils.getStringRes(context, R.string.eleven_eight_num))) {
 
-			festivalText = getResString(AppResources.string.lifaDataOne);
+			festivalText = getResString(R.string.lifaDataOne);
 		} else if (str.substring(4, 8).equals(
-				CommonUtils.getStringRes(context, AppResources.string.twelve_twenty_five_num))) {
+				CommonUtils.getStringRes(context, R.string.twelve_twenty_five_num))) {
 
-			festivalText = getResString(AppResources.string.lifaDataTwo);
+			festivalText = getResString(R.string.lifaDataTwo);
 
 		} else {
 

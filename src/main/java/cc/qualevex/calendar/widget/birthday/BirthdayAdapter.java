@@ -1,5 +1,6 @@
 package cc.qualevex.calendar.widget.birthday;
 
+import cc.qualevex.calendar.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -10,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cc.qualevex.calendar.AppResources;
 import cc.qualevex.calendar.BirthdayListActivity;
 import cc.qualevex.calendar.data.ScheduleEntity;
 import cc.qualevex.calendar.listener.OnValueChangedListener;
@@ -115,17 +115,17 @@ public class BirthdayAdapter  extends BaseAdapter {
             holder = new ViewHolder();
             LayoutInflater inflater = LayoutInflater.from(context);
             if (type == VIEW_TYPE_INDEX) {
-                convertView = inflater.inflate(AppResources.layout.birthday_select_index, null);
-                holder.indexText= (TextView) convertView.findViewById(AppResources.id.indexTv);
+                convertView = inflater.inflate(R.layout.birthday_select_index, null);
+                holder.indexText= (TextView) convertView.findViewById(R.id.indexTv);
             } else {
-                convertView = inflater.inflate(AppResources.layout.birthday_select_item, null);
-                holder.itemText = (TextView) convertView.findViewById(AppResources.id.itemTv);
-                holder.alertDayText = (TextView) convertView.findViewById(AppResources.id.alert_day);
-                holder.dateText = (TextView) convertView.findViewById(AppResources.id.birthday_date);
-                holder.ageText = (TextView) convertView.findViewById(AppResources.id.birthday_age);
-                holder.intervalText = (TextView) convertView.findViewById(AppResources.id.birthday_interval);
-                holder.selectLayout = (LinearLayout) convertView.findViewById(AppResources.id.select_birthday);
-                holder.imageView = (ImageView) convertView.findViewById(AppResources.id.birthday_image);
+                convertView = inflater.inflate(R.layout.birthday_select_item, null);
+                holder.itemText = (TextView) convertView.findViewById(R.id.itemTv);
+                holder.alertDayText = (TextView) convertView.findViewById(R.id.alert_day);
+                holder.dateText = (TextView) convertView.findViewById(R.id.birthday_date);
+                holder.ageText = (TextView) convertView.findViewById(R.id.birthday_age);
+                holder.intervalText = (TextView) convertView.findViewById(R.id.birthday_interval);
+                holder.selectLayout = (LinearLayout) convertView.findViewById(R.id.select_birthday);
+                holder.imageView = (ImageView) convertView.findViewById(R.id.birthday_image);
             }
             convertView.setTag(holder);
         } else {

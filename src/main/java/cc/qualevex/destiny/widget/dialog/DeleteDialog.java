@@ -1,10 +1,10 @@
 package cc.qualevex.destiny.widget.dialog;
 
+import cc.qualevex.destiny.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 
-import cc.qualevex.destiny.AppResources;
 
 /**
  * Content is set in onCreate, so its views exist only once the dialog is shown.
@@ -20,6 +20,6 @@ public class DeleteDialog extends Dialog{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.layout.destiny_delete);
+		setContentView(R.layout.destiny_delete);
 	}
 }

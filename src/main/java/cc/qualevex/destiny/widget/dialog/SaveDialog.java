@@ -1,10 +1,10 @@
 package cc.qualevex.destiny.widget.dialog;
 
+import cc.qualevex.destiny.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 
-import cc.qualevex.destiny.AppResources;
 
 /**
  * The destiny_save layout is set in onCreate, so views can be found only after show.
@@ -26,6 +26,6 @@ public class SaveDialog extends Dialog{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.layout.destiny_save);
+		setContentView(R.layout.destiny_save);
 	}
 }
