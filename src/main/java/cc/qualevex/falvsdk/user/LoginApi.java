@@ -86,7 +86,7 @@ public class LoginApi {
         }
 
         Logger.debug(TAG, "registerAndLoginByPhoneAndSMS = " + parameters);
-        myVolleyRequest.sendRequest(1, url, parameters, new LoginResponseListener(this,callback), new RegisterErrorListener3(this, callback));
+        myVolleyRequest.sendRequest(1, url, parameters, new LoginSmsResponseListener(this,callback), new RegisterErrorListener3(this, callback));
 
     }
 
