@@ -18,11 +18,9 @@ import java.util.Vector;
 import cc.qualevex.library.utils.EmoticonUtils;
 
 /**
- * 播放 gif 动画的控件，以及在文字中显示 gif 表情的 drawable 和 TextView。
+ * 在文字中显示 gif 表情用的 drawable 和 TextView。
  */
 public class GifView extends View {
-
-	private GifDrawable gif;
 
 	public GifView(Context context) {
 		super(context);
@@ -30,19 +28,6 @@ public class GifView extends View {
 
 	public GifView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public void setGif(GifDrawable gif) {
-		this.gif = gif;
-		invalidate();
-	}
-
-	@Override
-	protected void onDraw(Canvas canvas) {
-		if (gif != null) {
-			gif.draw(canvas);
-			postInvalidateDelayed(GifDrawable.FRAME_DELAY);
-		}
 	}
 
 	/**
