@@ -16,6 +16,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -85,6 +86,8 @@ public class StubServer {
 	final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
 	final List<Object[]> routes = new ArrayList<Object[]>();
 	final ServerSocket socket;
+	/** Port 80 of this machine, for the hosts that the JVM's hosts file points here (see open()). */
+	ServerSocket web;
 	final ExecutorService pool = Executors.newCachedThreadPool(r -> {
 		Thread t = new Thread(r, "stub-server");
 		t.setDaemon(true);
@@ -98,6 +101,7 @@ public class StubServer {
 		}
 		socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
 		SharedEndpoints.register(this);
+		StartEndpoints.register(this);
 	}
 
 	/** Starts on an ephemeral loopback port and points the JVM's proxy and trust settings at it. */
@@ -153,10 +157,31 @@ public class StubServer {
 		System.setProperty("http.proxyPort", port);
 		System.setProperty("https.proxyHost", LOCAL);
 		System.setProperty("https.proxyPort", port);
-		Thread accept = new Thread(() -> {
-			while (!socket.isClosed()) {
+		accept(socket);
+		// Apache's DefaultHttpClient takes no proxy: where the JVM reads a hosts file
+		// (jdk.net.hosts.file, stubs/server/hosts) the hosts it calls stand for this machine, and
+		// their plain http requests come to port 80 here.
+		if (System.getProperty("jdk.net.hosts.file") != null) {
+			for (int i = 0; web == null; i++) {
 				try {
-					Socket s = socket.accept();
+					web = new ServerSocket(80, 50, InetAddress.getLoopbackAddress());
+				} catch (BindException e) {
+					if (i == 50) {
+						throw e;
+					}
+					Thread.sleep(100); // another test JVM's stand-in is closing
+				}
+			}
+			accept(web);
+		}
+		return this;
+	}
+
+	void accept(ServerSocket listener) {
+		Thread accept = new Thread(() -> {
+			while (!listener.isClosed()) {
+				try {
+					Socket s = listener.accept();
 					pool.execute(() -> serve(s));
 				} catch (IOException e) {
 					// closed by stop()
@@ -165,11 +190,13 @@ public class StubServer {
 		}, "stub-server-accept");
 		accept.setDaemon(true);
 		accept.start();
-		return this;
 	}
 
 	public void stop() {
 		try {
+			if (web != null) {
+				web.close();
+			}
 			socket.close();
 		} catch (IOException e) {
 			// already closed
@@ -416,6 +443,8 @@ public class StubServer {
 			return "image/png";
 		} else if (ext.equals("wav")) {
 			return "audio/wav";
+		} else if (ext.equals(path)) {
+			return "text/html; charset=utf-8";
 		} else if (ext.equals("apk")) {
 			return "application/vnd.android.package-archive";
 		}
