@@ -1,7 +1,7 @@
 package cc.qualevex.destiny;
 
 /**
- * Copies updateMessage into counter, sends it as the handler message code, then sets mode to 1.
+ * Copies updateMessage into phaseUnused, sends it as the handler message code, then sets mode to 1.
  */
 class BeadStartRunnable implements Runnable {
    final DestinyBeadRunActivity activity;
@@ -12,8 +12,8 @@ class BeadStartRunnable implements Runnable {
 
    @Override
    public void run() {
-      this.activity.counter = this.activity.updateMessage;
-      this.activity.handler.sendEmptyMessage(this.activity.counter);
+      this.activity.phaseUnused = this.activity.updateMessage;
+      this.activity.handler.sendEmptyMessage(this.activity.phaseUnused);
       this.activity.mode = 1;
    }
 }

@@ -524,7 +524,7 @@ public class DestinyDiceRunActivity extends BaseActivity {
 	/**
 	 * Loops frames 0..9 at 80 ms each, so the list needs at least 10 bitmaps.
 	 */
-	private AnimationDrawable createIdleDrawable(ArrayList<Bitmap> bitmaps) {
+	AnimationDrawable createIdleDrawable(ArrayList<Bitmap> bitmaps) {
 
 		AnimationDrawable animationDrawable = new AnimationDrawable();
 		for (int i = 0; i < 10; i++) {

@@ -51,9 +51,9 @@ public class DestinyIntroduceActivity extends BaseActivity {
 		Button leftButton = (Button) footerView.findViewById(R.id.desinty_left);
 		Button rightButton = (Button) footerView
 				.findViewById(R.id.desinty_right);
-		leftButton.setOnClickListener(new IntroduceStartLeftListener(this));
+		leftButton.setOnClickListener(new IntroduceDiceRunListener(this));
 
-		rightButton.setOnClickListener(new IntroduceStartRightListener(this));
+		rightButton.setOnClickListener(new IntroduceBeadRunListener(this));
 		// For zhanId 3 or any other id the adapter stays null.
 		ImageListAdapter adapter = null;
 		ArrayList<Integer> imageList = new ArrayList<Integer>();

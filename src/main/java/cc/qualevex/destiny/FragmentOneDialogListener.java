@@ -15,9 +15,9 @@ class FragmentOneDialogListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		// The dialog is shown first and then filled, so showIntroDialog gets an already visible
+		// The dialog is shown first and then filled, so bindIntroDialog gets an already visible
 		// dialog.
 		fragment.introDialog.show();
-		fragment.showIntroDialog(fragment.introDialog, 1);
+		fragment.bindIntroDialog(fragment.introDialog, 1);
 	}
 }

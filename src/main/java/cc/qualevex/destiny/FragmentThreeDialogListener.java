@@ -16,6 +16,6 @@ class FragmentThreeDialogListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		fragment.introDialog.show();
-		fragment.showIntroDialog(fragment.introDialog, 3);
+		fragment.bindIntroDialog(fragment.introDialog, 3);
 	}
 }

@@ -16,6 +16,6 @@ class FragmentTwoDialogListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		fragment.introDialog.show();
-		fragment.showIntroDialog(fragment.introDialog, 2);
+		fragment.bindIntroDialog(fragment.introDialog, 2);
 	}
 }

@@ -34,7 +34,7 @@ public abstract class FrameAnimationDrawable extends AnimationDrawable {
 	  /**
 	   * Returns the total animation duration of all the frames.
 	   */
-	  public int getTotalDuration() {
+	  public long getTotalDuration() {
 	   // For example, frames of 100, 100 and 200 ms give 400.
 	   int iDuration = 0;
 	   for (int i = 0; i < getNumberOfFrames(); i++) {

@@ -25,14 +25,14 @@ public class DestinyUtils {
 
     /**
      * Finishes each of these activities that still has a static reference and skips the null ones.
-     * GalleryRunActivity is reached through current, not instance.
+     * GalleryRunActivity is reached through instance.
      */
     public static void finishAllActivities(){
         final DestinyIntroduceActivity introduceActivity = DestinyIntroduceActivity.instance;
         final DestinyDiceRunActivity diceAtivity = DestinyDiceRunActivity.instance;
         final DestinyBeadRunActivity beadActivity = DestinyBeadRunActivity.instance;
         final GalleryFlowActivity galleryFlowActivity = GalleryFlowActivity.instance;
-        final GalleryRunActivity galleryRunActivity = GalleryRunActivity.current;
+        final GalleryRunActivity galleryRunActivity = GalleryRunActivity.instance;
         if(introduceActivity != null){
             introduceActivity.finish();
         }
