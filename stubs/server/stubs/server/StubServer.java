@@ -370,8 +370,17 @@ public class StubServer {
 			status = 500;
 			answer = error(500, "服务器内部错误");
 		}
-		String head = "HTTP/1.1 " + status + (status == 200 ? " OK" : " Error") + "\r\nContent-Type: " + type
-				+ "\r\nContent-Length: " + answer.length + "\r\nConnection: close\r\n\r\n";
+		String range = "";
+		String asked = headers.get("range");
+		if (status == 200 && !type.startsWith("application/json") && asked != null && asked.matches("bytes=\\d+-")) {
+			// a file asked for from an offset (a resumed download): the rest of it
+			int from = Math.min(Integer.parseInt(asked.substring(6, asked.length() - 1)), answer.length);
+			range = "\r\nContent-Range: bytes " + from + "-" + (answer.length - 1) + "/" + answer.length;
+			answer = java.util.Arrays.copyOfRange(answer, from, answer.length);
+			status = 206;
+		}
+		String head = "HTTP/1.1 " + status + (status == 200 ? " OK" : status == 206 ? " Partial Content" : " Error") + "\r\nContent-Type: " + type
+				+ "\r\nContent-Length: " + answer.length + range + "\r\nConnection: close\r\n\r\n";
 		out.write(head.getBytes(StandardCharsets.ISO_8859_1));
 		if (!"HEAD".equals(call.method)) {
 			out.write(answer);

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import cc.qualevex.book.entity.ChapterFile;
+import cc.qualevex.book.entity.DownloadTask;
 import cc.qualevex.library.db.DBHelper;
 import cc.qualevex.library.db.DownloadDbHelper2;
 import cc.qualevex.library.utils.CommonUtils;
@@ -133,10 +133,10 @@ public class DownloadManager {
     }
 
     /**
-     * Same steps as addNewDownload, with the fields taken from the ChapterFile. The
+     * Same steps as addNewDownload, with the fields taken from the DownloadTask. The
      * DownloadDbHelper2 table is created first if it is missing.
      */
-    public void addChapterDownload(ChapterFile paramChapter, String paramString,
+    public void addChapterDownload(DownloadTask paramChapter, String paramString,
                   boolean paramBoolean1, boolean paramBoolean2,
                   RequestCallBack<File> paramRequestCallBack)
             throws DbException {
@@ -146,18 +146,18 @@ public class DownloadManager {
             downloadDbHelper2.createTable(localSQLiteDatabase);
         DownloadInfo localDownloadInfo = new DownloadInfo();
         localDownloadInfo.setFileId(paramChapter.fileId);
-        localDownloadInfo.setChapterId(paramChapter.chapterId);
-        localDownloadInfo.setDownloadUrl(paramChapter.downloadUrl);
-        localDownloadInfo.setType(paramChapter.type);
+        localDownloadInfo.setChapterId(paramChapter.itemId);
+        localDownloadInfo.setDownloadUrl(paramChapter.url);
+        localDownloadInfo.setType(paramChapter.isPic);
         localDownloadInfo.setAuthor(paramChapter.author);
         localDownloadInfo.setAutoRename(paramBoolean2);
         localDownloadInfo.setAutoResume(paramBoolean1);
-        localDownloadInfo.setFileName(paramChapter.fileName);
+        localDownloadInfo.setFileName(paramChapter.title);
         localDownloadInfo.setFileSavePath(paramString);
         localDownloadInfo.setUpdateId(0);
         localDownloadInfo.isUnDownload = false;
         this.httpUtils.configRequestThreadPoolSize(1);
-        HttpHandler<File> localHttpHandler = this.httpUtils.download(paramChapter.downloadUrl, paramString, paramBoolean1, paramBoolean2, new DownloadCallBack(localDownloadInfo, paramRequestCallBack));
+        HttpHandler<File> localHttpHandler = this.httpUtils.download(paramChapter.url, paramString, paramBoolean1, paramBoolean2, new DownloadCallBack(localDownloadInfo, paramRequestCallBack));
         localDownloadInfo.setHandler(localHttpHandler);
         localDownloadInfo.setState(localHttpHandler.getState());
         this.downloadInfoList.add(localDownloadInfo);

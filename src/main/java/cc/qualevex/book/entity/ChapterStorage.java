@@ -97,10 +97,10 @@ public class ChapterStorage {
             Logger.debug(logTag, "DownloadTask SAVE_PATH" + item.itemId);
 
             // The row is written before the download starts, so a failed start leaves the row in
-            // place. DbException from startDownload is only logged.
+            // place. DbException from addChapterDownload is only logged.
             dbHelper.insert("chapter", cv);
             try {
-                downloadManager.startDownload(item, localPath, true, false, null);
+                downloadManager.addChapterDownload(item, localPath, true, false, null);
             } catch (DbException e) {
                 Logger.error(e.getMessage(), e);
             }
