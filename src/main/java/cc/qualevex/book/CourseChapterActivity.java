@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cc.qualevex.book.datebase.BookDao;
-import cc.qualevex.book.datebase.ChaptersInfo;
+import cc.qualevex.library.entity.ChaptersEntity;
 import cc.qualevex.book.fragment.DownloadFragmentDetail;
 import cc.qualevex.falvsdk.api.ApiClient;
 import cc.qualevex.library.db.DBHelper;
@@ -81,7 +81,7 @@ public class CourseChapterActivity extends FragmentActivity implements View.OnCl
 
   int chapterCount = 0;
 
-  private ArrayList<ChaptersInfo> chapters;
+  private ArrayList<ChaptersEntity> chapters;
 
   private long totalSize = 0;
 
@@ -93,7 +93,7 @@ public class CourseChapterActivity extends FragmentActivity implements View.OnCl
 
   private HashMap<Integer, FilesEntity> filesById;
 
-  private HashMap<Integer, ChaptersInfo> chaptersById;
+  private HashMap<Integer, ChaptersEntity> chaptersById;
 
   public int itemType;
 
@@ -272,7 +272,7 @@ public class CourseChapterActivity extends FragmentActivity implements View.OnCl
     dialog.setContentText(warnContent);
   }
 
-  private void updateFragmentData(String ids) {
+  void updateFragmentData(String ids) {
     fragment.applyDownloadUrls(downloadedByName, nameById, chaptersById, ids);
   }
 

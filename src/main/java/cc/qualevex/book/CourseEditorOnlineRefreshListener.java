@@ -15,12 +15,12 @@ class CourseEditorOnlineRefreshListener implements PullToRefreshBase.OnRefreshLi
    * Both refresh callbacks only end the refresh at once, so pulling loads nothing new.
    */
   @Override
-  public void a(PullToRefreshBase<GridView> refreshView) {
+  public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
     activity.bookGrid.onRefreshComplete();
   }
 
   @Override
-  public void b(PullToRefreshBase<GridView> refreshView) {
+  public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
     activity.bookGrid.onRefreshComplete();
   }
 }

@@ -12,6 +12,6 @@ class CourseEditorRenameRunnable implements Runnable {
 
   @Override
   public void run() {
-    listener.activity.courseNameView.setText(listener.activity.courseName);
+    listener.activity.courseNameTv.setText(listener.activity.courseName);
   }
 }

@@ -1,5 +1,7 @@
 package cc.qualevex.book;
 
+import com.android.volley.VolleyError;
+
 import cc.qualevex.falvsdk.http.HttpClient;
 import cc.qualevex.library.utils.Logger;
 

@@ -11,6 +11,6 @@ class CourseShareDetailClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    activity.new FetchDownloadCountTask().execute();
+    activity.new AddRitualTask().execute();
   }
 }

@@ -1,5 +1,7 @@
 package cc.qualevex.book;
 
+import com.android.volley.VolleyError;
+
 import cc.qualevex.falvsdk.api.ApiClient;
 import cc.qualevex.library.utils.Logger;
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import cc.qualevex.app.base.BaseFragmentActivity;
 import cc.qualevex.book.datebase.BookDao;
-import cc.qualevex.book.datebase.ChaptersInfo;
+import cc.qualevex.library.entity.ChaptersEntity;
 import cc.qualevex.book.fragment.DownloadFragmentDetail;
 import cc.qualevex.falvsdk.api.ApiClient;
 import cc.qualevex.library.entity.BooksEntity;
@@ -62,7 +62,7 @@ public class DownloadActivity extends BaseFragmentActivity implements View.OnCli
     private BookDao dbHelper;
     private SQLiteDatabase database;
     private HashMap<Integer, FilesEntity> fileMap;
-    private HashMap<Integer, ChaptersInfo> chapterMap;
+    private HashMap<Integer, ChaptersEntity> chapterMap;
     private int totalCount = 0;
     private long totalSize = 0;
     /**
@@ -73,7 +73,7 @@ public class DownloadActivity extends BaseFragmentActivity implements View.OnCli
 
     public int itemType;
 
-    private ArrayList<ChaptersInfo> chapters;
+    private ArrayList<ChaptersEntity> chapters;
     private View downloadTitleLayout, searchTitle, searchEdit;
     // 添加
     public final static String ADD_HANDLE = "Add";

@@ -25,11 +25,11 @@ class DownloadCheckedListener implements CompoundButton.OnCheckedChangeListener 
             activity.selectCheckBox.setChecked(activity.allSelected);
 
             if (activity.allSelected) {
-                activity.detailFragment.unselectAll = false;
+                activity.detailFragment.allSelected = false;
             } else {
-                activity.detailFragment.unselectAll = true;
+                activity.detailFragment.allSelected = true;
             }
-            activity.detailFragment.refresh();
+            activity.detailFragment.toggleSelectAll();
         }
     }
 }

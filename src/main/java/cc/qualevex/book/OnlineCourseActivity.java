@@ -109,7 +109,7 @@ public class OnlineCourseActivity extends BaseActivity implements
 	/**
 	 * Exactly one of loading, error and list is visible, and an error takes priority over loading.
 	 */
-	private void showLoadingOrError(boolean isLoading, boolean isError) {
+	void showLoadingOrError(boolean isLoading, boolean isError) {
 		Logger.debug(TAG, "showLoadingOrError showLoading=" + isLoading
 				+ " showError=" + isError);
 		if (isError) {
@@ -135,7 +135,7 @@ public class OnlineCourseActivity extends BaseActivity implements
 	/**
 	 * reset only travels to the response listener; this method does not use it itself.
 	 */
-	private void loadCourses(boolean reset) {
+	void loadCourses(boolean reset) {
 		String url = "http://service.example/api.php/Course/index?pagesize=10&lastId="
 				+ this.lastId;
 		boolean reset1 = reset;
@@ -225,7 +225,7 @@ public class OnlineCourseActivity extends BaseActivity implements
 	 * order makes the id order arbitrary. pendingChapterIds must not be empty, or substring(0, -1)
 	 * throws.
 	 */
-	private void downloadChapters(String coursePath) {
+	void downloadChapters(String coursePath) {
 		StringBuilder idsBuilder = new StringBuilder();
 		for (Map.Entry<String, Integer> entry : pendingChapterIds.entrySet()) {
 			int id = entry.getValue();

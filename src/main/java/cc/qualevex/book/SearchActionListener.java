@@ -31,8 +31,8 @@ class SearchActionListener implements TextView.OnEditorActionListener {
                 activity.keywordsEdit.setShakeAnimation();
                 handled = true;
             } else {
-                activity.detailFragment.setKeyword(str);
-                activity.detailFragment.search(str, activity.bookId);
+                activity.detailFragment.searchKeywords = str;
+                activity.detailFragment.searchDownloads(str, activity.bookId);
                 activity.downloadAllLayout.setVisibility(View.VISIBLE);
                 activity.selectAllLayout.setVisibility(View.GONE);
                 Logger.debug(DownloadActivity.TAG, "handleSearch downloadFragment");

@@ -11,7 +11,7 @@ class SearchRunnable implements Runnable {
     public void run() {
         // Searches with the raw field text. Unlike the editor action path, the text is not trimmed
         // or checked for empty.
-        activity.detailFragment.search(activity.keywordsEdit.getText()
+        activity.detailFragment.searchDownloads(activity.keywordsEdit.getText()
                 .toString(), activity.bookId);
     }
 }

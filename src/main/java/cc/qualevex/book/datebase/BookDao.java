@@ -785,13 +785,13 @@ public class BookDao {
 	 * @return HashMap<file_ID,ChapterInfo>
 	 */
 
-	public HashMap<Integer, ChaptersInfo> queryChaptersInfoByBook(
+	public HashMap<Integer, ChaptersEntity> queryChaptersInfoByBook(
 			SQLiteDatabase db, int bookId, HashMap<Integer, FilesEntity> files) {
 		String sql = "SELECT * FROM chapters where book_id = ? order by id";
 
 		Cursor cursor = db.rawQuery(sql, new String[] { Integer
 				.toString(bookId) });
-		HashMap<Integer, ChaptersInfo> map = new HashMap<Integer, ChaptersInfo>();
+		HashMap<Integer, ChaptersEntity> map = new HashMap<Integer, ChaptersEntity>();
 		while (cursor != null && cursor.moveToNext()) {
 			int chaptersColumnIndex = cursor.getColumnIndex("id");
 			int chaptersId = cursor.getInt(chaptersColumnIndex);
@@ -810,7 +810,7 @@ public class BookDao {
 
 			FilesEntity filesEntity = files.get(file_id_);
 
-			ChaptersInfo chapters = new ChaptersInfo(chaptersId, book_id,
+			ChaptersEntity chapters = new ChaptersEntity(chaptersId, book_id,
 					file_id_, page_from, page_to, filesEntity);
 			map.put(file_id_, chapters);
 		}
@@ -829,10 +829,10 @@ public class BookDao {
 	 *            所有的关于本书的chapters信息
 	 * @return 筛选后的chpaters信息
 	 */
-	public ArrayList<ChaptersInfo> filterChaptersByKeyword(SQLiteDatabase db,
-			String queryString, ArrayList<ChaptersInfo> chaptersInfo) {
+	public ArrayList<ChaptersEntity> filterChaptersByKeyword(SQLiteDatabase db,
+			String queryString, ArrayList<ChaptersEntity> chaptersInfo) {
 
-		ArrayList<ChaptersInfo> filterInfo = new ArrayList<ChaptersInfo>();
+		ArrayList<ChaptersEntity> filterInfo = new ArrayList<ChaptersEntity>();
 		for (int i = 0; i < chaptersInfo.size(); i++) {
 
 			int index1 = chaptersInfo.get(i).getFilesEntity().getTitle()
@@ -840,7 +840,7 @@ public class BookDao {
 			int index2 = chaptersInfo.get(i).getFilesEntity().getReader()
 					.indexOf(queryString);
 			if (index1 >= 0 || index2 >= 0) {
-				ChaptersInfo chaptersInfo_ = chaptersInfo.get(i);
+				ChaptersEntity chaptersInfo_ = chaptersInfo.get(i);
 				filterInfo.add(chaptersInfo_);
 
 			}
@@ -852,11 +852,11 @@ public class BookDao {
 	 * Same match as filterChaptersByKeyword, but keeps only chapters whose id maps to true in
 	 * downloadMap. A missing key and false are both excluded.
 	 */
-	public ArrayList<ChaptersInfo> filterDownloadedChapters(String queryString,
-			ArrayList<ChaptersInfo> chaptersInfo,
+	public ArrayList<ChaptersEntity> filterDownloadedChapters(String queryString,
+			ArrayList<ChaptersEntity> chaptersInfo,
 			HashMap<Integer, Boolean> downloadMap) {
 
-		ArrayList<ChaptersInfo> filterInfo = new ArrayList<ChaptersInfo>();
+		ArrayList<ChaptersEntity> filterInfo = new ArrayList<ChaptersEntity>();
 		for (int i = 0; i < chaptersInfo.size(); i++) {
 
 			int index1 = chaptersInfo.get(i).getFilesEntity().getTitle()
@@ -1075,7 +1075,7 @@ public class BookDao {
 	 * @param files
 	 * @return
 	 */
-	public ArrayList<ChaptersInfo> listChaptersOfBook(SQLiteDatabase db,
+	public ArrayList<ChaptersEntity> listChaptersOfBook(SQLiteDatabase db,
 			int bookId, HashMap<Integer, FilesEntity> files) {
 
 		// Ordered by page range, page_from first and then page_to, not by id.
@@ -1083,7 +1083,7 @@ public class BookDao {
 
 		Cursor cursor = db.rawQuery(sql, new String[] { Integer
 				.toString(bookId) });
-		ArrayList<ChaptersInfo> chaptersList = new ArrayList<ChaptersInfo>();
+		ArrayList<ChaptersEntity> chaptersList = new ArrayList<ChaptersEntity>();
 		while (cursor != null && cursor.moveToNext()) {
 			int chaptersColumnIndex = cursor.getColumnIndex("id");
 			int chaptersId = cursor.getInt(chaptersColumnIndex);
@@ -1107,7 +1107,7 @@ public class BookDao {
 				continue;
 			}
 
-			ChaptersInfo chapters = new ChaptersInfo(chaptersId, book_id,
+			ChaptersEntity chapters = new ChaptersEntity(chaptersId, book_id,
 					file_id_, page_from, page_to, filesEntity);
 			chaptersList.add(chapters);
 		}
@@ -1125,13 +1125,13 @@ public class BookDao {
 	 * @param files
 	 * @return
 	 */
-	public ArrayList<ChaptersInfo> listAllChaptersInfo(SQLiteDatabase db,
+	public ArrayList<ChaptersEntity> listAllChaptersInfo(SQLiteDatabase db,
 			HashMap<Integer, FilesEntity> files) {
 
 		String sql = "SELECT * FROM chapters order by id";
 
 		Cursor cursor = db.rawQuery(sql, new String[] {});
-		ArrayList<ChaptersInfo> chaptersList = new ArrayList<ChaptersInfo>();
+		ArrayList<ChaptersEntity> chaptersList = new ArrayList<ChaptersEntity>();
 		while (cursor != null && cursor.moveToNext()) {
 			int chaptersColumnIndex = cursor.getColumnIndex("id");
 			int chaptersId = cursor.getInt(chaptersColumnIndex);
@@ -1156,7 +1156,7 @@ public class BookDao {
 				continue;
 			}
 
-			ChaptersInfo chapters = new ChaptersInfo(chaptersId, book_id,
+			ChaptersEntity chapters = new ChaptersEntity(chaptersId, book_id,
 					file_id_, page_from, page_to, filesEntity);
 			chaptersList.add(chapters);
 		}
@@ -1834,7 +1834,7 @@ public class BookDao {
 	 * whose file is marked. Each file id in the list must exist in files; otherwise get returns
 	 * null and unboxing it throws.
 	 */
-	public int countDownloadedInList(SQLiteDatabase db,int bookId,ArrayList<ChaptersInfo> fileIds){
+	public int countDownloadedInList(SQLiteDatabase db,int bookId,ArrayList<ChaptersEntity> fileIds){
 		int count = 0;
 		HashMap<Integer, Boolean> savePaths = new HashMap<Integer, Boolean>();
 

@@ -1,5 +1,7 @@
 package cc.qualevex.book.datebase;
 
+import cc.qualevex.library.entity.ChaptersEntity;
+
 import cc.qualevex.library.entity.FilesEntity;
 
 /**
@@ -77,7 +79,7 @@ public class ChapterFileRange {
 
     @Override
     public String toString() {
-        // Prints the snake_case keys file_id, page_from and page_to, as ChaptersInfo does, even
+        // Prints the snake_case keys file_id, page_from and page_to, as ChaptersEntity does, even
         // though the fields are camel case. The file entity is left out.
         return "{" +
                 "\"id\":\"" + id + "\"," +

@@ -58,4 +58,11 @@ public class ChapterPageInfo {
     public void setPageTo(int pageTo) {
         this.pageTo = pageTo;
     }
+
+    /**
+     * For a course_chapter row (BookDao.queryCourseChapterEntries), pageFrom holds loop_times.
+     */
+    public int getLoopTimes() {
+        return pageFrom;
+    }
 }

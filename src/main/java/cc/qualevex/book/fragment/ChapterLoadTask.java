@@ -100,12 +100,12 @@ class ChapterLoadTask extends AsyncTask<Void, Void, List<DownloadInfo>> {
             tempDownloads.clear();
             tempDownloads.addAll(tempList);
         }
-        // The downloadType "download" result goes through access$5900; every other type goes
-        // through access$6200.
+        // The downloadType "download" result goes through filterDownloaded; every other type goes
+        // through sortByState.
         if (detail.downloadType != null && detail.downloadType.equals("download")) {
-            return DownloadFragmentDetail.access$5900(detail, tempDownloads);
+            return detail.filterDownloaded(tempDownloads);
         }
-        return DownloadFragmentDetail.access$6200(detail, tempDownloads);
+        return detail.sortByState(tempDownloads);
 
 
     }
@@ -115,14 +115,14 @@ class ChapterLoadTask extends AsyncTask<Void, Void, List<DownloadInfo>> {
      * no entries.
      */
     protected void updateViews(List<DownloadInfo> downloads) {
-        DownloadFragmentDetail.access$5500(detail, false, false);
+        detail.showLoadingOrError(false, false);
         detail.refreshListView.onRefreshComplete();
         detail.adapter.notifyDataSetChanged();
         if (detail.callback != null) {
             if (downloads == null || downloads.size() == 0) {
-                detail.callback.showEmpty(true);
+                detail.callback.onLoadingChanged(true);
             } else {
-                detail.callback.showEmpty(false);
+                detail.callback.onLoadingChanged(false);
             }
         }
         detail.downloadsList.clear();

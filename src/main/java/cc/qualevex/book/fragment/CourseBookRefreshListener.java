@@ -16,12 +16,12 @@ class CourseBookRefreshListener implements PullToRefreshBase.OnRefreshListener2<
      * Both callbacks end the refresh indicator at once. No data is loaded.
      */
     @Override
-    public void a(PullToRefreshBase<GridView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
         fragment.pullToRefreshGrid.onRefreshComplete();
     }
 
     @Override
-    public void b(PullToRefreshBase<GridView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
         fragment.pullToRefreshGrid.onRefreshComplete();
     }
 }

@@ -1,5 +1,7 @@
 package cc.qualevex.book.fragment;
 
+import com.android.volley.VolleyError;
+
 import cc.qualevex.falvsdk.http.HttpRequest;
 import cc.qualevex.library.utils.Logger;
 

@@ -38,7 +38,7 @@ class CourseSutrasDeleteConfirmListener implements DialogInterface.OnClickListen
         intent.putExtra("from_buddha", true);
         fragment.getActivity().sendBroadcast(intent);
         // The remaining order is saved after the delete, then the title is refreshed.
-        fragment.new SaveOrderTask().execute();
+        fragment.new CourseLoadTask().execute();
         fragment.refreshTitle();
     }
 }

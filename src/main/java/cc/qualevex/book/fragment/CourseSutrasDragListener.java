@@ -2,7 +2,7 @@ package cc.qualevex.book.fragment;
 
 import cc.qualevex.library.dslv.DragSortListView;
 
-class CourseSutrasDragListener implements DragSortListView.h {
+class CourseSutrasDragListener implements DragSortListView.DropListener {
     final CourseSutrasFragment fragment;
 
     CourseSutrasDragListener(CourseSutrasFragment fragment) {
@@ -10,11 +10,11 @@ class CourseSutrasDragListener implements DragSortListView.h {
     }
 
     @Override
-    public void a(int from, int to) {
+    public void drop(int from, int to) {
         // A drop where the item started skips the reorder, the save and the orderChanged flag.
         if (from != to) {
             fragment.reorderCourses(from, to);
-            fragment.new SaveOrderTask().execute();
+            fragment.new CourseLoadTask().execute();
             fragment.orderChanged = true;
         }
     }

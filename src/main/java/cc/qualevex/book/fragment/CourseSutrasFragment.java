@@ -268,7 +268,7 @@ public class CourseSutrasFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	/** 拖拽后按新位置更新数据库中的课程顺序 */
-	private void reorderCourses(int from, int to) {
+	void reorderCourses(int from, int to) {
 		if (from == to) {
 			return;
 		}

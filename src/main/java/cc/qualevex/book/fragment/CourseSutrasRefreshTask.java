@@ -11,8 +11,8 @@ class CourseSutrasRefreshTask extends TimerTask {
 
     @Override
     public void run() {
-        // Runs on the Timer thread and posts through the static messageHandler.
-        fragment.currentMessage = fragment.MSG_CHECK_STATE;
-        CourseSutrasFragment.messageHandler.sendEmptyMessage(fragment.currentMessage);
+        // Runs on the Timer thread and posts through the static messageLoader.
+        fragment.currentMessage = fragment.checkStateMessage;
+        CourseSutrasFragment.messageLoader.sendEmptyMessage(fragment.currentMessage);
     }
 }

@@ -2,7 +2,7 @@ package cc.qualevex.book.fragment;
 
 import cc.qualevex.library.dslv.DragSortListView;
 
-class CourseSutrasRemoveListener implements DragSortListView.n {
+class CourseSutrasRemoveListener implements DragSortListView.RemoveListener {
     final CourseSutrasFragment fragment;
 
     CourseSutrasRemoveListener(CourseSutrasFragment fragment) {
@@ -13,6 +13,6 @@ class CourseSutrasRemoveListener implements DragSortListView.n {
      * Remove events from the list view are ignored here.
      */
     @Override
-    public void a(int which) {
+    public void remove(int which) {
     }
 }

@@ -22,7 +22,7 @@ class DownloadCourseOpenListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         BooksEntity booksEntity = adapter.sortFragment.chapterDb
-                .queryBook(adapter.sortFragment.writableDb,
+                .getBookByChapter(adapter.sortFragment.writableDb,
                         adapter.sortFragment.chapterEntities
                                 .get(position).itemId);
         Logger.debug("DownloadSortFragment",

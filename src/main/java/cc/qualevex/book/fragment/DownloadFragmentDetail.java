@@ -48,7 +48,7 @@ import cc.qualevex.book.DownloadService;
 import cc.qualevex.book.LocalChapterActivity;
 import cc.qualevex.book.R;
 import cc.qualevex.book.datebase.BookDao;
-import cc.qualevex.book.datebase.ChaptersInfo;
+import cc.qualevex.library.entity.ChaptersEntity;
 import cc.qualevex.book.datebase.CourseEntity;
 import cc.qualevex.book.entity.ChapterStorage;
 import cc.qualevex.book.entity.DownloadTask;
@@ -138,7 +138,7 @@ public class DownloadFragmentDetail extends BaseFragment implements AdapterView.
 	private DownloadDbHelper2 libraryDbHelper;
 	private SQLiteDatabase libraryDatabase;
 	String courseHandle;
-	ArrayList<ChaptersInfo> chapters;
+	ArrayList<ChaptersEntity> chapters;
 	// 在线+下载的章节
 	List<DownloadInfo> downloadsList = new ArrayList<DownloadInfo>();
 	private List<DownloadInfo> deleteList = new ArrayList<DownloadInfo>();
@@ -283,7 +283,7 @@ public class DownloadFragmentDetail extends BaseFragment implements AdapterView.
 	 * looked up by the download's chapter id. That lookup is not null-checked, so every download
 	 * passed in must belong to one of the chapters. Returns null when there are no chapters.
 	 */
-	private List<DownloadInfo> mergeWithChapters(List<DownloadInfo> list) {
+	List<DownloadInfo> mergeWithChapters(List<DownloadInfo> list) {
 		filesById = courseDb.queryFilesById(db);
 		chapters = courseDb.listAllChaptersInfo(db, filesById);
 		Logger.debug(TAG, "getAllDownloadInfos  " + courseDb + "   " + db + "    " + courseId);
@@ -463,7 +463,7 @@ public class DownloadFragmentDetail extends BaseFragment implements AdapterView.
 
 	}
 
-	private void syncSelectAll(int flag) {
+	void syncSelectAll(int flag) {
 		if (flag == FLAG_OFF) {
 			CheckBox selectAllInvis = (CheckBox) rootView.findViewById(R.id.select_check_box_invs);
 			selectAllInvis.setChecked(checked);
@@ -789,7 +789,7 @@ public class DownloadFragmentDetail extends BaseFragment implements AdapterView.
 		new ChapterLoadTask(this).execute();
 	}
 
-	private List<DownloadInfo> sortByState(List<DownloadInfo> downloads) {
+	List<DownloadInfo> sortByState(List<DownloadInfo> downloads) {
 		List<DownloadInfo> tempList = new ArrayList<DownloadInfo>();
 		List<DownloadInfo> waitingList = new ArrayList<DownloadInfo>();
 		List<DownloadInfo> successList = new ArrayList<DownloadInfo>();
@@ -840,7 +840,7 @@ public class DownloadFragmentDetail extends BaseFragment implements AdapterView.
 		return result;
 	}
 
-	private List<DownloadInfo> filterDownloaded(List<DownloadInfo> downloads) {
+	List<DownloadInfo> filterDownloaded(List<DownloadInfo> downloads) {
 		List<DownloadInfo> tempList = new ArrayList<DownloadInfo>();
 		List<DownloadInfo> waitingList = new ArrayList<DownloadInfo>();
 		List<DownloadInfo> successList = new ArrayList<DownloadInfo>();
@@ -887,7 +887,7 @@ public class DownloadFragmentDetail extends BaseFragment implements AdapterView.
 		this.callback = callback;
 	}
 
-	private void updateEmptyView(String msg) {
+	void updateEmptyView(String msg) {
 		if (downloadsList == null || downloadsList.size() == 0) {
 			listView.setVisibility(View.GONE);
 			emptyView.setVisibility(View.VISIBLE);
@@ -999,12 +999,12 @@ public class DownloadFragmentDetail extends BaseFragment implements AdapterView.
 	 * Keys of urlList are not read; its values are file ids. Every such id must be in
 	 * urlsResponse, chapterEntities and temps. Each filled task is saved, and its row is updated.
 	 */
-	public void applyDownloadUrls(Map<String, Integer> urlList, Map<Integer, String> urlsResponse, HashMap<Integer, ChaptersInfo> temps, String courseTitle) {
+	public void applyDownloadUrls(Map<String, Integer> urlList, Map<Integer, String> urlsResponse, HashMap<Integer, ChaptersEntity> temps, String courseTitle) {
 		for (Map.Entry<String, Integer> entry : urlList.entrySet()) {
 			int fileId = entry.getValue();
 			String downloadUrl = urlsResponse.get(fileId);
 			DownloadTask chapter = chapterEntities.get(fileId);
-			ChaptersInfo chapterInfo = temps.get(fileId);
+			ChaptersEntity chapterInfo = temps.get(fileId);
 			Logger.debug(TAG, "getdownloadUrl=" + fileId + "  " + chapterInfo.getFilesEntity().getTitle());
 			chapter.itemId = chapterInfo.getId();
 			chapter.fileId = chapterInfo.getFilesEntity().getId();
@@ -1306,7 +1306,7 @@ public class DownloadFragmentDetail extends BaseFragment implements AdapterView.
 	 * from its holder. CANCELLED and FAILURE resume, LOADING and WAITING stop, and other states do
 	 * nothing. State must be non-null, since a switch on a null enum throws.
 	 */
-	private void handleStateChanged(View v, DownloadInfo downloadInfo) {
+	void handleStateChanged(View v, DownloadInfo downloadInfo) {
 		adapter.notifyDataSetChanged();
 		HttpHandler.State state = downloadInfo.getState();
 		Logger.debug(TAG, "handleStateChanged " + state);
@@ -1417,7 +1417,7 @@ public class DownloadFragmentDetail extends BaseFragment implements AdapterView.
 	/**
 	 * Error wins over loading when both are set.
 	 */
-	private void showLoadingOrError(boolean loading, boolean error) {
+	void showLoadingOrError(boolean loading, boolean error) {
 		if (error) {
 			loadingLayout.setVisibility(View.GONE);
 			errorLayout.setVisibility(View.VISIBLE);
@@ -1431,6 +1431,7 @@ public class DownloadFragmentDetail extends BaseFragment implements AdapterView.
 	}
 
 	class ChapterAdapter extends BaseAdapter {
+		final DownloadFragmentDetail detail = DownloadFragmentDetail.this;
 		Context context;
 		private View expandedView;
 		private int menuState;

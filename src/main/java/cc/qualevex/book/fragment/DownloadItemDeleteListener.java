@@ -24,7 +24,7 @@ class DownloadItemDeleteListener implements View.OnClickListener {
         adapter.sortFragment.pausePlayback();
         // The item id is read from chapterEntities here, so this delete must run before that list
         // loses the entry.
-        adapter.sortFragment.chapterDb.deleteChapter(adapter.sortFragment.writableDb,
+        adapter.sortFragment.chapterDb.deleteCourseChapter(adapter.sortFragment.writableDb,
                 adapter.sortFragment.courseId,
                 adapter.sortFragment.chapterEntities.get(position).itemId);
 
@@ -32,7 +32,7 @@ class DownloadItemDeleteListener implements View.OnClickListener {
         adapter.sortFragment.downloadsList.remove(position);
 
         adapter.sortFragment.chapterEntities.remove(position);
-        adapter.sortFragment.editorActivity.onDownloadsChanged();
+        adapter.sortFragment.editorActivity.refreshReadButton();
         adapter.sortFragment.adapter.notifyDataSetChanged();
         adapter.sortFragment.updateEmptyLayout();
     }

@@ -44,10 +44,10 @@ import cc.qualevex.book.DownloadInfo;
 import cc.qualevex.book.DownloadManager;
 import cc.qualevex.book.DownloadService;
 import cc.qualevex.book.datebase.BookDao;
+import cc.qualevex.book.datebase.ChapterFileRange;
 import cc.qualevex.book.datebase.ChapterPageInfo;
-import cc.qualevex.book.datebase.CourseChapterEntry;
 import cc.qualevex.book.entity.ChapterStorage;
-import cc.qualevex.book.entity.ChapterTask;
+import cc.qualevex.book.entity.DownloadTask;
 import cc.qualevex.book.entity.ListItemHolder;
 import cc.qualevex.book.prefs.ClearCachePrefs;
 import cc.qualevex.book.prefs.SizeFormatter;
@@ -94,7 +94,7 @@ public class DownloadSortFragment extends BaseFragment implements View.OnClickLi
     public static final int MODE_DOWNLOAD_EDIT = CODE_NONE + 5;
     public static final int MODE_ADD_SELECT_EDIT = CODE_NONE + 6;
     List<DownloadInfo> downloadsList = new ArrayList<DownloadInfo>();
-    List<ChapterTask> chapterEntities = new ArrayList<ChapterTask>();
+    List<DownloadTask> chapterEntities = new ArrayList<DownloadTask>();
     int courseId;
     DBHelper dbHelper;
     Context context;
@@ -396,9 +396,9 @@ public class DownloadSortFragment extends BaseFragment implements View.OnClickLi
         }
     }
 
-	private DragSortListView.DropListener dropListener = new ChapterDropListener(this);
+	private DragSortListView.DropListener dropListener = new SortDragListener(this);
 
-    private DragSortListView.RemoveListener removeListener = new ChapterRemoveListener(this);
+    private DragSortListView.RemoveListener removeListener = new SortDragStartListener(this);
 
 
 
@@ -407,7 +407,7 @@ public class DownloadSortFragment extends BaseFragment implements View.OnClickLi
 	 * chapterEntities by list position, so that list must hold at least getCount() entries in the
 	 * same order as the adapter.
 	 */
-	private void swapItem(int fromIndex, int toIndex) {
+	void swapItem(int fromIndex, int toIndex) {
 		chapterDb.queryCourseChapterIds(writableDb, courseId);
 		System.out.println("swapItem fromPos="+fromIndex+" toPos="+toIndex);
 		if(fromIndex != toIndex) {
@@ -459,13 +459,13 @@ public class DownloadSortFragment extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * Builds one ChapterTask and one DownloadInfo per chapter, in chapter order. Both start with
+     * Builds one DownloadTask and one DownloadInfo per chapter, in chapter order. Both start with
      * an empty url, so a later click fetches the file info before downloading. With isReload
      * false, the new tasks are appended to chapterEntities.
      */
     public void loadChapters(boolean isReload) {
         filesMap = chapterDb.queryFilesById(writableDb);
-        List<ChapterTask> tasks = new ArrayList<ChapterTask>();
+        List<DownloadTask> tasks = new ArrayList<DownloadTask>();
         List<DownloadInfo> newDownloads = new ArrayList<DownloadInfo>();
         chaptersInfos = chapterDb.listCourseChapterItems(writableDb, courseId, filesMap);
         chapterLoopInfo = chapterDb.queryCourseChapterEntries(writableDb, courseId);
@@ -475,7 +475,7 @@ public class DownloadSortFragment extends BaseFragment implements View.OnClickLi
             String url = "http://api.example/kesong/v1/files?id=" + chaptersInfos.get(i).getFile().getId();
             Logger.debug(TAG, "queryChapters" + chaptersInfos.get(i).getFile().getTitle());
 
-            ChapterTask entity = new ChapterTask();
+            DownloadTask entity = new DownloadTask();
 
             entity.itemId = chaptersInfos.get(i).getId();
             entity.isPic = getChapterType(chaptersInfos.get(i).getFile().getFile_type());
@@ -517,8 +517,8 @@ public class DownloadSortFragment extends BaseFragment implements View.OnClickLi
         super.onDestroy();
     }
 
-    private ArrayList<ChapterPageInfo> chaptersInfos;
-    HashMap<Integer, CourseChapterEntry> chapterLoopInfo;
+    private ArrayList<ChapterFileRange> chaptersInfos;
+    HashMap<Integer, ChapterPageInfo> chapterLoopInfo;
     public class ChapterViewHolder {
 
         private DownloadInfo info;
@@ -630,6 +630,7 @@ public class DownloadSortFragment extends BaseFragment implements View.OnClickLi
 
     class ChapterListAdapter extends BaseAdapter {
 
+        final DownloadSortFragment sortFragment = DownloadSortFragment.this;
         Context context;
 
         private String loopTimesLabel;
@@ -814,7 +815,7 @@ public class DownloadSortFragment extends BaseFragment implements View.OnClickLi
                     holder.fileSizeText.setText(SizeFormatter.formatSize(size.floatValue()));
                     Logger.debug(TAG, "");
                 }
-                CourseChapterEntry chapterEntry = chapterLoopInfo.get(downloadInfo.getChapterId());
+                ChapterPageInfo chapterEntry = chapterLoopInfo.get(downloadInfo.getChapterId());
                 // -1 in loop_times means loop without end; a chapter with no entry shows a count
                 // of 0.
                 int loopTimes = chapterEntry == null ? 0 : chapterEntry.getLoopTimes();
@@ -1135,7 +1136,7 @@ public class DownloadSortFragment extends BaseFragment implements View.OnClickLi
         }
     }
 
-    private Handler refreshHandler = new RefreshHandler(this);
+    private Handler refreshHandler = new DownloadSortHandler(this);
 
     public void playChapter(DownloadInfo downloadInfo) {
         Intent intent = new Intent(context, CoursePlayActivity.class);
@@ -1264,7 +1265,7 @@ public class DownloadSortFragment extends BaseFragment implements View.OnClickLi
       }
 	}
 
-    private void handleStateChanged(View itemView, DownloadInfo downloadInfo) {
+    void handleStateChanged(View itemView, DownloadInfo downloadInfo) {
         adapter.notifyDataSetChanged();
         downloadInfo.getState();
         Log.d(TAG, "handleStateChanged c " + downloadInfo.getState());
@@ -1299,8 +1300,8 @@ public class DownloadSortFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void handleOnlineChapterClick(View itemView, DownloadInfo downloadInfo) {
-        // With no ChapterTask for this chapter id, the click does nothing.
-        ChapterTask entity = findChapterEntity(downloadInfo);
+        // With no DownloadTask for this chapter id, the click does nothing.
+        DownloadTask entity = findChapterEntity(downloadInfo);
         if (entity != null) {
             // isUnDownload marks a row without an active task. A pending update first removes the
             // old task and chapter record and clears the flag. Then the chapter is saved and
@@ -1339,9 +1340,9 @@ public class DownloadSortFragment extends BaseFragment implements View.OnClickLi
      * Returns the first task with the same chapter id, or null. As a side effect it copies the
      * row's url and file id onto that task.
      */
-    private ChapterTask findChapterEntity(DownloadInfo downloadInfo) {
-        ChapterTask entity = null;
-        for (ChapterTask e : chapterEntities) {
+    private DownloadTask findChapterEntity(DownloadInfo downloadInfo) {
+        DownloadTask entity = null;
+        for (DownloadTask e : chapterEntities) {
             if (e.itemId == downloadInfo.getChapterId()) {
                 entity = e;
                 entity.url = downloadInfo.getDownloadUrl();

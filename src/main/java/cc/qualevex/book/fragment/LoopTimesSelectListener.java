@@ -56,7 +56,7 @@ class LoopTimesSelectListener implements LayoutChangeListener {
         fragment.isLoading = true;
         // Loop info is read back from the database after the updates, and then the list is
         // redrawn.
-        fragment.chapterLoopInfo = fragment.chapterDb.queryLoopTimes(
+        fragment.chapterLoopInfo = fragment.chapterDb.queryCourseChapterEntries(
                 fragment.writableDb, fragment.courseId);
         fragment.adapter.notifyDataSetChanged();
 

@@ -23,16 +23,16 @@ class PlayerServiceConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
         // The binder is wrapped as an IPlayerService proxy and kept on the fragment.
-        fragment.playerController = IPlayerService.PlayerServiceStub
+        fragment.playerService = IPlayerService.PlayerServiceStub
                 .asInterface(service);
         Log.d("DownloadSortFragment", "ServiceConnection -> onServiceConnected mPlayerService="
-                + fragment.playerController);
+                + fragment.playerService);
         // isPlaying is called only for the log. A RemoteException is logged, and the controller
         // stays stored.
         try {
             Log.d("DownloadSortFragment",
                     "ServiceConnection -> onServiceConnected mPlayerService.isPlaying()="
-                            + fragment.playerController.isPlaying());
+                            + fragment.playerService.isPlaying());
         } catch (RemoteException e) {
             e.printStackTrace();
         }

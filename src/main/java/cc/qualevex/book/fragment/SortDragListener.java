@@ -7,7 +7,7 @@ import cc.qualevex.library.dslv.DragSortListView;
  * We do the sorting. Save the sort database on the background.
  *
  */
-class SortDragListener implements DragSortListView.h {
+class SortDragListener implements DragSortListView.DropListener {
     final DownloadSortFragment fragment;
 
     SortDragListener(DownloadSortFragment fragment) {
@@ -15,12 +15,12 @@ class SortDragListener implements DragSortListView.h {
     }
 
     @Override
-    public void a(int from, int to) {
+    public void drop(int from, int to) {
         // Equal positions mean nothing moved, so there is no swap and no save task. isLoading is
         // set after the save starts.
         if (from != to) {
             fragment.swapItem(from, to);
-            fragment.new SaveSortTask().execute();
+            fragment.new ChapterLoadTask().execute();
             fragment.isLoading = true;
         }
     }

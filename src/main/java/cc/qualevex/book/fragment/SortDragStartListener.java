@@ -2,7 +2,7 @@ package cc.qualevex.book.fragment;
 
 import cc.qualevex.library.dslv.DragSortListView;
 
-class SortDragStartListener implements DragSortListView.n {
+class SortDragStartListener implements DragSortListView.RemoveListener {
     final DownloadSortFragment fragment;
 
     SortDragStartListener(DownloadSortFragment fragment) {
@@ -13,7 +13,7 @@ class SortDragStartListener implements DragSortListView.n {
      * The body is empty, so no state changes here.
      */
     @Override
-    public void a(int which) {
+    public void remove(int which) {
     }
 
 }

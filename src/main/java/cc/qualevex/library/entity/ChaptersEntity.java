@@ -96,4 +96,8 @@ public class ChaptersEntity {
                 "\"page_to\":\"" + page_to + "\"" +
                 "}";
     }
+
+    public ChaptersEntity(int id, int book_id, int file_id, int page_from, int page_to) {
+        this(id, book_id, file_id, page_from, page_to, null);
+    }
 }
