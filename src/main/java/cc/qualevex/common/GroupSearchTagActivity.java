@@ -16,7 +16,6 @@ import cc.qualevex.common.adapter.TagsAdapter;
 import cc.qualevex.common.adapter.TagsSearchAdapter;
 import cc.qualevex.common.util.SearchTagCache;
 import cc.qualevex.common.entity.TagsListEntity;
-import cc.qualevex.common.entity.TagsSearchEntity;
 import cc.qualevex.falvsdk.api.ApiClient;
 import cc.qualevex.library.entity.TagsEntity;
 import cc.qualevex.library.utils.Logger;
@@ -148,7 +147,7 @@ public class GroupSearchTagActivity extends BaseActivity implements
 			long id) {
 
 		// Item types follow the adapter chosen in onCreate: TagsEntity for group search and
-		// TagsSearchEntity otherwise. Both pass the tag name as the keyword.
+		// hot tags otherwise. Both pass the tag name as the keyword.
 		if (searchType == GroupSearchActivity.SEARCH_TYPE_GROUP) {
 			TagsEntity groupTag = (TagsEntity) parent
 					.getItemAtPosition(position);
@@ -159,11 +158,11 @@ public class GroupSearchTagActivity extends BaseActivity implements
 			intent.putExtra(GroupSearchActivity.GROUP_ID_KEY, groupId);
 			startActivity(intent);
 		} else {
-			TagsSearchEntity TagsSearchEntity = (TagsSearchEntity) parent
+			TagsEntity searchTag = (TagsEntity) parent
 					.getItemAtPosition(position);
 			Intent intent = new Intent();
 			intent.setClass(context, GroupSearchActivity.class);
-			intent.putExtra("tags", TagsSearchEntity.getName());
+			intent.putExtra("tags", searchTag.getName());
 			intent.putExtra(GroupSearchActivity.SEARCH_TYPE_KEY, searchType);
 			intent.putExtra(GroupSearchActivity.GROUP_ID_KEY, groupId);
 			startActivity(intent);

@@ -33,11 +33,11 @@ class CancelAttentionResponseListener implements ApiClient.ResultCallback
 		if (code == 0)
 		{
 			fragment.updateGroupState(entity, fragment.userId, 0);
-			CommonUtils.showToastOnce((Context) fragment.context, R.Str.attention_cancel_success);
+			CommonUtils.showToastOnce((Context) fragment.context, R.string.attention_cancel_success);
 		}
 		else
 		{
-			CommonUtils.showToastOnce((Context) fragment.context, R.Str.attention_cancel_failed);
+			CommonUtils.showToastOnce((Context) fragment.context, R.string.attention_cancel_failed);
 		}
 		return false;
 	}

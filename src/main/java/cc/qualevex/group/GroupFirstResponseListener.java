@@ -31,9 +31,9 @@ class GroupFirstResponseListener implements ApiClient.ResultCallback
 		if (code == 0)
 		{
 			Log.d(fragment.TAG,"groupFirstEntity response "+response);
-			fragment.groupsList = fragment.gson.fromJson(response.toString(), GroupsListEntity.class);
-			Logger.debug(fragment.TAG,"groupFirstEntity.getIs_followed()  "+fragment.groupsList.getFavors());
-			Log.d(fragment.TAG,"groupFirstEntity.getIs_followed()  "+fragment.groupsList.getFavors());
+			fragment.groupsListEntity = fragment.gson.fromJson(response.toString(), GroupsListEntity.class);
+			Logger.debug(fragment.TAG,"groupFirstEntity.getIs_followed()  "+fragment.groupsListEntity.getFavors());
+			Log.d(fragment.TAG,"groupFirstEntity.getIs_followed()  "+fragment.groupsListEntity.getFavors());
 			//将之前保存的unreadCount保存起来
 			fragment.unreadCountMap.clear();
 			// Saved values are read before clearGroups wipes the table, then passed into
@@ -42,9 +42,9 @@ class GroupFirstResponseListener implements ApiClient.ResultCallback
 			fragment.dbHelper.clearGroups(fragment.database);
 			fragment.groupCountMap = fragment.dbHelper.loadGroupIds(fragment.database, fragment.groupCountMap, fragment.userId);
 			// 1 marks followed groups, 0 the others
-			fragment.dbHelper.saveGroups(fragment.database, fragment.groupsList.getFavors(), fragment.groupCountMap,
+			fragment.dbHelper.saveGroups(fragment.database, fragment.groupsListEntity.getFavors(), fragment.groupCountMap,
 					fragment.userId, 1, fragment.unreadCountMap);
-			fragment.dbHelper.saveGroups(fragment.database, fragment.groupsList.getUnfavors(), fragment.groupCountMap,
+			fragment.dbHelper.saveGroups(fragment.database, fragment.groupsListEntity.getUnfavors(), fragment.groupCountMap,
 					fragment.userId, 0, fragment.unreadCountMap);
 
 			fragment.reloadLocalGroups();

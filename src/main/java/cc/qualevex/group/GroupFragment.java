@@ -287,7 +287,7 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener,
         requestGroupList();
 	}
 
-	private void cancelFollowGroup(GroupEntity groupEntity) {
+	void cancelFollowGroup(GroupEntity groupEntity) {
 		JSONObject postJson = new JSONObject();
 		try {
 			postJson.put("user_id", userId);

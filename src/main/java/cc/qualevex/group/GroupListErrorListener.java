@@ -20,7 +20,7 @@ class GroupListErrorListener implements ApiClient.ErrorCallback {
     @Override
     public void handleError(VolleyError error) {
         activity.showState(false, activity.firstLoad);
-        activity.pullList.onRefreshComplete();
+        activity.pullToRefreshList.onRefreshComplete();
         Logger.debug(activity.logTag, "HttpException = " + error);
     }
 

@@ -147,7 +147,7 @@ public class SearchGroupAdapter extends BaseAdapter {
 		// recycled views act on the current item.
 		viewHolder.titleButton.setOnClickListener(new GroupItemClickListener(this,position));
 		viewHolder.addButton.setOnClickListener(new GroupAddClickListener(this,position,viewHolder));
-		String imageUrl = CommonUtils.formatImageUrl(items.get(position).getImage());
+		String imageUrl = CommonUtils.stripEscapes(items.get(position).getImage());
 		imageLoader.displayImage(imageUrl, viewHolder.groupImage, displayOptions, new GroupImageLoadingListener(this), null);
 		
 		return convertView;

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cc.qualevex.common.entity.SearchTagsEntity;
+import cc.qualevex.library.entity.TagsEntity;
 import cc.qualevex.common.entity.SearchThreadEntity;
 import cc.qualevex.library.utils.CommonUtils;
 import cc.qualevex.library.utils.Logger;
@@ -294,7 +294,7 @@ public class SearchThreadAdapter extends BaseAdapter {
      * Returns true as soon as one tag name equals the keyword, ignoring case and surrounding
      * spaces. An empty tag list gives false. The keyword must be non-null whenever a row has tags.
      */
-    private  boolean isMarked(ArrayList<SearchTagsEntity> list, String keyword) {
+    private  boolean isMarked(ArrayList<TagsEntity> list, String keyword) {
         Boolean isEqual=false;
         for(int i=0;i<list.size();i++){
              isEqual=keyword.trim().equalsIgnoreCase(list.get(i).getName().trim());

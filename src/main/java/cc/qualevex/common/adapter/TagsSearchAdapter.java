@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cc.qualevex.common.entity.TagsSearchEntity;
+import cc.qualevex.library.entity.TagsEntity;
 
 import java.util.ArrayList;
 
@@ -20,9 +20,9 @@ public class TagsSearchAdapter extends BaseAdapter {
     private String TAG = TagsSearchAdapter.class.getSimpleName();
     private Context context;
     private LayoutInflater inflater;
-    private ArrayList<TagsSearchEntity> items;
+    private ArrayList<TagsEntity> items;
     
-    public TagsSearchAdapter(Context context,ArrayList<TagsSearchEntity> items){
+    public TagsSearchAdapter(Context context,ArrayList<TagsEntity> items){
     	this.context = context;
     	this.items = items;
     	inflater = LayoutInflater.from(context);

@@ -3,6 +3,8 @@ package cc.qualevex.common.entity;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+import cc.qualevex.library.entity.TagsEntity;
+
 /**
  * @category 相关标签
  */
@@ -11,17 +13,17 @@ public class TagsListEntity implements Serializable{
 	 * No constructor is declared, so lists stays null until setLists is called.
 	 */
 	private int count;
-	private ArrayList<TagsSearchEntity> lists;
+	private ArrayList<TagsEntity> lists;
 	public int getCount() {
 		return count;
 	}
 	public void setCount(int count) {
 		this.count = count;
 	}
-	public ArrayList<TagsSearchEntity> getLists() {
+	public ArrayList<TagsEntity> getLists() {
 		return lists;
 	}
-	public void setLists(ArrayList<TagsSearchEntity> lists) {
+	public void setLists(ArrayList<TagsEntity> lists) {
 		this.lists = lists;
 	}
 	@Override

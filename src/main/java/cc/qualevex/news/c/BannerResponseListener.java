@@ -5,7 +5,7 @@ import android.util.Log;
 import cc.qualevex.falvsdk.api.ApiClient;
 import cc.qualevex.library.utils.Logger;
 import cc.qualevex.news.d.AdviceCache;
-import cc.qualevex.news.entity.NewsException;
+import cc.qualevex.falvsdk.user.UserException;
 import cc.qualevex.news.entity.NewsOnlineAdvicePic;
 
 import com.google.gson.Gson;
@@ -42,7 +42,7 @@ class BannerResponseListener implements ApiClient.ResultCallback {
             }
         } else {
             // The error object is parsed from the same JSON body as a success would be.
-            NewsException exception = gson.fromJson(response.toString(), NewsException.class);
+            UserException exception = gson.fromJson(response.toString(), UserException.class);
             callback.onResult(null, exception);
         }
         return false;

@@ -1,7 +1,7 @@
 package cc.qualevex.news.c;
 
 import cc.qualevex.common.entity.FaXunListEntity;
-import cc.qualevex.news.entity.NewsException;
+import cc.qualevex.falvsdk.user.UserException;
 
 public interface FaXunListCallback {
 
@@ -9,6 +9,6 @@ public interface FaXunListCallback {
      * From the shown listeners, exactly one argument is non-null: the entity on success, the
      * exception otherwise.
      */
-    void onResult(FaXunListEntity faXunListEntity, NewsException exception);
+    void onResult(FaXunListEntity faXunListEntity, UserException exception);
 
 }

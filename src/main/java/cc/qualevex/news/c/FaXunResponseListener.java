@@ -3,7 +3,7 @@ package cc.qualevex.news.c;
 import cc.qualevex.common.entity.FaXunListEntity;
 import cc.qualevex.falvsdk.api.ApiClient;
 import cc.qualevex.library.utils.Logger;
-import cc.qualevex.news.entity.NewsException;
+import cc.qualevex.falvsdk.user.UserException;
 
 import com.google.gson.Gson;
 
@@ -29,7 +29,7 @@ class FaXunResponseListener implements ApiClient.ResultCallback {
             FaXunListEntity listEntity = gson.fromJson(String.valueOf(response), FaXunListEntity.class);
             callback.onResult(listEntity, null);
         } else {
-            NewsException exception = gson.fromJson(response.toString(), NewsException.class);
+            UserException exception = gson.fromJson(response.toString(), UserException.class);
             callback.onResult(null, exception);
         }
         return false;

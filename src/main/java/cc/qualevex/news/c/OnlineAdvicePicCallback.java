@@ -1,6 +1,6 @@
 package cc.qualevex.news.c;
 
-import cc.qualevex.news.entity.NewsException;
+import cc.qualevex.falvsdk.user.UserException;
 import cc.qualevex.news.entity.NewsOnlineAdvicePic;
 
 public interface OnlineAdvicePicCallback {
@@ -9,6 +9,6 @@ public interface OnlineAdvicePicCallback {
      * Not called when the banner count is zero or the request fails, so callers must not wait on
      * it.
      */
-    public void onResult(NewsOnlineAdvicePic onlineAdvicePic, NewsException exception);
+    public void onResult(NewsOnlineAdvicePic onlineAdvicePic, UserException exception);
 
 }

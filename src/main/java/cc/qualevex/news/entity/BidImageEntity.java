@@ -4,6 +4,7 @@ public class BidImageEntity {
 
     private int bid;
     private String image;
+    private String link;
 
     public BidImageEntity(int bid, String image) {
         this.bid = bid;
@@ -35,5 +36,9 @@ public class BidImageEntity {
 
     public void setImage(String image) {
         this.image = image;
+    }
+
+    public String getLink() {
+        return link;
     }
 }

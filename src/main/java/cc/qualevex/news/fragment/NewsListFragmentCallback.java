@@ -3,7 +3,7 @@ package cc.qualevex.news.fragment;
 import cc.qualevex.common.entity.FaXunListEntity;
 import cc.qualevex.common.entity.FaXunNewsEntity;
 import cc.qualevex.news.c.FaXunListCallback;
-import cc.qualevex.news.entity.NewsException;
+import cc.qualevex.falvsdk.user.UserException;
 
 /**
  * Receives the list result for NewsMainFragment_back. The refresh indicator stops whether or not a
@@ -18,7 +18,7 @@ class NewsListFragmentCallback implements FaXunListCallback {
     }
 
     @Override
-    public void onResult(FaXunListEntity result, NewsException e) {
+    public void onResult(FaXunListEntity result, UserException e) {
 
         // This runs before the null check, so a failed load also ends the pull-to-refresh state.
         fragment.mListView.onRefreshComplete();

@@ -8,7 +8,7 @@ import cc.qualevex.common.entity.FaXunListEntity;
 import cc.qualevex.falvsdk.api.ApiClient;
 import cc.qualevex.library.utils.CommonUtils;
 import cc.qualevex.library.utils.Logger;
-import cc.qualevex.news.entity.ResponseException;
+import cc.qualevex.falvsdk.user.UserException;
 
 import com.google.gson.Gson;
 
@@ -69,7 +69,7 @@ class NewsListResponseListener implements ApiClient.ResultCallback {
                 CommonUtils.showToastOnce((Context) mFragment.context, R.string.is_the_new_data);
             }
         } else {
-            ResponseException errorEntity = gson.fromJson(jsonObject.toString(), ResponseException.class);
+            UserException errorEntity = gson.fromJson(jsonObject.toString(), UserException.class);
         }
 
         // Reached on both branches, so the indicator always stops. A non-zero code leaves the list

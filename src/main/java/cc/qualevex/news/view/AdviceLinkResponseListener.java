@@ -3,8 +3,8 @@ package cc.qualevex.news.view;
 import cc.qualevex.falvsdk.api.ApiClient;
 import cc.qualevex.library.utils.CommonUtils;
 import cc.qualevex.library.utils.Logger;
-import cc.qualevex.news.entity.AdviceLink;
-import cc.qualevex.news.entity.ResponseException;
+import cc.qualevex.news.entity.BidImageEntity;
+import cc.qualevex.falvsdk.user.UserException;
 
 import org.json.JSONObject;
 
@@ -27,13 +27,13 @@ class AdviceLinkResponseListener implements ApiClient.ResultCallback
         // A missing code counts as 0, which means success.
         if(response.optInt("code", 0) == 0)
         {
-            AdviceLink link = this.slideShow.gson.fromJson(response.toString(), AdviceLink.class);
+            BidImageEntity link = this.slideShow.gson.fromJson(response.toString(), BidImageEntity.class);
             Logger.debug(SlideShowView.TAG, "adviceLink " + link.getLink());
         }
         else
         {
             // Any nonzero code is parsed as an error, and its text is shown as a toast.
-            ResponseException exception = this.slideShow.gson.fromJson(response.toString(), ResponseException.class);
+            UserException exception = this.slideShow.gson.fromJson(response.toString(), UserException.class);
             CommonUtils.showCenterToast(this.slideShow.mContext, exception.getText());
         }
 

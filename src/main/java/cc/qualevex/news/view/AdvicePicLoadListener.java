@@ -1,8 +1,8 @@
 package cc.qualevex.news.view;
 
 import cc.qualevex.news.c.OnlineAdvicePicCallback;
-import cc.qualevex.news.entity.AdviceInfoPic;
-import cc.qualevex.news.entity.NewsException;
+import cc.qualevex.news.entity.BidImageEntity;
+import cc.qualevex.falvsdk.user.UserException;
 import cc.qualevex.news.entity.NewsOnlineAdvicePic;
 
 /**
@@ -18,7 +18,7 @@ class AdvicePicLoadListener implements OnlineAdvicePicCallback
     }
 
     @Override
-    public void onResult(NewsOnlineAdvicePic pic, NewsException exception)
+    public void onResult(NewsOnlineAdvicePic pic, UserException exception)
     {
         if(pic != null && exception == null)
         {
@@ -30,9 +30,9 @@ class AdvicePicLoadListener implements OnlineAdvicePicCallback
             {
                 // The three lists are filled at the same index, so index i is one banner
                 // everywhere.
-                this.slideShow.imageUrls.add(index, ((AdviceInfoPic)pic.getList().get(index)).getImage() + "@640w_310h_1c_1e_1");
-                this.slideShow.bannerLists.add(index, Integer.valueOf(((AdviceInfoPic)pic.getList().get(index)).getBid()));
-                this.slideShow.linkUrls.add(index, ((AdviceInfoPic)pic.getList().get(index)).getLink());
+                this.slideShow.imageUrls.add(index, ((BidImageEntity)pic.getList().get(index)).getImage() + "@640w_310h_1c_1e_1");
+                this.slideShow.bannerLists.add(index, Integer.valueOf(((BidImageEntity)pic.getList().get(index)).getBid()));
+                this.slideShow.linkUrls.add(index, ((BidImageEntity)pic.getList().get(index)).getLink());
             }
         }
 

@@ -24,7 +24,7 @@ import cc.qualevex.library.widget.FastClickImageView;
 import cc.qualevex.news.c.NewsResourceApi;
 import cc.qualevex.news.R;
 import cc.qualevex.news.d.AdviceCache;
-import cc.qualevex.news.entity.AdviceInfoPic;
+import cc.qualevex.news.entity.BidImageEntity;
 import cc.qualevex.news.entity.NewsOnlineAdvicePic;
 
 import com.google.gson.Gson;
@@ -32,7 +32,9 @@ import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,10 +157,10 @@ public class SlideShowView extends FrameLayout {
             // entries or get(i) throws.
             IMAGE_COUNT = newsOnlineAdvicePic.getCount();
             for (int i = 0; i < newsOnlineAdvicePic.getCount(); i++) {
-                imageUrls.add(i, ((AdviceInfoPic) newsOnlineAdvicePic.getList().get(i)).getImage());
+                imageUrls.add(i, ((BidImageEntity) newsOnlineAdvicePic.getList().get(i)).getImage());
 
-                bannerLists.add(i, ((AdviceInfoPic) newsOnlineAdvicePic.getList().get(i)).getBid());
-                linkUrls.add(i, ((AdviceInfoPic) newsOnlineAdvicePic.getList().get(i)).getLink());
+                bannerLists.add(i, ((BidImageEntity) newsOnlineAdvicePic.getList().get(i)).getBid());
+                linkUrls.add(i, ((BidImageEntity) newsOnlineAdvicePic.getList().get(i)).getLink());
             }
             // Cached banners show at once, and the fetch that follows refreshes them through a
             // separate reload listener.
@@ -332,6 +334,8 @@ public class SlideShowView extends FrameLayout {
      */
     class BannerPagerAdapter extends PagerAdapter {
 
+        final SlideShowView slideShow = SlideShowView.this;
+
         private BannerPagerAdapter() {
         }
 
@@ -382,4 +386,21 @@ public class SlideShowView extends FrameLayout {
 
     }
 
+
+    /**
+     * A banner whose image fails to load shows the default banner picture.
+     */
+    static class BannerImageLoadListener extends SimpleImageLoadingListener {
+
+        final BannerPagerAdapter adapter;
+
+        BannerImageLoadListener(BannerPagerAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+            ((ImageView) view).setImageResource(R.drawable.news_defult_bg);
+        }
+    }
 }

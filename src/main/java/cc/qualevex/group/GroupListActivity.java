@@ -1,0 +1,160 @@
+package cc.qualevex.group;
+
+import cc.qualevex.group.R;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cc.qualevex.app.FoApp;
+import cc.qualevex.app.base.BaseActivity;
+import cc.qualevex.common.NewsDetailActivityWebview;
+import cc.qualevex.common.entity.ThreadEntity;
+import cc.qualevex.falvsdk.api.ApiClient;
+import cc.qualevex.falvsdk.api.UserPrefs;
+import cc.qualevex.falvsdk.user.UserEntity;
+import cc.qualevex.group.entity.GroupFirstEntity;
+import cc.qualevex.group.entity.ThreadsEntity;
+import cc.qualevex.group.list.ThreadsAdapter;
+import cc.qualevex.library.utils.CommonUtils;
+import cc.qualevex.library.utils.Logger;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One group (extra "group_id"): its header (image, title, followers, threads) and its threads,
+ * paged by boundary. Pull down reloads the first page, pull up loads the next; a thread opens its
+ * page.
+ */
+public class GroupListActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
+
+	static final int FILTER_ALL = 0;
+	static final int FILTER_RECOMMEND = 1;
+	static final int FILTER_IMAGE = 2;
+	static final int FILTER_DIGEST = 3;
+	/** Where the next page of threads starts; 0 is the first page. */
+	static long lastBoundary = 0;
+	static int currentFilter = FILTER_ALL;
+
+	String logTag = GroupListActivity.class.getSimpleName();
+	Context context;
+	int groupId;
+	String userId = "";
+	GroupFirstEntity groupInfo;
+	ThreadsEntity threadsData;
+	List<ThreadEntity> threads = new ArrayList<ThreadEntity>();
+	ThreadsAdapter threadAdapter;
+	PullToRefreshListView pullToRefreshList;
+	boolean firstLoad = true;
+	boolean needReload;
+	int popupIndex;
+	View titleLayout;
+	private View headerView;
+	private View loadingLayout;
+	private View errorLayout;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.advice_layout);
+		context = this;
+		FoApp.getInstance().addActivity(this);
+		groupId = getIntent().getIntExtra("group_id", 0);
+		UserEntity user = UserPrefs.getUser(context);
+		if (user != null && user.getSession_token() != null && user.getSession_token().length() > 0) {
+			userId = user.getUser_id();
+		}
+		titleLayout = findViewById(R.id.title_tv);
+		titleLayout.getViewTreeObserver().addOnPreDrawListener(new GroupListWidthListener(this));
+		findViewById(R.id.back_btn).setOnClickListener(this);
+		loadingLayout = findViewById(R.id.loading_layout);
+		errorLayout = findViewById(R.id.error_layout);
+		errorLayout.setOnClickListener(new GroupListRefreshClickListener(this));
+
+		pullToRefreshList = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
+		pullToRefreshList.setMode(PullToRefreshBase.Mode.BOTH);
+		pullToRefreshList.setOnRefreshListener(new GroupListPullRefreshListener(this));
+		ListView listView = pullToRefreshList.getRefreshableView();
+		headerView = LayoutInflater.from(context).inflate(R.layout.group_webview_header_layout, null);
+		listView.addHeaderView(headerView);
+		threadAdapter = new ThreadsAdapter(context, threads);
+		listView.setAdapter(threadAdapter);
+		listView.setOnItemClickListener(this);
+
+		resetBoundary();
+		currentFilter = FILTER_ALL;
+		showState(true, false);
+		loadGroupInfo();
+	}
+
+	final void resetBoundary() {
+		lastBoundary = 0;
+	}
+
+	/** The group with its first page of threads. */
+	final void loadGroupInfo() {
+		resetBoundary();
+		String url = "https://api.example/bbs/v1/groups/" + groupId + "?user_id=" + userId;
+		new ApiClient(context).sendRequest(0, url, null, new GroupFirstResponseHandler(this),
+				new GroupListRefreshErrorListener(this));
+	}
+
+	/** The page of threads at lastBoundary under the filter. */
+	final void loadThreads(int filter) {
+		String url = "https://api.example/bbs/v1/groups/" + groupId + "/threads?filter=" + filter;
+		if (lastBoundary > 0) {
+			url = url + "&boundary=" + lastBoundary;
+		}
+		new ApiClient(context).sendRequest(0, url, null, new GroupThreadsResponseHandler(this),
+				new GroupListErrorListener(this));
+	}
+
+	final void bindGroupInfo() {
+		((TextView) titleLayout).setText(groupInfo.getTitle());
+		((TextView) headerView.findViewById(R.id.group_title)).setText(groupInfo.getTitle());
+		((TextView) headerView.findViewById(R.id.attention_times)).setText(Integer.toString(groupInfo.getFollowers()));
+		((TextView) headerView.findViewById(R.id.article_times)).setText(Integer.toString(groupInfo.getThread_count()));
+		ImageLoader.getInstance().displayImage(CommonUtils.stripEscapes(groupInfo.getImage()),
+				(ImageView) headerView.findViewById(R.id.group_item_image), null, new GroupListImageLoadListener(this));
+		threads.clear();
+		threads.addAll(groupInfo.getThreads().getLists());
+		threadAdapter.notifyDataSetChanged();
+	}
+
+	// 显示loadingView或是errorView,都不显示则显示列表
+	final void showState(boolean loading, boolean error) {
+		loadingLayout.setVisibility(loading && !error ? View.VISIBLE : View.GONE);
+		errorLayout.setVisibility(error ? View.VISIBLE : View.GONE);
+		pullToRefreshList.setVisibility(loading || error ? View.GONE : View.VISIBLE);
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Object item = parent.getItemAtPosition(position);
+		if (item instanceof ThreadEntity) {
+			Logger.debug(logTag, "thread " + ((ThreadEntity) item).getLink());
+			Intent intent = new Intent(context, NewsDetailActivityWebview.class);
+			intent.putExtra("isGroup", true);
+			intent.putExtra("url", ((ThreadEntity) item).getLink());
+			intent.putExtra("allowReply", groupInfo == null ? 0 : groupInfo.getIs_followed());
+			startActivity(intent);
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v.getId() == R.id.back_btn) {
+			finish();
+		}
+	}
+}
