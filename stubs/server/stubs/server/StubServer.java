@@ -98,6 +98,8 @@ public class StubServer {
 		}
 		socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
 		SharedEndpoints.register(this);
+		NewsEndpoints.register(this);
+		GroupEndpoints.register(this);
 	}
 
 	/** Starts on an ephemeral loopback port and points the JVM's proxy and trust settings at it. */

@@ -1,0 +1,70 @@
+package cc.qualevex.group;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cc.qualevex.MainLooper;
+import cc.qualevex.common.entity.GroupEntity;
+import cc.qualevex.falvsdk.api.UserPrefs;
+import cc.qualevex.falvsdk.user.LoginApi;
+import cc.qualevex.falvsdk.user.UserEntity;
+import cc.qualevex.falvsdk.user.UserException;
+import cc.qualevex.falvsdk.user.UserResultCallback;
+import stubs.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+
+/** The group tab, shown as the main screen shows it, lists the user's groups above all the others. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupFragmentTest {
+
+	private StubServer server;
+
+	@Before
+	public void start() {
+		server = StubServer.start();
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	@Test
+	public void homeListsShowFollowedAndOtherGroups() throws Exception {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		new LoginApi(host).loginByPhone("13800138001", "123456", new UserResultCallback() {
+			@Override
+			public void onResult(UserEntity user, UserException e) {
+			}
+		});
+		MainLooper.idleUntil("the login", () -> UserPrefs.getUser(host) != null);
+
+		FrameLayout container = new FrameLayout(host);
+		container.setId(View.generateViewId());
+		host.setContentView(container);
+		GroupFragment fragment = new GroupFragment();
+		host.getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+
+		ListView all = fragment.pullToRefreshList.getRefreshableView();
+		ListView mine = (ListView) all.getAdapter().getView(0, null, all).findViewById(R.id.my_group_list);
+		MainLooper.idleUntil("the groups", () -> mine.getAdapter().getCount() == 1 && all.getAdapter().getCount() == 2);
+
+		assertEquals("禅修交流", ((GroupEntity) mine.getAdapter().getItem(0)).getTitle());
+		View row = mine.getAdapter().getView(0, null, mine);
+		assertEquals("今日：2", ((TextView) row.findViewById(R.id.read_time)).getText().toString());
+		assertEquals("经典共读", ((GroupEntity) all.getAdapter().getItem(1)).getTitle());
+		assertEquals("一起读经，一起讨论", ((TextView) all.getAdapter().getView(1, null, all).findViewById(R.id.group_type)).getText().toString());
+	}
+}

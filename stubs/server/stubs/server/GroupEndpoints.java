@@ -1,0 +1,98 @@
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.StubServer.Call;
+import stubs.server.StubServer.Fail;
+
+/**
+ * Endpoints of the group tab for the stub server (StubServer): the group lists split by what the
+ * user follows, one group with its first page of threads, and its threads paged by boundary under
+ * a filter (0 all, 1 recommended, 2 with pictures, 3 digest). The pictures they name are made at
+ * start.
+ */
+final class GroupEndpoints {
+	static final int PAGE = 10;
+	static final String[] GROUP = { "id", "title", "intro", "image" };
+	static final String[] THREAD = { "title", "author", "is_cert", "created_at", "is_hot", "is_digest", "is_recommend",
+			"view_times", "image", "link" };
+
+	static void register(StubServer s) throws Exception {
+		int seed = 200;
+		for (JsonElement e : s.data.getAsJsonArray("groups")) {
+			s.file(NewsEndpoints.path(e.getAsJsonObject().get("image").getAsString()), SharedEndpoints.png(seed++));
+		}
+		s.route("GET", "api.example", "/bbs/v1/groups", c -> groups(s, c));
+		s.route("GET", "api.example", "/bbs/v1/groups/*", c -> group(s, c));
+		s.route("GET", "api.example", "/bbs/v1/groups/*/threads", c -> threads(s, c, Long.parseLong(c.segment(3))));
+	}
+
+	/** favors: the groups user_id follows; unfavors: the others. Each with today_threads. */
+	static JsonObject groups(StubServer s, Call c) {
+		String user = c.param("user_id");
+		JsonArray favors = new JsonArray(), unfavors = new JsonArray();
+		for (JsonElement e : s.data.getAsJsonArray("groups")) {
+			JsonObject group = e.getAsJsonObject();
+			JsonObject row = SharedEndpoints.pick(group, GROUP);
+			row.addProperty("today_threads", threadsOf(s, group.get("id").getAsLong(), 0).size());
+			(follows(group, user) ? favors : unfavors).add(row);
+		}
+		JsonObject answer = new JsonObject();
+		answer.addProperty("code", 0);
+		answer.add("favors", favors);
+		answer.add("unfavors", unfavors);
+		return answer;
+	}
+
+	static JsonObject group(StubServer s, Call c) {
+		JsonObject group = s.find("groups", "id", c.segment(3));
+		if (group == null) {
+			throw new Fail(200, 404, "圈子不存在");
+		}
+		long id = group.get("id").getAsLong();
+		JsonObject answer = SharedEndpoints.pick(group, new String[] { "id", "title", "image", "rule", "tags" });
+		answer.addProperty("followers", group.getAsJsonArray("followers").size());
+		answer.addProperty("thread_count", threadsOf(s, id, 0).size());
+		answer.addProperty("is_followed", follows(group, c.param("user_id")) ? 1 : 0);
+		answer.add("threads", StubServer.page(threadsOf(s, id, 0), 0, PAGE));
+		answer.addProperty("code", 0);
+		return answer;
+	}
+
+	static JsonObject threads(StubServer s, Call c, long groupId) {
+		if (s.find("groups", "id", groupId) == null) {
+			throw new Fail(200, 404, "圈子不存在");
+		}
+		String filter = c.param("filter");
+		String boundary = c.param("boundary");
+		JsonObject answer = StubServer.page(threadsOf(s, groupId, filter == null ? 0 : Integer.parseInt(filter)),
+				boundary == null ? 0 : Long.parseLong(boundary), PAGE);
+		answer.addProperty("code", 0);
+		return answer;
+	}
+
+	/** The group's threads that pass the filter, as the lists show them. */
+	static List<JsonElement> threadsOf(StubServer s, long groupId, int filter) {
+		List<JsonElement> out = new ArrayList<JsonElement>();
+		for (JsonElement e : s.data.getAsJsonArray("threads")) {
+			JsonObject t = e.getAsJsonObject();
+			boolean pass = filter == 1 ? t.get("is_recommend").getAsInt() == 1
+					: filter == 2 ? t.getAsJsonArray("image").size() > 0
+					: filter == 3 ? t.get("is_digest").getAsInt() == 1 : true;
+			if (t.get("group_id").getAsLong() == groupId && pass) {
+				out.add(SharedEndpoints.pick(t, THREAD));
+			}
+		}
+		return out;
+	}
+
+	static boolean follows(JsonObject group, String user) {
+		return user != null && group.getAsJsonArray("followers").contains(new JsonPrimitive(user));
+	}
+}

@@ -1,0 +1,71 @@
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.StubServer.Call;
+import stubs.server.StubServer.Fail;
+
+/**
+ * Endpoints of the news tab for the stub server (StubServer): the feed, paged by boundary, and the
+ * banners with their click counts; the pictures they name are made at start.
+ */
+final class NewsEndpoints {
+	/** The news feed's page size. */
+	static final int PAGE = 10;
+
+	static void register(StubServer s) throws Exception {
+		int seed = 100;
+		for (JsonElement e : s.data.getAsJsonArray("banners")) {
+			// the banner view asks for the picture cut to its size
+			s.file(path(e.getAsJsonObject().get("image").getAsString()) + "@640w_310h_1c_1e_1", SharedEndpoints.png(seed++));
+		}
+		s.route("GET", "api.newsapp.example", "/bbs/v1/news", c -> news(s, c));
+		s.route("GET", "api.example", "/bbs/v1/banners", c -> banners(s));
+		s.route("GET", "api.example", "/bbs/v1/banner_click/*", c -> click(s, c));
+	}
+
+	/** The feed from ?boundary= on (the first page without it), newest first. */
+	static JsonObject news(StubServer s, Call c) {
+		List<JsonElement> items = new ArrayList<JsonElement>();
+		for (JsonElement e : s.data.getAsJsonArray("news")) {
+			items.add(e);
+		}
+		String boundary = c.param("boundary");
+		JsonObject answer = StubServer.page(items, boundary == null ? 0 : Long.parseLong(boundary), PAGE);
+		answer.addProperty("code", 0);
+		return answer;
+	}
+
+	static JsonObject banners(StubServer s) {
+		JsonArray list = new JsonArray();
+		for (JsonElement e : s.data.getAsJsonArray("banners")) {
+			list.add(SharedEndpoints.pick(e.getAsJsonObject(), new String[] { "bid", "image", "link" }));
+		}
+		JsonObject answer = new JsonObject();
+		answer.addProperty("code", 0);
+		answer.addProperty("count", list.size());
+		answer.add("list", list);
+		return answer;
+	}
+
+	/** Counts a tap on the banner. */
+	static JsonObject click(StubServer s, Call c) {
+		JsonObject banner = s.find("banners", "bid", c.segment(3));
+		if (banner == null) {
+			throw new Fail(200, 404, "广告不存在");
+		}
+		banner.addProperty("clicks", banner.get("clicks").getAsInt() + 1);
+		JsonObject answer = new JsonObject();
+		answer.addProperty("code", 0);
+		return answer;
+	}
+
+	static String path(String url) {
+		return url.substring(url.indexOf('/', url.indexOf("//") + 2));
+	}
+}
