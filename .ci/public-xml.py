@@ -17,6 +17,7 @@ for line in src.splitlines():
                 nums.setdefault(kind, {})[m.group(1)] = v
 res = root + '/src/main/res'
 defined = {}
+valueIds = set()  # ids that a values file declares itself need no line in ids.xml
 def add(k, n): defined.setdefault(k, set()).add(n)
 for d in os.listdir(res):
     base = d.split('-')[0]
@@ -37,6 +38,7 @@ for d in os.listdir(res):
                     t = ty.group(1)
                 if t == 'declare-styleable': continue
                 if t == 'style': n = n.replace('.', '_')
+                if t == 'id': valueIds.add(n)
                 add(t, n)
             for m in re.finditer(r'<attr\s+name="([^"]+)"', x): add('attr', m.group(1))
         else:
@@ -54,7 +56,7 @@ for k, m in sorted(nums.items()):
                     mm = re.search(r'<style name="(%s)"' % n.replace('_', '[._]'), open(f, encoding='utf-8').read())
                     if mm: real = mm.group(1)
             out.append('    <public type="%s" name="%s" id="0x%08x" />' % (k, real, v))
-            if k == 'id': ids.append('    <item type="id" name="%s" />' % n)
+            if k == 'id' and n not in valueIds: ids.append('    <item type="id" name="%s" />' % n)
 open(res + '/values/public.xml', 'w').write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n' + '\n'.join(out) + '\n</resources>\n')
 open(res + '/values/ids.xml', 'w').write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n' + '\n'.join(ids) + '\n</resources>\n')
 print(len(out), 'pinned,', len(ids), 'ids')

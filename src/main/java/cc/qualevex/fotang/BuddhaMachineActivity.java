@@ -95,15 +95,15 @@ public class BuddhaMachineActivity extends BaseActivity implements
 
 	private DragSortController createDragController(DragSortListView dslv) {
 		DragSortController controller = new DragSortController(dslv);
-		controller.c(R.id.drag_handle);
-		controller.e(R.id.click_remove);
-		controller.b(flingEnabled);
-		controller.a(sortEnabled);
-		controller.a(sortMode);
-		controller.b(dragInitMode);
+		controller.setDragHandleId(R.id.drag_handle);
+		controller.setClickRemoveId(R.id.click_remove);
+		controller.setRemoveEnabled(flingEnabled);
+		controller.setSortEnabled(sortEnabled);
+		controller.setDragStartMode(sortMode);
+		controller.setDragInitMode(dragInitMode);
 		// The colour is ARGB with an 0xff alpha, so it is fully opaque.
 		int bgColor = 0xfff3efe2;
-		controller.g(bgColor);
+		controller.setBackgroundColor(bgColor);
 		return controller;
 	}
 
@@ -288,6 +288,24 @@ public class BuddhaMachineActivity extends BaseActivity implements
 
 	}
 
+	/**
+	 * 排序已由swapCourseOrder写入数据库,重新查询列表并广播列表变化
+	 */
+	class ReorderTask extends AsyncTask<Integer, Integer, Cursor> {
+
+		@Override
+		protected Cursor doInBackground(Integer... params) {
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Cursor cursor) {
+			new CourseListLoader().execute();
+			broadcastListChanged();
+		}
+
+	}
+
 	private View bottomPanel;
 
 	private PopupWindow popupMenu;
@@ -341,6 +359,7 @@ public class BuddhaMachineActivity extends BaseActivity implements
 	private BroadcastReceiver stateReceiver = new StateReceiver();
 
 	class StateReceiver extends BroadcastReceiver {
+		final BuddhaMachineActivity activity = BuddhaMachineActivity.this;
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -519,7 +538,7 @@ public class BuddhaMachineActivity extends BaseActivity implements
 	/**
 	 * 交换课程位置
 	 */
-	private void swapCourseOrder(int fromPosition, int toPosition) {
+	void swapCourseOrder(int fromPosition, int toPosition) {
 		System.out.println("swapItem fromPos=" + fromPosition + " toPos="
 				+ toPosition);
 		ListView listView = this.listView;
@@ -576,7 +595,7 @@ public class BuddhaMachineActivity extends BaseActivity implements
 	 * Exactly one of the play and pause buttons is visible at a time. Next is enabled only while
 	 * the service reports ready.
 	 */
-	private void updateControls(boolean isActivate, boolean ready) {
+	void updateControls(boolean isActivate, boolean ready) {
 		playBtn.setVisibility(isActivate ? View.GONE : View.VISIBLE);
 		pauseBtn.setVisibility(isActivate ? View.VISIBLE : View.GONE);
 		nextBtn.setEnabled(ready);

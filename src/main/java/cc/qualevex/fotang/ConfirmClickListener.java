@@ -19,6 +19,6 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
 		dialog.dismiss();
 		activity.pendingBroadcast = true;
 		activity.stopIfPlaying();
-		activity.new RemoveCourseTask().execute(position);
+		activity.new DeleteCourseTask().execute(position);
 	}
 }

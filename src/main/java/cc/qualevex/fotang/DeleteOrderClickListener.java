@@ -21,9 +21,9 @@ class DeleteOrderClickListener implements DialogInterface.OnClickListener {
         // notified afterwards.
         if (which == 0) {
             // position is looked up before either delete runs.
-            int position = activity.dbHelper.getOrder(activity.database, id, activity.userId);
-            activity.dbHelper.delete(activity.database, id, activity.userId);
-            activity.dbHelper.delete(activity.database, position, activity.userId);
+            int position = activity.dbHelper.getNumberById(activity.database, id, activity.userId);
+            activity.dbHelper.deleteInformation(activity.database, id, activity.userId);
+            activity.dbHelper.decrementNumbersAfter(activity.database, position, activity.userId);
             // The back state is reset to 0, then the stored order is rewritten in the background.
             BackStatePrefs.setBackState(activity.mContext, 0);
             Logger.debug("ManagerFoTangActivity", "onItemLongClick deleteOrder" + position);

@@ -2,7 +2,7 @@ package cc.qualevex.fotang;
 
 import cc.qualevex.library.dslv.DragSortListView;
 
-class DragRemoveListener implements DragSortListView.n {
+class DragRemoveListener implements DragSortListView.RemoveListener {
 		final BuddhaMachineActivity activity;
 		
 		DragRemoveListener(BuddhaMachineActivity activity) {
@@ -10,6 +10,6 @@ class DragRemoveListener implements DragSortListView.n {
 		}
 
 		@Override
-		public void a(int which) {
+		public void remove(int which) {
 		}
 	}

@@ -2,13 +2,13 @@ package cc.qualevex.fotang;
 
 import cc.qualevex.library.dslv.DragSortListView;
 
-class DragStartListener implements DragSortListView.n {
+class DragStartListener implements DragSortListView.RemoveListener {
     final ManagerFoTangActivity activity;
 	DragStartListener(ManagerFoTangActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a(int which) {
+    public void remove(int which) {
     }
 }

@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.view.View;
 
 class EditUserNameClickListener implements View.OnClickListener {
-    final ManagerFoTangActivity.ManagerAdapter adapter;
+    final ManagerFoTangActivity.ManageAdapter adapter;
     final int id;
     final String name;
     
-    EditUserNameClickListener(ManagerFoTangActivity.ManagerAdapter adapter, int id, String name) {
+    EditUserNameClickListener(ManagerFoTangActivity.ManageAdapter adapter, int id, String name) {
         this.adapter = adapter;
         this.id = id;
         this.name = name;

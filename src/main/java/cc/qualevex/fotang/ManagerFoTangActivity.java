@@ -25,6 +25,7 @@ import cc.qualevex.falvsdk.api.UserPrefs;
 import cc.qualevex.fotang.cache.BackStatePrefs;
 import cc.qualevex.fotang.database.TempleEntity;
 import cc.qualevex.fotang.database.UserInformationDao;
+import cc.qualevex.fotang.fragment.FoTangChildFragment;
 import cc.qualevex.library.dslv.DragSortController;
 import cc.qualevex.library.dslv.DragSortListView;
 
@@ -205,7 +206,24 @@ public class ManagerFoTangActivity extends BaseActivity implements View.OnClickL
 
     }
 
+    /**
+     * Reloads the list after the stored order changed and asks the fo tang tab to reload its pages.
+     */
+    class UpdateOrderTask extends LoadCursorTask {
+
+        @Override
+        protected void onPostExecute(Cursor result) {
+            applyCursor(result);
+            Intent intent = new Intent(FoTangChildFragment.changeSortStateAction);
+            intent.putExtra("refresh", 1);
+            sendBroadcast(intent);
+        }
+
+    }
+
     public class ManageAdapter extends CursorAdapter {
+        final ManagerFoTangActivity activity = ManagerFoTangActivity.this;
+
         public ManageAdapter(final Context context, final Cursor c) {
             super(context, c, true);
         }

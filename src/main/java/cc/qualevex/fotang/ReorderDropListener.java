@@ -2,7 +2,7 @@ package cc.qualevex.fotang;
 
 import cc.qualevex.library.dslv.DragSortListView;
 
-class ReorderDropListener implements DragSortListView.h {
+class ReorderDropListener implements DragSortListView.DropListener {
     final ManagerFoTangActivity activity;
 	ReorderDropListener(ManagerFoTangActivity activity) {
         this.activity = activity;
@@ -12,7 +12,7 @@ class ReorderDropListener implements DragSortListView.h {
      * Dropping an item where it started neither moves it nor starts UpdateOrderTask.
      */
     @Override
-    public void a(int from, int to) {
+    public void drop(int from, int to) {
         if (from != to) {
             activity.moveItem(from, to);
             // 更新排序

@@ -2,7 +2,7 @@ package cc.qualevex.fotang;
 
 import cc.qualevex.library.dslv.DragSortListView;
 
-class ReorderListener implements DragSortListView.h {
+class ReorderListener implements DragSortListView.DropListener {
 
 	final BuddhaMachineActivity activity;
 	
@@ -11,7 +11,7 @@ class ReorderListener implements DragSortListView.h {
 	}
 
 	@Override
-	public void a(int from, int to) {
+	public void drop(int from, int to) {
 		// Dropping an item on its own position does nothing. Otherwise the order changes in
 		// memory, is saved in the background, and a broadcast is marked pending.
 		if (from != to) {

@@ -16,8 +16,8 @@ class ShowCreateKeyboardTask extends TimerTask {
 	@Override
 	public void run() {
 		// Runs on the Timer's thread and asks the input method to show the keyboard for nameInput.
-		InputMethodManager m = (InputMethodManager) activity.nameInput.getContext()
+		InputMethodManager m = (InputMethodManager) activity.nameEdit.getContext()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		m.showSoftInput(activity.nameInput, 0);
+		m.showSoftInput(activity.nameEdit, 0);
 	}
 }

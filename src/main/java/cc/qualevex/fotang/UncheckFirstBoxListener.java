@@ -12,8 +12,8 @@ class UncheckFirstBoxListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Only firstCheckBox is cleared; the clicked view is ignored.
-		activity.firstCheckBox.setChecked(false);
+		// Only miZongRadio is cleared; the clicked view is ignored.
+		activity.miZongRadio.setChecked(false);
 	}
 
 }

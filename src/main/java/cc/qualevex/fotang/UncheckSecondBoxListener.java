@@ -12,8 +12,8 @@ class UncheckSecondBoxListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Only secondCheckBox is cleared; the clicked view is ignored.
-		activity.secondCheckBox.setChecked(false);
+		// Only xianZongRadio is cleared; the clicked view is ignored.
+		activity.xianZongRadio.setChecked(false);
 	}
 
 }

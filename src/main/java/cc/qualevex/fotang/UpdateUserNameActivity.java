@@ -80,7 +80,7 @@ public class UpdateUserNameActivity extends BaseActivity {
 		String name = String.valueOf(nameInput.getText());
 		// Only exactly one changed row counts as success. RESULT_OK is returned and the screen
 		// closes whatever the outcome.
-		if (dbManager.updateName(database, userId, name, currentUserId) == 1) {
+		if (dbManager.updateTitle(database, userId, name, currentUserId) == 1) {
 			CommonUtils.showToast(context, "修改成功");
 		} else {
 			CommonUtils.showToast(context, "修改失败");

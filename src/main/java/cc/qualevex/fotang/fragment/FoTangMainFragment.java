@@ -118,7 +118,7 @@ public class FoTangMainFragment extends BaseFragment implements View.OnClickList
 		context = getActivity();
 		dbHelper = new UserInformationDao(context);
 		// One writable handle serves every dao call in this fragment; it is closed in onDestroy.
-		database = dbHelper.getOpenHelper().getWritableDatabase();
+		database = dbHelper.getDbHelper().getWritableDatabase();
 
 		displayOptions = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.photo_normal)
@@ -181,7 +181,7 @@ public class FoTangMainFragment extends BaseFragment implements View.OnClickList
 	 * null.
 	 */
 	private void loadFoTangList() {
-		foTangList = dbHelper.queryFoTangs(database, userId);
+		foTangList = dbHelper.queryInformations(database, userId);
 		if (foTangList != null) {
 			foTangCount = foTangList.size();
 		} else {
@@ -501,8 +501,8 @@ public class FoTangMainFragment extends BaseFragment implements View.OnClickList
 	private void addFoTang(int type, String url, String text, String userId) {
 		// The new row's sort index is the count before insert. With 3 existing rows it gets index
 		// 3 and foTangCount becomes 4. New rows start unlocked.
-		foTangCount = dbHelper.queryCount(database, userId);
-		dbHelper.insertFoTang(database, type, foTangCount++, text,
+		foTangCount = dbHelper.countByUser(database, userId);
+		dbHelper.insertInformation(database, type, foTangCount++, text,
 				url, UNLOCKED_STATE, userId);
 
 	}
