@@ -35,7 +35,7 @@ import stubs.server.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The fo tang tab: the welcome buttons while there is no hall, then a page per hall with its pictures from the server. */
+/** The fo tang tab: the welcome buttons while there is no hall, then a page per hall with its lock and its pictures from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class FoTangMainFragmentTest {
 
@@ -68,6 +68,12 @@ public class FoTangMainFragmentTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals(View.GONE, tab.getView().findViewById(R.id.fo_tang_welcome).getVisibility());
 			assertEquals("显宗佛堂", ((TextView) tab.getView().findViewById(R.id.fo_tang_title)).getText().toString());
+
+			// The lock icon makes the hall uneditable: the page hides its edit bar.
+			assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.title_xian).getVisibility());
+			tab.getView().findViewById(R.id.arrangement_fo_tang_lock).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(View.INVISIBLE, tab.getView().findViewById(R.id.title_xian).getVisibility());
 
 			// The statue screen writes the chosen picture's URL into the hall; back on the tab, the page loads it.
 			String statue = server.data.getAsJsonObject("fotang").getAsJsonArray("pictures").get(0).getAsJsonObject()
