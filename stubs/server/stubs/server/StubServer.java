@@ -104,6 +104,7 @@ public class StubServer {
 		StartEndpoints.register(this);
 		NewsEndpoints.register(this);
 		GroupEndpoints.register(this);
+		FoTangEndpoints.register(this);
 	}
 
 	/** Starts on an ephemeral loopback port and points the JVM's proxy and trust settings at it. */
