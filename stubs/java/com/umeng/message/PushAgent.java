@@ -55,4 +55,22 @@ public class PushAgent {
 	public boolean isEnabled() {
 		return prefs.getBoolean("enabled", false);
 	}
+
+	/** Kept with the other push settings; this stand-in shows no notifications itself. */
+	public void setNotificationPlaySound(int mode) {
+		prefs.edit().putInt("play_sound", mode).apply();
+	}
+
+	/** The SDK reports the start to its own statistics; there is no push server here. */
+	public void onAppStart() {
+	}
+
+	public boolean isRegistered() {
+		return prefs.getString("token", null) != null;
+	}
+
+	/** The device token made by enable, or "" before that. */
+	public String getRegistrationId() {
+		return prefs.getString("token", "");
+	}
 }

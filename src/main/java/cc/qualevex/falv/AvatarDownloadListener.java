@@ -43,11 +43,11 @@ class AvatarDownloadListener implements Response.Listener<JSONObject> {
             String localPath = FileUtils.getUserDirPath(userProfileActivity.context,
                     "/xjkj/temp/") + fileName;
             try {
-                RequestCallBack callBack = userProfileActivity.new DownloadCallBack();
+                RequestCallBack callBack = userProfileActivity.new DownloadRequestCallBack();
                 callBack.setUserTag("do_nothing");
-                // Queued with the activity's DownloadCallBack; a DbException from queuing is
+                // Queued with the activity's DownloadRequestCallBack; a DbException from queuing is
                 // logged and not rethrown.
-                userProfileActivity.downloader.addDownload(
+                userProfileActivity.downloader.addNewDownload(
                         downUrl, fileName, localPath, 100, true,
                         false, callBack);
             } catch (DbException e) {

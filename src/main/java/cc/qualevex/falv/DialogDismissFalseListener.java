@@ -22,6 +22,6 @@ class DialogDismissFalseListener implements View.OnClickListener {
         dialog.dismiss();
         // Dismisses first, then updates page 4 with false. DialogDismissTrueListener differs only
         // in passing true.
-        activity.pagerAdapter.updatePage(4, false);
+        activity.pagerAdapter.findTabFragment(4, false);
     }
 }

@@ -22,6 +22,6 @@ class DialogDismissTrueListener implements View.OnClickListener {
         dialog.dismiss();
         // Dismisses first, then updates page 4 with true. This is the counterpart of the listener
         // that passes false.
-        activity.pagerAdapter.updatePage(4, true);
+        activity.pagerAdapter.findTabFragment(4, true);
     }
 }

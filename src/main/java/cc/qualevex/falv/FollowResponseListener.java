@@ -26,8 +26,8 @@ class FollowResponseListener implements cc.qualevex.falvsdk.api.ApiClient.Result
         Gson gson = new Gson();
         if (err == 0) {
             // Both buttons switch to the followed drawables before the toast is shown.
-            userCenter.followButton.setImageResource(R.drawable.attentioned_white);
-            userCenter.followButton2.setImageResource(R.drawable.attentioned_black);
+            userCenter.is_follwedTop.setImageResource(R.drawable.attentioned_white);
+            userCenter.is_followedBottom.setImageResource(R.drawable.attentioned_black);
             Toast.makeText(userCenter, "已关注！", Toast.LENGTH_SHORT).show();
 
         } else {

@@ -27,10 +27,10 @@ class PhotoChangeReceiver2 extends BroadcastReceiver {
                 UserEntity user = UserPrefs.getUser(userCenter.context);
                 // Clearing the bitmap first removes the old avatar from the view before the new
                 // image loads.
-                userCenter.headImage.setImageBitmap(null);
+                userCenter.headImg.setImageBitmap(null);
                 // The avatar URL is built from the stored user id with a .png suffix.
                 String userIconUrl = "http://avatars.example/userfaces/" + user.getUser_id() + ".png";
-                AvatarLoader.displayImageUrl(userCenter.context, userIconUrl, userCenter.headImage);
+                AvatarLoader.displayImageUrl(userCenter.context, userIconUrl, userCenter.headImg);
             }
         }
     }

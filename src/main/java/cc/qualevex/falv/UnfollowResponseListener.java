@@ -27,8 +27,8 @@ class UnfollowResponseListener implements cc.qualevex.falvsdk.api.ApiClient.Resu
         if (err == 0) {
             Toast.makeText(userCenter, "已取消关注！", Toast.LENGTH_SHORT).show();
             // Both follow buttons switch back to the not-followed drawables together.
-            userCenter.followButton.setImageResource(R.drawable.attention_white);
-            userCenter.followButton2.setImageResource(R.drawable.attention_black);
+            userCenter.is_follwedTop.setImageResource(R.drawable.attention_white);
+            userCenter.is_followedBottom.setImageResource(R.drawable.attention_black);
         } else {
             UserException e = gson.fromJson(res.toString(), UserException.class);
             // Any non-zero code shows this fixed message, whatever the server returned.

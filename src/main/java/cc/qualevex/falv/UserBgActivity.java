@@ -112,7 +112,7 @@ public class UserBgActivity extends BaseActivity implements
 		if(token.length() > 0){
 			// The request goes out just before finish, so its callbacks can run after this screen
 			// has closed.
-			httpClient.sendRequest(1, "https://app-api.vendor.example/ucenter/v1/user_info", obj,token,
+			httpClient.sendSignedRequest(1, "https://app-api.vendor.example/ucenter/v1/user_info", obj,token,
 					new SetBackgroundCallback(this,entity), new UserBgErrorCallback(this));
 		}
 	}

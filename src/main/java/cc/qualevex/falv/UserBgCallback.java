@@ -26,7 +26,7 @@ class UserBgCallback implements ApiClient.ResultCallback {
             activity.bgList = activity.userBg.getList();
             // The adapter gets the new list before notifyDataSetChanged, so the redraw uses the
             // fresh data.
-            activity.bgAdapter.setData(activity.bgList);
+            activity.bgAdapter.setItems(activity.bgList);
             activity.bgAdapter.notifyDataSetChanged();
         } else {
             // The parsed error is not used, and the list keeps its current contents.

@@ -160,7 +160,7 @@ public class UserCenter extends BaseFragmentActivity implements View.OnClickList
 		loadUserInfo();
 	}
 
-	private void updateUserUi(FalvEntity entity) {
+	void updateUserUi(FalvEntity entity) {
 		scrollView.smoothScrollTo(0, 0);
 		// 用户的背景
 		showBackground(null);
@@ -640,7 +640,7 @@ public class UserCenter extends BaseFragmentActivity implements View.OnClickList
 	}
 
 	@Override
-	public void onScrollChanged(int y) {
+	public void onScroll(int y) {
 		scrollY = y;
 
 		int i = title1.getTop() - title_layout.getHeight();

@@ -23,9 +23,9 @@ class UserCenterClickListener implements View.OnClickListener {
             // A certified user (is_cert 1) makes the image unclickable. Otherwise it stays
             // clickable and user info is fetched again.
             if(falvEntity != null && falvEntity.getIs_cert()==1){
-                userCenter.certifiedImage.setClickable(false);
+                userCenter.certifiedImg.setClickable(false);
             } else {
-                userCenter.certifiedImage.setClickable(true);
+                userCenter.certifiedImg.setClickable(true);
                 userCenter.fetchUserInfo();
             }
         } else {

@@ -31,9 +31,9 @@ class UserInfoResponseListener implements cc.qualevex.falvsdk.api.ApiClient.Resu
         int err = res.optInt("code", 0);
         if (err == 0) {
             userCenter.userInfo = gson.fromJson(res.toString(), FalvEntity.class);
-            // Any is_cert other than 1 opens CertifiedActivity instead of setting isCertified.
+            // Any is_cert other than 1 opens CertifiedActivity instead of setting flagA.
             if (userCenter.userInfo.getIs_cert() == 1) {
-                userCenter.isCertified = true;
+                userCenter.flagA = true;
             } else {
                 userCenter.startActivity(new Intent(userCenter,CertifiedActivity.class));
             }

@@ -45,7 +45,7 @@ import cc.qualevex.library.widget.WaitDialog;
 import cc.qualevex.view.CircleImageView;
 
 import com.android.volley.Request;
-import com.android.volley.toolbox.JsonPostRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -340,8 +340,8 @@ public class UserProfileActivity extends BaseActivity implements NetBroadcastRec
                     Request.Method.POST,
 					"http://api.example/ucenter/v1/user_info",params,
 					accessToken,
-                    new NickNameUpdateListener(this),
-                    new NickNameUpdateErrorListener(this));
+                    new NickNameResponseListener(this),
+                    new NickNameErrorListener(this));
 		}
 		
 	}
@@ -456,7 +456,7 @@ public class UserProfileActivity extends BaseActivity implements NetBroadcastRec
 		new BackupTask().execute();
     }
 	
-    private void deleteFile( final String filePath ) {
+    private void deleteLocalFile( final String filePath ) {
         final File file = new File(filePath);
         if( file.isFile() && file.exists() ) {
             file.delete();
@@ -598,7 +598,7 @@ public class UserProfileActivity extends BaseActivity implements NetBroadcastRec
 
         protected void onBackupDone(String file ) {
         	if (file != null) {
-				deleteFile(file); //上传成功后删除压缩文件
+				deleteLocalFile(file); //上传成功后删除压缩文件
         	}
 
 			WaitDialog.dismissWaitDialog();
@@ -777,10 +777,10 @@ public class UserProfileActivity extends BaseActivity implements NetBroadcastRec
 		UserEntity user = UserPrefs.getUser(this);
 		
 		String fileUrl="http://api.example/api.php/Member/getbuddismbackup?userObjId="+user.getUser_id()+"&buserObjId="+user.getUser_id();                
-		JsonPostRequest jpr = new JsonPostRequest(
+		JsonObjectRequest jpr = new JsonObjectRequest(
 				Request.Method.GET,
 				fileUrl,
-				null,
+				(JSONObject) null,
 				new AvatarDownloadListener(this),
 				new ProfileErrorListener(this)
 				);

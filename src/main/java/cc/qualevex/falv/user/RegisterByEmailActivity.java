@@ -198,7 +198,7 @@ public class RegisterByEmailActivity extends BaseActivity implements View.OnClic
 						// The typed email only has to pass the format check; the request itself
 						// sends the email received in the intent.
 						new UnbindAccountApi(context).unbindEmail(
-								email, new UnbindEmailCallback(this));
+								email, new EmailSendCallbackTwo(this));
 					}
 					break;
 				}
@@ -209,7 +209,7 @@ public class RegisterByEmailActivity extends BaseActivity implements View.OnClic
 						// Verifying sends the same bindEmail request as binding, and differs only
 						// in the callback.
 						new BindApi(context).bindEmail(
-								email, new VerifyEmailCallback(this));
+								email, new EmailSendCallbackThree(this));
 					}
 				}
 				break;

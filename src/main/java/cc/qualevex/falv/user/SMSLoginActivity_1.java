@@ -120,7 +120,7 @@ public class SMSLoginActivity_1 extends BaseActivity implements View.OnClickList
 			// 是忘记密码或者修改手机号码的时候
 			if (activityType.equals("reset_by_phone") || activityType.equals("modify_by_phone")) {
 				if (checkPhone()) {
-					verifyApi.sendSmsCode(phone,
+					verifyApi.checkMobileExist(phone,
 							new PhoneRegisteredCallback(this));
 				}
 				break;
@@ -131,7 +131,7 @@ public class SMSLoginActivity_1 extends BaseActivity implements View.OnClickList
 					if (null != showEmail) {
 						Logger.debug(tag, "showEmail" + showEmail);
 					}
-					verifyApi.sendSmsCode(phone,
+					verifyApi.checkMobileExist(phone,
 							new EmailCheckCallback(this));
 				}
 				break;
@@ -139,7 +139,7 @@ public class SMSLoginActivity_1 extends BaseActivity implements View.OnClickList
 			// 短信登录
 			else if (activityType.equals("login_by_sms")) {
 				if (checkPhone()) {
-					verifyApi.sendSmsCode(phone, new SmsLoginCallback(this));
+					verifyApi.requestSmsLogin(phone, new PhoneVerifyCallback2(this));
 				}
 				break;
 			}
