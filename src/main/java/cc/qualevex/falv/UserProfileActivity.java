@@ -271,7 +271,7 @@ public class UserProfileActivity extends BaseActivity implements NetBroadcastRec
           case R.id.change_password_layout:            	
             	UserEntity currentUser = UserPrefs.getUser(this);
             	ModifyPasswordPopup modifyPasswordPopup = new ModifyPasswordPopup(context, currentUser);
-            	modifyPasswordPopup.showAtLocation(findViewById(R.id.user_profile), Gravity.CENTER, 0, 0);
+            	modifyPasswordPopup.showAtLocation((View) findViewById(R.id.user_profile), Gravity.CENTER, 0, 0);
               break;
           case R.id.phone_number_layout:  
         	  currentUser = UserPrefs.getUser(this);            	
