@@ -18,7 +18,7 @@ public class AboutUsActivity_o extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		// Reuses the shared register_common layout and only swaps in the about-us title.
 		this.setContentView(R.layout.register_common);
-		ViewGroup root = (ViewGroup) findViewById(R.id.content);
+		ViewGroup root = (ViewGroup) findViewById(R.id.register_content);
 		TextView tv = (TextView) findViewById(R.id.title_tv);
 		tv.setText(R.string.about_us);
 	}
