@@ -49,7 +49,7 @@ class ChapterDownInfoResponseListener implements Response.Listener<JSONObject> {
                                     + ids.getInt(i));
                 }
                 // Reached only when code is 200 and every entry parsed.
-                activity.checkDownloadedChapters(courseId, courseTitle);
+                activity.startChapterDownload(courseId, courseTitle);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -20,7 +20,7 @@ class CommentErrorListener implements ApiClient.ErrorCallback {
     public void handleError(VolleyError error) {
         // Does the same cleanup as CommentSubmitListener, so the input resets even when no reply
         // arrives.
-        CourseCommentActivity.access$4600(this.activity, false, false);
+        this.activity.updateLoadingState(false, false);
         AppUtils.showToastResId(this.activity, R.string.operation_failed);
         Logger.debug(CourseCommentActivity.TAG, "HttpException = " + error);
         this.activity.resetInput();

@@ -24,7 +24,7 @@ class CommentSubmitListener implements ApiClient.ResultCallback {
         if (result.optInt("code", 0) == 0) {
             CommonUtils.showToastOnce(this.activity.activityContext, R.string.comment_success);
             Logger.debug(CourseCommentActivity.TAG, "getCommentList getCommentList commentCourse");
-            CourseCommentActivity.access$4500(this.activity, this.activity.chatContent);
+            this.activity.commentCourse(this.activity.chatContent);
         } else {
             // On a non-zero code, the whole reply is parsed as a UserException, and its text is
             // shown to the user.
@@ -33,7 +33,7 @@ class CommentSubmitListener implements ApiClient.ResultCallback {
         }
         // Runs on success and on failure alike, so the input state is always reset once a reply
         // arrives.
-        CourseCommentActivity.access$4600(this.activity, false, false);
+        this.activity.updateLoadingState(false, false);
         this.activity.resetInput();
         return false;
     }

@@ -36,7 +36,7 @@ class CourseCommentListCallback implements HttpClient.ResultCallback {
       activity.commentAdapter.notifyDataSetChanged();
       // pendingIndex takes the reported count. 0 shows the no-comment toast, on later pages too.
       if (activity.pendingIndex == 0) {
-        CommonUtils.showCenterToast(activity.activityContext, R.string.no_comment);
+        CommonUtils.showCenterToastRes(activity.activityContext, R.string.no_comment);
       }
     } else {
       UserException exception = activity.gson.fromJson(response.toString(), UserException.class);

@@ -27,7 +27,7 @@ class CourseCommentTouchListener implements View.OnTouchListener {
     }
     if (activity.isCommentMode) {
       if (activity.initialPage == 0) {
-        CommonUtils.showCenterToast(activity.activityContext, R.string.unattention_no_post);
+        CommonUtils.showCenterToastRes(activity.activityContext, R.string.unattention_no_post);
       }
     }
 

@@ -23,6 +23,6 @@ class CourseItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         BookMeta course = item;
-        adapter.activity.requestChapterDownloadInfo(course.id, course.title);
+        adapter.activity.requestChapterDownloadInfo(course.bookId, course.title);
     }
 }

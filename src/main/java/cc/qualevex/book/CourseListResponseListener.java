@@ -53,16 +53,16 @@ class CourseListResponseListener implements Response.Listener<JSONObject> {
                     JSONObject jsonObject = results.getJSONObject(i);
                     DownloadTask task = new DownloadTask();
 
-                    task.id = jsonObject.getInt("id");
-                    task.resType = jsonObject.getInt("res_type");
+                    task.itemId = jsonObject.getInt("id");
+                    task.isPic = jsonObject.getInt("res_type");
                     task.title = jsonObject.getString("title");
                     task.author = jsonObject.getString("author");
-                    task.filePath = jsonObject.getString("file_path");
-                    task.timespan = jsonObject.getString("timespan");
+                    task.url = jsonObject.getString("file_path");
+                    task.duration = jsonObject.getString("timespan");
                     // sort is read only for logging, but a missing sort still throws and stops the
                     // loop.
                     Logger.debug(OnlineCourseActivity.TAG, "sort=" + jsonObject.getInt("sort") + task.toString());
-                    Logger.debug(OnlineCourseActivity.TAG, "downloadChapter sort=" + task.resType + "  " + task.timespan);
+                    Logger.debug(OnlineCourseActivity.TAG, "downloadChapter sort=" + task.isPic + "  " + task.duration);
                     Log.d(OnlineCourseActivity.TAG, "handleDownloadCourse" + task);
                     ChapterStorage.saveChapter(activity, task, currentPath, callback);
 

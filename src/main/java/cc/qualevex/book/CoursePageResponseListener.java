@@ -66,9 +66,9 @@ class CoursePageResponseListener implements Response.Listener<JSONObject> {
 
                     JSONObject jsonObject = results.getJSONObject(i);
                     BookMeta course = new BookMeta();
-                    course.id = jsonObject.getInt("id");
+                    course.bookId = jsonObject.getInt("id");
                     course.title = jsonObject.getString("title");
-                    course.img = jsonObject.getString("img");
+                    course.imageUrl = jsonObject.getString("img");
                     course.author = jsonObject.getString("author");
                     String text = jsonObject.getString("description");
                     // The literal text "null" from the server is shown as an empty description.

@@ -28,7 +28,7 @@ class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListe
         // Only a gap above 100 pixels sets emoticonsShown and is passed on.
         if (heightDiff > 100) {
             this.activity.emoticonsShown = true;
-            CourseCommentActivity.access$5800(this.activity, heightDiff);
+            this.activity.setKeyboardHeight(heightDiff);
             return;
         }
         this.activity.emoticonsShown = false;

@@ -57,7 +57,7 @@ class LoadChapterTitlesTask extends AsyncTask<Void, Void, Void> {
                 activity.pendingChapterIds.put(e.getKey(), e.getValue());
             }
         }
-        activity.startChapterDownload(courseId, courseTitle);
+        activity.warnDownloadCourse(courseId, courseTitle);
         super.onPostExecute(result);
     }
 }

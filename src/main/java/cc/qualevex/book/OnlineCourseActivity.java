@@ -155,7 +155,7 @@ public class OnlineCourseActivity extends BaseActivity implements
 	 * required space is three times what remains. For example, totalSize 50 MB with 20 MB on disk
 	 * needs 90 MB. A result of zero or less falls back to 10,000,000 bytes.
 	 */
-	private void warnDownloadCourse(int courseId, String courseTitle) {
+	void warnDownloadCourse(int courseId, String courseTitle) {
 		long freeMemory = FileUtils.getSdCardFreeSpace(this);
 		int needDownCount = this.pendingChapterIds.size();
 
@@ -331,6 +331,7 @@ public class OnlineCourseActivity extends BaseActivity implements
 	}
 
 	class CourseAdapter extends BaseAdapter {
+		final OnlineCourseActivity activity = OnlineCourseActivity.this;
 		private Context context;
 		private LayoutInflater inflater;
 		private String readFormat;

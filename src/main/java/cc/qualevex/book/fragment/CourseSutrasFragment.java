@@ -91,6 +91,7 @@ public class CourseSutrasFragment extends BaseFragment implements View.OnClickLi
 
 	boolean dragEnabled = false;
 	boolean orderRestored = false;
+	boolean orderChanged = false;
 	private int itemIndex = 0;
 	LinearLayout invisLayout;
 

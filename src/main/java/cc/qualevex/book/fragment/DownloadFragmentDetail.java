@@ -171,7 +171,7 @@ public class DownloadFragmentDetail extends BaseFragment implements AdapterView.
 	private String readFormat;
 	public String downloadType = "";
 	// 搜索关键词
-	String searchKeywords = "";
+	public String searchKeywords = "";
 	PullToRefreshListView refreshListView;
 	private Boolean showHeader = false;
 	private View actionView;
@@ -1214,7 +1214,7 @@ public class DownloadFragmentDetail extends BaseFragment implements AdapterView.
 	}
 
 	// 删除下载
-	private void deleteDownload(DownloadInfo downloadInfo) {
+	void deleteDownload(DownloadInfo downloadInfo) {
 		try {
 			downloadService.removeDownload(downloadInfo);
 		} catch (DbException e) {
@@ -1994,5 +1994,23 @@ public class DownloadFragmentDetail extends BaseFragment implements AdapterView.
 			}
 		}
 
+	}
+
+	/** Starts again every download of the list that is stopped or failed (全部开始). */
+	public void startDownload() {
+		if (downloadsList == null) {
+			return;
+		}
+		for (DownloadInfo info : downloadsList) {
+			HttpHandler.State state = info.getState();
+			if (state == HttpHandler.State.CANCELLED || state == HttpHandler.State.FAILURE) {
+				try {
+					downloadService.resumeDownload(info, new DownloadCallBack());
+				} catch (DbException e) {
+					Logger.error(e.getMessage(), e);
+				}
+			}
+		}
+		adapter.notifyDataSetChanged();
 	}
 }

@@ -57,19 +57,19 @@ class SearchTask extends AsyncTask<Void, Void, List<DownloadInfo>> {
         try {
 
             if (detail.itemType == 5) {
-                detail.filesById = detail.courseDb.queryFilesById(detail.db, type);
-                detail.chapters = detail.courseDb.queryChapters(detail.db, type,
+                detail.filesById = detail.courseDb.queryFilesById(detail.db);
+                detail.chapters = detail.courseDb.listChaptersOfBook(detail.db, type,
                         detail.filesById);
                 // With downloadType "download" the search also gets the map from querySelectMap.
                 // Any other value, including null, searches through detail.db.
                 if (detail.downloadType != null
                         && detail.downloadType.equals("download")) {
                     HashMap<Integer, Boolean> selectHashMap = detail.courseDb
-                            .querySelectMap(detail.db);
-                    detail.chapters = detail.courseDb.searchSelectedChapters(keyword,
+                            .queryFinishedChapterIds(detail.db);
+                    detail.chapters = detail.courseDb.filterDownloadedChapters(keyword,
                             detail.chapters, selectHashMap);
                 } else {
-                    detail.chapters = detail.courseDb.searchChapters(detail.db, keyword,
+                    detail.chapters = detail.courseDb.filterChaptersByKeyword(detail.db, keyword,
                             detail.chapters);
                 }
                 Logger.debug(DownloadFragmentDetail.TAG, "searchQueryChapters"
@@ -85,23 +85,23 @@ class SearchTask extends AsyncTask<Void, Void, List<DownloadInfo>> {
                     Logger.debug(DownloadFragmentDetail.TAG, "queryChapters"
                             + detail.chapters.get(i).getFilesEntity().getTitle());
                     DownloadTask task = new DownloadTask();
-                    task.chapterId = detail.chapters.get(i).getId();
-                    task.fileType = DownloadFragmentDetail.toFileType(detail.chapters.get(i).getFilesEntity()
+                    task.itemId = detail.chapters.get(i).getId();
+                    task.isPic = DownloadFragmentDetail.toFileType(detail.chapters.get(i).getFilesEntity()
                             .getFile_type());
                     task.title = detail.chapters.get(i).getFilesEntity().getTitle();
-                    task.reader = detail.chapters.get(i).getFilesEntity()
+                    task.author = detail.chapters.get(i).getFilesEntity()
                             .getReader();
-                    task.fileUrl = fileId;
+                    task.requestUrl = fileId;
                     // Entries built from chapters start with an empty download URL and
                     // isUnDownload set. The same empty URL is copied into info below.
-                    task.downloadUrl = "";
-                    task.timeSpan = detail.chapters.get(i).getFilesEntity().getTime_span();
+                    task.url = "";
+                    task.duration = detail.chapters.get(i).getFilesEntity().getTime_span();
                     chapterList.add(task);
 
 
                     info.setFileId(detail.chapters.get(i).getFilesEntity()
                             .getId());
-                    info.setDownloadUrl(task.downloadUrl);
+                    info.setDownloadUrl(task.url);
                     info.setChapterId(detail.chapters.get(i).getId());
                     info.setFileName(detail.chapters.get(i).getFilesEntity()
                             .getTitle());

@@ -20,4 +20,14 @@ public class CommentEntity implements Serializable
         this.title = title;
         this.created_at = created_at;
     }
+
+    public int getId()
+    {
+        return id;
+    }
+
+    public String getTitle()
+    {
+        return title;
+    }
 }

@@ -11,4 +11,7 @@ public class AppConstants {
 	public static String getActivityTitle(String simpleName) {
 		return simpleName;
 	}
+
+	/** Base of the users' avatar pictures, each at base + user id + ".png". */
+	public static final String OSS_USERFACE_BASE_URL = "http://avatars.example/userfaces/";
 }

@@ -1,0 +1,54 @@
+package cc.qualevex.book;
+
+import android.os.Bundle;
+import android.view.View;
+
+import cc.qualevex.app.base.BaseFragmentActivity;
+import cc.qualevex.book.fragment.DownloadFragmentDetail;
+
+/**
+ * The download manager, opened from the course tab's download shortcut: the chapters whose
+ * download is not finished, with start all, pause all and delete of the selected ones.
+ */
+public class CourseDownloadActivity extends BaseFragmentActivity implements View.OnClickListener {
+
+	DownloadFragmentDetail downloadFragment;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.course_download_layout);
+		findViewById(R.id.back_btn).setOnClickListener(this);
+		findViewById(R.id.start_all_btn).setOnClickListener(new CourseDownloadClickListener(this));
+		findViewById(R.id.pause_all_btn).setOnClickListener(this);
+		findViewById(R.id.delete_btn).setOnClickListener(this);
+		downloadFragment = new DownloadFragmentDetail();
+		downloadFragment.setItemType(DownloadFragmentDetail.MODE_PREVIEW);
+		Bundle bundle = new Bundle();
+		bundle.putString("courseHandle", "");
+		bundle.putString("downloadType", "");
+		downloadFragment.setArguments(bundle);
+		getSupportFragmentManager().beginTransaction()
+				.replace(R.id.fl_download_list, downloadFragment).commit();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		getSupportFragmentManager().executePendingTransactions();
+		downloadFragment.reloadDownloads();
+	}
+
+	@Override
+	public void onClick(View v) {
+		int id = v.getId();
+		if (id == R.id.back_btn) {
+			finish();
+		} else if (id == R.id.pause_all_btn) {
+			downloadFragment.syncDownloads();
+		} else if (id == R.id.delete_btn) {
+			downloadFragment.deleteSelected();
+			downloadFragment.reloadDownloads();
+		}
+	}
+}
