@@ -1,6 +1,7 @@
 package cc.qualevex.book;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
 
 import cc.qualevex.app.base.BaseFragmentActivity;
@@ -10,9 +11,17 @@ import cc.qualevex.book.fragment.DownloadFragmentDetail;
  * The download manager, opened from the course tab's download shortcut: the chapters whose
  * download is not finished, with start all, pause all and delete of the selected ones.
  */
-public class CourseDownloadActivity extends BaseFragmentActivity implements View.OnClickListener {
+public class CourseDownloadActivity extends BaseFragmentActivity implements View.OnClickListener,
+		DownloadFragmentDetail.OnLoadingChangedListener {
 
 	DownloadFragmentDetail downloadFragment;
+	private final Handler handler = new Handler();
+	private final Runnable reload = new Runnable() {
+		@Override
+		public void run() {
+			downloadFragment.reloadDownloads();
+		}
+	};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -28,15 +37,15 @@ public class CourseDownloadActivity extends BaseFragmentActivity implements View
 		bundle.putString("courseHandle", "");
 		bundle.putString("downloadType", "");
 		downloadFragment.setArguments(bundle);
+		downloadFragment.setCallback(this);
 		getSupportFragmentManager().beginTransaction()
 				.replace(R.id.fl_download_list, downloadFragment).commit();
 	}
 
+	/** Once the fragment has loaded, its list is filled with the download manager's records. */
 	@Override
-	protected void onResume() {
-		super.onResume();
-		getSupportFragmentManager().executePendingTransactions();
-		downloadFragment.reloadDownloads();
+	public void onLoadingChanged(boolean isLoading) {
+		handler.post(reload);
 	}
 
 	@Override
