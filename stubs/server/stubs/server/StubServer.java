@@ -102,6 +102,7 @@ public class StubServer {
 		socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
 		SharedEndpoints.register(this);
 		StartEndpoints.register(this);
+		BookEndpoints.register(this);
 	}
 
 	/** Starts on an ephemeral loopback port and points the JVM's proxy and trust settings at it. */

@@ -42,6 +42,8 @@ import org.json.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Timer;
 
 /**
@@ -134,7 +136,7 @@ public class CourseCommentActivity extends BaseActivity implements View.OnClickL
 		emoticonsButton.setOnClickListener(new EmojiToggleListener(this));
 		initEmoticons();
 
-		updateLoadingState(true, false);
+		updateLoadingState(false, true);
 		loadComments();
 	}
 
@@ -149,9 +151,15 @@ public class CourseCommentActivity extends BaseActivity implements View.OnClickL
 	private void initEmoticons() {
 		int count = EmoticonUtils.defaultNames.length - 1;
 		emoticonBitmaps = new Bitmap[count];
+		List<String> present = new ArrayList<String>();
+		try {
+			present = Arrays.asList(getAssets().list("emoticonspng"));
+		} catch (java.io.IOException e) {
+			Logger.error(e.getMessage(), e);
+		}
 		for (int i = 0; i < count; i++) {
-			InputStream in = EmoticonUtils.openPngStream(this, EmoticonUtils.defaultNames[i + 1] + ".png");
-			emoticonBitmaps[i] = in == null ? null : BitmapFactory.decodeStream(in);
+			String name = EmoticonUtils.defaultNames[i + 1] + ".png";
+			emoticonBitmaps[i] = present.contains(name) ? BitmapFactory.decodeStream(EmoticonUtils.openPngStream(this, name)) : null;
 		}
 		GridView grid = new GridView(this);
 		grid.setNumColumns(7);
@@ -203,7 +211,8 @@ public class CourseCommentActivity extends BaseActivity implements View.OnClickL
 					@Override
 					public void handleError(com.android.volley.VolleyError error) {
 						super.handleError(error);
-						updateLoadingState(false, true);
+						updateLoadingState(false, false);
+						errorLayout.setVisibility(View.VISIBLE);
 					}
 				});
 	}
@@ -213,9 +222,10 @@ public class CourseCommentActivity extends BaseActivity implements View.OnClickL
 		hasMore = true;
 	}
 
-	void updateLoadingState(boolean loading, boolean error) {
+	/** Whether a comment is on its way, and whether the loading cover shows. */
+	void updateLoadingState(boolean sending, boolean loading) {
+		sendingFlag = sending;
 		loadingLayout.setVisibility(loading ? View.VISIBLE : View.GONE);
-		errorLayout.setVisibility(error ? View.VISIBLE : View.GONE);
 	}
 
 	void setKeyboardHeight(int height) {
@@ -286,8 +296,7 @@ public class CourseCommentActivity extends BaseActivity implements View.OnClickL
 			Logger.error(e.getMessage(), e);
 			return;
 		}
-		sendingFlag = true;
-		updateLoadingState(true, false);
+		updateLoadingState(true, true);
 		if (reply) {
 			apiClient.sendSignedRequest(1, POST_URL, body, user.getSession_token(),
 					new CommentListResponseHandler(this), new CommentErrorHandler(this));
@@ -328,7 +337,8 @@ public class CourseCommentActivity extends BaseActivity implements View.OnClickL
 		if (id == R.id.back_btn) {
 			finish();
 		} else if (id == R.id.error_layout) {
-			updateLoadingState(true, false);
+			errorLayout.setVisibility(View.GONE);
+			updateLoadingState(false, true);
 			resetPaging();
 			loadComments();
 		} else if (id == R.id.send_btn) {
