@@ -105,6 +105,7 @@ public class StubServer {
 		NewsEndpoints.register(this);
 		GroupEndpoints.register(this);
 		FoTangEndpoints.register(this);
+		BookEndpoints.register(this);
 	}
 
 	/** Starts on an ephemeral loopback port and points the JVM's proxy and trust settings at it. */
@@ -164,16 +165,14 @@ public class StubServer {
 		// Apache's DefaultHttpClient takes no proxy: where the JVM reads a hosts file
 		// (jdk.net.hosts.file, stubs/server/hosts) the hosts it calls stand for this machine, and
 		// their plain http requests come to port 80 here.
+		// Another test JVM's stand-in on this machine may hold the port; then only those hosts are
+		// out of reach (the splash shows its offline page).
 		if (System.getProperty("jdk.net.hosts.file") != null) {
-			for (int i = 0; web == null; i++) {
-				try {
-					web = new ServerSocket(80, 50, InetAddress.getLoopbackAddress());
-				} catch (BindException e) {
-					if (i == 50) {
-						throw e;
-					}
-					Thread.sleep(100); // another test JVM's stand-in is closing
-				}
+			try {
+				web = new ServerSocket(80, 50, InetAddress.getLoopbackAddress());
+			} catch (BindException e) {
+				System.err.println("stub server: port 80 is taken; the hosts of the hosts file are out of reach");
+				return this;
 			}
 			accept(web);
 		}

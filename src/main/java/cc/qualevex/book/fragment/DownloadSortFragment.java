@@ -176,13 +176,13 @@ public class DownloadSortFragment extends BaseFragment implements View.OnClickLi
 
     private DragSortController createDragController(DragSortListView listView) {
         DragSortController controller = new DragSortController(listView);
-        controller.c(R.id.drag_handle);
-        controller.e(R.id.click_remove);
-        controller.b(dragEnabled);
-        controller.a(clickRemoveEnabled);
-        controller.a(sortMode);
-        controller.b(dragInitMode);
-        controller.g(0xfff3efe2);
+        controller.setDragHandleId(R.id.drag_handle);
+        controller.setClickRemoveId(R.id.click_remove);
+        controller.setRemoveEnabled(dragEnabled);
+        controller.setSortEnabled(clickRemoveEnabled);
+        controller.setDragStartMode(sortMode);
+        controller.setDragInitMode(dragInitMode);
+        controller.setBackgroundColor(0xfff3efe2);
         return controller;
     }
 
