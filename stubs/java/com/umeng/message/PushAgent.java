@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Umeng push SDK's PushAgent (the SDK is not served by any registry).
  * Registration answers with a device token made on this machine and kept in preferences;
- * no push server is contacted.
+ * no push server is contacted. The device's tags and aliases (by alias type) are kept there too.
  */
 package com.umeng.message;
 
@@ -10,6 +10,11 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 
 public class PushAgent {
@@ -52,6 +57,18 @@ public class PushAgent {
 		prefs.edit().putBoolean("enabled", false).apply();
 	}
 
+	/** Turns push off and hands the device token to the callback on the main thread. */
+	public void disable(final IUmengUnregisterCallback callback) {
+		disable();
+		final String registered = getRegistrationId();
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				callback.onUnregistered(registered);
+			}
+		});
+	}
+
 	public boolean isEnabled() {
 		return prefs.getBoolean("enabled", false);
 	}
@@ -72,5 +89,39 @@ public class PushAgent {
 	/** The device token made by enable, or "" before that. */
 	public String getRegistrationId() {
 		return prefs.getString("token", "");
+	}
+
+	/** Adds the tags to the device's tags. */
+	public void addTags(String... tags) {
+		Set<String> kept = new HashSet<String>(prefs.getStringSet("tags", Collections.<String>emptySet()));
+		Collections.addAll(kept, tags);
+		prefs.edit().putStringSet("tags", kept).apply();
+	}
+
+	/** The device's tags, sorted. */
+	public List<String> listTags() {
+		List<String> tags = new ArrayList<String>(prefs.getStringSet("tags", Collections.<String>emptySet()));
+		Collections.sort(tags);
+		return tags;
+	}
+
+	/** Adds the alias to the aliases of its type. */
+	public void addAlias(String alias, String type) {
+		Set<String> aliases = new HashSet<String>(prefs.getStringSet("alias:" + type, Collections.<String>emptySet()));
+		aliases.add(alias);
+		prefs.edit().putStringSet("alias:" + type, aliases).apply();
+	}
+
+	/** Makes the alias the only one of its type. */
+	public void addExclusiveAlias(String alias, String type) {
+		prefs.edit().putStringSet("alias:" + type, Collections.singleton(alias)).apply();
+	}
+
+	/** Removes the alias from its type; false when the type did not hold it. */
+	public boolean removeAlias(String alias, String type) {
+		Set<String> aliases = new HashSet<String>(prefs.getStringSet("alias:" + type, Collections.<String>emptySet()));
+		boolean removed = aliases.remove(alias);
+		prefs.edit().putStringSet("alias:" + type, aliases).apply();
+		return removed;
 	}
 }

@@ -1,14 +1,24 @@
 /*
  * Stand-in for the Umeng push SDK's message service (not served by any registry): each start
  * intent is one push message, handed to a(Context, Intent) on the service's worker thread.
+ * A message with a title or text shows as a notification.
  */
 package com.umeng.message;
 
 import android.app.IntentService;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
+
+import com.umeng.message.a.a_2;
+
+import org.json.JSONObject;
 
 public abstract class UmengBaseIntentService extends IntentService {
+
+	private static int shown;
 
 	public UmengBaseIntentService() {
 		super("UmengBaseIntentService");
@@ -23,5 +33,20 @@ public abstract class UmengBaseIntentService extends IntentService {
 
 	/** Called with each push message; the extra "body" holds its JSON. */
 	protected void a(Context context, Intent intent) {
+		try {
+			a_2 message = new a_2(new JSONObject(intent.getStringExtra("body")));
+			if (message.n.isEmpty() && message.o.isEmpty()) {
+				return;
+			}
+			Notification notification = new Notification.Builder(context)
+					.setSmallIcon(android.R.drawable.stat_notify_chat)
+					.setContentTitle(message.n)
+					.setContentText(message.o)
+					.setAutoCancel(true)
+					.build();
+			((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(++shown, notification);
+		} catch (Exception e) {
+			Log.e("UmengBaseIntentService", String.valueOf(e.getMessage()));
+		}
 	}
 }

@@ -1,6 +1,9 @@
 package cc.qualevex.umeng;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 
 import org.junit.Test;
@@ -35,5 +38,14 @@ public class MyPushIntentServiceTest {
 	public void messageWithoutTopicIsDropped() {
 		deliver("{\"title\":\"通知\",\"custom\":\"{}\"}");
 		assertNull(shadowOf(app).getNextStartedService());
+	}
+
+	@Test
+	public void aMessageShowsAsANotification() {
+		deliver("{\"title\":\"法会通知\",\"text\":\"明早六点早课\",\"custom\":\"{}\"}");
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification shown = shadowOf(manager).getAllNotifications().get(0);
+		assertEquals("法会通知", shadowOf(shown).getContentTitle());
+		assertEquals("明早六点早课", shadowOf(shown).getContentText());
 	}
 }
