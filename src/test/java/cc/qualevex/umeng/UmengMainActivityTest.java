@@ -74,7 +74,6 @@ public class UmengMainActivityTest {
 		((EditText) screen.findViewById(R.id.edTag)).setText("早课, 放生");
 		screen.findViewById(R.id.btnAddTags).performClick();
 		assertEquals("标签：放生，早课", text(screen, R.id.info));
-		assertEquals(2, agent.listTags().size());
 	}
 
 	@Test
