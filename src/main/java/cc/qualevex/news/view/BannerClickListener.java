@@ -19,7 +19,10 @@ class BannerClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        // Needs bannerLists and linkUrls filled in the same order and covering this position.
-        this.bannerAdapter.slideShow.startAdviceActivity((Integer)this.bannerAdapter.slideShow.bannerLists.get(this.position), (String)this.bannerAdapter.slideShow.linkUrls.get(this.position));
+        // The pages are padded for the loop (page p shows banner p - 1, the ends show the last and
+        // the first); bannerLists and linkUrls are not.
+        int count = this.bannerAdapter.slideShow.bannerLists.size();
+        int index = count > 1 ? (this.position + count - 1) % count : this.position;
+        this.bannerAdapter.slideShow.startAdviceActivity((Integer)this.bannerAdapter.slideShow.bannerLists.get(index), (String)this.bannerAdapter.slideShow.linkUrls.get(index));
     }
 }

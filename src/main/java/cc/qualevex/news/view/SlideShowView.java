@@ -184,8 +184,7 @@ public class SlideShowView extends FrameLayout {
         dotViewsList.clear();
         // Pads the list for endless looping: the last URL is copied to the front and the first
         // real one to the end. For example, [A,B,C] becomes [C,A,B,C,A], with real pages at 1..3.
-        // bannerLists and linkUrls stay unpadded, so page positions run one ahead of their
-        // indices.
+        // bannerLists and linkUrls stay unpadded; BannerClickListener maps a page to its banner.
         if (imageUrls.size() > 1) {
             imageUrls.add(0, imageUrls.get(imageUrls.size() - 1));
             imageUrls.add(imageUrls.get(1));

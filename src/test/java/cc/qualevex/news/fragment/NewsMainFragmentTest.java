@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import cc.qualevex.MainLooper;
 import cc.qualevex.common.entity.FaXunNewsEntity;
@@ -37,9 +38,14 @@ public class NewsMainFragmentTest {
 		server.stop();
 	}
 
-	@Test
-	public void feedAndBannerShowTheServersData() throws Exception {
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+	private FragmentActivity host;
+	private ListView list;
+	private View header;
+
+	/** Hosts the tab as the main screen does and waits for the feed and the banner. */
+	private void showTab() throws Exception {
+		NewsMainFragment.lastBoundary = 0; // the feed's cursor lives as long as the process
+		host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		FrameLayout container = new FrameLayout(host);
 		container.setId(View.generateViewId());
 		host.setContentView(container);
@@ -47,10 +53,15 @@ public class NewsMainFragmentTest {
 		host.getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commit();
 		host.getSupportFragmentManager().executePendingTransactions();
 
-		ListView list = fragment.listView.getRefreshableView();
-		View header = list.getAdapter().getView(0, null, list);
+		list = fragment.listView.getRefreshableView();
+		header = list.getAdapter().getView(0, null, list);
 		MainLooper.idleUntil("the feed and the banner", () -> list.getAdapter().getCount() == 4
 				&& header.findViewById(R.id.viewPager) != null);
+	}
+
+	@Test
+	public void feedAndBannerShowTheServersData() throws Exception {
+		showTab();
 
 		assertEquals("寺院开放日：周末禅修体验活动报名开始", ((FaXunNewsEntity) list.getAdapter().getItem(1)).getTitle());
 		View row = list.getAdapter().getView(2, null, list);
@@ -59,5 +70,15 @@ public class NewsMainFragmentTest {
 		// two banners, padded at both ends for the endless loop
 		ViewPager banner = (ViewPager) header.findViewById(R.id.viewPager);
 		assertEquals(4, banner.getAdapter().getCount());
+	}
+
+	@Test
+	public void aBannerTapOpensItsOwnLink() throws Exception {
+		showTab();
+		ViewPager banner = (ViewPager) header.findViewById(R.id.viewPager);
+		// page 1 is the first banner, page 2 (the last real page) the second
+		((View) banner.getAdapter().instantiateItem(banner, 2)).performClick();
+		assertEquals("http://m.newsapp.example/threads/103",
+				Shadows.shadowOf(host).getNextStartedActivity().getStringExtra("url"));
 	}
 }
