@@ -15,7 +15,8 @@ import stubs.server.StubServer.Fail;
  * Endpoints of the group tab for the stub server (StubServer): the group lists split by what the
  * user follows, one group with its first page of threads, and its threads paged by boundary under
  * a filter (0 all, 1 recommended, 2 with pictures, 3 digest). The pictures they name are made at
- * start.
+ * start. Also the comments of a thread (a news item is a thread too), newest first and paged by
+ * boundary, commenting and replying to a comment, and the pictures that comments carry.
  */
 final class GroupEndpoints {
 	static final int PAGE = 10;
@@ -31,6 +32,9 @@ final class GroupEndpoints {
 		s.route("GET", "api.example", "/bbs/v1/groups", c -> groups(s, c));
 		s.route("GET", "api.example", "/bbs/v1/groups/*", c -> group(s, c));
 		s.route("GET", "api.example", "/bbs/v1/groups/*/threads", c -> threads(s, c, Long.parseLong(c.segment(3))));
+		s.route("GET", "api.example", "/bbs/v1/threads/*/comments", c -> comments(s, c, Long.parseLong(c.segment(3))));
+		s.route("POST", "api.example", "/bbs/v1/threads/*/comments", c -> comment(s, c, Long.parseLong(c.segment(3))));
+		s.route("PUT", "api.example", "/v1/images", c -> image(s, c));
 	}
 
 	/** favors: the groups user_id follows; unfavors: the others. Each with today_threads. */
@@ -94,5 +98,77 @@ final class GroupEndpoints {
 
 	static boolean follows(JsonObject group, String user) {
 		return user != null && group.getAsJsonArray("followers").contains(new JsonPrimitive(user));
+	}
+
+	/** The thread's comments, newest first, from ?boundary= on; each with its author and the comment it quotes. */
+	static JsonObject comments(StubServer s, Call c, long threadId) {
+		List<JsonElement> items = new ArrayList<JsonElement>();
+		for (JsonElement e : s.data.getAsJsonArray("comments")) {
+			JsonObject comment = e.getAsJsonObject();
+			if (comment.get("thread_id").getAsLong() == threadId) {
+				JsonObject row = shown(s, comment);
+				JsonObject quoted = s.find("comments", "id", comment.get("quote_id").getAsInt());
+				if (quoted != null) {
+					row.add("quote", SharedEndpoints.pick(shown(s, quoted), new String[] { "author", "content" }));
+				}
+				items.add(0, row);
+			}
+		}
+		String boundary = c.param("boundary");
+		JsonObject answer = StubServer.page(items, boundary == null ? 0 : Long.parseLong(boundary), PAGE);
+		answer.addProperty("code", 0);
+		return answer;
+	}
+
+	/** Signed: a comment by the session's user; quote_id, when not 0, is the comment it replies to. */
+	static JsonObject comment(StubServer s, Call c, long threadId) {
+		JsonObject user = c.user();
+		String content = c.param("content") == null ? "" : c.param("content").trim();
+		String image = c.param("image") == null ? "" : c.param("image");
+		int quote = c.param("quote_id") == null ? 0 : Integer.parseInt(c.param("quote_id"));
+		if (content.isEmpty() && image.isEmpty()) {
+			throw new Fail(200, 400, "评论内容不能为空");
+		}
+		if (quote != 0 && s.find("comments", "id", quote) == null) {
+			throw new Fail(200, 404, "评论不存在");
+		}
+		JsonArray all = s.data.getAsJsonArray("comments");
+		JsonObject comment = new JsonObject();
+		comment.addProperty("id", all.size() + 1);
+		comment.addProperty("thread_id", threadId);
+		comment.add("user_id", user.get("user_id"));
+		java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'+08:00'");
+		time.setTimeZone(java.util.TimeZone.getTimeZone("GMT+8"));
+		comment.addProperty("created_at", time.format(new java.util.Date()));
+		comment.addProperty("content", content);
+		comment.addProperty("image", image);
+		comment.addProperty("quote_id", quote);
+		all.add(comment);
+		JsonObject answer = shown(s, comment);
+		answer.addProperty("code", 0);
+		return answer;
+	}
+
+	/** Signed: keeps the picture in the body and answers its link. */
+	static JsonObject image(StubServer s, Call c) {
+		c.user();
+		if (c.body.length == 0) {
+			throw new Fail(200, 400, "图片不能为空");
+		}
+		String path = "/comments/" + System.nanoTime() + ".jpg";
+		s.file(path, c.body);
+		JsonObject answer = new JsonObject();
+		answer.addProperty("code", 0);
+		answer.addProperty("link", "http://images.example" + path);
+		return answer;
+	}
+
+	/** A comment as the list shows it: with its author's name and certification. */
+	static JsonObject shown(StubServer s, JsonObject comment) {
+		JsonObject row = SharedEndpoints.pick(comment, new String[] { "id", "user_id", "created_at", "content", "image" });
+		JsonObject user = s.find("users", "user_id", comment.get("user_id").getAsString());
+		row.add("author", user.get("nick_name"));
+		row.addProperty("is_cert", user.get("is_cert").getAsString());
+		return row;
 	}
 }

@@ -24,9 +24,9 @@ class CommentClickListener implements View.OnClickListener {
 			// emoticonPanelHeight.
 			comment.emoticonPopup.setHeight(comment.emoticonPanelHeight);
 			if (comment.emoticonsVisible) {
-				comment.emoticonsLayout.setVisibility(View.GONE);
+				comment.emoticonPanel.setVisibility(View.GONE);
 			} else {
-				comment.emoticonsLayout.setVisibility(View.VISIBLE);
+				comment.emoticonPanel.setVisibility(View.VISIBLE);
 			}
 			comment.emoticonPopup.showAtLocation(comment.parentLayout,
 					Gravity.BOTTOM, 0, 0);
