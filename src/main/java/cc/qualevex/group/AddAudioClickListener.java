@@ -13,8 +13,8 @@ class AddAudioClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A tap during editing only cancels editing.
-        if (activity.dragAdapter.isEditing()) {
-            activity.dragAdapter.cancelEditing();
+        if (activity.dragItemAdapter.hasOpenedMenu()) {
+            activity.dragItemAdapter.closeOpenedMenu();
         } else {
             Intent intent = new Intent(activity, AddAudioActivity.class);
             // "0@add" marks a new block; the result returns under request code 105.

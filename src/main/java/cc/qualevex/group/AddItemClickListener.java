@@ -22,6 +22,6 @@ class AddItemClickListener implements View.OnClickListener {
         this.adapter.activity.pendingAction = 107;
         // Takes the current item count, not a fixed limit.
         this.adapter.activity.currentImageCount = this.adapter.activity.contentList.size();
-        this.adapter.activity.showAlbumPicker(1);
+        this.adapter.activity.showPictureSourceDialog(1);
     }
 }

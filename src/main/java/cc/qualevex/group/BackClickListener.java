@@ -14,7 +14,7 @@ class BackClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Any items, title text or a non-null cover path brings up the exit dialog; an empty
         // editor closes at once.
-        if ((activity.items != null && activity.items.size() > 0) ||
+        if ((activity.contentList != null && activity.contentList.size() > 0) ||
                 (activity.titleInput != null && !TextUtils.isEmpty(activity.titleInput.getText().toString())) ||
                 activity.coverPath != null) {
             activity.showExitDialog();

@@ -11,12 +11,12 @@ class ContentPickClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (activity.dragAdapter.isEditing()) {
-            activity.dragAdapter.cancelEditing();
+        if (activity.dragItemAdapter.hasOpenedMenu()) {
+            activity.dragItemAdapter.closeOpenedMenu();
         } else {
             activity.pendingAction = 107;
             // The album receives the current item count as selectSize; with 3 items it gets 3.
-            activity.mediaIndex = activity.items.size();
+            activity.currentImageCount = activity.contentList.size();
             activity.showPictureSourceDialog(1);
         }
     }

@@ -17,14 +17,14 @@ class DragStateListener implements DragSortListView.l {
      */
     @Override
     public void a() {
-        activity.addButton.setVisibility(View.GONE);
-        activity.menuLayout.setVisibility(View.GONE);
-        for (int i = 0; i < activity.items.size(); i++) {
-            RichContentEntity item = activity.items.get(i);
+        activity.addMenuLayout.setVisibility(View.GONE);
+        activity.editMenuLayout.setVisibility(View.GONE);
+        for (int i = 0; i < activity.contentList.size(); i++) {
+            RichContentEntity item = activity.contentList.get(i);
             item.setPinned(true);
             item.setLocked(false);
-            activity.items.set(i, item);
+            activity.contentList.set(i, item);
         }
-        activity.dragAdapter.notifyDataSetChanged();
+        activity.dragItemAdapter.notifyDataSetChanged();
     }
 }

@@ -41,7 +41,7 @@ class EditMediaItemClickListener implements View.OnClickListener {
             this.adapter.activity.pendingAction = 108;
             this.adapter.activity.editPosition = this.position;
             this.adapter.activity.currentImageCount = 49;
-            this.adapter.activity.showAlbumPicker(0);
+            this.adapter.activity.showPictureSourceDialog(0);
         }
     }
 }

@@ -14,19 +14,19 @@ class EditModeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // While the adapter is editing, a tap only cancels editing and changes nothing else.
-        if (activity.dragAdapter.isEditing()) {
-            activity.dragAdapter.cancelEditing();
+        if (activity.dragItemAdapter.hasOpenedMenu()) {
+            activity.dragItemAdapter.closeOpenedMenu();
         } else {
-            activity.addButton.setVisibility(View.VISIBLE);
-            activity.menuLayout.setVisibility(View.GONE);
+            activity.addMenuLayout.setVisibility(View.VISIBLE);
+            activity.editMenuLayout.setVisibility(View.GONE);
             // Clears the locked and favorite flags on every item before the list is redrawn.
-            for (int i = 0; i < activity.items.size(); i++) {
-                RichContentEntity item = activity.items.get(i);
+            for (int i = 0; i < activity.contentList.size(); i++) {
+                RichContentEntity item = activity.contentList.get(i);
                 item.setLocked(false);
                 item.setFavorite(false);
-                activity.items.set(i, item);
+                activity.contentList.set(i, item);
             }
-            activity.dragAdapter.notifyDataSetChanged();
+            activity.dragItemAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -30,7 +30,7 @@ class ImageSourceDialogListener implements DialogInterface.OnClickListener {
             Intent intent;
             if (sourceType == 1) {
                 intent = new Intent(activity, AlbumActivity.class);
-                intent.putExtra("selectSize", activity.mediaIndex);
+                intent.putExtra("selectSize", activity.currentImageCount);
                 activity.startActivityForResult(intent, 100);
             } else {
                 intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);

@@ -12,7 +12,7 @@ class PickTypeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.pendingAction = 106;
-        activity.mediaIndex = 49;
+        activity.currentImageCount = 49;
         // Type 0 makes the first dialog choice open the system image picker, not the album.
         activity.showPictureSourceDialog(0);
     }

@@ -22,17 +22,17 @@ class PostClickListener implements View.OnClickListener {
             // The checks run in order and show the first failure only. Content checks come before
             // the network check, so content problems are reported even when offline.
             if (this.activity.cacheEntity == null) {
-                AppUtils.showToastResId(this.activity, R.Str.cache_null);
-            } else if (TextUtils.isEmpty(this.activity.cacheEntity.getLastReply())) {
-                AppUtils.showToastResId(this.activity, R.Str.cover_image_empty);
+                AppUtils.showToastResId(this.activity, R.string.cache_null);
             } else if (TextUtils.isEmpty(this.activity.cacheEntity.getSummary())) {
-                AppUtils.showToastResId(this.activity, R.Str.title_empty);
-            } else if (this.activity.cacheEntity.getSummary().length() > 30) {
-                AppUtils.showToastResId(this.activity, R.Str.title_too_long);
+                AppUtils.showToastResId(this.activity, R.string.cover_image_empty);
+            } else if (TextUtils.isEmpty(this.activity.cacheEntity.getSubject())) {
+                AppUtils.showToastResId(this.activity, R.string.title_empty);
+            } else if (this.activity.cacheEntity.getSubject().length() > 30) {
+                AppUtils.showToastResId(this.activity, R.string.title_too_long);
             } else if (!FoApp.isNetworkAvailable()) {
-                AppUtils.showToastResId(this.activity, R.Str.network_error);
-            } else if (this.activity.cacheEntity.getCover().size() == 0) {
-                AppUtils.showToastResId(this.activity, R.Str.select_posting_content);
+                AppUtils.showToastResId(this.activity, R.string.network_error);
+            } else if (this.activity.cacheEntity.getPictures().size() == 0) {
+                AppUtils.showToastResId(this.activity, R.string.select_posting_content);
             } else {
                 this.activity.new PublishTask().execute(new Void[0]);
             }

@@ -50,13 +50,13 @@ class PublishClickListener implements View.OnClickListener {
                 tag = tag + variable + ",";
         }
         String rawFile = ThreadHtml.buildThreadPage(
-                activity.items, activity, gid, activity.titleInput.getText().toString(),
+                activity.contentList, activity, gid, activity.titleInput.getText().toString(),
                 nick_name, user_id, "2017-07-31", activity.coverPath, tag, 1);
         Intent i = new Intent(activity, PreviewActivity.class);
         GroupDetailEntity data = new GroupDetailEntity();
         data.setSummary(activity.coverPath);
         data.setSubject(activity.titleInput.getText().toString());
-        data.setContents(activity.items);
+        data.setContents(activity.contentList);
         data.setTagIds(activity.selectedTagIds);
         data.setPictures(activity.selectedTagNames);
         data.setGroup(activity.groupFirstEntity);

@@ -11,20 +11,20 @@ class SortModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (activity.dragAdapter.isEditing()) {
-            activity.dragAdapter.cancelEditing();
+        if (activity.dragItemAdapter.hasOpenedMenu()) {
+            activity.dragItemAdapter.closeOpenedMenu();
         } else {
             // notifyEnabled stays off for the whole state change and is turned back on only after
             // the adapter redraws.
-            activity.notifyEnabled = false;
+            activity.listenerEnabled = false;
             // Opposite of EditModeClickListener: menu shown, add button hidden, insert position
             // reset to 0.
-            activity.menuLayout.setVisibility(View.VISIBLE);
-            activity.addButton.setVisibility(View.GONE);
+            activity.editMenuLayout.setVisibility(View.VISIBLE);
+            activity.addMenuLayout.setVisibility(View.GONE);
             activity.insertPosition = 0;
             activity.updateItemState(false);
-            activity.dragAdapter.notifyDataSetChanged();
-            activity.notifyEnabled = true;
+            activity.dragItemAdapter.notifyDataSetChanged();
+            activity.listenerEnabled = true;
         }
     }
 }

@@ -13,7 +13,7 @@ class TitleEditClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(activity, TitleEditActivity.class);
-        intent.putExtra("title", activity.titleInput.getText());
+        intent.putExtra("title", activity.titleInput.getText().toString());
         // The current title goes along, and the edited one returns under request code 110.
         activity.startActivityForResult(intent, 110);
     }

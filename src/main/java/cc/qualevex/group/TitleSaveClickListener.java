@@ -21,7 +21,7 @@ class TitleSaveClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (!TextUtils.isEmpty(this.activity.titleInput.getText().toString().trim())) {
             if (this.activity.titleInput.getText().toString().length() > 30) {
-                AppUtils.showToastResId(this.activity, R.Str.title_too_long);
+                AppUtils.showToastResId(this.activity, R.string.title_too_long);
                 return;
             }
             // Reuses the incoming intent, so its extras come back with the result.
