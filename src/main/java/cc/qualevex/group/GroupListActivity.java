@@ -1,6 +1,9 @@
 package cc.qualevex.group;
 
 import cc.qualevex.group.R;
+import android.app.AlertDialog;
+import android.content.SharedPreferences;
+import android.widget.Button;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -59,6 +62,9 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
 	boolean needReload;
 	int popupIndex;
 	View titleLayout;
+	/** The posting screen's draft flag ("isShowHistory"): whether its next start continues the draft. */
+	SharedPreferences.Editor prefsEditor;
+	private SharedPreferences draftPrefs;
 	private View headerView;
 	private View loadingLayout;
 	private View errorLayout;
@@ -77,6 +83,12 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
 		titleLayout = findViewById(R.id.title_tv);
 		titleLayout.getViewTreeObserver().addOnPreDrawListener(new GroupListWidthListener(this));
 		findViewById(R.id.back_btn).setOnClickListener(this);
+		Button postButton = (Button) findViewById(R.id.right_btn);
+		postButton.setText(R.string.posting_title);
+		postButton.setVisibility(View.VISIBLE);
+		postButton.setOnClickListener(this);
+		draftPrefs = getSharedPreferences("sharedDraft", MODE_PRIVATE);
+		prefsEditor = draftPrefs.edit();
 		loadingLayout = findViewById(R.id.loading_layout);
 		errorLayout = findViewById(R.id.error_layout);
 		errorLayout.setOnClickListener(new GroupListRefreshClickListener(this));
@@ -155,6 +167,25 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
 	public void onClick(View v) {
 		if (v.getId() == R.id.back_btn) {
 			finish();
+		} else if (v.getId() == R.id.right_btn && groupInfo != null) {
+			if (userId.length() == 0) {
+				CommonUtils.ensureLoggedIn(context);
+			} else if (draftPrefs.getBoolean("isShowHistory", false)) {
+				new AlertDialog.Builder(context).setMessage(R.string.posting_continue_draft)
+						.setPositiveButton(R.string.confirm, new PostWithHistoryListener(this, groupInfo))
+						.setNegativeButton(R.string.cancel, new PostWithoutHistoryListener(this)).show();
+			} else {
+				new PostWithoutHistoryListener(this).onClick(null, 0);
+			}
+		}
+	}
+
+	/** A thread posted from here: the group's page again. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 199 && resultCode == RESULT_OK && data != null && data.getIntExtra("post", 0) == 1) {
+			loadGroupInfo();
 		}
 	}
 }

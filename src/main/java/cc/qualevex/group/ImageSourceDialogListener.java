@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import cc.qualevex.group.photo.activity.AlbumActivity;
+import cc.qualevex.news.LocalAlbumActivity;
 import cc.qualevex.library.utils.FileUtils;
 
 import java.io.File;
@@ -29,7 +29,7 @@ class ImageSourceDialogListener implements DialogInterface.OnClickListener {
         if (which == 0) {
             Intent intent;
             if (sourceType == 1) {
-                intent = new Intent(activity, AlbumActivity.class);
+                intent = new Intent(activity, LocalAlbumActivity.class);
                 intent.putExtra("selectSize", activity.currentImageCount);
                 activity.startActivityForResult(intent, 100);
             } else {

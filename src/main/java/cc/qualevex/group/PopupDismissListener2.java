@@ -16,10 +16,10 @@ class PopupDismissListener2 implements PopupWindow.OnDismissListener {
      */
     @Override // android.widget.PopupWindow.OnDismissListener
     public void onDismiss() {
-        this.activity.styleButton.setImageBitmap(BitmapFactory.decodeResource(this.activity.getResources(), R.Drawable2.typeface));
-        this.activity.frontChooseButton.setImageBitmap(BitmapFactory.decodeResource(this.activity.getResources(), R.Drawable2.fontsize));
-        this.activity.composingButton.setImageBitmap(BitmapFactory.decodeResource(this.activity.getResources(), R.Drawable2.fontalign));
-        this.activity.colorButton.setImageBitmap(BitmapFactory.decodeResource(this.activity.getResources(), R.Drawable2.color));
+        this.activity.styleButton.setImageBitmap(BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.typeface));
+        this.activity.frontChooseButton.setImageBitmap(BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.fontsize));
+        this.activity.composingButton.setImageBitmap(BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.fontalign));
+        this.activity.colorButton.setImageBitmap(BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.color));
         // alpha 1.0f returns the window to fully opaque.
         WindowManager.LayoutParams lp = this.activity.getWindow().getAttributes();
         lp.alpha = 1.0f;

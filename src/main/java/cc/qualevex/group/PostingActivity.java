@@ -54,7 +54,7 @@ import cc.qualevex.library.widget.StandardDialog;
 /**
  * Writing a new thread of a group (extras "groupFirstEntity", "userId"; opened for result 199):
  * a cover picture, a title (TitleEditActivity, 110), up to three of the group's tags, and a list of
- * blocks: text (WordsEditActivity, 103), pictures (AlbumActivity 100, the system picker 111 or the
+ * blocks: text (WordsEditActivity, 103), pictures (news.LocalAlbumActivity 100, the system picker 111 or the
  * camera 101), video (AddVideoActivity, 104) and audio links (AddAudioActivity, 105). A tap selects
  * a block and opens its menu (insert after it, edit, remove); sort mode shows the drag handles; a
  * long press drags it. Publish goes through PreviewActivity (109). Leaving with content offers to
@@ -65,8 +65,6 @@ public class PostingActivity extends BaseActivity {
 
 	static final String TAG = PostingActivity.class.getSimpleName();
 	static final String GROUP_URL = "https://api.example/bbs/v1/groups/%d?user_id=%s";
-	/** Blocks and pictures a thread may hold. */
-	static final int MAX_MEDIA = 50;
 	Context context;
 	List<RichContentEntity> contentList = new ArrayList<RichContentEntity>();
 	DragItemAdapter dragItemAdapter;
@@ -87,7 +85,7 @@ public class PostingActivity extends BaseActivity {
 	Map<Integer, TagsEntity> tagMap = new HashMap<Integer, TagsEntity>();
 	/** 106 the cover, 107 add pictures, 108 replace the picture at editPosition. */
 	int pendingAction;
-	/** Pictures already counted when the album opens: it offers MAX_MEDIA less this many. */
+	/** Pictures already counted when the album opens (its extra "selectSize"). */
 	int currentImageCount;
 	int editPosition;
 	/** Where new pictures go: after the selected block (0 in sort mode), else at the end. */
@@ -205,11 +203,11 @@ public class PostingActivity extends BaseActivity {
 		TagPopupWindow popup = new TagPopupWindow(this, new ArrayList<TagsEntity>(selectedTags));
 		popup.setOnDismissListener(new WindowAlphaResetListener(this));
 		shadowLayout.setVisibility(View.VISIBLE);
-		popup.showAtLocation(findViewById(R.id.posting_root), Gravity.BOTTOM, 0, 0);
+		popup.showAtLocation((View) findViewById(R.id.posting_root), Gravity.BOTTOM, 0, 0);
 	}
 
 	/** The chosen tags (SelectTagCache) as ids, names and the text of the tag button. */
-	void refreshTagText() {
+	public void refreshTagText() {
 		selectedTagIds.clear();
 		selectedTagNames.clear();
 		for (Map.Entry<Integer, Boolean> entry : SelectTagCache.checkedStates.entrySet()) {
@@ -223,12 +221,12 @@ public class PostingActivity extends BaseActivity {
 	}
 
 	/** The tag choice is kept with the post's cache. */
-	void onPostDone() {
+	public void onPostDone() {
 		SelectTagCache.saveSelectTagList(context, TextUtils.join(",", selectedTagIds));
 	}
 
 	/** Nothing waits for a picture any more, and the shade under a popup goes. */
-	void clearPending() {
+	public void clearPending() {
 		pendingAction = 0;
 		shadowLayout.setVisibility(View.GONE);
 	}
@@ -257,7 +255,7 @@ public class PostingActivity extends BaseActivity {
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		lp.alpha = 0.6f;
 		getWindow().setAttributes(lp);
-		exitDialog.showAtLocation(findViewById(R.id.posting_root), Gravity.BOTTOM, 0, 0);
+		exitDialog.showAtLocation((View) findViewById(R.id.posting_root), Gravity.BOTTOM, 0, 0);
 	}
 
 	/** Keeps the post as a draft that the group's next post offers to continue, then leaves. */
@@ -326,7 +324,7 @@ public class PostingActivity extends BaseActivity {
 				(RadioButton) dots.getChildAt(1), (RadioButton) dots.getChildAt(2)));
 		view.findViewById(R.id.leader_confirm_btn).setOnClickListener(new LeaderTipConfirmListener(this,
 				(CheckBox) view.findViewById(R.id.leader_check), pages, popup));
-		popup.showAtLocation(findViewById(R.id.posting_root), Gravity.CENTER, 0, 0);
+		popup.showAtLocation((View) findViewById(R.id.posting_root), Gravity.CENTER, 0, 0);
 	}
 
 	@Override
@@ -357,7 +355,7 @@ public class PostingActivity extends BaseActivity {
 		} else if (resultCode == RESULT_OK) {
 			List<String> paths = new ArrayList<String>();
 			if (requestCode == 100) {
-				paths.addAll(data.getStringArrayListExtra("paths"));
+				paths.add(data.getStringExtra("path"));
 			} else if (requestCode == 111) {
 				paths.add(pathOf(data.getData()));
 			} else if (requestCode == 101) {

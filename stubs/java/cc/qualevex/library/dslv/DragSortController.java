@@ -61,7 +61,7 @@ public class DragSortController implements View.OnTouchListener {
 		int position = list.pointToPosition(x, y);
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			if (removeEnabled && list.removeListener != null && hit(position, clickRemoveId, x, y)) {
-				list.removeListener.remove(position);
+				list.removeListener.remove(position - list.getHeaderViewsCount());
 				return true;
 			}
 			if (list.dragEnabled && sortEnabled && hit(position, dragHandleId, x, y)) {
@@ -76,11 +76,24 @@ public class DragSortController implements View.OnTouchListener {
 			from = -1;
 			held.setBackground(heldBackground);
 			if (event.getAction() == MotionEvent.ACTION_UP && position >= 0 && list.dropListener != null) {
-				list.dropListener.drop(start, position);
+				list.dropListener.drop(start - list.getHeaderViewsCount(), position - list.getHeaderViewsCount());
 			}
 			return true;
 		}
 		return from >= 0;
+	}
+
+	/** Holds the row at position for the drop that the next lifted touch makes. */
+	boolean hold(int position) {
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		if (row == null) {
+			return false;
+		}
+		from = position;
+		held = row;
+		heldBackground = held.getBackground();
+		held.setBackgroundColor(backgroundColor);
+		return true;
 	}
 
 	/** Whether (x, y) of the list falls on the view with this id inside the row at position. */

@@ -1,6 +1,7 @@
 /* Stand-in for the drag-sort-listview library (not served by any registry): a ListView whose rows are
- * moved by DragSortController; a drop reports (from, to) to the DropListener, a remove the row to the
- * RemoveListener. No floating copy of the row is drawn. */
+ * moved by DragSortController or held by startDrag; a drop reports (from, to) to the DropListener, a
+ * remove the row to the RemoveListener, a start of a drag to its l. Positions are the adapter's (header
+ * rows not counted). No floating copy of the row is drawn. */
 package cc.qualevex.library.dslv;
 
 import android.content.Context;
@@ -17,9 +18,16 @@ public class DragSortListView extends ListView {
 		void remove(int which);
 	}
 
+	/** Told when a drag starts (the group's posting screen names it so). */
+	public interface l {
+		void a();
+	}
+
 	boolean dragEnabled = true;
 	DropListener dropListener;
 	RemoveListener removeListener;
+	l dragStateListener;
+	DragSortController controller;
 
 	public DragSortListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -27,6 +35,7 @@ public class DragSortListView extends ListView {
 
 	public void setFloatViewManager(DragSortController controller) {
 		controller.list = this;
+		this.controller = controller;
 	}
 
 	public void setDragEnabled(boolean enabled) {
@@ -39,5 +48,20 @@ public class DragSortListView extends ListView {
 
 	public void setRemoveListener(RemoveListener listener) {
 		removeListener = listener;
+	}
+
+	public void setDragStateListener(l listener) {
+		dragStateListener = listener;
+	}
+
+	/** Holds the row at position as if its drag handle were touched; the touch that ends drops it. */
+	public boolean startDrag(int position, int dragFlags, int deltaX, int deltaY) {
+		if (controller == null || !dragEnabled || !controller.hold(position + getHeaderViewsCount())) {
+			return false;
+		}
+		if (dragStateListener != null) {
+			dragStateListener.a();
+		}
+		return true;
 	}
 }
