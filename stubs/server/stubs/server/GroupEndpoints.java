@@ -16,7 +16,8 @@ import stubs.server.StubServer.Fail;
  * user follows, one group with its first page of threads, and its threads paged by boundary under
  * a filter (0 all, 1 recommended, 2 with pictures, 3 digest). The pictures they name are made at
  * start. Also the comments of a thread (a news item is a thread too), newest first and paged by
- * boundary, commenting and replying to a comment, and the pictures that comments carry.
+ * boundary, commenting and replying to a comment, the pictures that comments and threads carry, and
+ * posting a thread.
  */
 final class GroupEndpoints {
 	static final int PAGE = 10;
@@ -35,6 +36,7 @@ final class GroupEndpoints {
 		s.route("GET", "api.example", "/bbs/v1/threads/*/comments", c -> comments(s, c, Long.parseLong(c.segment(3))));
 		s.route("POST", "api.example", "/bbs/v1/threads/*/comments", c -> comment(s, c, Long.parseLong(c.segment(3))));
 		s.route("PUT", "api.example", "/v1/images", c -> image(s, c));
+		s.route("POST", "forum-api.example", "/bbs/v1/threads", c -> post(s, c));
 	}
 
 	/** favors: the groups user_id follows; unfavors: the others. Each with today_threads. */
@@ -137,9 +139,7 @@ final class GroupEndpoints {
 		comment.addProperty("id", all.size() + 1);
 		comment.addProperty("thread_id", threadId);
 		comment.add("user_id", user.get("user_id"));
-		java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'+08:00'");
-		time.setTimeZone(java.util.TimeZone.getTimeZone("GMT+8"));
-		comment.addProperty("created_at", time.format(new java.util.Date()));
+		comment.addProperty("created_at", now());
 		comment.addProperty("content", content);
 		comment.addProperty("image", image);
 		comment.addProperty("quote_id", quote);
@@ -170,5 +170,58 @@ final class GroupEndpoints {
 		row.add("author", user.get("nick_name"));
 		row.addProperty("is_cert", user.get("is_cert").getAsString());
 		return row;
+	}
+
+	/** Signed: a new thread of group gid by the session's user, first in its group's lists; its page is content (html). */
+	static JsonObject post(StubServer s, Call c) {
+		JsonObject user = c.user();
+		String title = c.param("title") == null ? "" : c.param("title").trim();
+		if (title.isEmpty() || title.length() > 30) {
+			throw new Fail(200, 400, "标题不能为空且不超过30个字");
+		}
+		JsonObject group = s.find("groups", "id", c.param("gid"));
+		if (group == null) {
+			throw new Fail(200, 404, "圈子不存在");
+		}
+		JsonArray threads = s.data.getAsJsonArray("threads");
+		long id = 0;
+		for (JsonElement e : threads) {
+			id = Math.max(id, e.getAsJsonObject().get("id").getAsLong());
+		}
+		JsonObject thread = new JsonObject();
+		thread.addProperty("id", ++id);
+		thread.add("group_id", group.get("id"));
+		thread.addProperty("title", title);
+		thread.add("author", user.get("nick_name"));
+		thread.addProperty("is_cert", user.get("is_cert").getAsString());
+		thread.addProperty("created_at", now());
+		for (String flag : new String[] { "is_hot", "is_digest", "is_recommend", "view_times" }) {
+			thread.addProperty(flag, 0);
+		}
+		JsonElement images = c.json().get("images");
+		thread.add("image", images != null && images.isJsonArray() ? images : new JsonArray());
+		thread.addProperty("link", "http://m.newsapp.example/threads/" + id);
+		thread.addProperty("tags", c.param("tags"));
+		thread.addProperty("content", c.param("content"));
+		threads.add(thread);
+		JsonArray sorted = new JsonArray();
+		sorted.add(thread);
+		for (JsonElement e : threads) {
+			if (e != thread) {
+				sorted.add(e);
+			}
+		}
+		s.data.add("threads", sorted);
+		JsonObject answer = new JsonObject();
+		answer.addProperty("code", 0);
+		answer.addProperty("id", id);
+		return answer;
+	}
+
+	/** The time now as the lists write it: 2016-09-01T07:30:00+08:00. */
+	static String now() {
+		java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'+08:00'");
+		time.setTimeZone(java.util.TimeZone.getTimeZone("GMT+8"));
+		return time.format(new java.util.Date());
 	}
 }

@@ -111,7 +111,7 @@ public class PostingActivity extends BaseActivity {
 		SharedPreferences draftPrefs = getSharedPreferences("sharedDraft", MODE_PRIVATE);
 		draftEditor = draftPrefs.edit();
 		cacheEditor = getSharedPreferences("sharedCache", MODE_PRIVATE).edit();
-		leaderPrefs = getSharedPreferences("leaderPage", MODE_PRIVATE);
+		leaderPrefs = getSharedPreferences("sharedLeaderPage", MODE_PRIVATE);
 		leaderEditor = leaderPrefs.edit();
 		initTags(groupFirstEntity.getTags());
 

@@ -1,0 +1,119 @@
+package cc.qualevex.group;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import cc.qualevex.MainLooper;
+import cc.qualevex.falvsdk.api.UserPrefs;
+import cc.qualevex.falvsdk.user.LoginApi;
+import cc.qualevex.falvsdk.user.UserEntity;
+import cc.qualevex.falvsdk.user.UserException;
+import cc.qualevex.falvsdk.user.UserResultCallback;
+import stubs.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A thread posted from a group's page: cover from the picture picker, title and a text block from their
+ * editors, a tag, the preview's publish; the group's page then lists it first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PostingActivityTest {
+
+	private StubServer server;
+
+	@Before
+	public void start() {
+		server = StubServer.start();
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	@Test
+	public void aPostedThreadHeadsTheGroupsList() throws Exception {
+		new LoginApi(RuntimeEnvironment.getApplication()).loginByPhone("13800138001", "123456", new UserResultCallback() {
+			@Override
+			public void onResult(UserEntity user, UserException e) {
+			}
+		});
+		MainLooper.idleUntil("the login", () -> UserPrefs.getUser(RuntimeEnvironment.getApplication()) != null);
+		GroupListActivity group = Robolectric.buildActivity(GroupListActivity.class,
+				new Intent().putExtra("group_id", 1)).setup().get();
+		MainLooper.idleUntil("the group", () -> group.groupInfo != null);
+
+		group.findViewById(R.id.right_btn).performClick();
+		Intent toPosting = shadowOf(group).getNextStartedActivityForResult().intent;
+		PostingActivity posting = Robolectric.buildActivity(PostingActivity.class, toPosting).setup().get();
+
+		posting.findViewById(R.id.cover_image).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent picker = shadowOf(posting).getNextStartedActivityForResult().intent;
+		File photo = new File(posting.getCacheDir(), "cover.png");
+		FileOutputStream out = new FileOutputStream(photo);
+		out.write(new byte[] { (byte) 0x89, 'P', 'N', 'G' });
+		out.close();
+		shadowOf(posting).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+		posting.findViewById(R.id.title_input).performClick();
+		edit(posting, TitleEditActivity.class, R.id.input_title, "晨坐一月记");
+		posting.findViewById(R.id.add_words_btn).performClick();
+		edit(posting, WordsEditActivity.class, R.id.input, "每天二十分钟，心慢慢静下来。");
+		assertEquals(1, posting.dragItemAdapter.getCount());
+
+		posting.typeButton.performClick();
+		PopupWindow tags = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		GridView grid = (GridView) tags.getContentView().findViewById(R.id.tag_grid_view);
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.title).performClick();
+		tags.getContentView().findViewById(R.id.fl_popup).performClick();
+		assertEquals("禅修", posting.typeButton.getText().toString());
+
+		posting.findViewById(R.id.right_btn).performClick();
+		Intent toPreview = shadowOf(posting).getNextStartedActivityForResult().intent;
+		PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, toPreview).setup().get();
+		preview.findViewById(R.id.right_btn).performClick();
+		MainLooper.idleUntil("the publish", preview::isFinishing);
+		shadowOf(posting).receiveResult(toPreview, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+		assertTrue(posting.isFinishing());
+
+		shadowOf(group).receiveResult(toPosting, shadowOf(posting).getResultCode(), shadowOf(posting).getResultIntent());
+		MainLooper.idleUntil("the new thread", () -> group.threads.size() > 0 && "晨坐一月记".equals(group.threads.get(0).getTitle()));
+		JsonObject posted = server.data.getAsJsonArray("threads").get(0).getAsJsonObject();
+		assertEquals("1", posted.get("tags").getAsString());
+		assertTrue(posted.get("content").getAsString().contains("每天二十分钟，心慢慢静下来。"));
+		assertTrue(posted.get("content").getAsString().contains("http://images.example/comments/"));
+	}
+
+	/** Runs the editor that the posting screen just opened, types text, saves, and hands the result back. */
+	private Activity edit(PostingActivity posting, Class<? extends Activity> editor, int input, String text) {
+		ShadowActivity.IntentForResult asked = shadowOf(posting).getNextStartedActivityForResult();
+		Activity screen = Robolectric.buildActivity(editor, asked.intent).setup().get();
+		((EditText) screen.findViewById(input)).setText(text);
+		screen.findViewById(R.id.right_btn).performClick();
+		shadowOf(posting).receiveResult(asked.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+		return screen;
+	}
+}
