@@ -76,8 +76,21 @@ public class NewsMainFragmentTest {
 	public void aBannerTapOpensItsOwnLink() throws Exception {
 		showTab();
 		ViewPager banner = (ViewPager) header.findViewById(R.id.viewPager);
-		// page 1 is the first banner, page 2 (the last real page) the second
-		((View) banner.getAdapter().instantiateItem(banner, 2)).performClick();
+		// page 2 (the last real page) shows the second banner; the pager may hold it already
+		View page = null;
+		for (int i = 0; i < banner.getChildCount(); i++) {
+			if (String.valueOf(banner.getChildAt(i).getTag()).contains("banners/2.png")) {
+				page = banner.getChildAt(i);
+			}
+		}
+		boolean added = page == null;
+		if (added) {
+			page = (View) banner.getAdapter().instantiateItem(banner, 2);
+		}
+		page.performClick();
+		if (added) {
+			banner.getAdapter().destroyItem(banner, 2, page);
+		}
 		assertEquals("http://m.newsapp.example/threads/103",
 				Shadows.shadowOf(host).getNextStartedActivity().getStringExtra("url"));
 	}
