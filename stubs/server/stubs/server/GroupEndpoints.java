@@ -203,14 +203,9 @@ final class GroupEndpoints {
 		thread.addProperty("link", "http://m.newsapp.example/threads/" + id);
 		thread.addProperty("tags", c.param("tags"));
 		thread.addProperty("content", c.param("content"));
-		threads.add(thread);
 		JsonArray sorted = new JsonArray();
 		sorted.add(thread);
-		for (JsonElement e : threads) {
-			if (e != thread) {
-				sorted.add(e);
-			}
-		}
+		sorted.addAll(threads);
 		s.data.add("threads", sorted);
 		JsonObject answer = new JsonObject();
 		answer.addProperty("code", 0);

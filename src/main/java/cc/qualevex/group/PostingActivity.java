@@ -63,7 +63,6 @@ import cc.qualevex.library.widget.StandardDialog;
  */
 public class PostingActivity extends BaseActivity {
 
-	static final String TAG = PostingActivity.class.getSimpleName();
 	static final String GROUP_URL = "https://api.example/bbs/v1/groups/%d?user_id=%s";
 	Context context;
 	List<RichContentEntity> contentList = new ArrayList<RichContentEntity>();
