@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import cc.qualevex.group.photo.activity.AlbumActivity;
+import cc.qualevex.news.LocalAlbumActivity;
 import cc.qualevex.library.utils.FileUtils;
 
 import java.io.File;
@@ -29,8 +29,8 @@ class ImageSourceDialogListener implements DialogInterface.OnClickListener {
         if (which == 0) {
             Intent intent;
             if (sourceType == 1) {
-                intent = new Intent(activity, AlbumActivity.class);
-                intent.putExtra("selectSize", activity.mediaIndex);
+                intent = new Intent(activity, LocalAlbumActivity.class);
+                intent.putExtra("selectSize", activity.currentImageCount);
                 activity.startActivityForResult(intent, 100);
             } else {
                 intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);

@@ -19,9 +19,15 @@ public class DragSortListView extends ListView {
 		void remove(int which);
 	}
 
+	/** Told when a drag starts (the group's posting screen names it so). */
+	public interface l {
+		void a();
+	}
+
 	private DragSortController floatViewManager;
 	private DropListener dropListener;
 	private RemoveListener removeListener;
+	private l dragStateListener;
 	private boolean dragEnabled = true;
 
 	public DragSortListView(Context context) {
@@ -50,6 +56,21 @@ public class DragSortListView extends ListView {
 
 	public void setRemoveListener(RemoveListener listener) {
 		this.removeListener = listener;
+	}
+
+	public void setDragStateListener(l listener) {
+		this.dragStateListener = listener;
+	}
+
+	/** Holds the row at this adapter position as if its drag handle were touched; the touch that ends drops it. */
+	public boolean startDrag(int position, int dragFlags, int deltaX, int deltaY) {
+		if (floatViewManager == null || !dragEnabled || !floatViewManager.hold(position + getHeaderViewsCount())) {
+			return false;
+		}
+		if (dragStateListener != null) {
+			dragStateListener.a();
+		}
+		return true;
 	}
 
 	/** Positions are list positions; the listener gets them less the header rows. */
