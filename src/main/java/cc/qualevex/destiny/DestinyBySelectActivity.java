@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cc.qualevex.app.base.BaseActivity;
-import cc.qualevex.destiny.ui.GoalSelector;
+import cc.qualevex.destiny.util.GuaPickerPopup;
 
 /**
  * Lets the user pick a divination tool (dice or bead) and, unless zhanId is 2, a goal, then opens
@@ -19,7 +19,7 @@ public class DestinyBySelectActivity extends BaseActivity {
     public static DestinyBySelectActivity instance;
 
     // types and cases
-    GoalSelector selector;
+    GuaPickerPopup selector;
     /**
      * Zero-based index into goalOptions. It must stay within that array's bounds because initViews
      * uses it as an index.

@@ -65,7 +65,7 @@ public class CropImageActivity extends BaseActivity {
 	private String uri;
 	private String uriType;
 	// whether to save the original image bitmap as a file
-	private boolean saveOrgPath = false;
+	boolean saveOrgPath = false;
 	private String orgSavedPath;
 	String cropSavedPath;
 

@@ -35,9 +35,9 @@ class FoXiangLoadCallback implements OnlinePictureCallback {
 
 			for (int i = 0; i < activity.foXiangChildren.size(); i++) {
 				ImageFileInfo child = new ImageFileInfo();
-				child.title = activity.foXiangChildren.get(i).getTitle();
-				child.image = activity.foXiangChildren.get(i).getImage();
-				child.thumb = activity.foXiangChildren.get(i).getThumb();
+				child.name = activity.foXiangChildren.get(i).getTitle();
+				child.url = activity.foXiangChildren.get(i).getImage();
+				child.remark = activity.foXiangChildren.get(i).getThumb();
 
 				entitys.add(child);
 			}

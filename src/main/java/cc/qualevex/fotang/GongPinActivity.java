@@ -287,7 +287,7 @@ public class GongPinActivity extends BaseActivity implements AdapterView.OnItemC
        BoundaryCache.resetBoundary();
    }
 
-    private void queryGongPins(int type, boolean append) {
+    void queryGongPins(int type, boolean append) {
         Logger.debug(TAG, "queryGongPin type = " + type + ", more = " + append);
         // A first page starts at offset 0. Appending continues from the number of rows already in
         // the adapter.

@@ -66,14 +66,14 @@ public class GongPinPreviewActivity extends BaseActivity {
 		// The helper and this database are closed together in onDestroy.
 		database = dbHelper.getDbHelper().getWritableDatabase();
 		if (type == 0) {
-			MiZongSource source = dbHelper.querySingleInformation(database,
+			TempleEntity templeEntity = dbHelper.querySingleInformation(database,
 					templeId, userId);
-			showMiZongLayout(source);
+			showXianZongLayout(templeEntity);
 		} else {
 
-			TempleEntity templeEntity = dbHelper.queryImages(database,
+			MiZongSource source = dbHelper.queryImages(database,
 					templeId);
-			showXianZongLayout(templeEntity);
+			showMiZongLayout(source);
 		}
 	}
 
@@ -94,12 +94,11 @@ public class GongPinPreviewActivity extends BaseActivity {
 		if (UserPrefs.getUser(context) != null  && UserPrefs.getUser(context).getSession_token().length() > 0) {
 			userId = UserPrefs.getUser(context).getUser_id();
 		} else {
-			// Signed-out users get a single space as userId. The query below receives it
-			// unchanged.
-			userId = " ";
+			// Signed-out users' halls are stored under an empty userId.
+			userId = "";
 		}
 		Intent intent = getIntent();
-		// Missing extras default to templeId 0 and type 0, and type 0 selects the MiZong layout.
+		// Missing extras default to templeId 0 and type 0, and type 0 selects the XianZong layout.
 		templeId = intent.getIntExtra("templeId", 0);
 		type = intent.getIntExtra("type", 0);
 	}

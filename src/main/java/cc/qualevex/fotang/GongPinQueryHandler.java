@@ -30,12 +30,12 @@ class GongPinQueryHandler implements GongPinCallback {
         // A null entity leaves gongPins and the adapter as they were.
         if (entity != null) {
             // Also stored on the activity, so childEntities always holds only the latest page.
-            activity.childEntities = entity.getLists();
-            Log.d(GongPinActivity.TAG, "查询到" + activity.childEntities.size() + " 条符合条件的数据");
+            activity.mList = entity.getLists();
+            Log.d(GongPinActivity.TAG, "查询到" + activity.mList.size() + " 条符合条件的数据");
             List<GongPin> gongPinLists = new ArrayList<GongPin>();
-            for (int i = 0; i < activity.childEntities.size(); i++) {
-                GongPin gp = (new GongPin(activity.childEntities.get(i).getId(), activity.childEntities.get(i)
-                        .getTitle(), activity.childEntities.get(i).getImage(), activity.childEntities.get(i).getThumb()));
+            for (int i = 0; i < activity.mList.size(); i++) {
+                GongPin gp = (new GongPin(activity.mList.get(i).getId(), activity.mList.get(i)
+                        .getTitle(), activity.mList.get(i).getImage(), activity.mList.get(i).getThumb()));
                 Logger.debug(GongPinActivity.TAG, " FoTangPictureAPI gp.url" + gp.getUrl());
                 Logger.debug(GongPinActivity.TAG, " FoTangPictureAPI gp.urlShow" + gp.getUrlShow());
                 Logger.debug(GongPinActivity.TAG, gp.toString());
@@ -45,10 +45,10 @@ class GongPinQueryHandler implements GongPinCallback {
             // is notified after each step.
             if (!append) {
                 activity.gongPins.clear();
-                activity.gongPinAdapter.notifyDataSetChanged();
+                activity.mAdapter.notifyDataSetChanged();
             }
             activity.gongPins.addAll(gongPinLists);
-            activity.gongPinAdapter.notifyDataSetChanged();
+            activity.mAdapter.notifyDataSetChanged();
         } else {
             Logger.debug(GongPinActivity.TAG, "查询错误: ");
         }

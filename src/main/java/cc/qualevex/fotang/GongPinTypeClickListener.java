@@ -20,7 +20,7 @@ class GongPinTypeClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // selectedType is set before notifyDataSetChanged so the type list redraws with the new
         // selection.
-        activity.selectedType = position;
+        activity.mSelectedType = position;
         PicConstants.GongPinItem item = (PicConstants.GongPinItem) parent.getItemAtPosition(position);
         // Reset before queryGongPins runs, so the new type's query starts from the reset state.
         BoundaryCache.resetBoundary();

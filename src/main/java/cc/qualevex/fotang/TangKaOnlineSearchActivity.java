@@ -129,7 +129,7 @@ public class TangKaOnlineSearchActivity extends BaseFragmentActivity implements
 			bundle.putStringArrayList(HISTORIES_KEY, histories);
 
 			fragment.setArguments(bundle);
-			((TangKaSearchHistoryFragment) fragment).setHistoryListener(this);
+			((TangKaSearchHistoryFragment) fragment).setListener(this);
 			transaction.replace(R.id.content, fragment, type);
 
 		} else {
@@ -260,7 +260,7 @@ public class TangKaOnlineSearchActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void onHistoryCleared() {
+	public void onHistoriesCleared() {
 		// Both the stored copy and the in-memory list are cleared; otherwise onDestroy would write
 		// the old entries back.
 		SpUtil.clearPreferences(this, "tang_ka_search_history");
@@ -268,7 +268,7 @@ public class TangKaOnlineSearchActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void onHistorySelected(String keyWord) {
+	public void onHistoryClick(String keyWord) {
 		// Going through the text field means the chosen entry is normalized again and moved to the
 		// front of history.
 		etKeywords.setText(keyWord);

@@ -24,7 +24,7 @@ class UploadPictureCallback implements UploadCallback {
 		// After an error the crop file is uploaded again through UploadResultCallback. On success
 		// the link is saved only when saveOrgPath is set.
 		if (e != null) {
-			activity.fileUploader.upload(activity.cropSavedPath,
+			activity.fileUploader.uploadPictureMd5(activity.cropSavedPath,
 					new UploadResultCallback(this));
 		} else if (activity.saveOrgPath == true) {
 			activity.saveCropResult(entity.getLink());

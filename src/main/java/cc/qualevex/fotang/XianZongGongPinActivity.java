@@ -222,7 +222,7 @@ public class XianZongGongPinActivity extends BaseActivity implements
     /**
 	 * 初始化供品列表
 	 */
-	private void loadGongPin(int type, boolean append) {
+	void loadGongPin(int type, boolean append) {
 		Logger.debug(TAG, "queryGongPin type = " + type
 				+ ", more = " + append);
 		// Appending continues after the rows already shown: with 10 items loaded the offset is 10.
@@ -615,7 +615,7 @@ public class XianZongGongPinActivity extends BaseActivity implements
         String shuiGuo = IntegerStringCache.getString(Integer.valueOf(19)) == null ? miZongSource.getShui_guo() : IntegerStringCache.getString(Integer.valueOf(19));
         String jinGangLing = IntegerStringCache.getString(Integer.valueOf(20)) == null ? miZongSource.getJin_gang_ling() : IntegerStringCache.getString(Integer.valueOf(20));
         MiZongSource innerImagePaths = new MiZongSource(jinGangJue, daRiRuLai, sheLiTa, zhuanJinLun, lunWangQiBao, baJiXiang01, baJiXiang02, manZa, ruYiBao, gongFengMin, shiZi, huaPing, foDeng, shuiBei, xiangLu, jingYou, shuiGuo, jinGangLing);
-        localDbHelper.updateMiZongSource(database, innerImagePaths, foTangInformationEntity.getId());
+        localDbHelper.updateImages(database, innerImagePaths, foTangInformationEntity.getId());
     }
 
     // 用已选供品覆盖显宗数据并写回数据库
@@ -628,7 +628,7 @@ public class XianZongGongPinActivity extends BaseActivity implements
         String shuiguo = IntegerStringCache.getString(Integer.valueOf(5)) == null ? source.getShuiguo() : IntegerStringCache.getString(Integer.valueOf(5));
         String zhutai = IntegerStringCache.getString(Integer.valueOf(6)) == null ? source.getZhutai() : IntegerStringCache.getString(Integer.valueOf(6));
         XianZongSource refreshedSource = new XianZongSource(source.getFoxiang(), huaping, shuibei, xianglu, shuiguo, zhutai);
-        localDbHelper.updateXianZongSource(database, foTangInformationEntity.getId(), refreshedSource, userId);
+        localDbHelper.updateXianZongInformation(database, foTangInformationEntity.getId(), refreshedSource, userId);
     }
 
     /**

@@ -16,7 +16,7 @@ class FoXiangHistoryClearListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (fragment.listener != null) {
-            fragment.listener.onHistoriesCleared();
+            fragment.listener.onClearHistory();
             fragment.histories.clear();
             fragment.adapter.notifyDataSetChanged();
         }
