@@ -94,8 +94,8 @@ public class DestinyUtils {
     public static void shareGua(Activity activity,HashMap<String, String> destinyResult,int guaId,String guaValue,int explainId){
         // The name array is reloaded on every call.
         guaNames = ((Activity) activity).getResources().getStringArray(R.array.guaName);
-        // A missing "code" entry puts the text "null" into the image path.
-        String imageUrl = "http://oss.gua-app.example/gua/"+guaId+"/"+destinyResult.get("code")+".jpg";
+        // explainId is the code thrown (the result screen's queryId).
+        String imageUrl = "http://oss.gua-app.example/gua/"+guaId+"/"+explainId+".jpg";
         // guaId is 1-based, so 1 reads guaNames[0]. A value of 0 or past the array's length
         // throws.
         String guaName = guaNames[guaId-1];

@@ -1,0 +1,75 @@
+package cc.qualevex.destiny;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+
+import cc.qualevex.MainLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Divination from the destiny tab: each way's "?" introduction, the throw, and the gua.db row of the code thrown. */
+@RunWith(RobolectricTestRunner.class)
+public class DestinyDivinationTest {
+
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	private View tab() {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DestinyFragment()).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		return host.findViewById(R.id.wenshu).getRootView();
+	}
+
+	/** The intent the app started last, run as the screen it names. */
+	private Activity next() {
+		Intent intent = shadowOf(app).getNextStartedActivity();
+		try {
+			Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			return Robolectric.buildActivity(screen, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	@Test
+	public void wenshuByDiceEndsOnTheRowOfTheCodeThrown() throws Exception {
+		tab().findViewById(R.id.wenshu_introduce).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+		Activity introduce = next();
+		introduce.findViewById(R.id.desinty_left).performClick();
+		Activity dice = next();
+		assertEquals(DestinyDiceRunActivity.class, dice.getClass());
+
+		View change = dice.findViewById(R.id.dice_change_btn);
+		MainLooper.idleUntil("the spin", () -> change.isEnabled() && change.hasOnClickListeners());
+		change.performClick();
+		TextView name = (TextView) dice.findViewById(R.id.dice_gua_name);
+		MainLooper.idleUntil("the dice to settle", () -> name.getText().length() > 0);
+		assertEquals("文殊卦", ((TextView) dice.findViewById(R.id.dice_gua_direction)).getText().toString());
+		String code = name.getText().toString();
+		assertTrue(code, code.matches("[1-5][1-5]"));
+
+		dice.findViewById(R.id.dice_explain_btn).performClick();
+		Activity result = next();
+		@SuppressWarnings("unchecked")
+		HashMap<String, String> row = (HashMap<String, String>) result.getIntent().getSerializableExtra("destinyResult");
+		assertEquals("文殊卦" + code, row.get("title"));
+		assertEquals(code, result.getIntent().getStringExtra("queryId"));
+		assertTrue(((TextView) result.findViewById(R.id.explain_result)).getText().toString().contains(code));
+	}
+}
