@@ -664,7 +664,7 @@ public class GongPinActivity extends BaseActivity implements AdapterView.OnItemC
 
     final void saveBitmap(int type, String url, Bitmap loadedImage) {
         cc.qualevex.library.utils.Logger.debug(TAG, "saveOrUpdatesaveOrUpdate" + type);
-    	String dirPath = FileUtils.getUserDirPath(context, "/demo_app/gong_pin_temp/");
+    	String dirPath = FileUtils.getUserDirPath(context, "/xjkj/gong_pin_temp/");
         File dir = new File(dirPath);
         if (!dir.exists()) {
             dir.mkdirs();
@@ -687,7 +687,7 @@ public class GongPinActivity extends BaseActivity implements AdapterView.OnItemC
         if (!FileUtils.checkSdCardMounted(this)) {
             return;
         }
-        String dirPath = FileUtils.getUserDirPath(context, "/demo_app/gong_pin_temp/");
+        String dirPath = FileUtils.getUserDirPath(context, "/xjkj/gong_pin_temp/");
         File dir = new File(dirPath);
         if (!dir.exists()) {
             dir.mkdirs();

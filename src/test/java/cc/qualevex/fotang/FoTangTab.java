@@ -55,12 +55,17 @@ final class FoTangTab {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** The last screen next() created. */
+	static ActivityController<? extends Activity> screen;
+
 	/** The screen the app started last, created from its intent. */
 	static <T extends Activity> T next(Class<T> screen) {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		if (!screen.getName().equals(intent.getComponent().getClassName())) {
 			throw new AssertionError("started " + intent.getComponent().getClassName());
 		}
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		ActivityController<T> started = Robolectric.buildActivity(screen, intent).setup();
+		FoTangTab.screen = started;
+		return started.get();
 	}
 }

@@ -61,7 +61,6 @@ public class TangKaSearchResultFragment extends BaseFragment implements AdapterV
         }
         items = new ArrayList<ImageFileRecord>();
         adapter = new TangKaListAdapter(getActivity(), items);
-        loadData(false);
     }
 
     @Override

@@ -1,0 +1,102 @@
+package cc.qualevex.fotang;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+
+import cc.qualevex.MainLooper;
+import cc.qualevex.fotang.database.UserInformationDao;
+import cc.qualevex.library.entity.MiZongSource;
+import cc.qualevex.view.HorizontalListView;
+import stubs.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** A mi-zong hall: its offerings composed into the altar picture, and a tang-ka slot filled from the tang-ka search. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xxhdpi") // the crop frame is 337 x 450 pixels
+public class MiZongHallTest {
+
+	private StubServer server;
+	private FoTangTab tab;
+	private final UserInformationDao dao = new UserInformationDao(RuntimeEnvironment.getApplication());
+	private final SQLiteDatabase db = dao.getDbHelper().getWritableDatabase();
+
+	@Before
+	public void miZongHall() throws Exception {
+		server = StubServer.start();
+		tab = new FoTangTab();
+		tab.click(R.id.create_mi_zong);
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	private int hall() {
+		return dao.queryInformations(db, "10001").get(0).getId();
+	}
+
+	@Test
+	public void offeringPickedIsKeptWhereTheAltarPictureReadsIt() throws Exception {
+		tab.click(R.id.mi_gong_pin_btn);
+		GongPinActivity offerings = FoTangTab.next(GongPinActivity.class);
+		HorizontalListView strip = (HorizontalListView) offerings.findViewById(R.id.pull_refresh_list);
+		MainLooper.idleUntil("the vajras", () -> strip.getAdapter().getCount() == 1);
+		strip.performItemClick(strip.getChildAt(0), 0, 0);
+		File kept = new File(Environment.getExternalStorageDirectory(), "xjkj/gong_pin_temp/offering_0013.png");
+		MainLooper.idleUntil("the offering's file", kept::exists);
+		MainLooper.idleUntil("the hall's record", () -> "offering_0013.png".equals(dao.queryImages(db, hall()).getJin_gang_jue()));
+	}
+
+	@Test
+	public void tangKaFromTheSearchIsCroppedUploadedAndShownInItsSlot() throws Exception {
+		tab.click(R.id.tang_ka_1);
+		TangKaOnlineActivity tangKa = FoTangTab.next(TangKaOnlineActivity.class);
+		tangKa.findViewById(R.id.tab_ben_zun).performClick();
+		assertEquals(1, ((android.support.v4.view.ViewPager) tangKa.findViewById(R.id.view_pager)).getCurrentItem());
+
+		tangKa.onSearch(null);
+		TangKaOnlineSearchActivity search = FoTangTab.next(TangKaOnlineSearchActivity.class);
+		EditText keywords = (EditText) search.findViewById(R.id.et_keywords);
+		keywords.setText(" 唐卡 ");
+		keywords.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		FoTangTab.idle();
+		search.onBackButtonClick(null);
+		FoTangTab.screen.pause().stop().destroy();
+		tangKa.onSearch(null);
+		search = FoTangTab.next(TangKaOnlineSearchActivity.class);
+		FoTangTab.idle();
+		ListView histories = (ListView) search.findViewById(R.id.list_view);
+		assertEquals("唐卡", ((TextView) histories.getAdapter().getView(0, null, histories)).getText().toString());
+		histories.performItemClick(null, 0, 0);
+		FoTangTab.idle();
+
+		ListView results = ((com.handmark.pulltorefresh.library.PullToRefreshListView) search.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+		MainLooper.idleUntil("the three tang-ka found", () -> results.getAdapter() != null && results.getAdapter().getCount() - results.getHeaderViewsCount() - results.getFooterViewsCount() == 3);
+		results.performItemClick(null, results.getHeaderViewsCount(), 0);
+		CropImageActivity crop = FoTangTab.next(CropImageActivity.class);
+		MainLooper.idleUntil("the picture to crop", () -> crop.findViewById(R.id.right_btn).isEnabled());
+		crop.findViewById(R.id.right_btn).performClick();
+		MainLooper.idleUntil("the uploaded tang-ka", () -> {
+			String tangka1 = new com.google.gson.Gson().fromJson(dao.queryInformations(db, "10001").get(0).getSource(), MiZongSource.class).getTangka1();
+			return tangka1 != null && tangka1.startsWith("http://images.example/images/");
+		});
+		assertTrue(crop.isFinishing());
+	}
+}
