@@ -169,7 +169,7 @@ public class StubServer {
 				try {
 					web = new ServerSocket(80, 50, InetAddress.getLoopbackAddress());
 				} catch (BindException e) {
-					if (i == 50) {
+					if (i == 600) { // up to a minute: test JVMs of other builds on this machine take turns
 						throw e;
 					}
 					Thread.sleep(100); // another test JVM's stand-in is closing
