@@ -46,6 +46,14 @@ public class DestinyDivinationTest {
 		}
 	}
 
+	/** Runs the main looper's clock on, for the screens' delayed steps, until the condition holds. */
+	private static void playUntil(String what, java.util.concurrent.Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 600 && !condition.call(); i++) {
+			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		}
+		assertTrue("timed out waiting for " + what, condition.call());
+	}
+
 	@Test
 	public void wenshuByDiceEndsOnTheRowOfTheCodeThrown() throws Exception {
 		tab().findViewById(R.id.wenshu_introduce).performClick();
@@ -71,5 +79,48 @@ public class DestinyDivinationTest {
 		assertEquals("文殊卦" + code, row.get("title"));
 		assertEquals(code, result.getIntent().getStringExtra("queryId"));
 		assertTrue(((TextView) result.findViewById(R.id.explain_result)).getText().toString().contains(code));
+	}
+	@Test
+	public void guanyinByBeadsEndsOnTheRowOfTheCodeDrawn() throws Exception {
+		tab().findViewById(R.id.guanyin).performClick();
+		Activity introduce = next();
+		introduce.findViewById(R.id.desinty_right).performClick();
+		Activity beads = next();
+		assertEquals(DestinyBeadRunActivity.class, beads.getClass());
+
+		View change = beads.findViewById(R.id.changeImage);
+		playUntil("the beads turning", () -> change.isEnabled() && change.hasOnClickListeners());
+		change.performClick();
+		TextView name = (TextView) beads.findViewById(R.id.bead_gua_name);
+		playUntil("the bead drawn", () -> name.getText().length() > 0);
+		String title = name.getText().toString();
+		assertTrue(title, title.matches("观音卦[1-6]"));
+
+		beads.findViewById(R.id.bead_explain_btn).performClick();
+		Activity result = next();
+		assertEquals(title.substring(3), result.getIntent().getStringExtra("queryId"));
+		assertEquals(title, ((TextView) result.findViewById(R.id.explain_result)).getText().toString());
+		assertEquals("观音卦，\n卦码" + title.substring(3) + "。\n", ((TextView) result.findViewById(R.id.explain_intro)).getText().toString());
+	}
+
+	@Test
+	public void arhatCountByAgeAndSexEndsOnTheRowOfItsThreeDigitCode() throws Exception {
+		tab().findViewById(R.id.shuluohan).performClick();
+		Activity flow = next();
+		((android.widget.EditText) flow.findViewById(R.id.input_age)).setText("30");
+		flow.findViewById(R.id.man).performClick();
+		Activity run = next();
+		assertEquals(1, run.getIntent().getIntExtra("direction", 0));
+
+		View explain = run.findViewById(R.id.explain_btn);
+		playUntil("the count to end", explain::hasOnClickListeners);
+		String title = ((TextView) run.findViewById(R.id.shuoluohan_back_tv)).getText().toString();
+		assertTrue(title, title.matches("数罗汉\\d{3}"));
+		explain.performClick();
+		Activity result = next();
+		assertEquals(Integer.parseInt(title.substring(3)), Integer.parseInt(result.getIntent().getStringExtra("queryId")));
+		@SuppressWarnings("unchecked")
+		HashMap<String, String> row = (HashMap<String, String>) result.getIntent().getSerializableExtra("destinyResult");
+		assertEquals(title, row.get("title"));
 	}
 }
