@@ -3,7 +3,12 @@ package stubs.server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.net.URI;
+import javax.imageio.ImageIO;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -31,6 +36,7 @@ final class FoTangEndpoints {
 		}
 		s.data.getAsJsonObject("fotang").add("uploads", new JsonObject());
 		s.route("GET", "picture-api.example", "/temple/v1/images", c -> pictures(s, c));
+		s.route("GET", "picture-api.example", "/temple/*/*", c -> resized(s, c));
 		s.route("GET", "api.backend.example", "/v1/images/*", c -> imageByMd5(s, c));
 		s.route("PUT", "api.backend.example", "/v1/images", c -> putImage(s, c));
 		s.route("POST", "api.backend.example", "/v1/users/*/avatar", c -> avatar(s, c));
@@ -58,6 +64,35 @@ final class FoTangEndpoints {
 		JsonObject page = StubServer.page(found, boundary == null ? 0 : Long.parseLong(boundary), PAGE);
 		page.addProperty("code", 0);
 		return page;
+	}
+
+	/**
+	 * A picture, or with an image service's size tag ("...png@<w>w_<h>h_1e_1c_1o", as the tang-ka
+	 * lists ask) the picture scaled to cover w x h and cut to it from the centre.
+	 */
+	static byte[] resized(StubServer s, StubServer.Call c) throws Exception {
+		int at = c.path.indexOf('@');
+		byte[] picture = s.files.get(at < 0 ? c.path : c.path.substring(0, at));
+		if (picture == null) {
+			throw new StubServer.Fail(404, 404, "图片不存在");
+		}
+		if (at < 0) {
+			return picture;
+		}
+		String[] size = c.path.substring(at + 1).split("_");
+		int w = Integer.parseInt(size[0].replace("w", ""));
+		int h = Integer.parseInt(size[1].replace("h", ""));
+		BufferedImage source = ImageIO.read(new ByteArrayInputStream(picture));
+		double scale = Math.max(w / (double) source.getWidth(), h / (double) source.getHeight());
+		int sw = (int) Math.ceil(source.getWidth() * scale);
+		int sh = (int) Math.ceil(source.getHeight() * scale);
+		BufferedImage cut = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = cut.createGraphics();
+		g.drawImage(source, (w - sw) / 2, (h - sh) / 2, sw, sh, null);
+		g.dispose();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(cut, "png", out);
+		return out.toByteArray();
 	}
 
 	/** The link of an image uploaded before with this md5; code 1 when there is none, so the app PUTs the file. */

@@ -89,6 +89,12 @@ public class MiZongHallTest {
 
 		ListView results = ((com.handmark.pulltorefresh.library.PullToRefreshListView) search.findViewById(R.id.pull_refresh_list)).getRefreshableView();
 		MainLooper.idleUntil("the three tang-ka found", () -> results.getAdapter() != null && results.getAdapter().getCount() - results.getHeaderViewsCount() - results.getFooterViewsCount() == 3);
+		// The list asks the image service for each tang-ka at the size of its row's picture.
+		android.widget.ImageView first = (android.widget.ImageView) results.getAdapter().getView(results.getHeaderViewsCount(), null, results)
+				.findViewById(R.id.image_view);
+		int width = search.getResources().getDimensionPixelSize(R.dimen.tang_ka_online_image_width);
+		MainLooper.idleUntil("the sized tang-ka", () -> first.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+				&& ((android.graphics.drawable.BitmapDrawable) first.getDrawable()).getBitmap().getWidth() == width);
 		results.performItemClick(null, results.getHeaderViewsCount(), 0);
 		CropImageActivity crop = FoTangTab.next(CropImageActivity.class);
 		MainLooper.idleUntil("the picture to crop", () -> crop.findViewById(R.id.right_btn).isEnabled());
