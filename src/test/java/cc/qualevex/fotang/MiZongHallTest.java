@@ -62,6 +62,15 @@ public class MiZongHallTest {
 		File kept = new File(Environment.getExternalStorageDirectory(), "xjkj/gong_pin_temp/offering_0013.png");
 		MainLooper.idleUntil("the offering's file", kept::exists);
 		MainLooper.idleUntil("the hall's record", () -> "offering_0013.png".equals(dao.queryImages(db, hall()).getJin_gang_jue()));
+
+		// Back on the hall's page, the altar picture shows the vajra picked (drawn at 40, 30).
+		offerings.onBackButtonClick(null);
+		tab.resume();
+		android.graphics.Bitmap altar = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) tab.view(R.id.gong_pin_iv)).getDrawable()).getBitmap();
+		android.graphics.Bitmap vajra = android.graphics.BitmapFactory.decodeFile(kept.getPath());
+		int shown = altar.getPixel(45, 35);
+		int picked = vajra.getPixel(5, 5);
+		assertEquals(picked & 0xf0f0f0, shown & 0xf0f0f0);
 	}
 
 	@Test

@@ -147,8 +147,10 @@ public class FoTangChildFragment extends Fragment implements View.OnClickListene
 				show(tangKa[i], TANG_KA_IDS[i], new LoadingStartListener(this));
 			}
 			ImageView altar = (ImageView) rootView.findViewById(R.id.gong_pin_iv);
+			// The offerings screen keeps each pick in gong_pin_temp; the temp lookup reads there,
+			// then in gong_pin, then the bundled pictures.
 			try {
-				altar.setImageBitmap(BitmapUtils2.generateGongPin(context, false,
+				altar.setImageBitmap(BitmapUtils2.generateGongPin(context, true,
 						dao.queryImages(database, entryId)));
 			} catch (Exception e) {
 				Logger.error(LOG_TAG, "generateGongPin " + e);
