@@ -75,6 +75,12 @@ public class XianZongHallTest {
 			MainLooper.idleUntil("the saved offerings", () -> stored().getShuibei() != null && stored().getShuibei().contains("xsb"));
 			assertEquals("http://picture-api.example/temple/xhp/2.png", stored().getHuaping());
 			assertEquals("http://picture-api.example/temple/fo_xiang/8.png", stored().getFoxiang());
+			// The hall's page shows the cup saved (the stand-in's pictures are 96 x 128).
+			MainLooper.idleUntil("the cup on the page", () -> {
+				android.graphics.drawable.Drawable cup = ((android.widget.ImageView) tab.view(R.id.shui_bei_iv)).getDrawable();
+				return cup instanceof android.graphics.drawable.BitmapDrawable
+						&& ((android.graphics.drawable.BitmapDrawable) cup).getBitmap().getHeight() == 128;
+			});
 		} finally {
 			server.stop();
 		}
