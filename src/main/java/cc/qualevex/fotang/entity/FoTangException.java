@@ -7,14 +7,6 @@ public class FoTangException {
 	private int code;
 	private String text;
 
-	public int getCode() {
-		return code;
-	}
-
-	public String getText() {
-		return text;
-	}
-
 	public void setText(String text) {
 		this.text = text;
 	}
