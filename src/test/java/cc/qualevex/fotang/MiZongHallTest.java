@@ -113,5 +113,24 @@ public class MiZongHallTest {
 			return tangka1 != null && tangka1.startsWith("http://images.example/images/");
 		});
 		assertTrue(crop.isFinishing());
+
+		// The same picture in a second slot, from the first tab: its md5 is known, so its link comes back without a new upload.
+		String link = tangKa(1);
+		tab.resume();
+		tab.click(R.id.tang_ka_2);
+		TangKaOnlineActivity second = FoTangTab.next(TangKaOnlineActivity.class);
+		ListView masters = ((com.handmark.pulltorefresh.library.PullToRefreshListView) second.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+		MainLooper.idleUntil("the masters' tang-ka", () -> masters.getAdapter() != null && masters.getAdapter().getCount() > masters.getHeaderViewsCount());
+		masters.performItemClick(null, masters.getHeaderViewsCount(), 0);
+		CropImageActivity again = FoTangTab.next(CropImageActivity.class);
+		MainLooper.idleUntil("the picture to crop again", () -> again.findViewById(R.id.right_btn).isEnabled());
+		again.findViewById(R.id.right_btn).performClick();
+		MainLooper.idleUntil("the second slot", () -> link.equals(tangKa(2)));
+		assertEquals(1, server.data.getAsJsonObject("fotang").getAsJsonObject("uploads").size());
+	}
+
+	private String tangKa(int slot) {
+		MiZongSource source = new com.google.gson.Gson().fromJson(dao.queryInformations(db, "10001").get(0).getSource(), MiZongSource.class);
+		return slot == 1 ? source.getTangka1() : source.getTangka2();
 	}
 }
