@@ -287,7 +287,7 @@ public class GongPinActivity extends BaseActivity implements AdapterView.OnItemC
        BoundaryCache.resetBoundary();
    }
 
-    private void queryGongPins(int type, boolean append) {
+    void queryGongPins(int type, boolean append) {
         Logger.debug(TAG, "queryGongPin type = " + type + ", more = " + append);
         // A first page starts at offset 0. Appending continues from the number of rows already in
         // the adapter.
@@ -664,7 +664,7 @@ public class GongPinActivity extends BaseActivity implements AdapterView.OnItemC
 
     final void saveBitmap(int type, String url, Bitmap loadedImage) {
         cc.qualevex.library.utils.Logger.debug(TAG, "saveOrUpdatesaveOrUpdate" + type);
-    	String dirPath = FileUtils.getUserDirPath(context, "/demo_app/gong_pin_temp/");
+    	String dirPath = FileUtils.getUserDirPath(context, "/xjkj/gong_pin_temp/");
         File dir = new File(dirPath);
         if (!dir.exists()) {
             dir.mkdirs();
@@ -687,7 +687,7 @@ public class GongPinActivity extends BaseActivity implements AdapterView.OnItemC
         if (!FileUtils.checkSdCardMounted(this)) {
             return;
         }
-        String dirPath = FileUtils.getUserDirPath(context, "/demo_app/gong_pin_temp/");
+        String dirPath = FileUtils.getUserDirPath(context, "/xjkj/gong_pin_temp/");
         File dir = new File(dirPath);
         if (!dir.exists()) {
             dir.mkdirs();
