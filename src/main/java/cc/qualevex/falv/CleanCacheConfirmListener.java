@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 /**
  * Collects the checked cache entries into selectedItems, drops them from entityById and hands the
- * list to ClearCacheTask.
+ * list to DeleteCacheTask.
  */
 class CleanCacheConfirmListener implements android.view.View.OnClickListener {
 
@@ -49,10 +49,10 @@ class CleanCacheConfirmListener implements android.view.View.OnClickListener {
         Logger.debug(CleanCacheActivity.TAG, (new StringBuilder()).append("deleteArray= list").append(activity.cacheItems.toString()).toString());
         activity.cacheAdapter.notifyDataSetChanged();
         // Selection and label are reset so the button offers select-all again after deleting.
-        activity.cacheAdapter.clearSelection();
+        activity.cacheAdapter.clearChecked();
         if (activity.rightButton.getText().equals("取消"))
             activity.rightButton.setText("全选");
-        activity.new ClearCacheTask().execute(new ArrayList[]{
+        activity.new DeleteCacheTask().execute(new ArrayList[]{
             activity.selectedItems
         });
     }

@@ -14,12 +14,12 @@ class CleanCacheSelectListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         if (activity.rightButton.getText().equals("全选")) {
             activity.rightButton.setText("取消");
-            activity.cacheAdapter.selectAll();
+            activity.cacheAdapter.checkAll();
             return;
         }
         if (activity.rightButton.getText().equals("取消")) {
             activity.rightButton.setText("全选");
-            activity.cacheAdapter.clearSelection();
+            activity.cacheAdapter.clearChecked();
         }
     }
 

@@ -136,7 +136,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      */
     private void showPopup(int login_way) {
         popupWindow = new MoreMenuPopup(context, login_way);
-        popupWindow.showAtLocation(findViewById(R.id.rl_login), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.rl_login), Gravity.BOTTOM, 0, 0);
 
     }
 

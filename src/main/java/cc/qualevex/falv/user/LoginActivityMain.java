@@ -141,10 +141,10 @@ public class LoginActivityMain extends BaseActivity implements View.OnClickListe
         // Menu mode 0 when no user is stored, 1 when one is. currentUser is refreshed in onResume.
         if (currentUser == null) {
             popupWindow = new MoreMenuPopup(context, 0);
-            popupWindow.showAtLocation(findViewById(R.id.rl_login), Gravity.BOTTOM, 0, 0);
+            popupWindow.showAtLocation((View) findViewById(R.id.rl_login), Gravity.BOTTOM, 0, 0);
         } else {
             popupWindow = new MoreMenuPopup(context, 1);
-            popupWindow.showAtLocation(findViewById(R.id.rl_login), Gravity.BOTTOM, 0, 0);
+            popupWindow.showAtLocation((View) findViewById(R.id.rl_login), Gravity.BOTTOM, 0, 0);
         }
     }
 

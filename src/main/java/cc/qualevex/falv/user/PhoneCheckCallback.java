@@ -19,7 +19,7 @@ class PhoneCheckCallback implements MobileExistCallback {
 		if (data) {
 			CommonUtils.showToastOnce(activity.context, R.string.already_register);
 		} else {
-			activity.codeSender.sendSmsCode(activity.phone,new SendSmsResultCallback(this));
+			activity.codeSender.requestSmsVerify(activity.phone,new SendSmsResultCallback(this));
 		}
 	}
 }

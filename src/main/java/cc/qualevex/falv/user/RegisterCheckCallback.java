@@ -18,7 +18,7 @@ class RegisterCheckCallback implements MobileExistCallback {
 		if (data) {
 			CommonUtils.showToastOnce(activity.context,R.string.already_register);
 		} else {
-			activity.codeSender.sendSmsCode(activity.phone, new SendSmsCallback(this));
+			activity.codeSender.requestSmsVerify(activity.phone, new SendSmsCallback(this));
 		}
 	}
 }
