@@ -242,7 +242,7 @@ public class UserNotificationActivity extends Activity implements
 	/**
 	 * Only shows the empty hint and never hides it again.
 	 */
-	private void showEmptyHint(List<MessageEntity> mNotifyList) {
+	void showEmptyHint(List<MessageEntity> mNotifyList) {
 
 		Log.d(TAG, "mNotifyList" + mNotifyList);
 		if (mNotifyList.size() == 0) {
@@ -397,7 +397,7 @@ public class UserNotificationActivity extends Activity implements
 				new ClearNotifyErrorListener2(this));
 	}
 
-	private void deleteMessage(final MessageEntity messageEntity) {
+	void deleteMessage(final MessageEntity messageEntity) {
 		// The message id goes in the path, and the entity is handed to the response listener along
 		// with it.
 		String url = "http://api.newsapp.example/ucenter/v1/clear_message/"
