@@ -169,13 +169,18 @@ public class StubServer {
 				try {
 					web = new ServerSocket(80, 50, InetAddress.getLoopbackAddress());
 				} catch (BindException e) {
+					if (String.valueOf(e.getMessage()).contains("Permission denied")) {
+						break; // a user that may not listen on port 80: the splash's offline path stands
+					}
 					if (i == 50) {
 						throw e;
 					}
 					Thread.sleep(100); // another test JVM's stand-in is closing
 				}
 			}
-			accept(web);
+			if (web != null) {
+				accept(web);
+			}
 		}
 		return this;
 	}
