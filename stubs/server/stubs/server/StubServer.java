@@ -172,10 +172,10 @@ public class StubServer {
 					if (String.valueOf(e.getMessage()).contains("Permission denied")) {
 						break; // a user that may not listen on port 80: the splash's offline path stands
 					}
-					if (i == 50) {
+					if (i == 600) {
 						throw e;
 					}
-					Thread.sleep(100); // another test JVM's stand-in is closing
+					Thread.sleep(100); // another test JVM's stand-in holds it (builds side by side on one machine)
 				}
 			}
 			if (web != null) {

@@ -2,10 +2,13 @@ package cc.qualevex;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -31,6 +34,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import cc.qualevex.library.play.service.PlayerService;
 import stubs.server.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -39,8 +43,9 @@ import static org.robolectric.Shadows.shadowOf;
  * The start (README): runs the app in its host, Robolectric. It starts the backend stand-in,
  * launches the manifest's launcher activity through the real Application and lets the app's own
  * hand-offs run (splash, the guide on a first run, the main screen), doing only the host's part: the
- * main looper's clock runs, a started activity is created and shown, a finished one is closed, and
- * a WebView reports its page loaded. The guide waits for the user, as on a phone: the start pages
+ * main looper's clock runs, a started activity is created and shown, a finished one is closed, a
+ * started service runs, the player service that the course tab binds hands its binder, and a WebView
+ * reports its page loaded. The guide waits for the user, as on a phone: the start pages
  * to its last page and taps the button there. It prints the visible texts of the screen it reaches
  * and writes a picture of it to target/start.png. Not a test (its name does not end in Test):
  * mvn test -Dtest=AppStart
@@ -50,6 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppStart {
 
 	private ActivityController<? extends Activity> screen;
+	private int startId;
 	private final Set<WebView> loaded = new HashSet<WebView>();
 
 	@Test
@@ -57,9 +63,16 @@ public class AppStart {
 		StubServer server = StubServer.start();
 		try {
 			Context app = RuntimeEnvironment.getApplication();
+			PlayerService player = Robolectric.buildService(PlayerService.class).create().get();
+			shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class), player.onBind(null));
 			launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 			for (int second = 0; second < 20; second++) {
 				run(Duration.ofSeconds(1));
+				for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
+					String name = service.getComponent() != null ? service.getComponent().getClassName()
+							: app.getPackageManager().resolveService(service, 0).serviceInfo.name;
+					Robolectric.buildService(Class.forName(name).asSubclass(Service.class), service).create().startCommand(0, ++startId);
+				}
 				Activity shown = screen.get();
 				Intent next = shadowOf(shown).getNextStartedActivity();
 				if (next != null) {
@@ -146,7 +159,7 @@ public class AppStart {
 	}
 
 	private static List<String> texts(View view, List<String> into) {
-		if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+		if (view instanceof TextView && view.isShown() && view.getGlobalVisibleRect(new Rect()) && ((TextView) view).getText().length() > 0) {
 			into.add(((TextView) view).getText().toString().replace('\n', ' '));
 		} else if (view instanceof ViewGroup && view.isShown()) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -115,6 +115,7 @@ public class NewsMainFragment extends BaseFragment implements View.OnClickListen
         if (NetworkUtils.getNetworkType(context) == 0) {
             loadFromCache();
         } else {
+            resetBoundary();
             fetchNews(1);
         }
 
