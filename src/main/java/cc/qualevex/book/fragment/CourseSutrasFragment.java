@@ -91,6 +91,7 @@ public class CourseSutrasFragment extends BaseFragment implements View.OnClickLi
 
 	boolean dragEnabled = false;
 	boolean orderRestored = false;
+	boolean orderChanged = false;
 	private int itemIndex = 0;
 	LinearLayout invisLayout;
 
@@ -257,13 +258,13 @@ public class CourseSutrasFragment extends BaseFragment implements View.OnClickLi
 
 	private DragSortController createFloatViewManager(DragSortListView dslv) {
 		DragSortController controller = new DragSortController(dslv);
-		controller.c(R.id.drag_handle);
-		controller.e(R.id.click_remove);
-		controller.b(removeEnabled);
-		controller.a(sortEnabled);
-		controller.a(sortOrderMode);
-		controller.b(dropMode);
-		controller.g(0xFFF3EFE2);
+		controller.setDragHandleId(R.id.drag_handle);
+		controller.setClickRemoveId(R.id.click_remove);
+		controller.setRemoveEnabled(removeEnabled);
+		controller.setSortEnabled(sortEnabled);
+		controller.setDragStartMode(sortOrderMode);
+		controller.setDragInitMode(dropMode);
+		controller.setBackgroundColor(0xFFF3EFE2);
 		return controller;
 	}
 
