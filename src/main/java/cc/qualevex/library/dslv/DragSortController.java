@@ -110,6 +110,19 @@ public class DragSortController implements View.OnTouchListener {
 		}
 	}
 
+	/** Holds the row at this list position for the drop that the lifted touch makes. */
+	boolean hold(int position) {
+		View row = listView.getChildAt(position - listView.getFirstVisiblePosition());
+		if (row == null) {
+			return false;
+		}
+		dragPosition = position;
+		dragView = row;
+		downY = row.getTop() + row.getHeight() / 2f;
+		row.setBackgroundColor(floatBackgroundColor);
+		return true;
+	}
+
 	/** Whether the point of the list lies on the row's child view with this id. */
 	private boolean hits(View row, int id, int x, int y) {
 		View target = row == null || id == 0 ? null : row.findViewById(id);
