@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The destiny tab as MainActivity hosts it: its three cards, the user's avatar and a card's introduction. */
+/** The destiny tab as MainActivity hosts it: its cards' shape, the user's avatar and a card's introduction (the main screen's test shows the cards). */
 @RunWith(RobolectricTestRunner.class)
 public class DestinyFragmentTest {
 
@@ -73,14 +73,9 @@ public class DestinyFragmentTest {
 		UserPrefs.saveUser(app, user);
 
 		View root = show();
-		assertEquals("占卜", ((TextView) root.findViewById(R.id.title)).getText().toString());
-		int[] cards = { R.id.wenshu, R.id.guanyin, R.id.shuluohan };
-		String[] names = { "文殊卦", "观音卦", "数罗汉" };
-		for (int i = 0; i < 3; i++) {
-			View card = root.findViewById(cards[i]);
-			assertEquals(View.VISIBLE, card.getVisibility());
-			assertEquals(card.getLayoutParams().width * 137 / 435, card.getLayoutParams().height);
-			assertEquals(names[i], ((TextView) ((android.view.ViewGroup) card).getChildAt(0)).getText().toString());
+		for (int card : new int[] { R.id.wenshu, R.id.guanyin, R.id.shuluohan }) {
+			View view = root.findViewById(card);
+			assertEquals(view.getLayoutParams().width * 137 / 435, view.getLayoutParams().height);
 		}
 		// The stand-in's avatar of user 10001 is 96 x 128; the default one is 64 x 64.
 		ImageView avatar = (ImageView) root.findViewById(R.id.photo_iv_destiny);

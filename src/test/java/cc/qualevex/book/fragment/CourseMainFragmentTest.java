@@ -5,11 +5,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -24,16 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import cc.qualevex.MainLooper;
 import cc.qualevex.book.CourseDownloadActivity;
 import cc.qualevex.book.DownloadService;
 import cc.qualevex.book.R;
 import cc.qualevex.book.entity.DownloadTask;
-import cc.qualevex.book.prefs.ClassifyPrefs;
 import cc.qualevex.library.play.service.PlayerService;
 import cc.qualevex.updatebook.UpdateService;
 import stubs.server.StubServer;
@@ -41,7 +35,7 @@ import stubs.server.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The course tab as MainActivity hosts it: the cover until the catalogue sync, then the book grid. */
+/** The course tab as MainActivity hosts it: its shortcut to the unfinished downloads (the main screen's test shows its first screen). */
 @RunWith(RobolectricTestRunner.class)
 public class CourseMainFragmentTest {
 
@@ -73,31 +67,6 @@ public class CourseMainFragmentTest {
 		Robolectric.buildService(UpdateService.class).create().startCommand(0, 1);
 		MainLooper.idleUntil("the catalogue sync",
 				() -> app.getSharedPreferences("update_book_state", 0).getBoolean("getFirst", false));
-	}
-
-	@Test
-	public void coverUntilTheCatalogueSyncThenTheBooks() throws Exception {
-		FragmentActivity host = show();
-		final View loading = host.findViewById(R.id.loading_layout);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertEquals(View.VISIBLE, loading.getVisibility());
-		assertEquals("正在初始化数据，请稍候…", ((TextView) host.findViewById(R.id.loading_text)).getText().toString());
-
-		Robolectric.buildService(UpdateService.class).create().startCommand(0, 1);
-		MainLooper.idleUntil("the course tab to leave its cover", () -> loading.getVisibility() == View.GONE);
-		assertEquals(View.VISIBLE, host.findViewById(R.id.pager).getVisibility());
-		assertEquals(View.GONE, host.findViewById(R.id.download_iv).getVisibility());
-
-		host.findViewById(R.id.select_right).performClick();
-		final GridView grid = ((PullToRefreshGridView) host.findViewById(R.id.listViewLayout)).getRefreshableView();
-		MainLooper.idleUntil("the book grid", () -> grid.getAdapter().getCount() == 2);
-		List<String> titles = new ArrayList<String>();
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			View cell = grid.getAdapter().getView(i, null, grid);
-			titles.add(((TextView) cell.findViewById(R.id.title)).getText().toString());
-		}
-		assertEquals(Arrays.asList("金刚经讲记", "心经图解"), titles);
-		assertEquals(1, ClassifyPrefs.getClassify(app));
 	}
 
 	@Test
