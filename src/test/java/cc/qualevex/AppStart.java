@@ -6,6 +6,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -69,9 +70,10 @@ public class AppStart {
 			for (int second = 0; second < 20; second++) {
 				run(Duration.ofSeconds(1));
 				for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
-					String name = service.getComponent() != null ? service.getComponent().getClassName()
-							: app.getPackageManager().resolveService(service, 0).serviceInfo.name;
-					Robolectric.buildService(Class.forName(name).asSubclass(Service.class), service).create().startCommand(0, ++startId);
+					ResolveInfo target = app.getPackageManager().resolveService(service, 0);
+					if (target != null) {
+						Robolectric.buildService(Class.forName(target.serviceInfo.name).asSubclass(Service.class), service).create().startCommand(0, ++startId);
+					}
 				}
 				Activity shown = screen.get();
 				Intent next = shadowOf(shown).getNextStartedActivity();
