@@ -164,12 +164,12 @@ public class BirthdayDetailActivity extends BaseActivity {
                 }
 
                 // The returned array is ordered day, month, year, the same order as the arguments.
-                int[] startSolar = LunarCalendar.convertCalendarDate(day, month, curYear, false);
+                int[] startSolar = LunarCalendar.lunarToSolar(day, month, curYear, false);
                 startYear = startSolar[2];
                 startMonth = startSolar[1];
                 startDay = startSolar[0];
                 // The stored day is 1-based and LUNAR_DAY_NAMES is 0-based. Day 1 maps to index 0.
-                String startDayStr = LunarCalendar.LUNAR_DAY_NAMES[day - 1];
+                String startDayStr = LunarCalendar.lunarDays[day - 1];
                 startSolarDateText = CommonUtils.getStringRes(context, R.string.lunar_blank_text) + CalendarDateUtil.getLunarMonthNames().get(Integer.toString(month)) + CommonUtils.getStringRes(context, R.string.month) + startDayStr;
             } else {
                 // For an unknown calendar type, the current year is shown with the stored month
@@ -184,7 +184,7 @@ public class BirthdayDetailActivity extends BaseActivity {
             // A lunar birth date is converted to solar first, so the loop below compares solar
             // dates with today.
             if (calendarType == 1) {
-                int[] startSolar = LunarCalendar.convertCalendarDate(day, month, year, false);
+                int[] startSolar = LunarCalendar.lunarToSolar(day, month, year, false);
                 lunarYear = startSolar[2];
                 lunarMonth = startSolar[1];
                 lunarDay = startSolar[0];
@@ -196,7 +196,7 @@ public class BirthdayDetailActivity extends BaseActivity {
                 // A lunar birthday's solar date shifts from year to year. Each step converts the
                 // same lunar month and day again in the new year.
                 if (calendarType == 1) {
-                    int[] startSolar = LunarCalendar.convertCalendarDate(day, month, lunarYear, false);
+                    int[] startSolar = LunarCalendar.lunarToSolar(day, month, lunarYear, false);
                     lunarYear = startSolar[2];
                     lunarMonth = startSolar[1];
                     lunarDay = startSolar[0];
@@ -207,7 +207,7 @@ public class BirthdayDetailActivity extends BaseActivity {
             if (calendarType == 0) { // 公历
                 startSolarDateText = CommonUtils.getStringRes(context, R.string.solar_blank_text) + year + CommonUtils.getStringRes(context, R.string.year) + month + CommonUtils.getStringRes(context, R.string.month) + day + CommonUtils.getStringRes(context, R.string.day);
             } else { // 农历
-                String startDayStr = LunarCalendar.LUNAR_DAY_NAMES[day - 1];
+                String startDayStr = LunarCalendar.lunarDays[day - 1];
                 startSolarDateText = CommonUtils.getStringRes(context, R.string.lunar_blank_text) + year + CommonUtils.getStringRes(context, R.string.year) + CalendarDateUtil.getLunarMonthNames().get(Integer.toString(month)) + CommonUtils.getStringRes(context, R.string.month) + startDayStr;
             }
 
@@ -229,7 +229,7 @@ public class BirthdayDetailActivity extends BaseActivity {
 
         TextView dateText = (TextView) findViewById(R.id.alert_content_text);
         // Month and day are zero-padded. For example, month 3 and day 7 appear as 03 and 07.
-        dateText.setText(Integer.toString(startYear) + "-" + LunarCalendar.padTwoDigits(startMonth) + "-" + LunarCalendar.padTwoDigits(startDay));
+        dateText.setText(Integer.toString(startYear) + "-" + LunarCalendar.twoDigits(startMonth) + "-" + LunarCalendar.twoDigits(startDay));
 
         TextView startSolarDateTextView = (TextView) findViewById(R.id.start_solar_date);
         startSolarDateTextView.setText(startSolarDateText);
@@ -271,7 +271,7 @@ public class BirthdayDetailActivity extends BaseActivity {
                 }
 
                 if (calendarType == 1) {
-                    int[] startSolar = LunarCalendar.convertCalendarDate(day, month, year, false);
+                    int[] startSolar = LunarCalendar.lunarToSolar(day, month, year, false);
                     this.year = startSolar[2];
                     this.month = startSolar[1];
                     this.day = startSolar[0];

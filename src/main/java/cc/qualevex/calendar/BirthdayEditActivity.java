@@ -361,7 +361,7 @@ public class BirthdayEditActivity extends BaseActivity {
      * 显示对应公历的日期。
      */
     final void showDate(int year, int month, int day) {
-        String value = calendarUtil.getDateDescription(year, month, day);
+        String value = calendarUtil.getWeekdayName(year, month, day);
         int[] result = LunarCalendar.solarToLunar(day, month, year);
         String name;
         // A nonzero leap flag puts the "run" string in front of the lunar month name.
@@ -477,7 +477,7 @@ public class BirthdayEditActivity extends BaseActivity {
                 Logger.debug(TAG, "pinYinName" + edit_title_text.getText().toString().substring(0,1));
                 // The weekday comes from the solar date before the lunar conversion below changes
                 // startYear, startMonth and startDay, so the order matters.
-                cycleValue = calendarUtil.getWeekDay(startYear, startMonth, startDay);
+                cycleValue = calendarUtil.getWeekday(startYear, startMonth, startDay);
                 int scheduleHour = 9;
                 int scheduleMinute = 0;
                 // Neither part is zero-padded, so 9 and 0 give "9:0".

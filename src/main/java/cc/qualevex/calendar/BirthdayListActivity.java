@@ -243,7 +243,7 @@ public class BirthdayListActivity extends BaseActivity {
 						+ CommonUtils.getStringRes(context, R.string.month) + tempDay + CommonUtils.getStringRes(context, R.string.day);
 			} else {
 				// lunarDayNames is 0-based, so startDay must be 1 or more.
-				String day = LunarCalendar.lunarDayNames[startDay - 1];
+				String day = LunarCalendar.lunarDays[startDay - 1];
 				String month = (String) CalendarDateUtil.getMonthNameMap()
 						.get(Integer.toString(startMonth));
 				showBirthday = CommonUtils.getStringRes(context, R.string.lunar_blank_text) + startYear
@@ -281,7 +281,7 @@ public class BirthdayListActivity extends BaseActivity {
 				// with the solar date.
 				int[] datearray = LunarCalendar.lunarToSolar(startDay, startMonth,
 						startYear, false);
-				String day = LunarCalendar.lunarDayNames[startDay - 1];
+				String day = LunarCalendar.lunarDays[startDay - 1];
 				String month = LunarCalendar.lunarMonthNames[Integer
 						.parseInt(startMonth + "") - 1];
 				showBirthday = CommonUtils.getStringRes(context, R.string.lunar_blank_text)

@@ -563,7 +563,7 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
      * Called here with a 1-based month; the result is that month's day count.
      */
     private int monthDayIndex(int year, int month) {
-        int lastMonthDays = LunarCalendar.daysInMonth(LunarCalendar.isLeapYear(year), month);
+        int lastMonthDays = LunarCalendar.getSolarMonthDays(year, month);
         //得到每一个月的天数
         return lastMonthDays;
     }
@@ -1066,7 +1066,7 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
 
         // The row is the day index of the fixed date 2009-01-01 modulo 5. For a non-negative index
         // that is 0..4, one of the five xiCaiDirections rows.
-        int everyday = dateUtil.getDayIndex(2009, 1, 1) % 5;
+        int everyday = (int) (LunarCalendar.toDayCount(2009, 1, 1) % 5);
         List timestr = Arrays.asList(getResources().getStringArray(R.array.xicaiTime));
         String xiAngle = LunarCalendar.xiCaiDirections[everyday][0];
         String xiOrientation = LunarCalendar.xiCaiDirections[everyday][1];

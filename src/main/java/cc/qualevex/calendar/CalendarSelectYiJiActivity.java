@@ -68,9 +68,9 @@ public class CalendarSelectYiJiActivity extends Activity {
 		startDateText = (TextView) findViewById(R.id.select_yiji_start_date);
 		endDateText = (TextView) findViewById(R.id.select_yiji_end_date);
 		startDateText.setText(currentYear +CommonUtils.getStringRes(context, R.string.year) 
-				+ LunarCalendar.formatMonth(currentMonth)+CommonUtils.getStringRes(context, R.string.month));
+				+ LunarCalendar.twoDigits(currentMonth)+CommonUtils.getStringRes(context, R.string.month));
 		endDateText.setText(currentYear +CommonUtils.getStringRes(context, R.string.year)
-				+ LunarCalendar.formatMonth(currentMonth)+CommonUtils.getStringRes(context, R.string.month));
+				+ LunarCalendar.twoDigits(currentMonth)+CommonUtils.getStringRes(context, R.string.month));
 		// The range starts as the current month at both ends.
 		startYear = currentYear;
 		startMonth = currentMonth;
@@ -200,7 +200,7 @@ public class CalendarSelectYiJiActivity extends Activity {
 
 
 	public static int daysInMonth(int year, int month) {
-		return LunarCalendar.getMonthDays(LunarCalendar.getYearInfo(year), month);
+		return LunarCalendar.getSolarMonthDays(year, month);
 	}
 
 	/**
@@ -211,7 +211,7 @@ public class CalendarSelectYiJiActivity extends Activity {
 	 */
 	protected void setStartDate(int newYear, int newMonth) {
 		// Sets the field without a range check; onYiJiSelected validates the range before use.
-		startDateText.setText(newYear + CommonUtils.getStringRes(context, R.string.year) + LunarCalendar.formatMonth(newMonth) + CommonUtils.getStringRes(context, R.string.month));
+		startDateText.setText(newYear + CommonUtils.getStringRes(context, R.string.year) + LunarCalendar.twoDigits(newMonth) + CommonUtils.getStringRes(context, R.string.month));
 		startYear = newYear;
 		startMonth = newMonth;
 
@@ -224,7 +224,7 @@ public class CalendarSelectYiJiActivity extends Activity {
 	 * @param newMonth
 	 */
 	protected void setEndDate(int newYear, int newMonth) {
-		endDateText.setText(newYear + CommonUtils.getStringRes(context, R.string.year) + LunarCalendar.formatMonth(newMonth) + CommonUtils.getStringRes(context, R.string.month));
+		endDateText.setText(newYear + CommonUtils.getStringRes(context, R.string.year) + LunarCalendar.twoDigits(newMonth) + CommonUtils.getStringRes(context, R.string.month));
 		endYear = newYear;
 		endMonth = newMonth;
 

@@ -64,10 +64,10 @@ public class ScheduleDetailActivity extends BaseActivity{
 			// Start is built by hand with two spaces before the time; end is formatted by
 			// SimpleDateFormat with one, in the default time zone.
 			String startTime = scheduleEntity.getStartYear() 
-					+ "-" + LunarCalendar.padTwoDigits(scheduleEntity.getStartMonth()) 
-					+ "-" + LunarCalendar.padTwoDigits(scheduleEntity.getStartDay()) 
-					+ "  " + LunarCalendar.padTwoDigits(sHour)
-					+ ":" + LunarCalendar.padTwoDigits(sMinute);
+					+ "-" + LunarCalendar.twoDigits(scheduleEntity.getStartMonth()) 
+					+ "-" + LunarCalendar.twoDigits(scheduleEntity.getStartDay()) 
+					+ "  " + LunarCalendar.twoDigits(sHour)
+					+ ":" + LunarCalendar.twoDigits(sMinute);
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 	        // endInterval is multiplied by 1000 before being passed, so a value of 3600 passes
 	        // 3600000.

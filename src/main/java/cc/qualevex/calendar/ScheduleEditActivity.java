@@ -634,8 +634,8 @@ public class ScheduleEditActivity extends FragmentActivity {
 						startDay,startHour,startMinute,mScheduleEntity.getTitle());
 			}
 			Intent data = getIntent();
-			data.putExtra("startTime", startYear + "-" + LunarCalendar.pad(startMonth) + "-" 
-					+ LunarCalendar.pad(startDay)+"  "+LunarCalendar.pad(startHour)+":"+LunarCalendar.pad(startMinute));
+			data.putExtra("startTime", startYear + "-" + LunarCalendar.twoDigits(startMonth) + "-" 
+					+ LunarCalendar.twoDigits(startDay)+"  "+LunarCalendar.twoDigits(startHour)+":"+LunarCalendar.twoDigits(startMinute));
 			// Result code 2 carries the start as "yyyy-MM-dd  HH:mm" (two spaces) on the launching
 			// intent.
 			this.setResult(2, data);
@@ -654,12 +654,12 @@ public class ScheduleEditActivity extends FragmentActivity {
 		// Arguments go in day, month, year order. The result holds the lunar day at [0], the lunar
 		// month at [1] (both 1-based, hence -1) and a leap flag at [3] that is non-zero for leap
 		// months.
-		int[] lunar = LunarCalendar.toLunar(startDay, startMonth, startYear);
+		int[] lunar = LunarCalendar.solarToLunar(startDay, startMonth, startYear);
 		String capital = LunarCalendar.lunarMonths[lunar[1]-1]+LunarCalendar.lunarDays[lunar[0]-1];
 		if(lunar[3] != 0 ){			
 			capital = "闰"+LunarCalendar.lunarMonths[lunar[1]-1]+LunarCalendar.lunarDays[lunar[0]-1];
 		}
-		String startTime = startYear + "-" + LunarCalendar.pad(startMonth)+ "-" + LunarCalendar.pad(startDay)+"  "+LunarCalendar.pad(startHour)+":"+LunarCalendar.pad(startMinute);
+		String startTime = startYear + "-" + LunarCalendar.twoDigits(startMonth)+ "-" + LunarCalendar.twoDigits(startDay)+"  "+LunarCalendar.twoDigits(startHour)+":"+LunarCalendar.twoDigits(startMinute);
 	
 		startDateText.setText(startTime+"    "+capital+"   "+dayofweek);
 	}
@@ -672,14 +672,14 @@ public class ScheduleEditActivity extends FragmentActivity {
 		// 显示公历的时间。
 		String dayofweek =  calendarHelper.getWeekdayName(startYear, startMonth , startDay);
 		
-		int[] lunar = LunarCalendar.toLunar(startDay, startMonth, startYear);
+		int[] lunar = LunarCalendar.solarToLunar(startDay, startMonth, startYear);
 
 		String capital = LunarCalendar.lunarMonths[lunar[1]-1]+LunarCalendar.lunarDays[lunar[0]-1];
 		if(lunar[3] != 0 ){			
 			capital = "闰"+LunarCalendar.lunarMonths[lunar[1]-1]+LunarCalendar.lunarDays[lunar[0]-1];
 		}
 		
-		String startTime = startYear + "-" + LunarCalendar.pad(startMonth)+ "-" + LunarCalendar.pad(startDay)+"  "+LunarCalendar.pad(startHour)+":"+LunarCalendar.pad(startMinute);
+		String startTime = startYear + "-" + LunarCalendar.twoDigits(startMonth)+ "-" + LunarCalendar.twoDigits(startDay)+"  "+LunarCalendar.twoDigits(startHour)+":"+LunarCalendar.twoDigits(startMinute);
 	
 		TextView data = (TextView)findViewById(R.id.add_start_time_text);
 		data.setText(startTime+"    "+capital+"   "+dayofweek);
@@ -694,14 +694,14 @@ public class ScheduleEditActivity extends FragmentActivity {
 		// 显示公历的时间。
 		String dayofweek =  calendarHelper.getWeekdayName(endYear, endMonth , endDay);
 		
-		int[] lunar = LunarCalendar.toLunar(endDay, endMonth, endYear);
+		int[] lunar = LunarCalendar.solarToLunar(endDay, endMonth, endYear);
 
 		String capital = LunarCalendar.lunarMonths[lunar[1]-1]+LunarCalendar.lunarDays[lunar[0]-1];
 		if(lunar[3] != 0 ){			
 			capital = "闰"+LunarCalendar.lunarMonths[lunar[1]-1]+LunarCalendar.lunarDays[lunar[0]-1];
 		}
 		
-		String endTime = endYear + "-" + LunarCalendar.pad(endMonth)+ "-" + LunarCalendar.pad(endDay)+"  "+LunarCalendar.pad(endHour)+":"+LunarCalendar.pad(endMinute);
+		String endTime = endYear + "-" + LunarCalendar.twoDigits(endMonth)+ "-" + LunarCalendar.twoDigits(endDay)+"  "+LunarCalendar.twoDigits(endHour)+":"+LunarCalendar.twoDigits(endMinute);
 	
 		endTimeText.setText(endTime+"    "+capital+"   "+dayofweek);
 	}

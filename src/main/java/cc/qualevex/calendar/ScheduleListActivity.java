@@ -166,7 +166,7 @@ public class ScheduleListActivity extends BaseFragmentActivity {
             startMonth = cal.get(Calendar.MONTH) + 1;
             startDay = cal.get(Calendar.DATE);
             LunarCalendar lCal = new LunarCalendar();
-            String lWeekDay = lCal.getWeekDay(startYear, startMonth, startDay);
+            String lWeekDay = lCal.getWeekdayName(startYear, startMonth, startDay);
             Map<String, String> daiban = new HashMap<String, String>();
             daiban.put("startYear", String.valueOf(startYear));
             daiban.put("startMonth", String.valueOf(startMonth));

@@ -33,8 +33,8 @@ class ScheduleListDateSelectListener implements OnSevenIntChangedListener{
             activity.startDay = selectDay;
             
             activity.timePicker.setVisibility(View.GONE);
-            String selectTime = selectYear + "-" + LunarCalendar.padTwoDigits(selectMonth) + "-"
-                    + LunarCalendar.padTwoDigits(selectDay);
+            String selectTime = selectYear + "-" + LunarCalendar.twoDigits(selectMonth) + "-"
+                    + LunarCalendar.twoDigits(selectDay);
             Calendar selectCalendar = Calendar.getInstance();
             // Calendar months are zero-based, so the picker's month is reduced by one. Seconds and
             // milliseconds keep the current time's values.

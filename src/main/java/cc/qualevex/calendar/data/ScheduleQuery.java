@@ -273,7 +273,7 @@ public class ScheduleQuery {
 		/**
 		 * 计算该日的周序
 		 * */
-		int dayOfWeek = lunarCalendar.getDayOfWeek(Integer.parseInt(startYear),
+		int dayOfWeek = lunarCalendar.getWeekday(Integer.parseInt(startYear),
 				Integer.parseInt(startMonth), Integer.parseInt(startDay));
 		// One-off schedules (type 0) must match the exact date. Repeating types 1 to 4 must match
 		// their rule, and are kept only if addTime <= nowTime. The eight arguments must stay in
@@ -504,9 +504,8 @@ public class ScheduleQuery {
 	 * passed to getRepeatDays for every row.
 	 */
 	public ArrayList<Integer> getScheduleDays(int year,int month) {
-		int mouths = LunarCalendar
-				.getDaysOfMonth(LunarCalendar.isLeapYear(year), month);
-		int dayOfWeek = lunarCalendar.getMonthStartWeekday(year, month
+		int mouths = LunarCalendar.getSolarMonthDays(year, month);
+		int dayOfWeek = lunarCalendar.getWeekday(year, month, 1
 				);
 		ArrayList<Integer> allday = new ArrayList<Integer>();
 		ArrayList<Integer> returnAllday = new ArrayList<Integer>();
@@ -1025,7 +1024,7 @@ public class ScheduleQuery {
 		/**
 		 * 计算该日的周序
 		 * */
-		int dayOfWeek = lunarCalendar.getDayOfWeek(Integer
+		int dayOfWeek = lunarCalendar.getWeekday(Integer
 				.parseInt(startYear),
 				Integer.parseInt(startMonth),
 				Integer.parseInt(startDay)

@@ -520,7 +520,7 @@ public class CalendarDateUtil {
 	public static String buildDateString(int year, int month) {
 		// The year is not padded, so a year under 1000 gives a string shorter than the usual four
 		// digits. The day part is always "01".
-		String dateStr = Integer.toString(year) + LunarCalendar.formatTwoDigits(month)
+		String dateStr = Integer.toString(year) + LunarCalendar.twoDigits(month)
 				+ "01";
 
 		return dateStr;
@@ -537,8 +537,8 @@ public class CalendarDateUtil {
 		// buildDateString.
 		int day = calcDayIndex(year, month);
 		
-		String dateStr = Integer.toString(year) + LunarCalendar.formatTwoDigits(month)
-				+ LunarCalendar.formatTwoDigits(day);
+		String dateStr = Integer.toString(year) + LunarCalendar.twoDigits(month)
+				+ LunarCalendar.twoDigits(day);
 
 		return dateStr;
 	}
@@ -550,11 +550,7 @@ public class CalendarDateUtil {
 	 * @return
 	 */
 	public static int calcDayIndex(int year, int month) {
-		List<String> months = LunarCalendar.getYearMonths(year);
-
-		int dayIndex = LunarCalendar.getDayIndex(months, month);
-		
-		return dayIndex;
+		return LunarCalendar.getSolarMonthDays(year, month);
 	}
 
 

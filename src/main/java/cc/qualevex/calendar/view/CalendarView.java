@@ -76,7 +76,7 @@ public class CalendarView extends ViewFlipper {
         int m = chineseCalendar.get(Calendar.MONTH);
         int d = chineseCalendar.get(Calendar.DAY_OF_MONTH);
         todayOfDate = chineseCalendar.getDateMap(y, m, d);
-        int weekDay = chineseCalendar.getWeekDay(y, m, 1);
+        int weekDay = chineseCalendar.getWeekday(y, m + 1, 1);
         ArrayList<HashMap<String, String>> list = chineseCalendar.getMonthDays(db, calendarSQLiteQuery, y, m, todayOfDate);
 
         // prevMonth and nextMonth get the same list. Their names do not track direction;
@@ -143,7 +143,7 @@ public class CalendarView extends ViewFlipper {
 
         localCalendarViewMonth.setDaysOfMonth(
                     chineseCalendar.getMonthDays(db, calendarSQLiteQuery, year, month, todayOfDate),
-                   chineseCalendar.getWeekDay(year, month, 1), year, month);
+                   chineseCalendar.getWeekday(year, month + 1, 1), year, month);
         // SHOW_CURT_MONTH falls through to -1 and reuses the backward slide. With two children,
         // showPrevious and showNext both land on the page just filled. For any other direction the
         // animations set earlier stay in place.

@@ -282,7 +282,7 @@ public class CalendarViewMonth extends View {
 	}
 
 	public int getMonthDays(int year, int month) {
-		return LunarCalendar.daysInMonth(LunarCalendar.isLeapYear(year), month);
+		return LunarCalendar.getSolarMonthDays(year, month);
 	}
 
 	public void setNoItemSelected() {

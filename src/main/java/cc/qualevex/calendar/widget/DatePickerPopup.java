@@ -270,14 +270,14 @@ public class DatePickerPopup extends PopupWindow {
                 monthWheel.setViewAdapter(lunarMonthAdapter);
 
                 //get the month label of this lunar year
-                String month = calendar.getMonthLabel(lunarYear);
+                String month = calendar.getLeapMonthLabel(lunarYear);
                 monthWheel.setLabel(month);
 
                 int tempMonth = calibrateLunarMonthDown(lunarYear, lunarMonth);
                 monthWheel.setCurrentItem(tempMonth, false);
             } else {
-                lunarMonthAdapter = new ArrayWheelAdapter<String>(context, LunarCalendar.monthNames);
-                Logger.debug(TAG, Arrays.toString(LunarCalendar.monthNames));
+                lunarMonthAdapter = new ArrayWheelAdapter<String>(context, LunarCalendar.lunarMonths);
+                Logger.debug(TAG, Arrays.toString(LunarCalendar.lunarMonths));
                 monthWheel.setViewAdapter(lunarMonthAdapter);
                 // Coming from a leap year, lunarMonth can be 13, and a 12-entry list has no such
                 // item.
@@ -370,13 +370,13 @@ public class DatePickerPopup extends PopupWindow {
             monthWheel.setViewAdapter(lunarMonthAdapter);
 
             //get the month label of this lunar year
-            String month = calendar.getMonthLabel(lunarYear);
+            String month = calendar.getLeapMonthLabel(lunarYear);
             monthWheel.setLabel(month);
 
 
             monthWheel.setCurrentItem(lunarMonth - 1);
         } else {
-            lunarMonthAdapter = new ArrayWheelAdapter<String>(context, LunarCalendar.monthNames);
+            lunarMonthAdapter = new ArrayWheelAdapter<String>(context, LunarCalendar.lunarMonths);
             monthWheel.setViewAdapter(lunarMonthAdapter);
             monthWheel.setCurrentItem(lunarMonth - 1);
         }
@@ -416,7 +416,7 @@ public class DatePickerPopup extends PopupWindow {
             lunarDayAdapter = new ArrayWheelAdapter<String>(context, LunarCalendar.shortMonthDays);
         } else {
             // 30-day month
-            lunarDayAdapter = new ArrayWheelAdapter<String>(context, LunarCalendar.longMonthDays);
+            lunarDayAdapter = new ArrayWheelAdapter<String>(context, LunarCalendar.lunarDays);
         }
         dayWheel.setViewAdapter(lunarDayAdapter);
     }

@@ -193,7 +193,7 @@ public class DatePickerPopup2 extends PopupWindow {
 			monthWheel.setViewAdapter(aAdapter);
 		} else {
 			ArrayWheelAdapter aAdapter = new ArrayWheelAdapter(context,
-					LunarCalendar.monthNames);
+					LunarCalendar.lunarMonths);
 			monthWheel.setViewAdapter(aAdapter);
 		}
 		int currentMonth = monthWheel.getCurrentItem() + 1;

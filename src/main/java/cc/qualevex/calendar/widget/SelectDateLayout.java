@@ -224,8 +224,8 @@ public class SelectDateLayout extends LinearLayout {
         		
         	}else{
         		monthStringAdapter = new cc.xjkj.wheel.d<String>(
-    					mContext, LunarCalendar.MONTH_NAMES);
-        		Logger.debug(TAG, Arrays.toString(LunarCalendar.MONTH_NAMES));
+    					mContext, LunarCalendar.lunarMonths);
+        		Logger.debug(TAG, Arrays.toString(LunarCalendar.lunarMonths));
     			monthWheel.setViewAdapter(monthStringAdapter);
     			// A position from a year with a leap month can be 13. It is clamped to fit the 12
     			// plain month names.
@@ -309,7 +309,7 @@ public class SelectDateLayout extends LinearLayout {
 			monthWheel.setCurrentItem(month - 1);
 		}else{
 			monthStringAdapter = new cc.xjkj.wheel.d<String>(
-					mContext, LunarCalendar.MONTH_NAMES);
+					mContext, LunarCalendar.lunarMonths);
 			monthWheel.setViewAdapter(monthStringAdapter);
 			monthWheel.setCurrentItem(month - 1);
 		}
@@ -336,11 +336,11 @@ public class SelectDateLayout extends LinearLayout {
 	private void setLunarDays(int maxDays) {
 		if(maxDays == 29){
 			dayStringAdapter = new cc.xjkj.wheel.d<String>(
-					mContext, LunarCalendar.DAY_NAMES_29);
+					mContext, LunarCalendar.shortMonthDays);
 		}else{
 			
 			dayStringAdapter = new cc.xjkj.wheel.d<String>(
-					mContext, LunarCalendar.DAY_NAMES_30);
+					mContext, LunarCalendar.lunarDays);
 		}
 		dayWheel.setViewAdapter(dayStringAdapter);
 	}

@@ -198,11 +198,11 @@ public class SelectDateLayout_o extends LinearLayout implements OnWheelChangedLi
 			int year = yearWheel.getCurrentItem()+START_YEAR;
 			// A result other than Integer.MIN_VALUE means the year has a leap month, so the month
 			// wheel gets the leap-year names.
-			boolean isLeapMonth = (LunarCalendar.getLeapMonthOrNone(year) != Integer.MIN_VALUE);
+			boolean isLeapMonth = (LunarCalendar.getLeapMonth(year) != Integer.MIN_VALUE);
 			if(isLeapMonth){
 				lunarDate[1] =getLunarMonth(year, monthWheel.getCurrentItem()); 
 				Log.v(TAG, "gggggg yyyyy"+lunarDate[2]+"gggggg"+lunarDate[1]+"zzz"+monthWheel.getCurrentItem());
-				String[] runMonth = calendarChinese.getLeapYearMonthNames(year);
+				String[] runMonth = calendarChinese.getMonthNames(year);
 				monthStringAdapter = new ArrayWheelAdapter<String>(mContext, runMonth);
 				monthWheel.setViewAdapter(monthStringAdapter);
 				String runNumberDate = calendarChinese.getLeapMonthLabel(year);
@@ -211,7 +211,7 @@ public class SelectDateLayout_o extends LinearLayout implements OnWheelChangedLi
 				monthWheel.setCurrentItem(index, true);
 				Log.v(TAG, "gggggggg xxyy "+index);
 			}else{
-				monthStringAdapter = new ArrayWheelAdapter<String>(mContext, LunarCalendar.MONTH_NAMES);
+				monthStringAdapter = new ArrayWheelAdapter<String>(mContext, LunarCalendar.lunarMonths);
 				monthWheel.setViewAdapter(monthStringAdapter);
 				// Clamps to 12 because a month value taken from a leap year's longer list may not
 				// fit the 12 plain names.
@@ -280,15 +280,15 @@ public class SelectDateLayout_o extends LinearLayout implements OnWheelChangedLi
 			if(getRunMonth(year, yearWheel.getCurrentItem())){
 				lunarDay = LunarCalendar.getLeapMonthDays(year);
 			}else{
-				lunarDay = LunarCalendar.getMonthDays(month, year);
+				lunarDay = LunarCalendar.getLunarMonthDays(year, month);
 			}
 
 			Log.v(TAG, "maxDays"+lunarDay+" --"+year+"  =="+"  "+month);
 			// Lunar months have 29 or 30 days, so anything other than 29 uses the 30-name list.
 			if(lunarDay == 29){
-				dayStringAdapter = new ArrayWheelAdapter<String>(mContext, LunarCalendar.DAY_NAMES_29);
+				dayStringAdapter = new ArrayWheelAdapter<String>(mContext, LunarCalendar.shortMonthDays);
 			}else{
-				dayStringAdapter = new ArrayWheelAdapter<String>(mContext, LunarCalendar.DAY_NAMES_30);
+				dayStringAdapter = new ArrayWheelAdapter<String>(mContext, LunarCalendar.lunarDays);
 			}
 
 			dayWheel.setViewAdapter(dayStringAdapter);
@@ -322,9 +322,9 @@ public class SelectDateLayout_o extends LinearLayout implements OnWheelChangedLi
 		int year = yearWheel.getCurrentItem()+START_YEAR;
 		int month = monthWheel.getCurrentItem()+1;
 
-		boolean isLeapMonth = (LunarCalendar.getLeapMonthOrNone(year) != Integer.MIN_VALUE);
+		boolean isLeapMonth = (LunarCalendar.getLeapMonth(year) != Integer.MIN_VALUE);
 		if(isLeapMonth){
-			String[] runMonth = calendarChinese.getLeapYearMonthNames(year);
+			String[] runMonth = calendarChinese.getMonthNames(year);
 			monthStringAdapter = new ArrayWheelAdapter<String>(mContext, runMonth);
 			monthWheel.setViewAdapter(monthStringAdapter);
 			String runNumberDate = calendarChinese.getLeapMonthLabel(year);
@@ -334,7 +334,7 @@ public class SelectDateLayout_o extends LinearLayout implements OnWheelChangedLi
 			monthWheel.setCurrentItem(index);
 			Log.v(TAG, "monthIndex"+index+"monthIndex "+lunarDate[1]);
 		}else{
-			monthStringAdapter = new ArrayWheelAdapter<String>(mContext, LunarCalendar.MONTH_NAMES);
+			monthStringAdapter = new ArrayWheelAdapter<String>(mContext, LunarCalendar.lunarMonths);
 			monthWheel.setViewAdapter(monthStringAdapter);
 			monthWheel.setCurrentItem(lunarDate[1]-1);
 		}
@@ -343,12 +343,12 @@ public class SelectDateLayout_o extends LinearLayout implements OnWheelChangedLi
 		if(getRunMonth(year, yearWheel.getCurrentItem())){
 			maxDays = LunarCalendar.getLeapMonthDays(year);
 		}else{
-			maxDays = LunarCalendar.getMonthDays(month, year);
+			maxDays = LunarCalendar.getLunarMonthDays(year, month);
 		}
 		if(maxDays == 29){
-			dayStringAdapter = new ArrayWheelAdapter<String>(mContext, LunarCalendar.DAY_NAMES_29);
+			dayStringAdapter = new ArrayWheelAdapter<String>(mContext, LunarCalendar.shortMonthDays);
 		}else{
-			dayStringAdapter = new ArrayWheelAdapter<String>(mContext, LunarCalendar.DAY_NAMES_30);
+			dayStringAdapter = new ArrayWheelAdapter<String>(mContext, LunarCalendar.lunarDays);
 		}
 		dayWheel.setViewAdapter(dayStringAdapter);
 		dayWheel.setCurrentItem(lunarDate[0]-1);

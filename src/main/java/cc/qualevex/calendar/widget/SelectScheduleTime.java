@@ -229,15 +229,15 @@ public class SelectScheduleTime extends LinearLayout {
 				monthStringAdapter = new ArrayWheelAdapter<>(
 						mContext, lunarMonthLeapStrings);
 				monthWheel.setViewAdapter(monthStringAdapter);
-				String month = calendarChinese.getMonthLabel(year);
+				String month = calendarChinese.getLeapMonthLabel(year);
 				monthWheel.setLabel(month);
 				int index = changeLunarIndex(lunarYear, lunarMonth);
 				monthWheel.setCurrentItem(index, false);
 				
 			} else {
 				monthStringAdapter = new ArrayWheelAdapter<>(
-						mContext, LunarCalendar.LUNAR_MONTHS);
-				Logger.debug(TAG, Arrays.toString(LunarCalendar.LUNAR_MONTHS));
+						mContext, LunarCalendar.lunarMonths);
+				Logger.debug(TAG, Arrays.toString(LunarCalendar.lunarMonths));
 				monthWheel.setViewAdapter(monthStringAdapter);
 				// A leap year has up to 13 positions, so a value carried over from one must be
 				// clamped to the 12 entries of the plain list.
@@ -310,12 +310,12 @@ public class SelectScheduleTime extends LinearLayout {
 			monthStringAdapter = new ArrayWheelAdapter<>(
 					mContext, lunarMonthLeapStrings);
 			monthWheel.setViewAdapter(monthStringAdapter);
-			String month = calendarChinese.getMonthLabel(year);
+			String month = calendarChinese.getLeapMonthLabel(year);
 			monthWheel.setLabel(month);
 			monthWheel.setCurrentItem(lunarMonth - 1);
 		} else {
 			monthStringAdapter = new ArrayWheelAdapter<>(
-					mContext, LunarCalendar.LUNAR_MONTHS);
+					mContext, LunarCalendar.lunarMonths);
 			monthWheel.setViewAdapter(monthStringAdapter);
 			monthWheel.setCurrentItem(lunarMonth - 1);
 		}
@@ -345,10 +345,10 @@ public class SelectScheduleTime extends LinearLayout {
 		// 30 days.
 		if (maxCount == 29) {
 			dayStringAdapter = new ArrayWheelAdapter<>(
-					mContext, LunarCalendar.LUNAR_DAYS_29);
+					mContext, LunarCalendar.shortMonthDays);
 		} else {
 			dayStringAdapter = new ArrayWheelAdapter<>(
-					mContext, LunarCalendar.LUNAR_DAYS_30);
+					mContext, LunarCalendar.lunarDays);
 		}
 		dayWheel.setViewAdapter(dayStringAdapter); // 设置更新后的天数
 	}

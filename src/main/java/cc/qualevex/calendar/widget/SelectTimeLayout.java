@@ -199,11 +199,11 @@ public class SelectTimeLayout extends LinearLayout
 		hourWheel.addScrollingListener(new HourWheelScrollListener(this));
 		minuteWheel.addScrollingListener(new MinuteWheelScrollListener(this));
 
-		hourStringAdapter = new ArrayWheelAdapter<String>(mContext, LunarCalendar.k);
+		hourStringAdapter = new ArrayWheelAdapter<String>(mContext, LunarCalendar.HOURS);
 		hourWheel.setViewAdapter(hourStringAdapter);
 		hourWheel.setCurrentItem(currentHour);
 
-		minuteStringAdapter = new ArrayWheelAdapter<String>(mContext, LunarCalendar.l);
+		minuteStringAdapter = new ArrayWheelAdapter<String>(mContext, LunarCalendar.MINUTES);
 		minuteWheel.setViewAdapter(minuteStringAdapter);
 		minuteWheel.setCurrentItem(currentMinute);
 
@@ -273,21 +273,21 @@ public class SelectTimeLayout extends LinearLayout
 			monthAdapter.setLabel(dateType[1]);
 			monthWheel.setCurrentItem(solarMonth-1);
 		} else if (mYearType == YEAR_LUNAR) {
-			boolean runYear = LunarCalendar.q(lunarYear) != Integer.MIN_VALUE;
+			boolean runYear = LunarCalendar.getLeapMonth(lunarYear) != Integer.MIN_VALUE;
 			if(runYear){
 				// 闰月数
 				lunarMonth = getLunarMonth(lunarYear,lunarMonth);
 				// 闰月数
-				String[] months = calendarChinese.v(lunarYear);
+				String[] months = calendarChinese.getMonthNames(lunarYear);
 				monthStringAdapter = new ArrayWheelAdapter<String>(mContext, months);
 				monthWheel.setViewAdapter(monthStringAdapter);
-				String runMonth = calendarChinese.x(lunarYear);
+				String runMonth = calendarChinese.getLeapMonthLabel(lunarYear);
 				monthWheel.setLabel(runMonth);
 				int currentItem = changeLunarIndex(lunarYear, lunarMonth);
 				monthWheel.setCurrentItem(currentItem,false);
 			}else{
-				monthStringAdapter = new ArrayWheelAdapter<String>(mContext, LunarCalendar.m);
-				Logger.debug(TAG, Arrays.toString(LunarCalendar.m));
+				monthStringAdapter = new ArrayWheelAdapter<String>(mContext, LunarCalendar.lunarMonths);
+				Logger.debug(TAG, Arrays.toString(LunarCalendar.lunarMonths));
 				monthWheel.setViewAdapter(monthStringAdapter);
 				// The month list here is indexed by lunarMonth - 1, so lunarMonth is first capped
 				// at 12 (0x000c).
@@ -307,7 +307,7 @@ public class SelectTimeLayout extends LinearLayout
 	 * 6.
 	 */
 	private int changeLunarIndex(int year, int month) {
-		int run = calendarChinese.w(year);
+		int run = calendarChinese.getLeapMonthIndex(year);
 		// 闰月数
 		int runIndex = run + 1;
 		if (month < runIndex) {
@@ -323,7 +323,7 @@ public class SelectTimeLayout extends LinearLayout
 	final void updateDay(){
 		if (mYearType == YEAR_SOLAR) {
 			Logger.debug(TAG, "updateDay solarYear" + solarYear + " " + (solarMonth - 1));
-			int maxDay = LunarCalendar.c(solarYear, solarMonth - 1);
+			int maxDay = LunarCalendar.getSolarMonthDays(solarYear, solarMonth);
 			dayAdapter = new NumericWheelAdapter(mContext, 1, maxDay);
 			dayAdapter.setMaxValue(maxDay);
 			dayAdapter.setLabel(dateType[2]);
@@ -345,10 +345,10 @@ public class SelectTimeLayout extends LinearLayout
 			// the day wheel.
 			if (getRunMonth(year,currentItem-1)) {
 				// 闰月
-				maxDay = LunarCalendar.r(year);
+				maxDay = LunarCalendar.getLeapMonthDays(year);
 			} else {
 				// 判断月份的天数
-				maxDay = LunarCalendar.b(year, lunarMonth);
+				maxDay = LunarCalendar.getLunarMonthDays(year, lunarMonth);
 				Logger.debug(TAG, "updateDays maxDays  --" + year + "  ==  " + lunarMonth + "  " + maxDay);
 			}
 
@@ -373,17 +373,17 @@ public class SelectTimeLayout extends LinearLayout
 		// Wheel index is year minus START_YEAR, so 2024 is item 123. The range 1901 to 2049 gives
 		// 149 items.
 		yearWheel.setCurrentItem(year - 1901);
-		boolean runYear = LunarCalendar.q(year) != Integer.MIN_VALUE;
+		boolean runYear = LunarCalendar.getLeapMonth(year) != Integer.MIN_VALUE;
 		if(runYear){
 			// 闰月数
-			String[] months = calendarChinese.v(year);
+			String[] months = calendarChinese.getMonthNames(year);
 			monthStringAdapter = new ArrayWheelAdapter<String>(mContext, months);
 			monthWheel.setViewAdapter(monthStringAdapter);
-			String runMonth = calendarChinese.x(year);
+			String runMonth = calendarChinese.getLeapMonthLabel(year);
 			monthWheel.setLabel(runMonth);
 			monthWheel.setCurrentItem(lunarMonth - 1);
 		}else{
-			monthStringAdapter = new ArrayWheelAdapter<String>(mContext, LunarCalendar.m);
+			monthStringAdapter = new ArrayWheelAdapter<String>(mContext, LunarCalendar.lunarMonths);
 			monthWheel.setViewAdapter(monthStringAdapter);
 			monthWheel.setCurrentItem(lunarMonth - 1);
 		}
@@ -393,10 +393,10 @@ public class SelectTimeLayout extends LinearLayout
 					int maxDay;
 					if (getRunMonth(year, monthWheel.getCurrentItem() - 1)) {
 							// 闰月
-							maxDay = LunarCalendar.r(year);
+							maxDay = LunarCalendar.getLeapMonthDays(year);
 					} else {
 							// 判断月份的天数
-							maxDay = LunarCalendar.b(year, calendarChinese.w(year) + 1 <= lunarMonth-1 ? lunarMonth - 1 : lunarMonth);
+							maxDay = LunarCalendar.getLunarMonthDays(year, calendarChinese.getLeapMonthIndex(year) + 1 <= lunarMonth-1 ? lunarMonth - 1 : lunarMonth);
 					}
 
 					setLunarDays(maxDay);
@@ -408,9 +408,9 @@ public class SelectTimeLayout extends LinearLayout
 	private void setLunarDays(int maxDay) {
 			// A maxDay of exactly 29 (0x001d) selects array n; any other value selects p.
 			if (maxDay == 0x001d) {
-					dayStringAdapter = new ArrayWheelAdapter<String>(mContext, LunarCalendar.n);
+					dayStringAdapter = new ArrayWheelAdapter<String>(mContext, LunarCalendar.shortMonthDays);
 			} else {
-					dayStringAdapter = new ArrayWheelAdapter<String>(mContext, LunarCalendar.p);
+					dayStringAdapter = new ArrayWheelAdapter<String>(mContext, LunarCalendar.lunarDays);
 			}
 			dayWheel.setViewAdapter(dayStringAdapter);
 	}
@@ -418,7 +418,7 @@ public class SelectTimeLayout extends LinearLayout
 
 	// 当前项是否为闰月
 	private boolean getRunMonth(int year,int currentItem){
-		int runMonth = calendarChinese.w(year);
+		int runMonth = calendarChinese.getLeapMonthIndex(year);
 
 		Logger.debug(TAG, "index="+currentItem+" runIndex="+ runMonth);
 		return  currentItem == runMonth;
@@ -426,7 +426,7 @@ public class SelectTimeLayout extends LinearLayout
 	}
 
 	private int setLunarMonth(int year){
-		int run = calendarChinese.w(year);
+		int run = calendarChinese.getLeapMonthIndex(year);
 		// 闰月数
 		int runIndex = run + 1;
 		int months = lunarMonth;
@@ -445,7 +445,7 @@ public class SelectTimeLayout extends LinearLayout
 	 * 6.
 	 */
 	private int getLunarMonth(int lunarYear, int lunarMonth){
-		int run = calendarChinese.w(lunarYear);
+		int run = calendarChinese.getLeapMonthIndex(lunarYear);
 		int runIndex = run + 1;
 		int months = lunarMonth;
 		if (lunarMonth < runIndex) {
@@ -497,7 +497,7 @@ public class SelectTimeLayout extends LinearLayout
 		monthWheel.setCurrentItem(solarMonth-1);
 
 		Logger.debug(TAG, "initSolar day");
-		int maxDay = LunarCalendar.c(solarYear, solarMonth - 1);
+		int maxDay = LunarCalendar.getSolarMonthDays(solarYear, solarMonth);
 		dayAdapter = new NumericWheelAdapter(context, 1, maxDay);
 		dayAdapter.setMaxValue(maxDay);
 		dayAdapter.setLabel(dateType[2]);
@@ -512,7 +512,7 @@ public class SelectTimeLayout extends LinearLayout
 		Logger.debug(TAG, "convertSolarToLunar l l " + solarYear + " -- " + solarMonth + "--" + solarDay);
 		// Arguments go in day, month, year order; the result is read back as day, month, year and
 		// leap flag at indexes 0 to 3.
-		int[] lunar = LunarCalendar.i(solarDay, solarMonth, solarYear);
+		int[] lunar = LunarCalendar.solarToLunar(solarDay, solarMonth, solarYear);
 		lunarYear = lunar[2];
 		lunarMonth = lunar[1];
 		lunarDay = lunar[0];
@@ -532,7 +532,7 @@ public class SelectTimeLayout extends LinearLayout
 	 * not negative. With run = 4, month 6 becomes 7 and a leap month 4 becomes 5.
 	 */
 	private void changeSolarMonth(boolean isLeapMonth){
-		int run = calendarChinese.w(lunarYear);
+		int run = calendarChinese.getLeapMonthIndex(lunarYear);
 		// 闰月数
 		int runIndex = run + 1;
 		if(run>=0){
@@ -556,7 +556,7 @@ public class SelectTimeLayout extends LinearLayout
 		// lunarLeap flag passed to it.
 		changeLunarMonth();
 		Logger.debug(TAG, "convertLunarToSolar after " + lunarYear + " -- " + lunarMonth + "--" + lunarDay);
-		int[] solar = LunarCalendar.a(lunarDay, lunarMonth, lunarYear, lunarLeap != 0);
+		int[] solar = LunarCalendar.lunarToSolar(lunarDay, lunarMonth, lunarYear, lunarLeap != 0);
 		solarYear = solar[2];
 		solarMonth = solar[1];
 		solarDay = solar[0];
@@ -571,7 +571,7 @@ public class SelectTimeLayout extends LinearLayout
 	 * lunarLeap keeps whatever an earlier conversion left in it.
 	 */
 	private void changeLunarMonth(){
-		int run = calendarChinese.w(lunarYear);
+		int run = calendarChinese.getLeapMonthIndex(lunarYear);
 		// 闰月数
 		int runIndex = run + 1;
 

@@ -226,7 +226,7 @@ public class YijiExpandableAdapter extends BaseExpandableListAdapter {
 		// zangliDays at 14.
 		String cn = CalendarDateUtil.getZangliMonthNames().get(
 				Integer.toString(Integer.parseInt((str.substring(4, 6))))) + CommonUtils.getStringRes(context, R.string.month);
-		String dd = LunarCalendar.zangliDays[Integer.parseInt(str
+		String dd = LunarCalendar.lunarDays[Integer.parseInt(str
 				.substring(6, 8)) - 1];
 
 		return cn + dd;

@@ -332,7 +332,7 @@ public class AlertScheduler {
 	public static boolean isValidDay(int toYear, int toMonth, int toDay) {
 		// getMonthDays receives a zero-based month here. A day passes only when it is strictly
 		// below the value returned.
-		return toDay < LunarCalendar.getMonthDays(toYear, toMonth - 1).intValue();
+		return toDay < LunarCalendar.getSolarMonthDays(toYear, toMonth);
 	}
 
 	public void setAlarm(Context context, long wakeTime, int alertId,

@@ -118,7 +118,7 @@ public class LunarAlarm {
      */
     private static boolean isDateReached(int tartgetDate, int year, int month, int date) {
         boolean dateReached = true;
-        int calculatedTarget = LunarCalendar.daysInLunarMonth(year, month);
+        int calculatedTarget = LunarCalendar.getLunarMonthDays(year, month);
         int timeSet = LunarCalendar.getGanzhiIndex(month);
         if (calculatedTarget < tartgetDate) {
             dateReached = false;

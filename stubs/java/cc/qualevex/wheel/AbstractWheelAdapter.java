@@ -1,0 +1,54 @@
+// Stand-in for the android-wheel library's text adapter as the app customised it: numbers from
+// min to max, with a text size, a label after each item and a settable upper bound.
+package cc.qualevex.wheel;
+
+import android.content.Context;
+import android.widget.TextView;
+
+public class AbstractWheelAdapter {
+	protected Context context;
+	private int minValue;
+	private int maxValue;
+	private int textSize = 18;
+	private String label = "";
+
+	public AbstractWheelAdapter(Context context, int minValue, int maxValue) {
+		this.context = context;
+		this.minValue = minValue;
+		this.maxValue = maxValue;
+	}
+
+	public int getItemsCount() {
+		return maxValue - minValue + 1;
+	}
+
+	public CharSequence getItemText(int index) {
+		return index >= 0 && index < getItemsCount() ? String.valueOf(minValue + index) : null;
+	}
+
+	public void setTextSize(int textSize) {
+		this.textSize = textSize;
+	}
+
+	public void setLabel(String label) {
+		this.label = label == null ? "" : label;
+	}
+
+	public void setMaxValue(int maxValue) {
+		this.maxValue = maxValue;
+	}
+
+	protected void configureTextView(TextView view) {
+		view.setTextSize(textSize);
+		view.setGravity(android.view.Gravity.CENTER);
+	}
+
+	/** The view of one row: the item's text and the label. */
+	TextView itemView(int index) {
+		TextView view = new TextView(context);
+		configureTextView(view);
+		CharSequence text = getItemText(index);
+		view.setText(text == null ? "" : text + label);
+		return view;
+	}
+}
