@@ -105,6 +105,7 @@ public class StubServer {
 		NewsEndpoints.register(this);
 		GroupEndpoints.register(this);
 		FoTangEndpoints.register(this);
+		CalendarEndpoints.register(this);
 	}
 
 	/** Starts on an ephemeral loopback port and points the JVM's proxy and trust settings at it. */

@@ -25,7 +25,7 @@ class BirthdayDeleteListener implements View.OnClickListener {
         new AlarmScheduler().scheduleById(activity, activity.alertType);
         BirthdayUtil.markScheduleChanged(activity.context);
         CommonUtils.showToastOnce((Context) activity.context, R.string.delete_birthday_success);
-        activity.helper.deleteById(activity.alertType);
+        activity.helper.deleteSchedule(activity.alertType);
         activity.finish();
         // The static callback may be null. When it is set, it receives 1 after finish() has
         // already been called.

@@ -170,7 +170,7 @@ public class BirthdayDetailActivity extends BaseActivity {
                 startDay = startSolar[0];
                 // The stored day is 1-based and LUNAR_DAY_NAMES is 0-based. Day 1 maps to index 0.
                 String startDayStr = LunarCalendar.lunarDays[day - 1];
-                startSolarDateText = CommonUtils.getStringRes(context, R.string.lunar_blank_text) + CalendarDateUtil.getLunarMonthNames().get(Integer.toString(month)) + CommonUtils.getStringRes(context, R.string.month) + startDayStr;
+                startSolarDateText = CommonUtils.getStringRes(context, R.string.lunar_blank_text) + CalendarDateUtil.getMonthNumeralMap().get(Integer.toString(month)) + CommonUtils.getStringRes(context, R.string.month) + startDayStr;
             } else {
                 // For an unknown calendar type, the current year is shown with the stored month
                 // and day, and the label stays null.
@@ -208,7 +208,7 @@ public class BirthdayDetailActivity extends BaseActivity {
                 startSolarDateText = CommonUtils.getStringRes(context, R.string.solar_blank_text) + year + CommonUtils.getStringRes(context, R.string.year) + month + CommonUtils.getStringRes(context, R.string.month) + day + CommonUtils.getStringRes(context, R.string.day);
             } else { // 农历
                 String startDayStr = LunarCalendar.lunarDays[day - 1];
-                startSolarDateText = CommonUtils.getStringRes(context, R.string.lunar_blank_text) + year + CommonUtils.getStringRes(context, R.string.year) + CalendarDateUtil.getLunarMonthNames().get(Integer.toString(month)) + CommonUtils.getStringRes(context, R.string.month) + startDayStr;
+                startSolarDateText = CommonUtils.getStringRes(context, R.string.lunar_blank_text) + year + CommonUtils.getStringRes(context, R.string.year) + CalendarDateUtil.getMonthNumeralMap().get(Integer.toString(month)) + CommonUtils.getStringRes(context, R.string.month) + startDayStr;
             }
 
             startYear = lunarYear;

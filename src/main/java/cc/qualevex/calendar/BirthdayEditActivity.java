@@ -175,7 +175,7 @@ public class BirthdayEditActivity extends BaseActivity {
                     name = CommonUtils.getStringRes(context, R.string.solar) + startMonth + CommonUtils.getStringRes(context, R.string.month) + startDay + CommonUtils.getStringRes(context, R.string.day);
                 } else {
                     // The month-name map is keyed by the month number as a string.
-                    String deformationSMonth = (String) CalendarDateUtil.getLunarMonthNames().get(Integer.toString(sM));
+                    String deformationSMonth = (String) CalendarDateUtil.getMonthNumeralMap().get(Integer.toString(sM));
                     // The stored lunar day is 1-based, and lunarDays is 0-based.
                     String deformationSDay = LunarCalendar.lunarDays[sD - 1];
                     name = CommonUtils.getStringRes(context, R.string.lunar) + deformationSMonth + CommonUtils.getStringRes(context, R.string.month) + deformationSDay;
@@ -201,7 +201,7 @@ public class BirthdayEditActivity extends BaseActivity {
                 name = sY + CommonUtils.getStringRes(context, R.string.year)
                         + startMonth + CommonUtils.getStringRes(context, R.string.month) + startDay + CommonUtils.getStringRes(context, R.string.day)
                         + CommonUtils.getStringRes(context, R.string.lunar_blank)
-                        + (String) CalendarDateUtil.getLunarMonthNames().get(Integer.toString(result[1]))
+                        + (String) CalendarDateUtil.getMonthNumeralMap().get(Integer.toString(result[1]))
                         + CommonUtils.getStringRes(context, R.string.month)
                         + deformationSDay;
             }
@@ -500,8 +500,8 @@ public class BirthdayEditActivity extends BaseActivity {
                     } else {
                         startYear = result[2];
                     }
-                    startMonth = Integer.parseInt((String) CalendarDateUtil.getLunarMonthIndexes().get(deformationSMonth));
-                    startDay = Integer.parseInt((String) CalendarDateUtil.getLunarDayIndexes().get(deformationSDay));
+                    startMonth = Integer.parseInt((String) CalendarDateUtil.getLunarMonthNameToNumber().get(deformationSMonth));
+                    startDay = Integer.parseInt((String) CalendarDateUtil.getLunarDayToNumber().get(deformationSDay));
                     Logger.debug(TAG, "saveAllSets" + startYear);
                     Logger.debug(TAG, "saveAllSets" + startMonth);
                     Logger.debug(TAG, "saveAllSets" + startDay);
@@ -536,7 +536,7 @@ public class BirthdayEditActivity extends BaseActivity {
                     // show toast
                     CommonUtils.showToastOnce(context, R.string.modify_success);
                     // update selection
-                    if (BirthdayAdapter.selectionCallback != null) BirthdayAdapter.selectionCallback.onSelectionChanged(1);
+                    if (BirthdayAdapter.selectionCallback != null) BirthdayAdapter.selectionCallback.onChanged(1);
 
                 } else {
                     // The id returned by the insert decides below whether an alarm is set.
@@ -547,7 +547,7 @@ public class BirthdayEditActivity extends BaseActivity {
                     BirthdayUtil.markScheduleChanged(context);
 
                     // update selection
-                    if (BirthdayAdapter.selectionCallback != null) BirthdayAdapter.selectionCallback.onSelectionChanged(1);
+                    if (BirthdayAdapter.selectionCallback != null) BirthdayAdapter.selectionCallback.onChanged(1);
 
                 }
                 if (entityId > 0 && availableFlag == 1) {

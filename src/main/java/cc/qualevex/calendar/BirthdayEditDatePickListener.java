@@ -18,8 +18,8 @@ class BirthdayEditDatePickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The picker opens right after the request call, without checking its result.
-        if (PermissionHelper.needsPermission((Context) activity.context)) {
-            PermissionHelper.requestPermission(activity);
+        if (PermissionHelper.shouldRequest((Context) activity.context)) {
+            PermissionHelper.request(activity);
         }
         activity.updateWheel();
         activity.dateLayout.setVisibility(View.VISIBLE);

@@ -16,7 +16,7 @@ class BirthdayEditDateSelectListener implements OnFiveIntChangedListener {
     }
 
     @Override
-    public void onDatePicked(int year, int month, int date, int lunarOrSolarId, int availableId) {
+    public void onChanged(int year, int month, int date, int lunarOrSolarId, int availableId) {
         // An availableId of 0 closes the picker and keeps the earlier values.
         if(availableId == 0){
             datePickListener.activity.dateLayout.setVisibility(View.GONE);

@@ -101,7 +101,7 @@ public class BirthdayListActivity extends BaseActivity {
 		initAdapter();
 		// The search listener is attached only when nothing was loaded into either map.
 		if (birthdayItems.isEmpty() && birthdayMap.isEmpty()) {
-			adapter.setListener(new BirthdayListSearchListener(this));
+			adapter.setSelectionCallback(new BirthdayListSearchListener(this));
 		}
 
 	}
@@ -251,7 +251,7 @@ public class BirthdayListActivity extends BaseActivity {
 			}
 
 			// 此处应该算年龄，还有几天出生
-			age = DateUtil.calculateAge(tempYear, tempMonth, tempDay);
+			age = DateUtil.yearsSince(tempYear, tempMonth, tempDay);
 			long millis = DateUtil.millisUntilDate(tempYear, tempMonth,
 					tempDay);
 			durationLabel = DateUtil.formatDurationLabel(millis);

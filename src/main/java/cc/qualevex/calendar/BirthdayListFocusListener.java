@@ -38,8 +38,8 @@ class BirthdayListFocusListener implements View.OnFocusChangeListener{
             activity.searchEdit.setText("");
             activity.listView.setClickable(true);
             // The permission check runs only when focus is lost.
-            if (PermissionHelper.needsPermission((Context) activity.context)) {
-                PermissionHelper.requestPermission(activity);
+            if (PermissionHelper.shouldRequest((Context) activity.context)) {
+                PermissionHelper.request(activity);
             }
         }
     }

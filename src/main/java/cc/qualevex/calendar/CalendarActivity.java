@@ -128,7 +128,16 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
     ScrollView scrollView;
 
     private HashMap<Integer, String> weekNameMap;
-    DatePickerPopup pickerPopup;
+    /** The date picker popup, made anew on each tap of date_picker. */
+    DatePickerPopup scheduleLayout;
+    /** 1 after the today button: the next single-click callback loads today. */
+    int scrollOffset;
+    /** 1 after a date was picked: the next single-click callback loads the picked month. */
+    int pendingOffset;
+    /** The picker's calendar type (solar or lunar), kept for its next opening. */
+    int pendingDay;
+    /** 0 while the wealth/joy list is folded, 1 while it shows. */
+    int pageIndex;
     CalendarDao calendarDbHelper;
     ZangLiDao birthdayDbHelper;
     private ScheduleQuery scheduleDbHelper;
@@ -161,40 +170,24 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initDrawSelectedListener() {
-        cv.setCalendarViewMonthOnDrawSelectedShape(new CalendarViewMonthOnDrawSelectedShape() {
-            // The block is inset 3 px per side, so a 60×60 cell gets a 54×54 block.
-            public void handle(Canvas canvas, RectF rect) {
-                Drawable Shape = getResources().getDrawable(
-                        R.drawable.calendar_state_block);
-                Shape.setBounds(new Rect((int) rect.left + 3,
-                        (int) rect.top + 3, (int) rect.right - 3,
-                        (int) rect.bottom - 3));
-                Shape.draw(canvas);
-            }
-        });
+        cv.setCalendarViewMonthOnDrawSelectedShape(new CalendarCellDrawListener(this));
     }
 
     private void initSingleClickListener() {
-        cv.setCalendarViewMonthOnSingleClicked(new CalendarViewMonthOnSingleClicked() {
-            public void handle(View v, int x, int y, Date month, CalendarDay day) {
+        cv.setCalendarViewMonthOnSingleClicked(new CalendarDayClickListener(this));
+    }
 
-                hideBirthdayTitle();
-
-                currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-
-                // The callback's y plus one is shown as the year and x as the month. The same
-                // values go into currentYear and currentMonth.
-                showSelectedDate(y + 1, x, day.getDay());
-                currentYear = y + 1;
-                currentMonth = x;
-                currentDay = day.getDay();
-
-                scrollView.scrollTo(0, 0);
-
-                showDayDetail(day);
-            }
-        });
-
+    /**
+     * Shows the picked day (year, month, day): its date, and its almanac, schedules and birthdays.
+     * CalendarDayClickListener calls it with the day's row after loading the month.
+     */
+    final void showBirthday(CalendarDay day) {
+        hideBirthdayTitle();
+        currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        showSelectedDate(year, month, this.day);
+        currentDay = this.day;
+        scrollView.scrollTo(0, 0);
+        showDayDetail(day);
     }
 
     private void updateBirthdayTitle(String lunarPssd, String zangliPssd) {
@@ -237,61 +230,11 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
 
 
     private void initDoubleClickListener() {
-        cv.setCalendarViewMonthOnDoubleClicked(new CalendarViewMonthOnDoubleClicked() {
-            public void handle(View v, int x, int y, Date month, CalendarDay day) {
-            }
-        });
-
+        cv.setCalendarViewMonthOnDoubleClicked(new CalendarDayPressListener(this));
     }
 
     private void initDatePickerListener() {
-        TextView datePickerId = (TextView) findViewById(R.id.date_picker);
-        datePickerId.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                pickerPopup = new DatePickerPopup(activity, cv,
-                        todayYear, todayMonth, todayDay, calendarDays, scrollView);
-                pickerPopup.show(v);
-                pickerPopup.setOnDateTimeSetListener(new OnDateTimeSetListener() {
-                    public void onDateTimeSet(Date date) {
-                        year = Integer.parseInt(DateUtils.formatDate(date, "yyyy"));
-                        month = Integer.parseInt(DateUtils.formatDate(date,
-                                "MM"));
-                        day = Integer.parseInt(DateUtils.formatDate(date, "dd"));
-
-
-                        scrollView.scrollTo(0, 0);
-
-                        hideBirthdayTitle();
-
-                        currentYear = year;
-                        currentMonth = month;
-                        currentDay = day;
-
-                        // The range strings are yyyyMMdd. For year 2024, month 2 and lastDay 29
-                        // they are "20240201" and "20240229".
-                        int lastDay = monthDayIndex(year, month);
-                        startDate = year + LunarCalendar.twoDigits(month) + "01";
-                        endDate = year + LunarCalendar.twoDigits(month) + LunarCalendar.twoDigits(lastDay);
-
-                        // The month's rows are reloaded before showDayDetail indexes calendarDays
-                        // by day - 1, so the query must return one entry per day starting at the
-                        // 1st.
-                        calendarDays = calendarDbHelper.queryDayRange(
-                                calendarDb, startDate, endDate);
-                        birthdayList = birthdayDbHelper.queryItems(
-                                birthdayDb, startDate, endDate);
-
-                        // CalendarView takes a 0-based month, hence month - 1.
-                        cv.ShowBydateChanged(year, month - 1, day);
-
-                        initLabelDrawListener();
-                        showDayDetail(calendarDays.get(day - 1));
-                        zangliContentLayout.setVisibility(View.VISIBLE);
-                        showTodayZangli();
-                    }
-                });
-            }
-        });
+        findViewById(R.id.date_picker).setOnClickListener(new CalendarDatePickerListener(this));
     }
 
     @Override
@@ -331,7 +274,7 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
         scheduleList = new ArrayList<ScheduleEntity>();
         calendarDays = new ArrayList<CalendarDay>();
         birthdayList = new ArrayList<ZangLiItem>();
-        lunarNameMap = CalendarDateUtil.getLifaMap();
+        lunarNameMap = CalendarDateUtil.getDayDescriptionMap();
 
         scrollView = (ScrollView) findViewById(R.id.scrollView);
 
@@ -506,57 +449,7 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
 
     //标记节日
     private void initLabelDrawListener() {
-
-        cv.setCalendarViewMonthOnDrawLabelShape(new CalendarViewMonthOnDrawLabelShape() {
-            public void handle(int x, int y, Date month, CalendarDay day,
-                               Canvas canvas, RectF rect) {
-
-                Paint labelPaint = new Paint();
-                labelPaint.setAntiAlias(true);
-                // A cell with rect.right 150 gets textSize (int)(30 * 0.6) = 18.
-                int textSize = (int) (rect.right / 5 * 0.60f);
-                labelPaint.setTextSize(textSize);
-
-                try {
-                    if (day != null) {
-                        //生日
-                        if (findBirthdayFor(day) != null) {
-                            Drawable schedule = getResources().getDrawable(R.drawable.calendar_state_schedule);
-                            // The birthday badge is a 36 px square in the cell's top-right corner.
-                            schedule.setBounds(new Rect((int) rect.right - 36, (int) rect.top, (int) rect.right, (int) rect.top + 36));
-                            schedule.draw(canvas);
-                        }
-
-                        //公历节日
-                        if (!day.getGregorianHoliday().equals("")) {
-                            labelPaint.setColor(Color.RED);
-                            // With right 150 and textSize 18, x is 75 - 12 + 1 = 64 and the
-                            // baseline is top + 17. All three label kinds share this spot.
-                            canvas.drawText(day.getGregorianHoliday(), rect.right / 2 - textSize * 2 / 3 + 1, rect.top + textSize - 1, labelPaint);
-                        }
-
-                        //阴历节日
-                        if (!day.getLunarHoliday().equals("")) {
-                            labelPaint.setColor(Color.WHITE);
-                            if (day.getGregorianHoliday().equals("")) {
-                                canvas.drawText(day.getLunarHoliday(), rect.right / 2 - textSize * 2 / 3 + 1, rect.top + textSize - 1, labelPaint);
-                            }
-                        }
-
-                        //节气文字
-                        if (!day.getJieQi().equals("")) {
-                            labelPaint.setColor(getResources().getColor(R.color.calendar_holiday_label_text));
-                            if (day.getGregorianHoliday().equals("") && day.getLunarHoliday().equals("")) {
-                                canvas.drawText(day.getJieQi(), rect.right / 2 - textSize * 2 / 3 + 1, rect.top + textSize - 1, labelPaint);
-                            }
-                        }
-                    }
-                } catch (NumberFormatException e) {
-                    e.printStackTrace();
-                }
-            }
-
-        });
+        cv.setCalendarViewMonthOnDrawLabelShape(new CellPainterImpl(this));
     }
 
     /**
@@ -697,12 +590,12 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
      */
     private void showFoPicture(String lunarMonth) {
         ImageView foView = (ImageView) findViewById(R.id.fo_picture);
-        final int resid = CalendarDateUtil.getFoImageRes(activity, Integer.parseInt(lunarMonth));
+        final int resid = CalendarDateUtil.getFoPictureResId(activity, Integer.parseInt(lunarMonth));
         Bitmap fo = ImageUtil.decodeScaledBitmap(activity, screenHeight, resid);
         foView.setImageBitmap(fo);
 
         TextView nameView = (TextView) findViewById(R.id.fo_name);
-        nameView.setText((String) CalendarDateUtil.getFoNameMap().get(lunarMonth));
+        nameView.setText((String) CalendarDateUtil.getBuddhaNameMap().get(lunarMonth));
     }
 
     /**
@@ -765,10 +658,7 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
             public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.setClass(activity, ScheduleDetailActivity.class);
-                ScheduleEntity data = getCurrentSchedule();
-                Long id = data.getId();
-                intent.putExtra(ScheduleQuery.FIELD_ID, id);
-                intent.putExtra(ScheduleUtil.ACTION, ScheduleUtil.VIEW);
+                intent.putExtra("scheduleEntity", getCurrentSchedule());
                 activity.startActivity(intent);
             }
         });
@@ -788,11 +678,8 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
         scheduleBirthday.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.setClass(activity, ScheduleDetailActivity.class);
-                ScheduleEntity data = findBirthdayFor(calendarDays.get(CalendarActivity.this.day - 1));
-                Long id = data.getId();
-                intent.putExtra(ScheduleQuery.FIELD_ID, id);
-                intent.putExtra(ScheduleUtil.ACTION, ScheduleUtil.VIEW);
+                intent.setClass(activity, BirthdayDetailActivity.class);
+                intent.putExtra("birthdayEntity", findBirthdayFor(calendarDays.get(CalendarActivity.this.day - 1)));
                 activity.startActivity(intent);
             }
         });
@@ -819,7 +706,7 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
             zangliDateText.setText(data.getYearNote() + "  " + data.getMonthNote() + "\n" + data.getZodiacName() + "  " + data.getDayNote());
             // The day note, with run_symbol removed and trimmed, keys the yi/ji map. The result
             // must be non-null for trim.
-            String yiji = (String) CalendarDateUtil.getYiJiMap().get(data.getDayNote().replace(CommonUtils.getStringRes(activity, R.string.run_symbol), "").trim());
+            String yiji = (String) CalendarDateUtil.getDayFortuneMap().get(data.getDayNote().replace(CommonUtils.getStringRes(activity, R.string.run_symbol), "").trim());
             Logger.debug(TAG, "getEverydayZangli   " + data.getYearNote() + " -- " + data.getMonthNote() + " -- " + data.getZodiacName() + " -- " + data.getDayNote() + " -- " + zangliPssd);
             String day = data.getDayNote().trim();
             showYiJi(yiji.trim());
@@ -873,7 +760,7 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
         String showYear = Integer.toString(solarDate).substring(0, 4);
         String showMonth = Integer.toString(solarDate).substring(4, 6);
         String showDay = Integer.toString(solarDate).substring(6, 8);
-        lunarPssd = calendarDay.getBirthdayImg();
+        lunarPssd = calendarDay.getFestival();
         Logger.info(TAG, "showYear = " + showYear + ",showMonth=" + showMonth + ",showDay=" + showDay + " lunarPssd" + lunarPssd + "zangliPssd" + zangliPssd);
         updateBirthdayTitle(lunarPssd, zangliPssd);
 
@@ -902,7 +789,7 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
         }
         TextView tvLunarDate = (TextView) findViewById(R.id.today_lunar_date);
         // lunarMonthNames is indexed by lunarMonth - 1, so the lunar month must be 1..12.
-        String lydString = calendarDay.getLunarYearName() + CommonUtils.getStringRes(activity, R.string.year) + " " + leap + (String) CalendarDateUtil.getLunarMonthNameMap().get(LunarCalendar.lunarMonthNames[calendarDay.getLunarMonth() - 1] + CommonUtils.getStringRes(activity, R.string.month)) + " " + calendarDay.getLunarDayName();
+        String lydString = calendarDay.getLunarYearName() + CommonUtils.getStringRes(activity, R.string.year) + " " + leap + (String) CalendarDateUtil.getMonthNameMap().get(LunarCalendar.lunarMonthNames[calendarDay.getLunarMonth() - 1] + CommonUtils.getStringRes(activity, R.string.month)) + " " + calendarDay.getLunarDayName();
         tvLunarDate.setText(lydString);
 
         TextView zangliTitle = (TextView) findViewById(R.id.zangli_title);
@@ -985,11 +872,11 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
 
         // The luck-time string is keyed by the trimmed day pillar and must be non-null. An empty
         // string skips the ji and xiong lines below.
-        String luckTime = (String) CalendarDateUtil.getLuckTimeMap().get(calendarDay.getDayZhu().trim());
+        String luckTime = (String) CalendarDateUtil.getGanzhiPatterns().get(calendarDay.getDayZhu().trim());
         setupCaixiList(luckTime);
 
         if (luckTime.length() > 0) {
-            List[] lucks = CalendarDateUtil.splitLuckTimes(luckTime);
+            List[] lucks = CalendarDateUtil.splitBranchesByFlag(luckTime);
             // List.toString output such as "[A, B]" becomes "A B" after commas and brackets are
             // removed. lucks[0] feeds the ji line and lucks[1] the xiong line.
             showColoredText(R.id.ji_list_content, CommonUtils.getStringRes(activity, R.string.calendar_jishi) + lucks[0].toString().replace(",", "").replace("[", "").replace("]", ""));
@@ -1023,7 +910,7 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
         TextView detailView = (TextView) findViewById(detailId);
 
 
-        String time = CalendarDateUtil.getShichenName(currentHour);
+        String time = CalendarDateUtil.getShichen(currentHour);
         detailView.setText(highlightText(time, text));
     }
 

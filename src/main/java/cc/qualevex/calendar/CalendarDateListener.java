@@ -15,6 +15,6 @@ class CalendarDateListener implements View.OnClickListener {
         // one.
         activity.scrollOffset = 1;
         // 注：日历控件的月份是从0开始的
-        activity.calendarView.ShowBydateChanged(activity.todayYear, activity.todayMonth - 1, activity.todayDay);
+        activity.cv.ShowBydateChanged(activity.todayYear, activity.todayMonth - 1, activity.todayDay);
     }
 }

@@ -61,9 +61,9 @@ class CalendarDayClickListener implements OnSingleClickedListener {
      * year and month.
      */
     private void loadMonthData(int year, int month) {
-        String begin = CalendarDateUtil.getMonthBegin(year, month);
-        String end = CalendarDateUtil.getMonthEnd(year, month);
-        activity.birthdayList = activity.birthdayDbHelper.queryByRange(activity.birthdayDb, begin, end);
-        activity.calendarDays = activity.calendarDbHelper.queryByRange(activity.calendarDb, begin, end);
+        String begin = CalendarDateUtil.buildDateString(year, month);
+        String end = CalendarDateUtil.buildDateStringWithDay(year, month);
+        activity.birthdayList = activity.birthdayDbHelper.queryItems(activity.birthdayDb, begin, end);
+        activity.calendarDays = activity.calendarDbHelper.queryDayRange(activity.calendarDb, begin, end);
     }
 }

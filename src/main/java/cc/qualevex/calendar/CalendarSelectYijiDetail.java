@@ -162,19 +162,19 @@ public class CalendarSelectYijiDetail extends BaseActivity {
      */
     private void loadEntries(String type) {
         if (type.equals(typeNames[0])) {
-            HashMap<Integer, String> festivalDbMap = dayHelper.queryFestivalNames(dayDb);
-            calendarEntries = dayHelper.queryFestivalDays(dayDb, startDate, endDate, festivalDbMap);
-            extraEntries = yijiHelper.queryZangliFestivalDays(yijiDb, startDate, endDate);
+            HashMap<Integer, String> festivalDbMap = dayHelper.queryPushaNames(dayDb);
+            calendarEntries = dayHelper.queryDaysWithPusha(dayDb, startDate, endDate, festivalDbMap);
+            extraEntries = yijiHelper.queryShengDan(yijiDb, startDate, endDate);
         } else if (type.equals(typeNames[1])) {
-            calendarEntries = dayHelper.queryTermDays(dayDb, startDate, endDate);
+            calendarEntries = dayHelper.queryJieQiDays(dayDb, startDate, endDate);
         } else if (type.equals(typeNames[2])) {
-            calendarEntries = dayHelper.queryHolyDays(dayDb, startDate, endDate);
+            calendarEntries = dayHelper.queryHolidayDays(dayDb, startDate, endDate);
         } else if (type.equals(typeNames[3]) || type.equals(typeNames[4]) ||
                 type.equals(typeNames[5]) || type.equals(typeNames[6]) ||
                 type.equals(typeNames[7])) {
-            calendarEntries = dayHelper.queryYijiDays(dayDb, type, startDate, endDate);
+            calendarEntries = dayHelper.queryDaysByGood(dayDb, type, startDate, endDate);
         } else if (type.equals(typeNames[8])) {
-            calendarEntries = yijiHelper.queryZangliDays(yijiDb, startDate, endDate);
+            calendarEntries = yijiHelper.querySummaries(yijiDb, startDate, endDate);
         }
     }
 
@@ -205,8 +205,8 @@ public class CalendarSelectYijiDetail extends BaseActivity {
     }
 
     private void computeRangeFromIntent() {
-        startDate = CalendarDateUtil.monthStartDate(startYear, startMonth);
-        endDate = CalendarDateUtil.monthEndDate(endYear, endMonth);
+        startDate = CalendarDateUtil.buildDateString(startYear, startMonth);
+        endDate = CalendarDateUtil.buildDateStringWithDay(endYear, endMonth);
     }
 
     // Moves the query range forward one month per call; "0" marks that the end month was passed.
@@ -217,8 +217,8 @@ public class CalendarSelectYijiDetail extends BaseActivity {
             currentYear = startYear;
             currentMonth = startMonth;
 
-            startDate = CalendarDateUtil.monthStartDate(currentYear, currentMonth);
-            endDate = CalendarDateUtil.monthEndDate(currentYear, currentMonth);
+            startDate = CalendarDateUtil.buildDateString(currentYear, currentMonth);
+            endDate = CalendarDateUtil.buildDateStringWithDay(currentYear, currentMonth);
         } else {
             if (hasMonthAfter(currentYear, currentMonth)) {
                 // The modulo wraps December: 12 + 1 = 13, 13 % 13 = 0, then month becomes 1 and
@@ -233,8 +233,8 @@ public class CalendarSelectYijiDetail extends BaseActivity {
                 endDate = "0";
                 return;
             }
-            startDate = CalendarDateUtil.monthStartDate(currentYear, currentMonth);
-            endDate = CalendarDateUtil.monthEndDate(currentYear, currentMonth);
+            startDate = CalendarDateUtil.buildDateString(currentYear, currentMonth);
+            endDate = CalendarDateUtil.buildDateStringWithDay(currentYear, currentMonth);
         }
     }
 

@@ -29,12 +29,12 @@ class CalendarShareListener implements View.OnClickListener {
         if (activity.birthdayList != null) {
             text = activity.shareContent.toString();
             text = CommonUtils.getStringRes(activity.activity, R.string.zangli)
-                    + activity.birthdayList.get(activity.day - 1).getYearText()
-                    + activity.birthdayList.get(activity.day - 1).getMonthText()
-                    + activity.birthdayList.get(activity.day - 1).getDayText();
+                    + activity.birthdayList.get(activity.day - 1).getYearNote()
+                    + activity.birthdayList.get(activity.day - 1).getMonthNote()
+                    + activity.birthdayList.get(activity.day - 1).getDayNote();
 
             if (activity.birthdayList.get(activity.day - 1) != null
-                    && (activity.birthdayList.get(activity.day - 1).getRemark().equals(""))) {
+                    && (activity.birthdayList.get(activity.day - 1).getNote().equals(""))) {
             }
         }
         String url = AppConstants.DOWN_PAGE_URL;

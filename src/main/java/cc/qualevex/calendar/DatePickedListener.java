@@ -14,7 +14,7 @@ class DatePickedListener implements OnFourIntChangedListener {
     public void onChanged(int year, int month, int day, int pendingDay) {
         owner.activity.pendingOffset = 1;
         Logger.debug(CalendarActivity.TAG, "calendarSelectDate" + year + " == " + month + "  == " + day);
-        owner.activity.calendarView.ShowBydateChanged(year, month - 1, day);
+        owner.activity.cv.ShowBydateChanged(year, month - 1, day);
         owner.activity.year = year;
         owner.activity.month = month;
         owner.activity.day = day;

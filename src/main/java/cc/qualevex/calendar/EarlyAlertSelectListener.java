@@ -17,47 +17,47 @@ class EarlyAlertSelectListener implements SelectRadioGroup.OnRadioCheckedListene
 	}
 
     @Override
-    public void onEarlyAlertChanged(SelectRadioGroup group, int checkedId) {
+    public void onCheckedChanged(SelectRadioGroup group, int checkedId) {
     	// Each branch also checks its own button and sets the label text, so the radio state, the
     	// label and earlyIndex stay in step.
     	if(checkedId == R.id.zhengdianButton){
-    		activity.earlyIndex = 0;
+    		activity.early = 0;
 		    RadioButton rb = (RadioButton) activity.findViewById(R.id.zhengdianButton);
 		    rb.setChecked(true);
 		    TextView tv = (TextView) activity.findViewById(R.id.early_time_text);
 		    tv.setText(R.string.schedule_alert_early_one);
     	}else if(checkedId == R.id.wufenBtn){
-    		activity.earlyIndex = 1;
+    		activity.early = 1;
     		RadioButton rb = (RadioButton) activity.findViewById(R.id.wufenBtn);
     		rb.setChecked(true);
     		TextView tv = (TextView) activity.findViewById(R.id.early_time_text);
     		tv.setText(R.string.schedule_alert_early_two);
     	}else if(checkedId == R.id.shifenBtn){
-    		activity.earlyIndex = 2;
+    		activity.early = 2;
     		RadioButton rb = (RadioButton) activity.findViewById(R.id.shifenBtn);
     		rb.setChecked(true);
     		TextView tv = (TextView) activity.findViewById(R.id.early_time_text);
     		tv.setText(R.string.schedule_alert_early_three);
     	}else if(checkedId == R.id.thirtyfenBtn){
-    		activity.earlyIndex = 3;
+    		activity.early = 3;
     		RadioButton rb = (RadioButton) activity.findViewById(R.id.thirtyfenBtn);
     		rb.setChecked(true);
     		TextView tv = (TextView) activity.findViewById(R.id.early_time_text);
     		tv.setText(R.string.schedule_alert_early_four);
     	}else if(checkedId == R.id.onehourBtn){
-    		activity.earlyIndex = 4;
+    		activity.early = 4;
     		RadioButton rb = (RadioButton) activity.findViewById(R.id.onehourBtn);
     		rb.setChecked(true);
     		TextView tv = (TextView) activity.findViewById(R.id.early_time_text);
     		tv.setText(R.string.schedule_alert_early_five);
     	}else if(checkedId == R.id.onedayBtn){
-    		activity.earlyIndex = 5;
+    		activity.early = 5;
     		RadioButton rb = (RadioButton) activity.findViewById(R.id.onedayBtn);
     		rb.setChecked(true);
     		TextView tv = (TextView) activity.findViewById(R.id.early_time_text);
     		tv.setText(R.string.schedule_alert_early_six);
     	}
     	// An unknown id leaves earlyIndex unchanged, and the previous value is shown again.
-    	activity.showEarlyText(activity.earlyIndex);
+    	activity.showEarlyText(activity.early);
     }
 }

@@ -22,7 +22,7 @@ class EndWheelOpenListener implements View.OnClickListener {
 			// Seeded with the picked end fields and endMode, then focused. Touches are consumed,
 			// end_fl_popup closes the wheel, and picks go to ScheduleEditTimeListener.
 			activity.endTimeSelector.initWholeWheel(activity,1,activity.pickedYear, activity.pickedMonth, activity.pickedDay,
-					activity.pickedHour,activity.pickedMinute,activity.endMode);
+					activity.pickedHour,activity.pickedMinute,activity.remindStartMode);
 			activity.endTimeSelector.setVisibility(View.VISIBLE);
 			activity.endTimeSelector.setFocusable(true);
 			activity.endTimeSelector.setFocusableInTouchMode(true);

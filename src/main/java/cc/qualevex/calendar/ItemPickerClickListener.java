@@ -29,7 +29,7 @@ class ItemPickerClickListener implements View.OnClickListener {
 		// A new popup is built on every click and seeded with goalIndex. timeSelector holds the
 		// latest one.
 		activity.timeSelector = new TypePickerPopup(activity,activity.goalIndex,1);
-		activity.timeSelector.showAtLocation(activity.findViewById(R.id.scroll_view), Gravity.BOTTOM, 0, 0);
+		activity.timeSelector.showAtLocation((View) activity.findViewById(R.id.scroll_view), Gravity.BOTTOM, 0, 0);
 		activity.timeSelector.setListener(new ItemPickerCallback(this));
 	}
 }

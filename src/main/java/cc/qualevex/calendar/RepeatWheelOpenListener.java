@@ -18,18 +18,18 @@ class RepeatWheelOpenListener implements View.OnClickListener {
 		// The wheel is seeded with the current start fields and mode before it becomes visible.
 		activity.selectTimeLayout.initWholeWheel(activity,
 				activity.startYear, activity.startMonth, activity.startDay, activity.startHour,
-				activity.startMinute, activity.scheduleStartMode);
+				activity.startMinute, activity.remindStartMode);
 		activity.showWholeWheel();
 		activity.selectTimeLayout.setVisibility(View.VISIBLE);
 		activity.selectTimeLayout.setFocusable(true);
 		activity.selectTimeLayout.setFocusableInTouchMode(true);
 		activity.selectTimeLayout.requestFocus();
 		activity.selectTimeLayout.requestFocusFromTouch();
-		Log.v("ScheduleEditActivity", "intervalId" + activity.intervalIndex);
+		Log.v("ScheduleEditActivity", "intervalId" + activity.interval);
 		// The interval option and its text are refreshed from intervalIndex each time the wheel
 		// opens.
-		activity.selectIntervalOption(activity.intervalIndex);
-		activity.showIntervalText(activity.intervalIndex);
+		activity.selectIntervalOption(activity.interval);
+		activity.showIntervalText(activity.interval);
 		// Listeners are reattached on every open. Touches on the wheel are consumed, a tap on
 		// fl_popup closes it, and picks arrive in RepeatWheelResultListener.
 		activity.selectTimeLayout.setOnTouchListener(new RepeatWheelTouchListener(this));

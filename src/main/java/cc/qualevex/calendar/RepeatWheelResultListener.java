@@ -27,14 +27,14 @@ class RepeatWheelResultListener implements OnSevenIntChangedListener {
 			parent.activity.startDay = day;
 			parent.activity.startHour = hour;
 			parent.activity.startMinute = minute;
-			parent.activity.scheduleStartMode = scheduleStartMode;
+			parent.activity.remindStartMode = scheduleStartMode;
 			// available takes isPickValue itself, so it is nonzero after any pick.
 			parent.activity.available = isPickValue;
 			parent.activity.selectTimeLayout.setVisibility(View.GONE);
 			// Marks the start time as picked, which EndWheelOpenListener checks before opening the
 			// end wheel while available is 1.
 			parent.activity.startTimeSet = 1;
-			Logger.debug("ScheduleEditActivity", "scheduleStartMode"+parent.activity.scheduleStartMode);
+			Logger.debug("ScheduleEditActivity", "scheduleStartMode"+parent.activity.remindStartMode);
 			DateInfo di = new DateInfo();
 			// The end time is the new start plus intervalMillis. For example, a 10:00 start plus
 			// 3,600,000 ms gives an 11:00 end, which is shown at once.

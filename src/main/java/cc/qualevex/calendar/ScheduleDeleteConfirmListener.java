@@ -16,7 +16,7 @@ class ScheduleDeleteConfirmListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Order matters: delete by id, flag the change, dismiss the dialog, then finish the screen
 		// that showed the deleted schedule.
-		activity.dbHelper.deleteSchedule(activity.scheduleEntity.getId());
+		activity.dbHelper.deleteSchedule(activity.scheduleEntity.getScheduleID());
         BirthdayUtil.markScheduleChanged(activity.context);
         dialog.dismiss();
         activity.finish();

@@ -77,7 +77,9 @@ public class ScheduleEditActivity extends FragmentActivity {
 	private LunarCalendar calendarHelper;
 	/**编辑模式 结束时间**/
 	int pickedYear, pickedMonth, pickedDay, pickedHour, pickedMinute;
-	private int dayOfWeek;
+	int dayOfWeek;
+	/** 1 once a start time has been picked; the end wheel opens only then. */
+	int startTimeSet;
 	int wholeMode;
 	private String title;
 	private String content;
@@ -127,29 +129,29 @@ public class ScheduleEditActivity extends FragmentActivity {
 		//编辑日程
 		if (scheduleEntity != null) {
 			remedit.setText(R.string.modify_schedule);
-			scheduleId =  scheduleEntity.getId() ;
-			goalIndex = scheduleEntity.getType();
+			scheduleId =  scheduleEntity.getScheduleID() ;
+			goalIndex = scheduleEntity.getEventId();
 			goalText.setText(goalOptions[goalIndex]);
-			repeatIndex =  scheduleEntity.getRepeat();
+			repeatIndex =  scheduleEntity.getRepeatType();
 			title = scheduleEntity.getTitle();
 			//日程内容相关
-			content = scheduleEntity.getContent() ;
+			content = scheduleEntity.getMark() ;
 			available =  scheduleEntity.getAvailable(); 
-			startYear =  scheduleEntity.getYear() ;
-			startMonth = scheduleEntity.getMonth() ;
+			startYear =  scheduleEntity.getStartYear() ;
+			startMonth = scheduleEntity.getStartMonth() ;
 			// 获得数据库中星期
-			dayOfWeek =   scheduleEntity.getWeek() ;
-			startDay =   scheduleEntity.getDay() ;
+			dayOfWeek =   scheduleEntity.getStartWeek() ;
+			startDay =   scheduleEntity.getStartDay() ;
 			// The time is stored as "H:M"; a value without a colon or with non-digits throws here.
-			startHour = Integer.parseInt(scheduleEntity.getTime().split(":")[0]);
-			startMinute = Integer.parseInt(scheduleEntity.getTime().split(":")[1]);
-			remindStartMode =  scheduleEntity.getStartMode();
-			wholeMode =  scheduleEntity.getWhole();
+			startHour = Integer.parseInt(scheduleEntity.getStartTime().split(":")[0]);
+			startMinute = Integer.parseInt(scheduleEntity.getStartTime().split(":")[1]);
+			remindStartMode =  scheduleEntity.getCalendarType();
+			wholeMode =  scheduleEntity.getIsWholeDay();
 			
             // The stored interval is in seconds. End equals start plus interval, e.g. 3600 s is
             // 3,600,000 ms, so a 10:00 start gives an 11:00 end.
-            long offsetMillis = scheduleEntity.getInterval() * 1000L;
-            String[] timeParts = scheduleEntity.getTime().split(":");
+            long offsetMillis = scheduleEntity.getEndInterval() * 1000L;
+            String[] timeParts = scheduleEntity.getStartTime().split(":");
             long endMillis = DateUtil.shiftDateTimeMillis(startYear, startMonth, startDay, Integer.parseInt(timeParts[0]), Integer.parseInt(timeParts[1]), offsetMillis);
             Date endDate = new Date(endMillis);
             Calendar endCalendar = Calendar.getInstance();
@@ -170,9 +172,9 @@ public class ScheduleEditActivity extends FragmentActivity {
 				remindmode.setImageResource(R.drawable.click_bg_off);
 			}
 			
-			this.early = scheduleEntity.getEarly(); 
+			this.early = scheduleEntity.getEarlyTime(); 
 			//将秒转换为毫秒
-			applyIntervalMillis((long) (scheduleEntity.getInterval() * 1000));
+			applyIntervalMillis((long) (scheduleEntity.getEndInterval() * 1000));
 			Logger.info(TAG,"intervalId = "+interval);
 		} else { //添加活动
 			remedit.setText(R.string.add_schedule);
@@ -184,8 +186,8 @@ public class ScheduleEditActivity extends FragmentActivity {
 			pickedYear = defaultEnd.getYear();
 			pickedMonth = defaultEnd.getMonth();
 			pickedDay = defaultEnd.getDay();
-			pickedHour = defaultEnd.getHour();
-			pickedMinute = defaultEnd.getMinute();
+			pickedHour = defaultEnd.getWeekday();
+			pickedMinute = defaultEnd.getLunarDay();
 			interval = 0;
 		}
 		updateTimeVisibility(available);
@@ -309,7 +311,7 @@ public class ScheduleEditActivity extends FragmentActivity {
      * more than a day→6. Any other value (0, 45 min, 4 h) leaves interval unchanged. 24*60*60*1000
      * = 86,400,000, which fits in int.
      */
-    private void applyIntervalMillis(long millis) {
+    void applyIntervalMillis(long millis) {
         if (millis == 30 * 60 * 1000) {
             interval = 0;
         } else if (millis == 60 * 60 * 1000) {
@@ -586,36 +588,36 @@ public class ScheduleEditActivity extends FragmentActivity {
 			// onCreate splits on ":" and so accepts this form.
 			String earlyStartTime =  Integer.toString(startHour)+":"+Integer.toString(startMinute);
             ScheduleEntity mScheduleEntity = new ScheduleEntity();
-			mScheduleEntity.setType(goalIndex);
-			mScheduleEntity.setRepeat(repeatIndex);
-			mScheduleEntity.setStartMode(remindStartMode);
+			mScheduleEntity.setEventId(goalIndex);
+			mScheduleEntity.setRepeatType(repeatIndex);
+			mScheduleEntity.setCalendarType(remindStartMode);
 			Logger.debug(TAG,"scheduleStartMode"+remindStartMode);
-			mScheduleEntity.setStartTime(startTimeMillis);
+			mScheduleEntity.setAddTime(startTimeMillis);
 			mScheduleEntity.setTitle(titleEdit.getText().toString());
-			mScheduleEntity.setContent(contentEdit.getText().toString());
-			mScheduleEntity.setYear(startYear);
-			mScheduleEntity.setMonth(startMonth);
-			mScheduleEntity.setWeek(dayOfWeek);
-			mScheduleEntity.setDay(startDay);
-			mScheduleEntity.setTime(earlyStartTime);
-			mScheduleEntity.setEarly(early);
+			mScheduleEntity.setMark(contentEdit.getText().toString());
+			mScheduleEntity.setStartYear(startYear);
+			mScheduleEntity.setStartMonth(startMonth);
+			mScheduleEntity.setStartWeek(dayOfWeek);
+			mScheduleEntity.setStartDay(startDay);
+			mScheduleEntity.setStartTime(earlyStartTime);
+			mScheduleEntity.setEarlyTime(early);
 			mScheduleEntity.setAvailable(available);
-			mScheduleEntity.setWhole(wholeMode);
-			mScheduleEntity.setState(-1);
+			mScheduleEntity.setIsWholeDay(wholeMode);
+			mScheduleEntity.setBirthdayId(-1);
 			// Stored in seconds only while reminders are on, e.g. 7,200,000 ms saves 7200. With
 			// reminders off, 0 is saved whatever was picked.
 			if(available ==1){
-				mScheduleEntity.setInterval((int) (intervalMillis / 1000));
+				mScheduleEntity.setEndInterval((int) (intervalMillis / 1000));
 			}else{
-				mScheduleEntity.setInterval(0);
+				mScheduleEntity.setEndInterval(0);
 			}
 			
 			//保存数据库
 			AlarmScheduler schedule = new AlarmScheduler();
 			//如果是修改提醒
 			if(scheduleId>0){
-				schedule.cancelAlarm(this, scheduleId);
-				scheduleDao.update(scheduleId, mScheduleEntity);
+				schedule.scheduleById(this, scheduleId);
+				scheduleDao.updateSchedule(scheduleId, mScheduleEntity);
 	            BirthdayUtil.markScheduleChanged(context);
 				// The success toast is shown only for edits; a plain add shows none.
 				CommonUtils.showToastOnce(context,R.string.schedule_mofify_success);
@@ -630,7 +632,7 @@ public class ScheduleEditActivity extends FragmentActivity {
 			scheduleDao.close();
 			//启动提醒
 			if(scheduleId>0){
-				schedule.setAlarm(this, scheduleId,repeatIndex,early,startYear,startMonth,dayOfWeek,
+				schedule.dispatchAlarm(this, scheduleId,repeatIndex,early,startYear,startMonth,dayOfWeek,
 						startDay,startHour,startMinute,mScheduleEntity.getTitle());
 			}
 			Intent data = getIntent();

@@ -20,39 +20,39 @@ class ScheduleEditIntervalListener implements SelectRadioGroup.OnRadioCheckedLis
         // An unmatched id changes neither field, but showIntervalText below still runs with the
         // previous index.
         if (checkedId == R.id.thirtyButton){
-            activity.intervalIndex = 0;
+            activity.interval = 0;
             // 30 × 60 × 1000 = 1,800,000 ms.
             activity.intervalMillis = 30*60*1000;
             ((RadioButton) (activity.findViewById(R.id.thirtyButton))).setChecked(true);
             ((TextView)(activity.findViewById(R.id.interval_time_text))).setText(R.string.schedule_alert_interval_one);
         }else if (checkedId == R.id.onehourButton){
-            activity.intervalIndex = 1;
+            activity.interval = 1;
             activity.intervalMillis = 60*60*1000;
             ((RadioButton) (activity.findViewById(R.id.onehourButton))).setChecked(true);
             ((TextView)(activity.findViewById(R.id.interval_time_text))).setText(R.string.schedule_alert_interval_two);
         }else if (checkedId == R.id.twohourButton){
-            activity.intervalIndex = 2;
+            activity.interval = 2;
             // 120 × 60 × 1000 = 7,200,000 ms. Every product here fits in an int; the largest is
             // 86,400,000 for one day.
             activity.intervalMillis = 120*60*1000;
             ((RadioButton)(activity.findViewById(R.id.twohourButton))).setChecked(true);
             ((TextView)(activity.findViewById(R.id.interval_time_text))).setText(R.string.schedule_alert_interval_three);
         }else if (checkedId == R.id.threehourButton){
-            activity.intervalIndex = 3;
+            activity.interval = 3;
             activity.intervalMillis = 180*60*1000;
             ((RadioButton)(activity.findViewById(R.id.threehourButton))).setChecked(true);
             ((TextView)(activity.findViewById(R.id.interval_time_text))).setText(R.string.schedule_alert_interval_four);
         }else if (checkedId == R.id.fivehourButton){
-            activity.intervalIndex = 4;
+            activity.interval = 4;
             activity.intervalMillis = 300*60*1000;
             ((RadioButton)(activity.findViewById(R.id.fivehourButton))).setChecked(true);
             ((TextView)(activity.findViewById(R.id.interval_time_text))).setText(R.string.schedule_alert_interval_five);
         }else if (checkedId == R.id.onedayButton){
-            activity.intervalIndex = 5;
+            activity.interval = 5;
             activity.intervalMillis = 24*60*60*1000;
             ((RadioButton)(activity.findViewById(R.id.onedayButton))).setChecked(true);
             ((TextView)(activity.findViewById(R.id.interval_time_text))).setText(R.string.schedule_alert_interval_six);
         }
-        activity.showIntervalText(activity.intervalIndex);
+        activity.showIntervalText(activity.interval);
     }
 }

@@ -20,7 +20,7 @@ class ScheduleEditTimeListener implements OnSevenIntChangedListener {
     }
 
     @Override
-    public void onDateSelected(int selectYear, int selectMonth, int selectDay, int selectHour, int selectMinute, int weekDayId,
+    public void onChanged(int selectYear, int selectMonth, int selectDay, int selectHour, int selectMinute, int weekDayId,
                           int availableId) {
         // An availableId of 0 closes the wheel and leaves every picked field unchanged.
         if (availableId == 0){
@@ -37,7 +37,7 @@ class ScheduleEditTimeListener implements OnSevenIntChangedListener {
                 endWheelListener.activity.pickedDay = selectDay;
                 endWheelListener.activity.pickedHour = selectHour;
                 endWheelListener.activity.pickedMinute = selectMinute;
-                endWheelListener.activity.pickedWeekday = weekDayId;
+                endWheelListener.activity.dayOfWeek = weekDayId;
                 endWheelListener.activity.available = availableId;
                 endWheelListener.activity.endTimeSelector.setVisibility(View.GONE);
                 // The interval comes from the start fields and the new selection, then is applied

@@ -140,7 +140,7 @@ public class ScheduleListActivity extends BaseFragmentActivity {
      * For example, startTime at today 23:59 gives today through six days later, each at 23:59.
      * Each entry holds the year, the 1-based month, the day, the weekday and nowTime in seconds.
      */
-    private void loadWeek(long startTime) {
+    void loadWeek(long startTime) {
         boolean animate = true;
         SimpleDateFormat dateFormat = new SimpleDateFormat("MM月dd日 HH:mm");
         String label = dateFormat.format(new Date(System.currentTimeMillis()));
@@ -377,7 +377,7 @@ public class ScheduleListActivity extends BaseFragmentActivity {
      * Passes "0" for the date and id extras. Request code 2 must match the check in
      * onActivityResult.
      */
-    private void startAddSchedule(int type) {
+    void startAddSchedule(int type) {
         Intent intent = new Intent();
         intent.setClass(context, ScheduleEditActivity.class);
         intent.putExtra("scheduleType", Integer.toString(type));

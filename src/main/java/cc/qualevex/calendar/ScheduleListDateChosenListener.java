@@ -14,7 +14,7 @@ class ScheduleListDateChosenListener implements OnIntSelectedListener{
     }
 
     @Override
-    public void onDateChosen(int index) {
+    public void onChanged(int index) {
         datePickListener.activity.selectedDay = index;
         datePickListener.activity.computeEndTime();
         datePickListener.activity.loadWeek(datePickListener.activity.endMillis);

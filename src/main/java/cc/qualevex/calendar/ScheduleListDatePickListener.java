@@ -20,7 +20,7 @@ class ScheduleListDatePickListener implements View.OnClickListener{
     public void onClick(View v) {
         TypePickerPopup pop = new TypePickerPopup(activity, activity.pendingMode,
                 0);
-        pop.showAtLocation(activity.findViewById(R.id.ll_listview_frame), Gravity.BOTTOM, 0,
+        pop.showAtLocation((View) activity.findViewById(R.id.ll_listview_frame), Gravity.BOTTOM, 0,
                 0);
         pop.setListener(new ScheduleListDateChosenListener(this));
     }

@@ -19,7 +19,7 @@ class ScheduleListDateSelectListener implements OnSevenIntChangedListener{
     }
 
     @Override
-    public void onDateSelected(int selectYear, int selectMonth, int selectDay, int selectHour, int selectMinute,
+    public void onChanged(int selectYear, int selectMonth, int selectDay, int selectHour, int selectMinute,
                                int lunarOrSolarId, int availableId) {
         Log.i("ScheduleListActivity", "availableId = "+availableId+"selectTime="+selectYear+","+selectMonth+","+selectDay);
         // The search popup is hidden whatever the outcome.

@@ -17,7 +17,7 @@ class StartWheelClickListener implements View.OnClickListener {
 		// scheduleStartMode before showing it.
 		CommonUtils.hideKeyboardFromActivity(activity,activity.context);
 		activity.endTimeSelector.initWholeWheel(activity,1,activity.startYear, activity.startMonth, activity.startDay,
-				activity.startHour,activity.startMinute,activity.scheduleStartMode);
+				activity.startHour,activity.startMinute,activity.remindStartMode);
 		activity.endTimeSelector.setVisibility(View.VISIBLE);
 		// The focus calls pull focus onto the wheel. Every touch on it is consumed, and picks come
 		// back through StartWheelResultListener.

@@ -24,7 +24,7 @@ class StartWheelResultListener implements OnSevenIntChangedListener {
 			parent.activity.startDay = day;
 			parent.activity.startHour = hour;
 			parent.activity.startMinute = minute;
-			parent.activity.scheduleStartMode = scheduleStartMode;
+			parent.activity.remindStartMode = scheduleStartMode;
 			// available is reset to 0 on every pick here, while the repeat wheel stores
 			// isPickValue instead.
 			parent.activity.available = 0;

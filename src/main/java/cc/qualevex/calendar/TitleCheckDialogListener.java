@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.text.TextUtils;
 import android.view.View;
 
-import cc.qualevex.library.utils.AppUtils;
+import cc.qualevex.library.utils.CommonUtils;
 
 class TitleCheckDialogListener implements View.OnClickListener {
     final ScheduleEditActivity activity;
@@ -21,7 +21,7 @@ class TitleCheckDialogListener implements View.OnClickListener {
 		// both paths, after the toast or after saving.
 		final String titleText = activity.titleEdit.getText().toString().trim();
 		 if (TextUtils.isEmpty(titleText)) {
-             AppUtils.showToastResId(activity,R.string.input_title_first);
+             CommonUtils.showToastOnce(activity,R.string.input_title_first);
              dialog.cancel(); 
          } else {
 				activity.saveSchedule();

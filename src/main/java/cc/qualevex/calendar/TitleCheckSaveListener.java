@@ -3,7 +3,7 @@ package cc.qualevex.calendar;
 import android.text.TextUtils;
 import android.view.View;
 
-import cc.qualevex.library.utils.AppUtils;
+import cc.qualevex.library.utils.CommonUtils;
 
 class TitleCheckSaveListener implements View.OnClickListener {
 	final ScheduleEditActivity activity;
@@ -18,7 +18,7 @@ class TitleCheckSaveListener implements View.OnClickListener {
 		// instead of saving.
 		String titleText = activity.titleEdit.getText().toString().trim();
         if (TextUtils.isEmpty(titleText)) {
-            AppUtils.showToastResId(activity,R.string.input_title_first);
+            CommonUtils.showToastOnce(activity,R.string.input_title_first);
         } else {
         	activity.saveSchedule();
         }

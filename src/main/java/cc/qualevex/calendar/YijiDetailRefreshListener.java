@@ -15,11 +15,11 @@ class YijiDetailRefreshListener implements PullToRefreshBase.OnRefreshListener2<
 	 * This side of the refresh listener does nothing.
 	 */
 	@Override
-	public void a(PullToRefreshBase<ExpandableListView> pulltorefreshbase) {
+	public void onPullDownToRefresh(PullToRefreshBase<ExpandableListView> pulltorefreshbase) {
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ExpandableListView> pulltorefreshbase) {
+	public void onPullUpToRefresh(PullToRefreshBase<ExpandableListView> pulltorefreshbase) {
 		// Only period-type details reload the list.
 		if (detail.isPeriodType()) {
 			detail.populateList();

@@ -234,4 +234,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 			view.setVisibility(View.GONE);
 		}
 	}
+
+	/** The label under the pull text of both ends (the library's older form of the proxy call). */
+	public void setLastUpdatedLabel(CharSequence label) {
+		getLoadingLayoutProxy().setLastUpdatedLabel(label);
+	}
 }

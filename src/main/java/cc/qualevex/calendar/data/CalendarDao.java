@@ -32,6 +32,7 @@ public class CalendarDao {
 
     public CalendarDao(Context context) {
         // The database file name is fixed, and the helper opens it as version 1.
+        CalendarDbHelper.installFromAssets(context, "falvcalendar.db");
         dbHelper = new CalendarDbHelper(context, "falvcalendar.db");
     }
 

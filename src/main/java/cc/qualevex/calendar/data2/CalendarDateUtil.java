@@ -554,4 +554,15 @@ public class CalendarDateUtil {
 	}
 
 
+	/**
+	 * The display names of the zangli table's month codes "1" to "12": 一月 to 十二月. The name
+	 * and the day note together read as 十月初八.
+	 */
+	public static HashMap<String, String> getZodiacMap() {
+		HashMap<String, String> map = new HashMap<String, String>();
+		for (int month = 1; month <= 12; month++) {
+			map.put(Integer.toString(month), LunarCalendar.lunarMonthNames[month - 1] + "月");
+		}
+		return map;
+	}
 }

@@ -282,18 +282,18 @@ public class LunarCalendar extends GregorianCalendar {
 		return Math.abs(apart) + (apart > 0 ? "天后" : "天前");
 	}
 
-	/** The date as a map of strings: year, month (0-based as given) and day. */
-	public HashMap<String, String> getDateMap(int year, int month, int day) {
-		HashMap<String, String> map = new HashMap<String, String>();
-		map.put("year", Integer.toString(year));
-		map.put("month", Integer.toString(month));
-		map.put("day", Integer.toString(day));
+	/** The date as a map: year, month (0-based as given) and day. */
+	public HashMap<String, Integer> getDateMap(int year, int month, int day) {
+		HashMap<String, Integer> map = new HashMap<String, Integer>();
+		map.put("year", year);
+		map.put("month", month);
+		map.put("day", day);
 		return map;
 	}
 
 	/** The almanac rows of a solar month (0-based, as GregorianCalendar counts), one map a day. */
 	public ArrayList<HashMap<String, String>> getMonthDays(SQLiteDatabase db, CalendarDao dao, int year,
-			int month, HashMap<String, String> today) {
+			int month, HashMap<String, Integer> today) {
 		String prefix = year + twoDigits(month + 1);
 		return dao.queryDayMaps(db, prefix + "01", prefix + twoDigits(getSolarMonthDays(year, month + 1)));
 	}

@@ -18,13 +18,13 @@ class CalendarConfirmClick implements View.OnClickListener {
                 owner.solarMonth = owner.monthWheel.getCurrentItem() + 1;
                 owner.solarDay = owner.dayWheel.getCurrentItem() + 1;
 
-                owner.dateSelectListener.onDateSelected(owner.solarYear, owner.solarMonth, owner.solarDay,
+                owner.dateSelectListener.onChanged(owner.solarYear, owner.solarMonth, owner.solarDay,
                         owner.calendarType);
             } else {
                 // The lunar selection is converted into the solar fields, so the listener always
                 // receives solar values.
                 owner.convertLunarToSolar();
-                owner.dateSelectListener.onDateSelected(owner.solarYear, owner.solarMonth, owner.solarDay,
+                owner.dateSelectListener.onChanged(owner.solarYear, owner.solarMonth, owner.solarDay,
                         owner.calendarType);
             }
         }

@@ -13,7 +13,7 @@ class DateLayoutCancelListener implements View.OnClickListener {
     public void onClick(View view) {
         if (layout.dateSeleteListener != null) {
             // An all-zero date with a last argument of 0, against 1 on confirm.
-            layout.dateSeleteListener.onDateSelected(0, 0, 0, 0,0);
+            layout.dateSeleteListener.onChanged(0, 0, 0, 0,0);
         }
     }
 }

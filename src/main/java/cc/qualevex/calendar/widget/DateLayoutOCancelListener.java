@@ -14,7 +14,7 @@ class DateLayoutOCancelListener implements View.OnClickListener {
         if (layout.dateSeleteListener != null) {
             // Unlike confirm, the type is always 0 and the last argument 0, but the current date
             // is still passed.
-            layout.dateSeleteListener.onDateSelected(
+            layout.dateSeleteListener.onChanged(
                     layout.solarDate[2],
                     layout.solarDate[1],
                     layout.solarDate[0],

@@ -24,10 +24,10 @@ class DateLayoutOkListener implements View.OnClickListener {
                 layout.solarMonth = layout.monthWheel.getCurrentItem() + 1;
                 layout.solarDay = layout.dayWheel.getCurrentItem() + 1;
 
-                layout.dateSeleteListener.onDateSelected(layout.solarYear, layout.solarMonth, layout.solarDay, layout.mYearType, 1);
+                layout.dateSeleteListener.onChanged(layout.solarYear, layout.solarMonth, layout.solarDay, layout.mYearType, 1);
             } else { //如果是阴历
                 layout.convertLunarToSolar();
-                layout.dateSeleteListener.onDateSelected(layout.solarYear, layout.solarMonth, layout.solarDay, layout.mYearType, 1);
+                layout.dateSeleteListener.onChanged(layout.solarYear, layout.solarMonth, layout.solarDay, layout.mYearType, 1);
             }
         }
     }

@@ -218,7 +218,7 @@ public class DatePickerPopup extends PopupWindow {
      * Does nothing when type already equals calendarType. calendarType changes only after the
      * wheels are rebuilt.
      */
-    private void switchCalendarType(int type) {
+    void switchCalendarType(int type) {
 
         if (type == SOLAR_TYPE) {
             Logger.debug(TAG, "setYingYang  \u6d4b\u8bd5\u9634\u5386\u8f6c\u9633\u5386");

@@ -18,12 +18,12 @@ class ScheduleTimeOkListener implements View.OnClickListener {
 
                 // Hour and minute are passed as raw wheel indices, item 0 as 0. The year comes
                 // from the field, not the wheel.
-                time.timePickerListener.onTimeSelected(time.solarYear, time.solarMonth, time.solarDay, time.hourWheel.getCurrentItem(), time.minuteWheel.getCurrentItem(), time.mYearType,1);
+                time.timePickerListener.onChanged(time.solarYear, time.solarMonth, time.solarDay, time.hourWheel.getCurrentItem(), time.minuteWheel.getCurrentItem(), time.mYearType,1);
             } else {
                 // Lunar mode fills the solar fields first, so the callback always receives a solar
                 // date.
                 time.convertLunarToSolar();
-                time.timePickerListener.onTimeSelected(time.solarYear, time.solarMonth, time.solarDay, time.hourWheel.getCurrentItem(), time.minuteWheel.getCurrentItem(), time.mYearType,1);
+                time.timePickerListener.onChanged(time.solarYear, time.solarMonth, time.solarDay, time.hourWheel.getCurrentItem(), time.minuteWheel.getCurrentItem(), time.mYearType,1);
             }
         }
     }

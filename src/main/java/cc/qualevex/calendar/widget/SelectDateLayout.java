@@ -52,8 +52,8 @@ public class SelectDateLayout extends LinearLayout {
     protected NumberRangeAdapter yearAdapter;
     protected NumberRangeAdapter monthAdapter;
     protected NumberRangeAdapter dayAdapter;
-    protected cc.xjkj.wheel.d<String> monthStringAdapter;
-    protected cc.xjkj.wheel.d<String> dayStringAdapter;
+    protected cc.qualevex.wheel.ArrayWheelAdapter<String> monthStringAdapter;
+    protected cc.qualevex.wheel.ArrayWheelAdapter<String> dayStringAdapter;
     int mYearType = 0;
 
     private String[] dateType;
@@ -206,7 +206,7 @@ public class SelectDateLayout extends LinearLayout {
         if (mYearType == YEAR_SOLAR) {
             monthAdapter = new NumberRangeAdapter(mContext, 1, 12);
             monthWheel.setViewAdapter(monthAdapter);
-            monthAdapter.a(dateType[1]);
+            monthAdapter.setLabel(dateType[1]);
             monthWheel.setCurrentItem(solarMonth - 1);
         } else if (mYearType == YEAR_LUNAR){
         	// A result other than Integer.MIN_VALUE is treated as a year with a leap month, and
@@ -214,7 +214,7 @@ public class SelectDateLayout extends LinearLayout {
         	if(LunarCalendar.getLeapMonth(lunarYear)!=Integer.MIN_VALUE){
         		lunarMonth = getLunarMonth(lunarYear, lunarMonth);
         		String[] array = calendarChinese.getMonthNames(lunarYear);
-        		monthStringAdapter = new cc.xjkj.wheel.d<String>(
+        		monthStringAdapter = new cc.qualevex.wheel.ArrayWheelAdapter<String>(
     					mContext, array);
         		monthWheel.setViewAdapter(monthStringAdapter);
         		String runStriing = calendarChinese.getLeapMonthLabel(lunarYear);
@@ -223,7 +223,7 @@ public class SelectDateLayout extends LinearLayout {
         		monthWheel.setCurrentItem(index, false);
         		
         	}else{
-        		monthStringAdapter = new cc.xjkj.wheel.d<String>(
+        		monthStringAdapter = new cc.qualevex.wheel.ArrayWheelAdapter<String>(
     					mContext, LunarCalendar.lunarMonths);
         		Logger.debug(TAG, Arrays.toString(LunarCalendar.lunarMonths));
     			monthWheel.setViewAdapter(monthStringAdapter);
@@ -260,8 +260,8 @@ public class SelectDateLayout extends LinearLayout {
             Logger.debug(TAG, "updateDay solarYear" + year + " " + month);
             int maxDays = LunarCalendar.getSolarMonthDays(solarYear,solarMonth);
             dayAdapter = new NumberRangeAdapter(mContext, 1, maxDays);
-            dayAdapter.h(maxDays);
-            dayAdapter.a(dateType[2]);
+            dayAdapter.setMaxValue(maxDays);
+            dayAdapter.setLabel(dateType[2]);
             dayWheel.setViewAdapter(dayAdapter);
             // Keeps the selected day within the new month: 31 becomes 30 when the month has 30
             // days.
@@ -301,14 +301,14 @@ public class SelectDateLayout extends LinearLayout {
 		yearWheel.setCurrentItem(year - 1900);
 		if(LunarCalendar.getLeapMonth(year) != Integer.MIN_VALUE){
 			String[] array = calendarChinese.getMonthNames(year);
-			monthStringAdapter = new cc.xjkj.wheel.d<String>(
+			monthStringAdapter = new cc.qualevex.wheel.ArrayWheelAdapter<String>(
 					mContext, array);
 			monthWheel.setViewAdapter(monthStringAdapter);
 			String runStriing = calendarChinese.getLeapMonthLabel(year);
 			monthWheel.setLabel(runStriing);
 			monthWheel.setCurrentItem(month - 1);
 		}else{
-			monthStringAdapter = new cc.xjkj.wheel.d<String>(
+			monthStringAdapter = new cc.qualevex.wheel.ArrayWheelAdapter<String>(
 					mContext, LunarCalendar.lunarMonths);
 			monthWheel.setViewAdapter(monthStringAdapter);
 			monthWheel.setCurrentItem(month - 1);
@@ -335,11 +335,11 @@ public class SelectDateLayout extends LinearLayout {
 	 */
 	private void setLunarDays(int maxDays) {
 		if(maxDays == 29){
-			dayStringAdapter = new cc.xjkj.wheel.d<String>(
+			dayStringAdapter = new cc.qualevex.wheel.ArrayWheelAdapter<String>(
 					mContext, LunarCalendar.shortMonthDays);
 		}else{
 			
-			dayStringAdapter = new cc.xjkj.wheel.d<String>(
+			dayStringAdapter = new cc.qualevex.wheel.ArrayWheelAdapter<String>(
 					mContext, LunarCalendar.lunarDays);
 		}
 		dayWheel.setViewAdapter(dayStringAdapter);
@@ -413,14 +413,14 @@ public class SelectDateLayout extends LinearLayout {
 		yearWheel.setCurrentItem(solarYear - 1900);
 		monthAdapter = new NumberRangeAdapter(context, 1, 12);
 		monthWheel.setViewAdapter(monthAdapter);
-		monthAdapter.a(dateType[1]);
+		monthAdapter.setLabel(dateType[1]);
 		monthWheel.setCurrentItem(solarMonth - 1);
 		
 		Logger.debug(TAG, "initSolar day");
 		int maxDays = LunarCalendar.getSolarMonthDays(solarYear, solarMonth);
 		dayAdapter = new NumberRangeAdapter(context, 1, maxDays);
-		dayAdapter.h(maxDays);
-		dayAdapter.a(dateType[2]);
+		dayAdapter.setMaxValue(maxDays);
+		dayAdapter.setLabel(dateType[2]);
 		dayWheel.setViewAdapter(dayAdapter);
 		
 		dayWheel.setCurrentItem(solarDay - 1);		
@@ -517,25 +517,25 @@ public class SelectDateLayout extends LinearLayout {
     /**
      * Numeric wheel adapter with a sans-serif item text.
      */
-    public class NumberRangeAdapter extends cc.xjkj.wheel.f {
+    public class NumberRangeAdapter extends cc.qualevex.wheel.AbstractWheelAdapter {
         public int currentValue;
 
         public NumberRangeAdapter(Context context, int min, int max) {
             super(context, min, max);
-            c(24);
+            setTextSize(24);
         }
 
         @Override
-        protected void a(TextView view) {
-            super.a(view);
+        protected void configureTextView(TextView view) {
+            super.configureTextView(view);
             view.setTypeface(Typeface.SANS_SERIF);
         }
 
         @Override
-        public CharSequence a(int index) {
+        public CharSequence getItemText(int index) {
             // Holds the last index asked for display, which need not be the selected item.
             this.currentValue = index;
-            return super.a(index);
+            return super.getItemText(index);
         }
     }
     

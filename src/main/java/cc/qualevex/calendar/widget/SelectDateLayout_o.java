@@ -146,9 +146,9 @@ public class SelectDateLayout_o extends LinearLayout implements OnWheelChangedLi
 			public void onClick(View v) {
 				if(dateSeleteListener != null){
 					if(yingYang == 0){
-						dateSeleteListener.setOnFiveIntChangedListener(solarDate[2], solarDate[1], solarDate[0], 0, yingYang);
+						dateSeleteListener.onChanged(solarDate[2], solarDate[1], solarDate[0], 0, yingYang);
 					}else{
-						dateSeleteListener.setOnFiveIntChangedListener(lunarDate[2], lunarDate[1], lunarDate[0], lunarDate[3], yingYang);
+						dateSeleteListener.onChanged(lunarDate[2], lunarDate[1], lunarDate[0], lunarDate[3], yingYang);
 					}
 				}
 			}
@@ -157,7 +157,7 @@ public class SelectDateLayout_o extends LinearLayout implements OnWheelChangedLi
 			@Override
 			public void onClick(View v) {
 				if(dateSeleteListener != null){
-					dateSeleteListener.onCancel();
+					dateSeleteListener.onChanged(0, 0, 0, 0, 0);
 				}
 			}
 		});

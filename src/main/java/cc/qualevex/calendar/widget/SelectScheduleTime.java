@@ -225,7 +225,7 @@ public class SelectScheduleTime extends LinearLayout {
 			if (isError) {
 				lunarMonth = getLunarMonth(year, lunarMonth);
 				String[] lunarMonthLeapStrings = calendarChinese
-						.getLeapMonthNames(year);
+						.getMonthNames(year);
 				monthStringAdapter = new ArrayWheelAdapter<>(
 						mContext, lunarMonthLeapStrings);
 				monthWheel.setViewAdapter(monthStringAdapter);
@@ -306,7 +306,7 @@ public class SelectScheduleTime extends LinearLayout {
 		if (isError) {
 			// leap month
 			String[] lunarMonthLeapStrings = calendarChinese
-					.getLeapMonthNames(year);
+					.getMonthNames(year);
 			monthStringAdapter = new ArrayWheelAdapter<>(
 					mContext, lunarMonthLeapStrings);
 			monthWheel.setViewAdapter(monthStringAdapter);

@@ -15,6 +15,6 @@ class SelectScheduleTimeClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Every field is zero, including the last argument, which confirm sets to 1.
-        owner.timePickerListener.onTimeSelected(0, 0, 0, 0, 0, 0, 0);
+        owner.timePickerListener.onChanged(0, 0, 0, 0, 0, 0, 0);
     }
 }

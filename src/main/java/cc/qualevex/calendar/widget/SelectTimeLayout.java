@@ -613,9 +613,9 @@ public class SelectTimeLayout extends LinearLayout
 
 		// 使用无衬线字体
 		@Override
-		protected void styleTextView(TextView view)
+		protected void configureTextView(TextView view)
 		{
-			super.styleTextView(view);
+			super.configureTextView(view);
 			view.setTypeface(Typeface.SANS_SERIF);
 		}
 

@@ -11,6 +11,6 @@ final SelectTimeLayout owner;
     @Override
     public void onClick(View v) {
         // Every field is zero; confirm passes 1 as the last argument instead.
-        owner.timePickerListener.onTimeSelected(0, 0, 0, 0, 0, 0, 0);
+        owner.timePickerListener.onChanged(0, 0, 0, 0, 0, 0, 0);
     }
 }

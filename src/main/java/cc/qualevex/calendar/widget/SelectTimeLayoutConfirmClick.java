@@ -16,14 +16,14 @@ final SelectTimeLayout owner;
                 // callback has stored yet is still used.
                 owner.solarMonth = owner.monthWheel.getCurrentItem() + 1;
                 owner.solarDay = owner.dayWheel.getCurrentItem() + 1;
-                owner.timePickerListener.onTimeSelected(owner.solarYear, owner.solarMonth,
+                owner.timePickerListener.onChanged(owner.solarYear, owner.solarMonth,
                         owner.solarDay, owner.hourWheel.getCurrentItem(), owner.minuteWheel.getCurrentItem(),
                         owner.mYearType, 1);
             } else {
                 // The lunar fields are converted into the solar fields first, so both branches
                 // report solar values plus the year type.
                 owner.convertLunarToSolar();
-                owner.timePickerListener.onTimeSelected(owner.solarYear, owner.solarMonth,
+                owner.timePickerListener.onChanged(owner.solarYear, owner.solarMonth,
                         owner.solarDay, owner.hourWheel.getCurrentItem(), owner.minuteWheel.getCurrentItem(),
                         owner.mYearType, 1);
             }

@@ -43,7 +43,7 @@ public class YijiExpandableAdapter extends BaseExpandableListAdapter {
 		groups = groupList;
 		this.title = title;
 		this.context = context;
-		festivals = CalendarDateUtil.getFestivalMap();
+		festivals = CalendarDateUtil.getDayDescriptionMap();
 
 	}
 
@@ -224,7 +224,7 @@ public class YijiExpandableAdapter extends BaseExpandableListAdapter {
 
 		// The month is parsed to drop a leading zero, so "03" looks up key "3". Day "15" indexes
 		// zangliDays at 14.
-		String cn = CalendarDateUtil.getZangliMonthNames().get(
+		String cn = CalendarDateUtil.getMonthNumeralMapCopy().get(
 				Integer.toString(Integer.parseInt((str.substring(4, 6))))) + CommonUtils.getStringRes(context, R.string.month);
 		String dd = LunarCalendar.lunarDays[Integer.parseInt(str
 				.substring(6, 8)) - 1];
@@ -242,7 +242,7 @@ public class YijiExpandableAdapter extends BaseExpandableListAdapter {
 		} else {
 			r = "闰";
 		}
-		String cn = CalendarDateUtil.getLunarMonthNames().get(
+		String cn = CalendarDateUtil.getMonthNumeralMap().get(
 				Integer.toString(Integer.parseInt((str.substring(4, 6))))) + CommonUtils.getStringRes(context, R.string.month);
 		String dd = LunarCalendar.lunarDays[Integer.parseInt(str
 				.substring(6, 8)) - 1];

@@ -1,0 +1,107 @@
+package cc.qualevex.calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.exception.HttpException;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.util.Calendar;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import cc.qualevex.MainLooper;
+import cc.qualevex.book.DownloadService;
+import cc.qualevex.calendar.data2.LunarCalendar;
+import cc.qualevex.calendar.view.CalendarView;
+import cc.qualevex.falv.db.DatabaseFileHelper;
+import cc.qualevex.library.utils.FileUtils;
+import cc.qualevex.library.utils.ZipUtils;
+import stubs.server.StubServer;
+
+/** The month view, opened as the sliding menu opens it, over the almanac and the downloaded zangli.db. */
+@RunWith(RobolectricTestRunner.class)
+public class CalendarActivityTest {
+	private StubServer server;
+
+	@After
+	public void stopServer() {
+		if (server != null) {
+			server.stop();
+		}
+	}
+
+	/** zangli.zip comes as MainActivity fetches it: downloaded, unzipped, moved into databases/. */
+	static void downloadZangli(final Activity context) throws Exception {
+		final String temp = FileUtils.getUserDirPath(context, "/xjkj/temp/");
+		final AtomicBoolean done = new AtomicBoolean();
+		DownloadService.getDownloadManager(context).addNewDownload("http://files.example/calendar/zangli.zip",
+				"zangli.zip", temp + "zangli.zip", 100, true, false, new RequestCallBack<File>() {
+					public void onSuccess(ResponseInfo<File> info) {
+						ZipUtils.unzip(temp + "zangli.zip", temp);
+						DatabaseFileHelper.migrateOldDatabase(context.getApplicationContext(), temp);
+						done.set(true);
+					}
+
+					public void onFailure(HttpException error, String msg) {
+					}
+				});
+		MainLooper.idleUntil("zangli.zip", () -> done.get());
+	}
+
+	static Activity openCalendar() {
+		Intent intent = new Intent();
+		intent.setClassName("cc.qualevex.falv", "cc.qualevex.calendar.CalendarActivity");
+		ActivityController<CalendarActivity> controller = Robolectric.buildActivity(CalendarActivity.class, intent);
+		Activity activity = controller.setup().get();
+		activity.getWindow().getDecorView().measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+		activity.getWindow().getDecorView().layout(0, 0, 720, 1280);
+		return activity;
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void monthViewMarksTodayWithItsLunarDateAndSwipesToTheNextMonth() throws Exception {
+		server = StubServer.start();
+		Activity boot = Robolectric.buildActivity(Activity.class).setup().get();
+		downloadZangli(boot);
+		assertTrue(RuntimeEnvironment.getApplication().getDatabasePath("zangli.db").exists());
+
+		CalendarActivity activity = (CalendarActivity) openCalendar();
+		Calendar now = Calendar.getInstance();
+		int y = now.get(Calendar.YEAR), m = now.get(Calendar.MONTH) + 1, d = now.get(Calendar.DAY_OF_MONTH);
+		assertEquals(y + "-" + m + "-" + d, text(activity, R.id.date_picker));
+		int[] lunar = LunarCalendar.solarToLunar(d, m, y);
+		assertTrue(text(activity, R.id.today_lunar_date), text(activity, R.id.today_lunar_date)
+				.endsWith(LunarCalendar.lunarDays[lunar[0] - 1]));
+
+		CalendarView cv = activity.cv;
+		View month = cv.getChildAt(cv.getDisplayedChild());
+		long t = SystemClock.uptimeMillis();
+		month.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 600, 300, 0));
+		month.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 300, 305, 0));
+		month.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 310, 0));
+		cv.getChildAt(cv.getDisplayedChild()).draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(720, 1280, android.graphics.Bitmap.Config.ARGB_8888)));
+		assertTrue(text(activity, R.id.date_picker), text(activity, R.id.date_picker).startsWith((m == 12 ? y + 1 : y) + "-" + (m % 12 + 1) + "-"));
+	}
+}
