@@ -554,7 +554,7 @@ public class BirthdayEditActivity extends BaseActivity {
                     // The alarm gets the stored values, which may be lunar and may carry year -1,
                     // together with calendarType. It is set only when an id exists and the
                     // birthday is switched on.
-                    alarmScheduler.scheduleSimpleAlarm(this, calendarType, earlyRemindType, startYear, startMonth, startDay, scheduleHour, scheduleMinute, scheduleEntity.getTitle());
+                    alarmScheduler.scheduleSimpleAlarm(this, entityId, calendarType, earlyRemindType, startYear, startMonth, startDay, scheduleHour, scheduleMinute, scheduleEntity.getTitle());
                 }
                 // The result goes back on this activity's own intent, so the "birthdayEntity"
                 // extra is replaced by the saved entity. All numbers travel as strings.

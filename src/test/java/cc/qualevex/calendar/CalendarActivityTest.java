@@ -65,6 +65,37 @@ public class CalendarActivityTest {
 		MainLooper.idleUntil("zangli.zip", () -> done.get());
 	}
 
+	/** zangli.db put in place directly, for the screens that only read it. */
+	static void placeZangli() throws java.io.IOException {
+		File db = RuntimeEnvironment.getApplication().getDatabasePath("zangli.db");
+		db.getParentFile().mkdirs();
+		java.nio.file.Files.copy(java.nio.file.Paths.get("stubs/server/stubs/server/zangli.db"), db.toPath(),
+				java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+	}
+
+	/** A tap as a finger gives it: down and up on the view. */
+	static void touch(View view) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+	}
+
+	/** Opens the title menu's entry and starts the screen it asks for. */
+	static <T extends Activity> T openFromMenu(Activity calendar, int entry, Class<T> screen) {
+		calendar.findViewById(R.id.title_menu).performClick();
+		android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+				.getLatestPopupWindow();
+		popup.getContentView().findViewById(entry).performClick();
+		return next(calendar, screen);
+	}
+
+	/** Starts the screen that the given one asked for last. */
+	static <T extends Activity> T next(Activity from, Class<T> screen) {
+		Intent intent = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
 	static Activity openCalendar() {
 		Intent intent = new Intent();
 		intent.setClassName("cc.qualevex.falv", "cc.qualevex.calendar.CalendarActivity");

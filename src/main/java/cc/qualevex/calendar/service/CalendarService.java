@@ -84,7 +84,7 @@ public class CalendarService extends Service{
 			 Calendar remindCalendar = Calendar.getInstance();
 			 Calendar currentCalendar = Calendar.getInstance();
 			
-			 // Selects available schedules that either repeat (types 1 to 4) or are one-off with a
+			 // Selects available schedules that either repeat (types 1 to 4, birthdays 5) or are one-off with a
 			 // start date from today onward. The time of day is not filtered here, so a one-off
 			 // from earlier today is turned away by the scheduledTime check.
 			 String sql = "SELECT * FROM schedule WHERE " +
@@ -99,7 +99,7 @@ public class CalendarService extends Service{
 		        		")" +
 		        		" OR (repeatType = 1  OR repeatType= 2" +
 			        		"  OR repeatType= 3" +
-			        		"   OR repeatType= 4" +
+			        		"   OR repeatType= 4 OR repeatType= 5" +
 			        	" )) " +
 		        		"and available = 1" +
 		        		";" ;
@@ -254,7 +254,7 @@ public class CalendarService extends Service{
 									 if(scheduledTime>currentTime){ //提醒时间还没到
 										 // Type 5 goes through scheduleSimpleAlarm, which takes
 										 // calendarType in place of the schedule id and weekday.
-										 alarmScheduler.scheduleSimpleAlarm(CalendarService.this, calendarType,earlyTime, startYear,startMonth,startDay,hour,minute, title);
+										 alarmScheduler.scheduleSimpleAlarm(CalendarService.this, id, calendarType,earlyTime, startYear,startMonth,startDay,hour,minute, title);
 									 }else{ //提醒时间已经过了，则设置提醒时间
 
 										 Calendar cal = Calendar.getInstance();
@@ -262,7 +262,7 @@ public class CalendarService extends Service{
 										 cal.set(Calendar.YEAR, cal.get(Calendar.YEAR)+1);
 										 cal.set(Calendar.MONTH, startMonth-1);
 										 cal.set(Calendar.DAY_OF_MONTH, startDay);
-										 alarmScheduler.scheduleSimpleAlarm(CalendarService.this, calendarType,earlyTime, cal.get(Calendar.YEAR),cal.get(Calendar.MONTH)+1,startDay,hour,minute, title);
+										 alarmScheduler.scheduleSimpleAlarm(CalendarService.this, id, calendarType,earlyTime, cal.get(Calendar.YEAR),cal.get(Calendar.MONTH)+1,startDay,hour,minute, title);
 									 }
 								 }
 							cursor.moveToNext();

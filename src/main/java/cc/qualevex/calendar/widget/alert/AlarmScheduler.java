@@ -123,19 +123,19 @@ public class AlarmScheduler {
 
     }
     //简单日程提前
-    public void scheduleSimpleAlarm(Context context, int userId, int earlyTime,int startYear, int startMonth, int startDay, int hourOfDay,int minute, String title) {
-        // Request code is always 100, so each call replaces the previous simple alarm instead of
-        // adding one.
+    public void scheduleSimpleAlarm(Context context, int scheduleId, int userId, int earlyTime,int startYear, int startMonth, int startDay, int hourOfDay,int minute, String title) {
+        // The request code is the birthday's id, so each birthday keeps its own alarm and
+        // scheduleById cancels it.
         long earlyMillis = getIntervalMillis(earlyTime);
         // userId 0 takes the date as solar. Otherwise startMonth and startDay are a lunar month
         // and day in the current year, and startYear is ignored.
         if (userId == 0)
-            scheduleRepeatFour(context,100,4,earlyMillis,startYear,startMonth,-1,startDay,hourOfDay,minute,title);
+            scheduleRepeatFour(context,scheduleId,4,earlyMillis,startYear,startMonth,-1,startDay,hourOfDay,minute,title);
         else {
             // Leap flag is false, so a lunar leap month is never chosen. The result is read as [0]
             // day, [1] month, [2] year.
             int[] solarUpdateDate = LunarCalendar.lunarToSolar(startDay,startMonth,currentYear,false);
-            scheduleRepeatFour(context,100,4,earlyMillis,solarUpdateDate[2],solarUpdateDate[1],-1,solarUpdateDate[0],hourOfDay,minute,title);
+            scheduleRepeatFour(context,scheduleId,4,earlyMillis,solarUpdateDate[2],solarUpdateDate[1],-1,solarUpdateDate[0],hourOfDay,minute,title);
         }
 
     }

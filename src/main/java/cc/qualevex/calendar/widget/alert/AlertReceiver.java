@@ -29,7 +29,8 @@ public class AlertReceiver extends BroadcastReceiver {
 	public boolean isAlertDue(int alertYear, int alertMonth, int alertWeek,
 			int alertDay, int alertHour, int alertMinute, long earlyTime) {
 		// alertWeek is not used. earlyTime moves the target earlier, and the result is true while
-		// that target plus one second is still after now.
+		// that target plus one minute, the alarm's own resolution, is still after now: an inexact
+		// alarm may come a little late.
 		GregorianCalendar calendar = new GregorianCalendar();
 		calendar.clear();
 		calendar.set(Calendar.YEAR, alertYear);
@@ -44,7 +45,7 @@ public class AlertReceiver extends BroadcastReceiver {
 		Logger.debug(TAG, "now time=" + nowTime);
 		Logger.debug(TAG, "alert time=" + targetTime);
 
-		if (targetTime + 1000 > nowTime) {
+		if (targetTime + 60 * 1000 > nowTime) {
 			return true;
 		}
 		return false;

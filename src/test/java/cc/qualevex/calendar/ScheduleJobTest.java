@@ -1,0 +1,76 @@
+package cc.qualevex.calendar;
+
+import static cc.qualevex.calendar.CalendarActivityTest.next;
+import static cc.qualevex.calendar.CalendarActivityTest.openCalendar;
+import static cc.qualevex.calendar.CalendarActivityTest.openFromMenu;
+import static cc.qualevex.calendar.CalendarActivityTest.placeZangli;
+import static cc.qualevex.calendar.CalendarActivityTest.text;
+import static cc.qualevex.calendar.CalendarActivityTest.touch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Activity;
+import android.content.Context;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+
+import cc.qualevex.calendar.data.ScheduleEntity;
+import cc.qualevex.calendar.data.ScheduleQuery;
+
+/** Schedules: the 7-day agenda, add with a lead time, detail, edit and delete. */
+@RunWith(RobolectricTestRunner.class)
+public class ScheduleJobTest {
+
+	@Test
+	public void addEditAndDeleteASchedule() throws Exception {
+		placeZangli();
+		ScheduleListActivity list = openFromMenu(openCalendar(), R.id.title_schedule, ScheduleListActivity.class);
+		ExpandableListView days = list.pullRefreshList.getRefreshableView();
+		assertEquals(7, days.getExpandableListAdapter().getGroupCount());
+
+		list.findViewById(R.id.calendar_edit_add_btn).performClick();
+		ScheduleEditActivity add = next(list, ScheduleEditActivity.class);
+		((EditText) add.findViewById(R.id.edit_title_text)).setText("诵经");
+		touch(add.findViewById(R.id.onehourBtn));
+		add.findViewById(R.id.title_right).performClick();
+
+		ScheduleQuery store = new ScheduleQuery(RuntimeEnvironment.getApplication());
+		ScheduleEntity saved = store.getAllSchedules().get(0);
+		assertEquals("诵经", saved.getTitle());
+		assertEquals(4, saved.getEarlyTime());
+		Calendar start = Calendar.getInstance();
+		start.set(saved.getStartYear(), saved.getStartMonth() - 1, saved.getStartDay(),
+				Integer.parseInt(saved.getStartTime().split(":")[0]), Integer.parseInt(saved.getStartTime().split(":")[1]), 0);
+		start.set(Calendar.MILLISECOND, 0);
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.ALARM_SERVICE));
+		assertEquals(start.getTimeInMillis() - 3600 * 1000L, alarms.getNextScheduledAlarm().triggerAtTime);
+
+		android.content.Intent show = new android.content.Intent(list, ScheduleDetailActivity.class);
+		show.putExtra("scheduleEntity", saved);
+		ScheduleDetailActivity detail = org.robolectric.Robolectric.buildActivity(ScheduleDetailActivity.class, show)
+				.setup().get();
+		assertEquals("诵经", text(detail, R.id.tv_topic));
+		detail.findViewById(R.id.title_right).performClick();
+		ScheduleEditActivity edit = next(detail, ScheduleEditActivity.class);
+		((EditText) edit.findViewById(R.id.edit_title_text)).setText("诵经 晚课");
+		edit.findViewById(R.id.title_right).performClick();
+		assertEquals("诵经 晚课", store.getSchedule(saved.getScheduleID()).getTitle());
+
+		detail.findViewById(R.id.schedule_detail_delete_btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+		assertNull(store.getAllSchedules());
+		assertNull(alarms.getNextScheduledAlarm());
+	}
+}
