@@ -253,7 +253,7 @@ public class CalendarService extends Service{
 								 }else if(repeatType==5){
 									 if(scheduledTime>currentTime){ //提醒时间还没到
 										 // Type 5 goes through scheduleSimpleAlarm, which takes
-										 // calendarType in place of the schedule id and weekday.
+										 // calendarType in place of the weekday.
 										 alarmScheduler.scheduleSimpleAlarm(CalendarService.this, id, calendarType,earlyTime, startYear,startMonth,startDay,hour,minute, title);
 									 }else{ //提醒时间已经过了，则设置提醒时间
 
