@@ -30,7 +30,7 @@ public class WheelView extends LinearLayout {
 
 	public void setViewAdapter(AbstractWheelAdapter adapter) {
 		this.adapter = adapter;
-		if (currentItem >= adapter.getItemsCount()) {
+		if (adapter != null && currentItem >= adapter.getItemsCount()) {
 			currentItem = Math.max(0, adapter.getItemsCount() - 1);
 		}
 		showRows();

@@ -1,0 +1,77 @@
+package cc.qualevex.calendar;
+
+import static cc.qualevex.calendar.CalendarActivityTest.next;
+import static cc.qualevex.calendar.CalendarActivityTest.openCalendar;
+import static cc.qualevex.calendar.CalendarActivityTest.openFromMenu;
+import static cc.qualevex.calendar.CalendarActivityTest.placeZangli;
+import static cc.qualevex.calendar.CalendarActivityTest.text;
+import static cc.qualevex.calendar.CalendarActivityTest.touch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import cc.qualevex.calendar.data.ScheduleEntity;
+import cc.qualevex.calendar.data.ScheduleQuery;
+
+/** Birthdays: add one with its lead time, the A-Z list with its search, the detail and delete. */
+@RunWith(RobolectricTestRunner.class)
+public class BirthdayJobTest {
+
+	@Test
+	public void addFindAndDeleteABirthday() throws Exception {
+		placeZangli();
+		BirthdayListActivity list = openFromMenu(openCalendar(), R.id.title_birthday, BirthdayListActivity.class);
+		assertEquals(View.VISIBLE, list.findViewById(R.id.nothing_birthday_remind_layout).getVisibility());
+
+		list.findViewById(R.id.calendar_edit_add_btn).performClick();
+		BirthdayEditActivity add = next(list, BirthdayEditActivity.class);
+		((EditText) add.findViewById(R.id.edit_title_text)).setText("妙音");
+		touch(add.findViewById(R.id.threeDayButton));
+		add.findViewById(R.id.edit_birthday_time).performClick();
+		add.dateLayout.findViewById(R.id.select_lunar).performClick();
+		add.dateLayout.findViewById(R.id.submit).performClick();
+		add.findViewById(R.id.title_right).performClick();
+
+		ScheduleQuery store = new ScheduleQuery(RuntimeEnvironment.getApplication());
+		ScheduleEntity saved = store.getFullSchedulesByEventId(100).get(0);
+		assertEquals("M", saved.getPinYinName());
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.ALARM_SERVICE));
+		assertEquals(1, alarms.getScheduledAlarms().size());
+
+		list = Robolectric.buildActivity(BirthdayListActivity.class).setup().get();
+		ListView rows = list.listView;
+		assertEquals(View.VISIBLE, rows.getVisibility());
+		assertTrue(rows.getAdapter().getCount() > 0);
+		list.searchEdit.setText("妙");
+		list.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertTrue(list.listView.getAdapter().getCount() > 0);
+		list.searchEdit.setText("清");
+		list.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertEquals(0, list.listView.getAdapter().getCount());
+
+		Intent show = new Intent(list, BirthdayDetailActivity.class);
+		show.putExtra("birthdayEntity", saved);
+		BirthdayDetailActivity detail = Robolectric.buildActivity(BirthdayDetailActivity.class, show).setup().get();
+		assertEquals("妙音", text(detail, R.id.edit_title_name));
+		detail.findViewById(R.id.birthday_delete_btn_layout).performClick();
+		assertNull(store.getAllSchedules());
+		assertEquals(0, alarms.getScheduledAlarms().size());
+	}
+}
