@@ -90,12 +90,12 @@ public class CalendarSelectYiJiActivity extends Activity {
 
 	// 节日宜忌
 	public void jieriOnClick(View view) {
-		onYiJiSelected(1);
+		onYiJiSelected(2);
 	}
 
 	// 节气宜忌
 	public void jieqiOnClick(View view) {
-		onYiJiSelected(2);
+		onYiJiSelected(1);
 	}
 
 	// 出行宜忌
