@@ -28,6 +28,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import cc.qualevex.MainLooper;
 import cc.qualevex.book.DownloadService;
+import cc.qualevex.calendar.data.ScheduleEntity;
+import cc.qualevex.calendar.data.ScheduleQuery;
 import cc.qualevex.calendar.data2.LunarCalendar;
 import cc.qualevex.calendar.view.CalendarView;
 import cc.qualevex.falv.db.DatabaseFileHelper;
@@ -96,6 +98,13 @@ public class CalendarActivityTest {
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
+	/** Turns a wheel to the item and lets it go. */
+	static void pick(View parent, int wheel, int item) {
+		cc.qualevex.wheel.WheelView view = (cc.qualevex.wheel.WheelView) parent.findViewById(wheel);
+		view.setCurrentItem(item);
+		touch(view);
+	}
+
 	static Activity openCalendar() {
 		Intent intent = new Intent();
 		intent.setClassName("cc.qualevex.falv", "cc.qualevex.calendar.CalendarActivity");
@@ -112,7 +121,7 @@ public class CalendarActivityTest {
 	}
 
 	@Test
-	public void monthViewMarksTodayWithItsLunarDateAndSwipesToTheNextMonth() throws Exception {
+	public void monthViewMarksTodaySwipesAndJumpsToALunarDateWithItsSchedule() throws Exception {
 		server = StubServer.start();
 		Activity boot = Robolectric.buildActivity(Activity.class).setup().get();
 		downloadZangli(boot);
@@ -134,5 +143,26 @@ public class CalendarActivityTest {
 		month.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 310, 0));
 		cv.getChildAt(cv.getDisplayedChild()).draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(720, 1280, android.graphics.Bitmap.Config.ARGB_8888)));
 		assertTrue(text(activity, R.id.date_picker), text(activity, R.id.date_picker).startsWith((m == 12 ? y + 1 : y) + "-" + (m % 12 + 1) + "-"));
+
+		// The lunar picker: 正月初一 of 2027 is 2027-02-06, and that day's schedule shows.
+		ScheduleEntity sutra = new ScheduleEntity();
+		sutra.setTitle("新年诵经");
+		sutra.setMark("");
+		sutra.setStartYear(2027);
+		sutra.setStartMonth(2);
+		sutra.setStartDay(6);
+		sutra.setStartTime("9:0");
+		sutra.setAvailable(1);
+		new ScheduleQuery(activity).save(sutra);
+		activity.findViewById(R.id.date_picker).performClick();
+		View picker = activity.scheduleLayout.getContentView();
+		picker.findViewById(R.id.select_lunar).performClick();
+		pick(picker, R.id.year, 2027 - 1900);
+		pick(picker, R.id.month, 0);
+		pick(picker, R.id.day, 0);
+		picker.findViewById(R.id.submit).performClick();
+		cv.getChildAt(cv.getDisplayedChild()).draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(720, 1280, android.graphics.Bitmap.Config.ARGB_8888)));
+		assertEquals("2027-2-6", text(activity, R.id.date_picker));
+		assertEquals("新年诵经", text(activity, R.id.calendar_schedule_everyday_tv));
 	}
 }

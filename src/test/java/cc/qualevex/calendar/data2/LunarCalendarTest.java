@@ -18,6 +18,8 @@ public class LunarCalendarTest {
 		// New year: 2026-02-16 is 腊月廿九 of 2025, 2026-02-17 正月初一 of 2026.
 		assertArrayEquals(new int[] { 29, 12, 2025, 0 }, LunarCalendar.solarToLunar(16, 2, 2026));
 		assertArrayEquals(new int[] { 1, 1, 2026, 0 }, LunarCalendar.solarToLunar(17, 2, 2026));
+		// 2027's new moon falls just before midnight: 2027-02-06 is already 正月初一.
+		assertArrayEquals(new int[] { 1, 1, 2027, 0 }, LunarCalendar.solarToLunar(6, 2, 2027));
 		// The first day of the table.
 		assertArrayEquals(new int[] { 1, 1, 1900, 0 }, LunarCalendar.solarToLunar(31, 1, 1900));
 		// A leap year's month wheel: 闰二月 of 2023 stands after 二月, at item 2.
