@@ -12,9 +12,10 @@ import cc.qualevex.calendar.data.CalendarDao;
  * The Chinese lunisolar calendar for the lunar years 1900 to 2049, the range the date wheels
  * offer, with the name tables and the almanac rules that the calendar screens use.
  *
- * Each entry of LUNAR_INFO (the published year data of the Chinese calendar) describes one lunar year: bits 15..4 are months 1..12 (set for a
- * 30-day month, clear for 29 days), bits 3..0 the leap month (0 for none) and bit 16 the length
- * of the leap month (set for 30 days). Lunar 1900-01-01 is solar 1900-01-31.
+ * Each entry of LUNAR_INFO, the published year data of the Chinese calendar, describes one lunar
+ * year: bits 15..4 are months 1..12 (set for a 30-day month, clear for 29 days), bits 3..0 the
+ * leap month (0 for none) and bit 16 the length of the leap month (set for 30 days). Lunar
+ * 1900-01-01 is solar 1900-01-31.
  *
  * Conversions take and return their dates in day, month, year order, months counting from 1.
  */
