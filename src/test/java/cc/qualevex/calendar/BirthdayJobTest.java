@@ -46,11 +46,19 @@ public class BirthdayJobTest {
 		add.findViewById(R.id.edit_birthday_time).performClick();
 		add.dateLayout.findViewById(R.id.select_lunar).performClick();
 		add.dateLayout.findViewById(R.id.submit).performClick();
+		add.findViewById(R.id.birthday_select_image).performClick();
+		Intent choose = shadowOf(add).getNextStartedActivityForResult().intent;
+		BirthdaySelectActivity blessings = Robolectric.buildActivity(BirthdaySelectActivity.class, choose).setup().get();
+		ListView pictures = (ListView) blessings.findViewById(R.id.schedule_select_repeat);
+		pictures.getAdapter().getView(3, null, pictures).findViewById(R.id.birthday_select_detail).performClick();
+		shadowOf(add).receiveResult(choose, shadowOf(blessings).getResultCode(), shadowOf(blessings).getResultIntent());
 		add.findViewById(R.id.title_right).performClick();
 
 		ScheduleQuery store = new ScheduleQuery(RuntimeEnvironment.getApplication());
 		ScheduleEntity saved = store.getFullSchedulesByEventId(100).get(0);
 		assertEquals("M", saved.getPinYinName());
+		assertEquals(1, saved.getCalendarType());
+		assertEquals(3, saved.getBirthdayId());
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.ALARM_SERVICE));
 		assertEquals(1, alarms.getScheduledAlarms().size());
