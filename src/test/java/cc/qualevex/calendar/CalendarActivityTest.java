@@ -144,7 +144,7 @@ public class CalendarActivityTest {
 		cv.getChildAt(cv.getDisplayedChild()).draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(720, 1280, android.graphics.Bitmap.Config.ARGB_8888)));
 		assertTrue(text(activity, R.id.date_picker), text(activity, R.id.date_picker).startsWith((m == 12 ? y + 1 : y) + "-" + (m % 12 + 1) + "-"));
 
-		// The lunar picker: 正月初一 of 2027 is 2027-02-06, and that day's schedule shows.
+		// The lunar picker: 正月初一 of 2027 is 2027-02-06, and that day's schedule and lunar birthday show.
 		ScheduleEntity sutra = new ScheduleEntity();
 		sutra.setTitle("新年诵经");
 		sutra.setMark("");
@@ -154,6 +154,15 @@ public class CalendarActivityTest {
 		sutra.setStartTime("9:0");
 		sutra.setAvailable(1);
 		new ScheduleQuery(activity).save(sutra);
+		ScheduleEntity born = new ScheduleEntity();
+		born.setTitle("清风");
+		born.setEventId(100);
+		born.setCalendarType(1);
+		born.setStartYear(-1);
+		born.setStartMonth(1);
+		born.setStartDay(1);
+		born.setStartTime("9:0");
+		new ScheduleQuery(activity).save(born);
 		activity.findViewById(R.id.date_picker).performClick();
 		View picker = activity.scheduleLayout.getContentView();
 		picker.findViewById(R.id.select_lunar).performClick();
@@ -164,5 +173,6 @@ public class CalendarActivityTest {
 		cv.getChildAt(cv.getDisplayedChild()).draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(720, 1280, android.graphics.Bitmap.Config.ARGB_8888)));
 		assertEquals("2027-2-6", text(activity, R.id.date_picker));
 		assertEquals("新年诵经", text(activity, R.id.calendar_schedule_everyday_tv));
+		assertEquals("清风", text(activity, R.id.calendar_schedule_birthday_tv));
 	}
 }
