@@ -13,11 +13,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.ExpandableListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -28,7 +32,7 @@ import java.util.Calendar;
 import cc.qualevex.calendar.data.ScheduleEntity;
 import cc.qualevex.calendar.data.ScheduleQuery;
 
-/** Schedules: the 7-day agenda, add with a lead time, detail, edit and delete. */
+/** Schedules: the 7-day agenda, add with a type, a repeat and a lead time, detail, edit and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleJobTest {
 
@@ -43,12 +47,24 @@ public class ScheduleJobTest {
 		ScheduleEditActivity add = next(list, ScheduleEditActivity.class);
 		((EditText) add.findViewById(R.id.edit_title_text)).setText("诵经");
 		touch(add.findViewById(R.id.onehourBtn));
+		add.findViewById(R.id.select_goal).performClick();
+		View types = add.timeSelector.getContentView();
+		CalendarActivityTest.pick(types, R.id.suan_gua, 2);
+		types.findViewById(R.id.submit).performClick();
+		add.findViewById(R.id.calendar_schedule_repeat_btn).performClick();
+		Intent repeat = shadowOf(add).getNextStartedActivityForResult().intent;
+		ScheduleRepeatActivity repeats = Robolectric.buildActivity(ScheduleRepeatActivity.class, repeat).setup().get();
+		ListView modes = (ListView) repeats.findViewById(R.id.schedule_select_repeat);
+		modes.getAdapter().getView(2, null, modes).findViewById(R.id.schedule_select_layout).performClick();
+		shadowOf(add).receiveResult(repeat, shadowOf(repeats).getResultCode(), shadowOf(repeats).getResultIntent());
 		add.findViewById(R.id.title_right).performClick();
 
 		ScheduleQuery store = new ScheduleQuery(RuntimeEnvironment.getApplication());
 		ScheduleEntity saved = store.getAllSchedules().get(0);
 		assertEquals("诵经", saved.getTitle());
 		assertEquals(4, saved.getEarlyTime());
+		assertEquals(2, saved.getEventId());
+		assertEquals(2, saved.getRepeatType());
 		Calendar start = Calendar.getInstance();
 		start.set(saved.getStartYear(), saved.getStartMonth() - 1, saved.getStartDay(),
 				Integer.parseInt(saved.getStartTime().split(":")[0]), Integer.parseInt(saved.getStartTime().split(":")[1]), 0);
