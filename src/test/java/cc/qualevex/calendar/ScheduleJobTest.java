@@ -42,6 +42,14 @@ public class ScheduleJobTest {
 		ScheduleListActivity list = openFromMenu(openCalendar(), R.id.title_schedule, ScheduleListActivity.class);
 		ExpandableListView days = list.pullRefreshList.getRefreshableView();
 		assertEquals(7, days.getExpandableListAdapter().getGroupCount());
+		list.findViewById(R.id.ll_select_time).performClick();
+		CalendarActivityTest.pick(list.timePicker, R.id.year, 2027 - 1900);
+		CalendarActivityTest.pick(list.timePicker, R.id.month, 1);
+		CalendarActivityTest.pick(list.timePicker, R.id.day, 5);
+		list.timePicker.findViewById(R.id.submit).performClick();
+		assertEquals(7, days.getExpandableListAdapter().getGroupCount());
+		assertEquals("2027-02-06  星期六", ((android.widget.TextView) days.getExpandableListAdapter()
+				.getGroupView(0, false, null, days).findViewById(R.id.tv_exp_group)).getText().toString());
 
 		list.findViewById(R.id.calendar_edit_add_btn).performClick();
 		ScheduleEditActivity add = next(list, ScheduleEditActivity.class);
