@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import cc.qualevex.calendar.data.ScheduleEntity;
 import cc.qualevex.calendar.data.ScheduleQuery;
 
-/** Birthdays: add one with its lead time, the A-Z list with its search, the detail and delete. */
+/** Birthdays: add one with its lead time and blessing, the A-Z list with its index bar and search, the detail and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class BirthdayJobTest {
 
@@ -64,6 +64,15 @@ public class BirthdayJobTest {
 		assertEquals(1, alarms.getScheduledAlarms().size());
 
 		list = Robolectric.buildActivity(BirthdayListActivity.class).setup().get();
+		list.getWindow().getDecorView().measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+		list.getWindow().getDecorView().layout(0, 0, 720, 1280);
+		list.onWindowFocusChanged(true);
+		int m = java.util.Arrays.asList(list.letters).indexOf("M");
+		long t = android.os.SystemClock.uptimeMillis();
+		list.findViewById(R.id.layout).dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN,
+				5, m * list.itemHeight + 1, 0));
+		assertEquals("M", ((android.widget.TextView) list.findViewById(R.id.tv)).getText().toString());
 		ListView rows = list.listView;
 		assertEquals(View.VISIBLE, rows.getVisibility());
 		assertTrue(rows.getAdapter().getCount() > 0);
