@@ -1,5 +1,6 @@
 // Stand-in for the android-wheel library's WheelView: a column of rows around the current item,
-// moved one row per row height that a vertical drag covers; change and scroll listeners are told.
+// under the wheel's label as a caption, moved one row per row height that a vertical drag covers;
+// change and scroll listeners are told.
 package cc.qualevex.wheel;
 
 import android.content.Context;
@@ -77,11 +78,15 @@ public class WheelView extends LinearLayout {
 		if (adapter == null) {
 			return;
 		}
+		if (label.length() > 0) {
+			TextView caption = new TextView(getContext());
+			caption.setText(label);
+			caption.setGravity(android.view.Gravity.CENTER);
+			addView(caption);
+		}
 		for (int i = currentItem - VISIBLE_ROWS / 2; i <= currentItem + VISIBLE_ROWS / 2; i++) {
 			TextView row = adapter.itemView(i);
-			if (i == currentItem && row.length() > 0) {
-				row.append(label);
-			} else if (i != currentItem) {
+			if (i != currentItem) {
 				row.setAlpha(0.4f);
 			}
 			addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
