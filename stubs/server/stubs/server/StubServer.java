@@ -106,6 +106,7 @@ public class StubServer {
 		GroupEndpoints.register(this);
 		FoTangEndpoints.register(this);
 		BookEndpoints.register(this);
+		CalendarEndpoints.register(this);
 	}
 
 	/** Starts on an ephemeral loopback port and points the JVM's proxy and trust settings at it. */

@@ -175,7 +175,7 @@ public class BirthdayEditActivity extends BaseActivity {
                     name = CommonUtils.getStringRes(context, R.string.solar) + startMonth + CommonUtils.getStringRes(context, R.string.month) + startDay + CommonUtils.getStringRes(context, R.string.day);
                 } else {
                     // The month-name map is keyed by the month number as a string.
-                    String deformationSMonth = (String) CalendarDateUtil.getLunarMonthNames().get(Integer.toString(sM));
+                    String deformationSMonth = (String) CalendarDateUtil.getMonthNumeralMap().get(Integer.toString(sM));
                     // The stored lunar day is 1-based, and lunarDays is 0-based.
                     String deformationSDay = LunarCalendar.lunarDays[sD - 1];
                     name = CommonUtils.getStringRes(context, R.string.lunar) + deformationSMonth + CommonUtils.getStringRes(context, R.string.month) + deformationSDay;
@@ -201,7 +201,7 @@ public class BirthdayEditActivity extends BaseActivity {
                 name = sY + CommonUtils.getStringRes(context, R.string.year)
                         + startMonth + CommonUtils.getStringRes(context, R.string.month) + startDay + CommonUtils.getStringRes(context, R.string.day)
                         + CommonUtils.getStringRes(context, R.string.lunar_blank)
-                        + (String) CalendarDateUtil.getLunarMonthNames().get(Integer.toString(result[1]))
+                        + (String) CalendarDateUtil.getMonthNumeralMap().get(Integer.toString(result[1]))
                         + CommonUtils.getStringRes(context, R.string.month)
                         + deformationSDay;
             }
@@ -361,7 +361,7 @@ public class BirthdayEditActivity extends BaseActivity {
      * 显示对应公历的日期。
      */
     final void showDate(int year, int month, int day) {
-        String value = calendarUtil.getDateDescription(year, month, day);
+        String value = calendarUtil.getWeekdayName(year, month, day);
         int[] result = LunarCalendar.solarToLunar(day, month, year);
         String name;
         // A nonzero leap flag puts the "run" string in front of the lunar month name.
@@ -477,7 +477,7 @@ public class BirthdayEditActivity extends BaseActivity {
                 Logger.debug(TAG, "pinYinName" + edit_title_text.getText().toString().substring(0,1));
                 // The weekday comes from the solar date before the lunar conversion below changes
                 // startYear, startMonth and startDay, so the order matters.
-                cycleValue = calendarUtil.getWeekDay(startYear, startMonth, startDay);
+                cycleValue = calendarUtil.getWeekday(startYear, startMonth, startDay);
                 int scheduleHour = 9;
                 int scheduleMinute = 0;
                 // Neither part is zero-padded, so 9 and 0 give "9:0".
@@ -500,8 +500,8 @@ public class BirthdayEditActivity extends BaseActivity {
                     } else {
                         startYear = result[2];
                     }
-                    startMonth = Integer.parseInt((String) CalendarDateUtil.getLunarMonthIndexes().get(deformationSMonth));
-                    startDay = Integer.parseInt((String) CalendarDateUtil.getLunarDayIndexes().get(deformationSDay));
+                    startMonth = Integer.parseInt((String) CalendarDateUtil.getLunarMonthNameToNumber().get(deformationSMonth));
+                    startDay = Integer.parseInt((String) CalendarDateUtil.getLunarDayToNumber().get(deformationSDay));
                     Logger.debug(TAG, "saveAllSets" + startYear);
                     Logger.debug(TAG, "saveAllSets" + startMonth);
                     Logger.debug(TAG, "saveAllSets" + startDay);
@@ -536,7 +536,7 @@ public class BirthdayEditActivity extends BaseActivity {
                     // show toast
                     CommonUtils.showToastOnce(context, R.string.modify_success);
                     // update selection
-                    if (BirthdayAdapter.selectionCallback != null) BirthdayAdapter.selectionCallback.onSelectionChanged(1);
+                    if (BirthdayAdapter.selectionCallback != null) BirthdayAdapter.selectionCallback.onChanged(1);
 
                 } else {
                     // The id returned by the insert decides below whether an alarm is set.
@@ -547,14 +547,14 @@ public class BirthdayEditActivity extends BaseActivity {
                     BirthdayUtil.markScheduleChanged(context);
 
                     // update selection
-                    if (BirthdayAdapter.selectionCallback != null) BirthdayAdapter.selectionCallback.onSelectionChanged(1);
+                    if (BirthdayAdapter.selectionCallback != null) BirthdayAdapter.selectionCallback.onChanged(1);
 
                 }
                 if (entityId > 0 && availableFlag == 1) {
                     // The alarm gets the stored values, which may be lunar and may carry year -1,
                     // together with calendarType. It is set only when an id exists and the
                     // birthday is switched on.
-                    alarmScheduler.scheduleSimpleAlarm(this, calendarType, earlyRemindType, startYear, startMonth, startDay, scheduleHour, scheduleMinute, scheduleEntity.getTitle());
+                    alarmScheduler.scheduleSimpleAlarm(this, entityId, calendarType, earlyRemindType, startYear, startMonth, startDay, scheduleHour, scheduleMinute, scheduleEntity.getTitle());
                 }
                 // The result goes back on this activity's own intent, so the "birthdayEntity"
                 // extra is replaced by the saved entity. All numbers travel as strings.

@@ -1,19 +1,18 @@
 package cc.qualevex.wheel;
 
 import android.content.Context;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
- * The items of a wheel: the numbers from minValue to maxValue, each shown as a centred TextView.
+ * The items of a wheel: the numbers from min to max, with a text size, a label after each item and
+ * a settable upper bound.
  */
 public class AbstractWheelAdapter {
-	protected final Context context;
-	private final int minValue;
-	private final int maxValue;
-	private int textSize = 24;
+	protected Context context;
+	private int minValue;
+	private int maxValue;
+	private int textSize = 18;
+	private String label = "";
 
 	public AbstractWheelAdapter(Context context, int minValue, int maxValue) {
 		this.context = context;
@@ -26,28 +25,32 @@ public class AbstractWheelAdapter {
 	}
 
 	public CharSequence getItemText(int index) {
-		if (index < 0 || index >= getItemsCount()) {
-			return null;
-		}
-		return Integer.toString(minValue + index);
+		return index >= 0 && index < getItemsCount() ? String.valueOf(minValue + index) : null;
 	}
 
-	public void setTextSize(int size) {
-		this.textSize = size;
+	public void setTextSize(int textSize) {
+		this.textSize = textSize;
+	}
+
+	public void setLabel(String label) {
+		this.label = label == null ? "" : label;
+	}
+
+	public void setMaxValue(int maxValue) {
+		this.maxValue = maxValue;
 	}
 
 	protected void styleTextView(TextView view) {
 		view.setTextSize(textSize);
-		view.setGravity(Gravity.CENTER);
-		view.setTextColor(0xFF333333);
+		view.setGravity(android.view.Gravity.CENTER);
 	}
 
-	/** The row of the item at index; an empty row outside the items. */
-	public View getItem(int index, ViewGroup parent) {
+	/** The view of one row: the item's text and the label. */
+	TextView itemView(int index) {
 		TextView view = new TextView(context);
 		styleTextView(view);
 		CharSequence text = getItemText(index);
-		view.setText(text == null ? "" : text);
+		view.setText(text == null ? "" : text + label);
 		return view;
 	}
 }

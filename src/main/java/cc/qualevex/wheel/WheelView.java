@@ -3,27 +3,26 @@ package cc.qualevex.wheel;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.LinearLayout;
-
+import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A vertical wheel of items: the current item in the middle with its neighbours above and below.
- * Dragging up or down by one row height turns the wheel by one item and tells the listeners.
+ * A wheel: a column of rows around the current item, under the wheel's label as a caption, moved
+ * one row per row height that a vertical drag covers; change and scroll listeners are told.
  */
 public class WheelView extends LinearLayout {
-	private static final int VISIBLE_ITEMS = 3;
-
+	private static final int VISIBLE_ROWS = 5;
 	private AbstractWheelAdapter adapter;
 	private int currentItem;
-	private final List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
+	private String label = "";
 	private float lastY;
+	private final List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
+	private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
 
 	public WheelView(Context context) {
-		super(context);
-		setOrientation(VERTICAL);
+		this(context, null);
 	}
 
 	public WheelView(Context context, AttributeSet attrs) {
@@ -33,11 +32,10 @@ public class WheelView extends LinearLayout {
 
 	public void setViewAdapter(AbstractWheelAdapter adapter) {
 		this.adapter = adapter;
-		rebuild();
-	}
-
-	public void addChangingListener(OnWheelChangedListener listener) {
-		changingListeners.add(listener);
+		if (adapter != null && currentItem >= adapter.getItemsCount()) {
+			currentItem = Math.max(0, adapter.getItemsCount() - 1);
+		}
+		showRows();
 	}
 
 	public int getCurrentItem() {
@@ -45,52 +43,81 @@ public class WheelView extends LinearLayout {
 	}
 
 	public void setCurrentItem(int index) {
+		setCurrentItem(index, false);
+	}
+
+	public void setCurrentItem(int index, boolean animated) {
 		if (adapter == null || adapter.getItemsCount() == 0) {
 			return;
 		}
 		index = Math.max(0, Math.min(index, adapter.getItemsCount() - 1));
-		if (index == currentItem && getChildCount() > 0) {
-			return;
-		}
-		int old = currentItem;
-		currentItem = index;
-		rebuild();
-		for (OnWheelChangedListener listener : changingListeners) {
-			listener.onChanged(this, old, currentItem);
+		if (index != currentItem) {
+			int old = currentItem;
+			currentItem = index;
+			showRows();
+			for (OnWheelChangedListener listener : changingListeners) {
+				listener.onChanged(this, old, index);
+			}
 		}
 	}
 
-	private void rebuild() {
+	public void setLabel(String label) {
+		this.label = label == null ? "" : label;
+		showRows();
+	}
+
+	public void addChangingListener(OnWheelChangedListener listener) {
+		changingListeners.add(listener);
+	}
+
+	public void addScrollingListener(OnWheelScrollListener listener) {
+		scrollingListeners.add(listener);
+	}
+
+	private void showRows() {
 		removeAllViews();
 		if (adapter == null) {
 			return;
 		}
-		for (int i = currentItem - VISIBLE_ITEMS / 2; i <= currentItem + VISIBLE_ITEMS / 2; i++) {
-			View item = adapter.getItem(i, this);
-			item.setAlpha(i == currentItem ? 1f : 0.4f);
-			addView(item, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
+		if (label.length() > 0) {
+			TextView caption = new TextView(getContext());
+			caption.setText(label);
+			caption.setGravity(android.view.Gravity.CENTER);
+			addView(caption);
+		}
+		for (int i = currentItem - VISIBLE_ROWS / 2; i <= currentItem + VISIBLE_ROWS / 2; i++) {
+			TextView row = adapter.itemView(i);
+			if (i != currentItem) {
+				row.setAlpha(0.4f);
+			}
+			addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		}
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		int rowHeight = Math.max(1, getHeight() / VISIBLE_ITEMS);
-		switch (event.getActionMasked()) {
+		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			lastY = event.getY();
-			getParent().requestDisallowInterceptTouchEvent(true);
-			return true;
-		case MotionEvent.ACTION_MOVE:
-		case MotionEvent.ACTION_UP:
-			float dy = event.getY() - lastY;
-			int steps = (int) (dy / rowHeight);
-			if (steps != 0) {
-				lastY += steps * rowHeight;
-				setCurrentItem(currentItem - steps);
+			for (OnWheelScrollListener listener : scrollingListeners) {
+				listener.onScrollingStarted(this);
 			}
 			return true;
-		default:
-			return super.onTouchEvent(event);
+		case MotionEvent.ACTION_MOVE:
+			int rowHeight = Math.max(1, getHeight() / VISIBLE_ROWS);
+			int rows = (int) ((lastY - event.getY()) / rowHeight);
+			if (rows != 0) {
+				lastY -= rows * rowHeight;
+				setCurrentItem(currentItem + rows);
+			}
+			return true;
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
+			for (OnWheelScrollListener listener : scrollingListeners) {
+				listener.onScrollingFinished(this);
+			}
+			return true;
 		}
+		return super.onTouchEvent(event);
 	}
 }

@@ -520,7 +520,7 @@ public class CalendarDateUtil {
 	public static String buildDateString(int year, int month) {
 		// The year is not padded, so a year under 1000 gives a string shorter than the usual four
 		// digits. The day part is always "01".
-		String dateStr = Integer.toString(year) + LunarCalendar.formatTwoDigits(month)
+		String dateStr = Integer.toString(year) + LunarCalendar.twoDigits(month)
 				+ "01";
 
 		return dateStr;
@@ -537,8 +537,8 @@ public class CalendarDateUtil {
 		// buildDateString.
 		int day = calcDayIndex(year, month);
 		
-		String dateStr = Integer.toString(year) + LunarCalendar.formatTwoDigits(month)
-				+ LunarCalendar.formatTwoDigits(day);
+		String dateStr = Integer.toString(year) + LunarCalendar.twoDigits(month)
+				+ LunarCalendar.twoDigits(day);
 
 		return dateStr;
 	}
@@ -550,12 +550,19 @@ public class CalendarDateUtil {
 	 * @return
 	 */
 	public static int calcDayIndex(int year, int month) {
-		List<String> months = LunarCalendar.getYearMonths(year);
-
-		int dayIndex = LunarCalendar.getDayIndex(months, month);
-		
-		return dayIndex;
+		return LunarCalendar.getSolarMonthDays(year, month);
 	}
 
 
+	/**
+	 * The display names of the zangli table's month codes "1" to "12": 一月 to 十二月. The name
+	 * and the day note together read as 十月初八.
+	 */
+	public static HashMap<String, String> getZodiacMap() {
+		HashMap<String, String> map = new HashMap<String, String>();
+		for (int month = 1; month <= 12; month++) {
+			map.put(Integer.toString(month), LunarCalendar.lunarMonthNames[month - 1] + "月");
+		}
+		return map;
+	}
 }

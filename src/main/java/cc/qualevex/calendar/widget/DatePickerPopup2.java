@@ -193,7 +193,7 @@ public class DatePickerPopup2 extends PopupWindow {
 			monthWheel.setViewAdapter(aAdapter);
 		} else {
 			ArrayWheelAdapter aAdapter = new ArrayWheelAdapter(context,
-					LunarCalendar.monthNames);
+					LunarCalendar.lunarMonths);
 			monthWheel.setViewAdapter(aAdapter);
 		}
 		int currentMonth = monthWheel.getCurrentItem() + 1;
@@ -216,8 +216,8 @@ public class DatePickerPopup2 extends PopupWindow {
 		}
 
 		@Override
-		protected void configureTextView(TextView view) {
-			super.configureTextView(view);
+		protected void styleTextView(TextView view) {
+			super.styleTextView(view);
 			view.setTypeface(Typeface.SANS_SERIF);
 		}
 
