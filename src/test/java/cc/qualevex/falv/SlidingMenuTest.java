@@ -22,6 +22,7 @@ import cc.qualevex.user.UserService;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,6 +70,9 @@ public class SlidingMenuTest {
 		assertEquals(PersonalSettingActivity.class.getName(), settings.getComponent().getClassName());
 		assertFalse(settings.getBooleanExtra("isLoad", true));
 		assertEquals(HelpBookActivity.class.getName(), tap(main, R.id.user_help_center).getComponent().getClassName());
+		Intent calendar = tap(main, R.id.user_calendar);
+		assertEquals("cc.qualevex.calendar.CalendarActivity", calendar.getComponent().getClassName());
+		assertNotNull(app.getPackageManager().resolveActivity(calendar, 0));
 		Intent login = tap(main, R.id.user_Layout);
 		assertEquals(LoginActivityMain.class.getName(), login.getComponent().getClassName());
 
