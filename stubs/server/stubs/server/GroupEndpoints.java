@@ -17,7 +17,8 @@ import stubs.server.StubServer.Fail;
  * a filter (0 all, 1 recommended, 2 with pictures, 3 digest). The pictures they name are made at
  * start. Also the comments of a thread (a news item is a thread too), newest first and paged by
  * boundary, commenting and replying to a comment, the pictures that comments and threads carry, and
- * posting a thread.
+ * posting a thread. Following and leaving a group, the search of groups and threads by keyword, hot
+ * tags, a thread's page, and collecting and reporting a thread.
  */
 final class GroupEndpoints {
 	static final int PAGE = 10;
@@ -37,6 +38,156 @@ final class GroupEndpoints {
 		s.route("POST", "api.example", "/bbs/v1/threads/*/comments", c -> comment(s, c, Long.parseLong(c.segment(3))));
 		s.route("PUT", "api.example", "/v1/images", c -> image(s, c));
 		s.route("POST", "forum-api.example", "/bbs/v1/threads", c -> post(s, c));
+		for (String host : new String[] { "api.example", "api.service.example" }) {
+			s.route("POST", host, "/bbs/v1/following_group/*", c -> follow(s, c, true));
+			s.route("POST", host, "/bbs/v1/unfollowing_group/*", c -> follow(s, c, false));
+		}
+		s.route("GET", "api.example", "/bbs/v1/search", c -> search(s, c));
+		s.route("GET", "api.example", "/bbs/v1/tags", c -> hotTags(s));
+		s.route("GET", "m.newsapp.example", "/threads/*", c -> page(s, c));
+		s.route("POST", "api.example", "/bbs/v1/threads/*/favor", c -> favor(s, c));
+		s.route("POST", "api.example", "/bbs/v1/threads/*/report", c -> report(s, c));
+	}
+
+	/** Signed: the session's user follows the group, or leaves it. */
+	static JsonObject follow(StubServer s, Call c, boolean on) {
+		JsonPrimitive user = new JsonPrimitive(c.user().get("user_id").getAsString());
+		JsonObject group = s.find("groups", "id", c.segment(3));
+		if (group == null) {
+			throw new Fail(200, 404, "圈子不存在");
+		}
+		JsonArray followers = group.getAsJsonArray("followers");
+		followers.remove(user);
+		if (on) {
+			followers.add(user);
+		}
+		JsonObject answer = new JsonObject();
+		answer.addProperty("code", 0);
+		return answer;
+	}
+
+	/**
+	 * Groups whose title or intro holds the keywords (with is_follow for user_id), and a page of
+	 * threads whose title or a tag holds them, of group gid when given.
+	 */
+	static JsonObject search(StubServer s, Call c) {
+		String key = c.param("keywords") == null ? "" : c.param("keywords").trim();
+		JsonArray groups = new JsonArray();
+		List<JsonElement> threads = new ArrayList<JsonElement>();
+		for (JsonElement e : s.data.getAsJsonArray("groups")) {
+			JsonObject group = e.getAsJsonObject();
+			if (c.param("gid") == null && (group.get("title").getAsString().contains(key) || group.get("intro").getAsString().contains(key))) {
+				JsonObject row = SharedEndpoints.pick(group, GROUP);
+				row.addProperty("is_follow", follows(group, c.param("user_id")) ? 1 : 0);
+				groups.add(row);
+			}
+		}
+		for (JsonElement e : s.data.getAsJsonArray("threads")) {
+			JsonObject t = e.getAsJsonObject();
+			JsonArray tags = tagsOf(s, t);
+			boolean tagged = false;
+			for (JsonElement tag : tags) {
+				tagged |= tag.getAsJsonObject().get("name").getAsString().contains(key);
+			}
+			if ((c.param("gid") == null || t.get("group_id").getAsString().equals(c.param("gid")))
+					&& (t.get("title").getAsString().contains(key) || tagged)) {
+				JsonObject row = SharedEndpoints.pick(t, THREAD);
+				row.add("tags", tags);
+				threads.add(row);
+			}
+		}
+		String boundary = c.param("boundary");
+		JsonObject answer = new JsonObject();
+		answer.addProperty("code", 0);
+		answer.add("groups", groups);
+		answer.add("threads", StubServer.page(threads, boundary == null ? 0 : Long.parseLong(boundary), PAGE));
+		return answer;
+	}
+
+	/** The tags a thread names (ids "3,15"), with their names from the groups' tags. */
+	static JsonArray tagsOf(StubServer s, JsonObject thread) {
+		JsonArray tags = new JsonArray();
+		String ids = thread.has("tags") && !thread.get("tags").isJsonNull() ? "," + thread.get("tags").getAsString() + "," : "";
+		for (JsonElement g : s.data.getAsJsonArray("groups")) {
+			for (JsonElement tag : g.getAsJsonObject().getAsJsonArray("tags")) {
+				if (ids.contains("," + tag.getAsJsonObject().get("id").getAsString() + ",")) {
+					tags.add(tag);
+				}
+			}
+		}
+		return tags;
+	}
+
+	/** The tags of all groups. */
+	static JsonObject hotTags(StubServer s) {
+		JsonArray lists = new JsonArray();
+		for (JsonElement g : s.data.getAsJsonArray("groups")) {
+			lists.addAll(g.getAsJsonObject().getAsJsonArray("tags"));
+		}
+		JsonObject answer = new JsonObject();
+		answer.addProperty("code", 0);
+		answer.addProperty("count", lists.size());
+		answer.add("lists", lists);
+		return answer;
+	}
+
+	/** A thread's page: its title and html content (a seeded thread has its title only). */
+	static byte[] page(StubServer s, Call c) {
+		JsonObject t = s.find("threads", "id", c.segment(1));
+		if (t == null) {
+			throw new Fail(404, 404, "帖子不存在");
+		}
+		t.addProperty("view_times", t.get("view_times").getAsInt() + 1);
+		String content = t.has("content") ? t.get("content").getAsString() : "<p>" + t.get("title").getAsString() + "</p>";
+		return ("<html><head><title>" + t.get("title").getAsString() + "</title></head><body>" + content + "</body></html>")
+				.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+	}
+
+	/** Signed: collects the thread for the session's user, or takes it out again; answers is_favor and favor_times. */
+	static JsonObject favor(StubServer s, Call c) {
+		JsonObject t = thread(s, c);
+		JsonPrimitive user = new JsonPrimitive(c.user().get("user_id").getAsString());
+		if (!t.has("favors")) {
+			t.add("favors", new JsonArray());
+		}
+		JsonArray favors = t.getAsJsonArray("favors");
+		boolean on = !favors.remove(user);
+		if (on) {
+			favors.add(user);
+		}
+		JsonObject answer = new JsonObject();
+		answer.addProperty("code", 0);
+		answer.add("id", t.get("id"));
+		answer.addProperty("favor_times", favors.size());
+		answer.addProperty("is_favor", on ? 1 : 0);
+		return answer;
+	}
+
+	/** Signed: keeps a report of the thread, reason 1 to 5. */
+	static JsonObject report(StubServer s, Call c) {
+		JsonObject t = thread(s, c);
+		String reason = c.param("reason");
+		if (reason == null || !reason.matches("[1-5]")) {
+			throw new Fail(200, 400, "请选择举报原因");
+		}
+		if (!t.has("reports")) {
+			t.add("reports", new JsonArray());
+		}
+		JsonObject report = new JsonObject();
+		report.add("user_id", c.user().get("user_id"));
+		report.addProperty("reason", Integer.parseInt(reason));
+		t.getAsJsonArray("reports").add(report);
+		JsonObject answer = new JsonObject();
+		answer.addProperty("code", 0);
+		return answer;
+	}
+
+	static JsonObject thread(StubServer s, Call c) {
+		JsonObject t = s.find("threads", "id", c.segment(3));
+		if (t == null) {
+			throw new Fail(200, 404, "帖子不存在");
+		}
+		return t;
 	}
 
 	/** favors: the groups user_id follows; unfavors: the others. Each with today_threads. */
@@ -67,6 +218,11 @@ final class GroupEndpoints {
 		answer.addProperty("thread_count", threadsOf(s, id, 0).size());
 		answer.addProperty("is_followed", follows(group, c.param("user_id")) ? 1 : 0);
 		answer.add("threads", StubServer.page(threadsOf(s, id, 0), 0, PAGE));
+		JsonArray tops = new JsonArray();
+		for (JsonElement top : group.has("tops") ? group.getAsJsonArray("tops") : new JsonArray()) {
+			tops.add(SharedEndpoints.pick(s.find("threads", "id", top.getAsLong()), new String[] { "title", "link" }));
+		}
+		answer.add("tops", tops);
 		answer.addProperty("code", 0);
 		return answer;
 	}

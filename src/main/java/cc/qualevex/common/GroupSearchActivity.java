@@ -369,8 +369,9 @@ public class GroupSearchActivity extends BaseActivity implements View.OnClickLis
 		if (searchResult == null)
 			return;
 
-		// Uses groupAdapter and groupsLayout, which exist only for the user search type.
-		if (searchResult.getGroups().size() > 0) {
+		// groupAdapter and groupsLayout exist only for the user search type; a search in a group
+		// shows its threads only.
+		if (groupAdapter != null && searchResult.getGroups().size() > 0) {
 			groupList.addAll(searchResult.getGroups());
 			groupAdapter.updateSearchResults(groupList, keyword);
 			groupAdapter.notifyDataSetChanged();

@@ -19,7 +19,7 @@ class AddAttentionErrorListener implements ApiClient.ErrorCallback
 	@Override
 	public void handleError(VolleyError error)
 	{
-		activity.cancelButton.setImageResource(R.Drawable2.group_add_button);
+		activity.cancelButton.setImageResource(R.drawable.group_add_button);
 		activity.isAttention = 0;
 	}
 }

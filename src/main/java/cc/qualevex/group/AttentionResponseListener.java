@@ -28,17 +28,17 @@ class AttentionResponseListener implements ApiClient.ResultCallback
 
 		if (code == 0)
 		{
-			CommonUtils.showToastOnce(context, R.Str.attention_group_success);
+			CommonUtils.showToastOnce(context, R.string.attention_group_success);
 			// A missing "code" counts as success.
 			activity.cancelButton
-					.setImageResource(R.Drawable2.group_cancel_button);
+					.setImageResource(R.drawable.group_cancel_button);
 			activity.isAttention = 1;
 		}
 		else
 		{
-			activity.cancelButton.setImageResource(R.Drawable2.group_add_button);
+			activity.cancelButton.setImageResource(R.drawable.group_add_button);
 			activity.isAttention = 0;
-			CommonUtils.showToastOnce(context, R.Str.attention_group_failed);
+			CommonUtils.showToastOnce(context, R.string.attention_group_failed);
 		}
 		return false;
 	}

@@ -30,16 +30,16 @@ class CancelAttentionIntroResponseListener implements ApiClient.ResultCallback
 		Logger.debug(GroupIntroduceActivity.TAG, "attentionGroup cancelAttentionGroup response" + response);
 		if (code == 0)
 		{
-			activity.cancelButton.setImageResource(R.Drawable2.group_add_button);
+			activity.cancelButton.setImageResource(R.drawable.group_add_button);
 			activity.isAttention = 0;
-			CommonUtils.showToastOnce(context, R.Str.attention_cancel_success);
+			CommonUtils.showToastOnce(context, R.string.attention_cancel_success);
 		}
 		else
 		{
 			// On failure, restores the following state.
-			activity.cancelButton.setImageResource(R.Drawable2.group_cancel_button);
+			activity.cancelButton.setImageResource(R.drawable.group_cancel_button);
 			activity.isAttention = 1;
-			CommonUtils.showToastOnce(context, R.Str.attention_cancel_failed);
+			CommonUtils.showToastOnce(context, R.string.attention_cancel_failed);
 		}
 		return false;
 	}

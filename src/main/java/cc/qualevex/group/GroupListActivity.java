@@ -18,14 +18,18 @@ import cc.qualevex.app.FoApp;
 import cc.qualevex.app.base.BaseActivity;
 import cc.qualevex.common.NewsDetailActivityWebview;
 import cc.qualevex.common.entity.ThreadEntity;
+import cc.qualevex.common.entity.TopsEntity;
 import cc.qualevex.falvsdk.api.ApiClient;
 import cc.qualevex.falvsdk.api.UserPrefs;
 import cc.qualevex.falvsdk.user.UserEntity;
 import cc.qualevex.group.entity.GroupFirstEntity;
 import cc.qualevex.group.entity.ThreadsEntity;
 import cc.qualevex.group.list.ThreadsAdapter;
+import cc.qualevex.group.list.TopsAdapter;
+import cc.qualevex.group.view.SearchTagsPopupWindow;
 import cc.qualevex.library.utils.CommonUtils;
 import cc.qualevex.library.utils.Logger;
+import cc.qualevex.view.ListViewLinearLayout;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -35,16 +39,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One group (extra "group_id"): its header (image, title, followers, threads) and its threads,
- * paged by boundary. Pull down reloads the first page, pull up loads the next; a thread opens its
- * page.
+ * One group (extra "group_id"): its header (image, title, followers, threads, pinned threads) and
+ * its threads, paged by boundary. Pull down reloads the first page, pull up loads the next; a
+ * thread opens its page. The title opens the filters; the header opens the group's profile, where
+ * the reader follows or leaves the group.
  */
 public class GroupListActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
 
-	static final int FILTER_ALL = 0;
-	static final int FILTER_RECOMMEND = 1;
-	static final int FILTER_IMAGE = 2;
-	static final int FILTER_DIGEST = 3;
+	public static final int FILTER_ALL = 0;
+	public static final int FILTER_RECOMMEND = 1;
+	public static final int FILTER_IMAGE = 2;
+	public static final int FILTER_DIGEST = 3;
 	/** Where the next page of threads starts; 0 is the first page. */
 	static long lastBoundary = 0;
 	static int currentFilter = FILTER_ALL;
@@ -68,6 +73,9 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
 	private View headerView;
 	private View loadingLayout;
 	private View errorLayout;
+	private List<TopsEntity> tops = new ArrayList<TopsEntity>();
+	private TopsAdapter topsAdapter;
+	private SearchTagsPopupWindow filterPopup;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -82,6 +90,7 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
 		}
 		titleLayout = findViewById(R.id.title_tv);
 		titleLayout.getViewTreeObserver().addOnPreDrawListener(new GroupListWidthListener(this));
+		titleLayout.setOnClickListener(this);
 		findViewById(R.id.back_btn).setOnClickListener(this);
 		Button postButton = (Button) findViewById(R.id.right_btn);
 		postButton.setText(R.string.posting_title);
@@ -99,6 +108,8 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
 		ListView listView = pullToRefreshList.getRefreshableView();
 		headerView = LayoutInflater.from(context).inflate(R.layout.group_webview_header_layout, null);
 		listView.addHeaderView(headerView);
+		headerView.findViewById(R.id.group_item_image).setOnClickListener(this);
+		topsAdapter = new TopsAdapter(context, tops);
 		threadAdapter = new ThreadsAdapter(context, threads);
 		listView.setAdapter(threadAdapter);
 		listView.setOnItemClickListener(this);
@@ -109,7 +120,7 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
 		loadGroupInfo();
 	}
 
-	final void resetBoundary() {
+	public final void resetBoundary() {
 		lastBoundary = 0;
 	}
 
@@ -122,7 +133,11 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	/** The page of threads at lastBoundary under the filter. */
-	final void loadThreads(int filter) {
+	public final void loadThreads(int filter) {
+		currentFilter = filter;
+		if (filterPopup != null && filterPopup.isShowing()) {
+			filterPopup.dismiss();
+		}
 		String url = "https://api.example/bbs/v1/groups/" + groupId + "/threads?filter=" + filter;
 		if (lastBoundary > 0) {
 			url = url + "&boundary=" + lastBoundary;
@@ -138,13 +153,25 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
 		((TextView) headerView.findViewById(R.id.article_times)).setText(Integer.toString(groupInfo.getThread_count()));
 		ImageLoader.getInstance().displayImage(CommonUtils.stripEscapes(groupInfo.getImage()),
 				(ImageView) headerView.findViewById(R.id.group_item_image), null, new GroupListImageLoadListener(this));
+		tops.clear();
+		tops.addAll(groupInfo.getTops());
+		ListViewLinearLayout topsList = (ListViewLinearLayout) headerView.findViewById(R.id.tops_list);
+		topsList.removeAllViews();
+		topsList.setCustomAdapter(topsAdapter);
 		threads.clear();
 		threads.addAll(groupInfo.getThreads().getLists());
 		threadAdapter.notifyDataSetChanged();
 	}
 
+	/** The title shows the filter in use, and whether the filters are open. */
+	public final void updateTitleArrow() {
+		String[] names = getResources().getStringArray(R.array.group_filters);
+		((TextView) titleLayout).setText(groupInfo.getTitle() + (currentFilter == FILTER_ALL ? "" : " · " + names[currentFilter])
+				+ (filterPopup != null && filterPopup.isShowing() ? " ▲" : " ▼"));
+	}
+
 	// 显示loadingView或是errorView,都不显示则显示列表
-	final void showState(boolean loading, boolean error) {
+	public final void showState(boolean loading, boolean error) {
 		loadingLayout.setVisibility(loading && !error ? View.VISIBLE : View.GONE);
 		errorLayout.setVisibility(error ? View.VISIBLE : View.GONE);
 		pullToRefreshList.setVisibility(loading || error ? View.GONE : View.VISIBLE);
@@ -167,6 +194,15 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
 	public void onClick(View v) {
 		if (v.getId() == R.id.back_btn) {
 			finish();
+		} else if (v.getId() == R.id.title_tv && groupInfo != null) {
+			filterPopup = new SearchTagsPopupWindow(this, titleLayout.getWidth());
+			filterPopup.showAsDropDown(titleLayout);
+			updateTitleArrow();
+		} else if (v.getId() == R.id.group_item_image && groupInfo != null) {
+			Intent intent = new Intent(context, GroupIntroduceActivity.class);
+			intent.putExtra("GroupFirstEntity", groupInfo);
+			intent.putExtra("isAttention", groupInfo.getIs_followed());
+			startActivityForResult(intent, 198);
 		} else if (v.getId() == R.id.right_btn && groupInfo != null) {
 			if (userId.length() == 0) {
 				CommonUtils.ensureLoggedIn(context);
@@ -180,11 +216,14 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 
-	/** A thread posted from here: the group's page again. */
+	/** A thread posted from here, or the group followed or left in its profile: the group's page again. */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 199 && resultCode == RESULT_OK && data != null && data.getIntExtra("post", 0) == 1) {
+			loadGroupInfo();
+		} else if (requestCode == 198 && resultCode == RESULT_OK) {
+			// The profile followed or left the group: its header and the right to reply anew.
 			loadGroupInfo();
 		}
 	}

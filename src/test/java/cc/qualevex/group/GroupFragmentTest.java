@@ -23,6 +23,7 @@ import cc.qualevex.falvsdk.user.UserResultCallback;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The group tab, shown as the main screen shows it, lists the user's groups above all the others. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +67,17 @@ public class GroupFragmentTest {
 		assertEquals("今日：2", ((TextView) row.findViewById(R.id.read_time)).getText().toString());
 		assertEquals("经典共读", ((GroupEntity) all.getAdapter().getItem(1)).getTitle());
 		assertEquals("一起读经，一起讨论", ((TextView) all.getAdapter().getView(1, null, all).findViewById(R.id.group_type)).getText().toString());
+
+		// "+" follows the other group: it joins my groups, in the stand-in and in the stored rows.
+		all.getAdapter().getView(1, null, all).findViewById(R.id.group_add_btn).performClick();
+		MainLooper.idleUntil("the follow", () -> mine.getAdapter().getCount() == 2);
+		assertTrue(server.find("groups", "id", 2).getAsJsonArray("followers").toString().contains("10001"));
+		assertEquals(2, fragment.dbHelper.loadFavorGroups(fragment.database, new java.util.ArrayList<GroupEntity>(), fragment.userId, 1).size());
+
+		// A long press on it offers to leave it; leaving moves it back.
+		mine.getOnItemLongClickListener().onItemLongClick(mine, mine.getAdapter().getView(1, null, mine), 1, 1);
+		fragment.optionsDialog.findViewById(R.id.delete_btn).performClick();
+		MainLooper.idleUntil("the unfollow", () -> mine.getAdapter().getCount() == 1);
+		assertEquals("[]", server.find("groups", "id", 2).getAsJsonArray("followers").toString());
 	}
 }

@@ -146,7 +146,7 @@ public class GroupDao {
     }
 
     /**
-     * Matches on group_id and userId; group_id and orderIndex are left unchanged, so the saved
+     * Matches on group_id (the group's id, as a stored row holds it) and userId; group_id and orderIndex are left unchanged, so the saved
      * order is kept.
      */
     public void updateGroup(SQLiteDatabase db, GroupEntity group, String uid, int isFavor) {
@@ -157,7 +157,7 @@ public class GroupDao {
         values.put("readingNum", group.getToday_threads());
         values.put("title", group.getTitle());
         Log.d(tag, "updateGroup = " + uid + "  isFavor=" + isFavor + "groupEntity=" + group.toString());
-        db.update("groups", values, "group_id= ? AND userId = ?", new String[]{Integer.toString(group.getId()), uid});
+        db.update("groups", values, "group_id= ? AND userId = ?", new String[]{Integer.toString(group.getGroupId()), uid});
     }
 
     /**

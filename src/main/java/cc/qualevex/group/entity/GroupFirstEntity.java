@@ -20,6 +20,7 @@ public class GroupFirstEntity implements Serializable {
 	private int is_followed;
 	private List<TagsEntity> tags;
 	private ThreadsEntity threads;
+	private List<cc.qualevex.common.entity.TopsEntity> tops = new java.util.ArrayList<cc.qualevex.common.entity.TopsEntity>();
 
 	public int getId() {
 		return id;
@@ -55,5 +56,9 @@ public class GroupFirstEntity implements Serializable {
 
 	public ThreadsEntity getThreads() {
 		return threads;
+	}
+
+	public List<cc.qualevex.common.entity.TopsEntity> getTops() {
+		return tops;
 	}
 }
