@@ -1,0 +1,80 @@
+package cc.qualevex.group;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import cc.qualevex.MainLooper;
+import cc.qualevex.falvsdk.api.UserPrefs;
+import cc.qualevex.falvsdk.user.LoginApi;
+import cc.qualevex.falvsdk.user.UserEntity;
+import cc.qualevex.falvsdk.user.UserException;
+import cc.qualevex.falvsdk.user.UserResultCallback;
+import stubs.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A group's page: its pinned thread, the threads under a filter, and leaving the group in its profile. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupListActivityTest {
+
+	private StubServer server;
+
+	@Before
+	public void start() {
+		server = StubServer.start();
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	@Test
+	public void topsFilterAndProfileUnfollow() throws Exception {
+		new LoginApi(RuntimeEnvironment.getApplication()).loginByPhone("13800138001", "123456", new UserResultCallback() {
+			@Override
+			public void onResult(UserEntity user, UserException e) {
+			}
+		});
+		MainLooper.idleUntil("the login", () -> UserPrefs.getUser(RuntimeEnvironment.getApplication()) != null);
+		GroupListActivity group = Robolectric.buildActivity(GroupListActivity.class,
+				new Intent().putExtra("group_id", 1)).setup().get();
+		MainLooper.idleUntil("the group", () -> group.groupInfo != null);
+		ViewGroup tops = (ViewGroup) group.findViewById(R.id.tops_list);
+		assertEquals(1, tops.getChildCount());
+		assertEquals("数息法入门问答", ((TextView) tops.getChildAt(0).findViewById(R.id.top_title)).getText().toString());
+		assertEquals(2, group.threads.size());
+
+		// The title opens the filters; "recommended" keeps the recommended thread only.
+		group.findViewById(R.id.title_tv).performClick();
+		PopupWindow filters = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		filters.getContentView().findViewById(R.id.recommend_btn).performClick();
+		MainLooper.idleUntil("the recommended threads", () -> group.threads.size() == 1);
+		assertEquals("晨坐二十分钟的变化", group.threads.get(0).getTitle());
+		assertEquals("禅修交流 · 推荐 ▼", ((TextView) group.findViewById(R.id.title_tv)).getText().toString());
+
+		// The group's picture opens its profile, where the follower leaves it; back, the page knows.
+		group.findViewById(R.id.group_item_image).performClick();
+		ShadowActivity.IntentForResult asked = shadowOf(group).getNextStartedActivityForResult();
+		GroupIntroduceActivity profile = Robolectric.buildActivity(GroupIntroduceActivity.class, asked.intent).setup().get();
+		assertEquals("文明发帖，互相尊重", ((TextView) profile.findViewById(R.id.introduce_text)).getText().toString());
+		profile.findViewById(R.id.group_cancel_btn).performClick();
+		MainLooper.idleUntil("the unfollow", () -> profile.isAttention == 0);
+		assertEquals("[]", server.find("groups", "id", 1).getAsJsonArray("followers").toString());
+		profile.findViewById(R.id.back_btn).performClick();
+		shadowOf(group).receiveResult(asked.intent, shadowOf(profile).getResultCode(), shadowOf(profile).getResultIntent());
+		MainLooper.idleUntil("the group again", () -> group.groupInfo.getIs_followed() == 0);
+	}
+}
