@@ -57,7 +57,7 @@ import cc.qualevex.view.ObservableWebView;
  * reader may not reply in the group). The page loads in a WebView with loading and error views,
  * and a comment bar below that asks a logged-out reader to log in, with emoticons and a picture.
  * The menu shares, collects, sets the text size or reports the thread; a picture tapped in the
- * page opens the gallery. The thread is the last segment of its url.
+ * page opens the gallery. The thread is the id its url names (CommonUtils.extractThreadId).
  */
 public class NewsDetailActivityWebview extends BaseActivity implements View.OnClickListener {
 
@@ -103,7 +103,7 @@ public class NewsDetailActivityWebview extends BaseActivity implements View.OnCl
 		isGroup = getIntent().getBooleanExtra("isGroup", false);
 		allowReply = getIntent().getIntExtra("allowReply", 1);
 		url = getIntent().getStringExtra("url");
-		threadId = url == null ? "" : Uri.parse(url).getLastPathSegment();
+		threadId = url == null ? "" : CommonUtils.extractThreadId(url);
 		((TextView) findViewById(R.id.title_tv)).setText(R.string.detail_text);
 		findViewById(R.id.back_btn).setOnClickListener(this);
 		rightMenuButton = findViewById(R.id.right_btn);

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -105,6 +106,39 @@ public class PostingActivityTest {
 		assertEquals("1", posted.get("tags").getAsString());
 		assertTrue(posted.get("content").getAsString().contains("每天二十分钟，心慢慢静下来。"));
 		assertTrue(posted.get("content").getAsString().contains("http://images.example/comments/"));
+	}
+
+	/** Without a cover the post stops with its message; a video link from another site is refused, one from youku becomes a block. */
+	@Test
+	public void postRulesCoverAndVideoSite() throws Exception {
+		new LoginApi(RuntimeEnvironment.getApplication()).loginByPhone("13800138001", "123456", new UserResultCallback() {
+			@Override
+			public void onResult(UserEntity user, UserException e) {
+			}
+		});
+		MainLooper.idleUntil("the login", () -> UserPrefs.getUser(RuntimeEnvironment.getApplication()) != null);
+		GroupListActivity group = Robolectric.buildActivity(GroupListActivity.class,
+				new Intent().putExtra("group_id", 1)).setup().get();
+		MainLooper.idleUntil("the group", () -> group.groupInfo != null);
+		group.findViewById(R.id.right_btn).performClick();
+		PostingActivity posting = Robolectric.buildActivity(PostingActivity.class,
+				shadowOf(group).getNextStartedActivityForResult().intent).setup().get();
+
+		posting.findViewById(R.id.right_btn).performClick();
+		assertEquals("请选择封面图片", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(posting).getNextStartedActivityForResult());
+
+		posting.findViewById(R.id.add_video_btn).performClick();
+		ShadowActivity.IntentForResult asked = shadowOf(posting).getNextStartedActivityForResult();
+		AddVideoActivity video = Robolectric.buildActivity(AddVideoActivity.class, asked.intent).setup().get();
+		((EditText) video.findViewById(R.id.video_text)).setText("http://www.example.com/v/1.mp4");
+		video.findViewById(R.id.right_btn).performClick();
+		assertEquals("不支持该链接指向的站点，请参考提示所列支持站点", ShadowToast.getTextOfLatestToast());
+		assertTrue(!video.isFinishing());
+		((EditText) video.findViewById(R.id.video_text)).setText("http://v.youku.com/v_show/id_1.html");
+		video.findViewById(R.id.right_btn).performClick();
+		shadowOf(posting).receiveResult(asked.intent, shadowOf(video).getResultCode(), shadowOf(video).getResultIntent());
+		assertEquals(1, posting.dragItemAdapter.getCount());
 	}
 
 	/** Runs the editor that the posting screen just opened, types text, saves, and hands the result back. */
