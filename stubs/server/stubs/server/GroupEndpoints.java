@@ -68,7 +68,7 @@ final class GroupEndpoints {
 
 	/**
 	 * Groups whose title or intro holds the keywords (with is_follow for user_id), and a page of
-	 * threads whose title or a tag holds them, of group gid when given.
+	 * threads whose title or a tag holds them, of group gid when given (the groups come all the same).
 	 */
 	static JsonObject search(StubServer s, Call c) {
 		String key = c.param("keywords") == null ? "" : c.param("keywords").trim();
@@ -76,7 +76,7 @@ final class GroupEndpoints {
 		List<JsonElement> threads = new ArrayList<JsonElement>();
 		for (JsonElement e : s.data.getAsJsonArray("groups")) {
 			JsonObject group = e.getAsJsonObject();
-			if (c.param("gid") == null && (group.get("title").getAsString().contains(key) || group.get("intro").getAsString().contains(key))) {
+			if (group.get("title").getAsString().contains(key) || group.get("intro").getAsString().contains(key)) {
 				JsonObject row = SharedEndpoints.pick(group, GROUP);
 				row.addProperty("is_follow", follows(group, c.param("user_id")) ? 1 : 0);
 				groups.add(row);

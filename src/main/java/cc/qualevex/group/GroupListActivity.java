@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import cc.qualevex.app.FoApp;
 import cc.qualevex.app.base.BaseActivity;
+import cc.qualevex.common.GroupSearchActivity;
+import cc.qualevex.common.GroupSearchTagActivity;
 import cc.qualevex.common.NewsDetailActivityWebview;
 import cc.qualevex.common.entity.ThreadEntity;
 import cc.qualevex.common.entity.TopsEntity;
@@ -28,6 +30,7 @@ import cc.qualevex.group.list.ThreadsAdapter;
 import cc.qualevex.group.list.TopsAdapter;
 import cc.qualevex.group.view.SearchTagsPopupWindow;
 import cc.qualevex.library.utils.CommonUtils;
+import cc.qualevex.library.entity.TagsEntity;
 import cc.qualevex.library.utils.Logger;
 import cc.qualevex.view.ListViewLinearLayout;
 
@@ -42,7 +45,7 @@ import java.util.List;
  * One group (extra "group_id"): its header (image, title, followers, threads, pinned threads) and
  * its threads, paged by boundary. Pull down reloads the first page, pull up loads the next; a
  * thread opens its page. The title opens the filters; the header opens the group's profile, where
- * the reader follows or leaves the group.
+ * the reader follows or leaves the group, and the search of the group's threads by its tags.
  */
 public class GroupListActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
 
@@ -109,6 +112,7 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
 		headerView = LayoutInflater.from(context).inflate(R.layout.group_webview_header_layout, null);
 		listView.addHeaderView(headerView);
 		headerView.findViewById(R.id.group_item_image).setOnClickListener(this);
+		headerView.findViewById(R.id.imgbtn_search).setOnClickListener(this);
 		topsAdapter = new TopsAdapter(context, tops);
 		threadAdapter = new ThreadsAdapter(context, threads);
 		listView.setAdapter(threadAdapter);
@@ -203,6 +207,12 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
 			intent.putExtra("GroupFirstEntity", groupInfo);
 			intent.putExtra("isAttention", groupInfo.getIs_followed());
 			startActivityForResult(intent, 198);
+		} else if (v.getId() == R.id.imgbtn_search && groupInfo != null) {
+			Intent intent = new Intent(context, GroupSearchTagActivity.class);
+			intent.putExtra(GroupSearchActivity.SEARCH_TYPE_KEY, GroupSearchActivity.SEARCH_TYPE_GROUP);
+			intent.putExtra(GroupSearchActivity.GROUP_ID_KEY, groupId);
+			intent.putExtra(GroupSearchActivity.SEARCH_TAG_KEY, new ArrayList<TagsEntity>(groupInfo.getTags()));
+			startActivity(intent);
 		} else if (v.getId() == R.id.right_btn && groupInfo != null) {
 			if (userId.length() == 0) {
 				CommonUtils.ensureLoggedIn(context);

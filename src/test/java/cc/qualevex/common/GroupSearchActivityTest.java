@@ -69,4 +69,24 @@ public class GroupSearchActivityTest {
 		groups.getAdapter().getView(0, null, groups).findViewById(R.id.group_add_btn).performClick();
 		MainLooper.idleUntil("the follow", () -> server.find("groups", "id", 2).getAsJsonArray("followers").size() == 1);
 	}
+
+	/** From a group's page: its tags, and a search of its threads; the groups the answer also holds are not shown. */
+	@Test
+	public void searchInAGroupShowsItsThreadsOnly() throws Exception {
+		cc.qualevex.group.GroupListActivity group = Robolectric.buildActivity(cc.qualevex.group.GroupListActivity.class,
+				new Intent().putExtra("group_id", 1)).setup().get();
+		MainLooper.idleUntil("the group", () -> ((android.widget.TextView) group.findViewById(R.id.title_tv)).getText().length() > 0);
+		group.findViewById(R.id.imgbtn_search).performClick();
+		GroupSearchTagActivity tags = Robolectric.buildActivity(GroupSearchTagActivity.class,
+				shadowOf(group).getNextStartedActivity()).setup().get();
+		GridView grid = (GridView) tags.findViewById(R.id.search_tag_list);
+		assertEquals(2, grid.getAdapter().getCount());
+		grid.performItemClick(null, 0, 0);
+
+		GroupSearchActivity search = Robolectric.buildActivity(GroupSearchActivity.class,
+				shadowOf(tags).getNextStartedActivity()).setup().get();
+		MainLooper.idleUntil("the threads", () -> search.threadList.size() == 1);
+		assertEquals("晨坐二十分钟的变化", search.threadList.get(0).getTitle());
+		assertEquals(0, search.groupList.size());
+	}
 }
