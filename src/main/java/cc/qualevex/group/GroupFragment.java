@@ -320,7 +320,8 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener,
 				new DismissClickListener(this));
 		optionsDialog.findViewById(R.id.delete_btn).setOnClickListener(
 				new AttentionClickListener(this, groupEntity));
-		if (position == 1) {
+		// The first row is on top already.
+		if (position == 0) {
 			optionsDialog.findViewById(R.id.set_top_btn).setVisibility(
 					View.GONE);
 		}

@@ -74,8 +74,12 @@ public class GroupFragmentTest {
 		assertTrue(server.find("groups", "id", 2).getAsJsonArray("followers").toString().contains("10001"));
 		assertEquals(2, fragment.dbHelper.loadFavorGroups(fragment.database, new java.util.ArrayList<GroupEntity>(), fragment.userId, 1).size());
 
-		// A long press on it offers to leave it; leaving moves it back.
+		// A long press on it offers to move it to the top, or to leave it; leaving moves it back.
 		mine.getOnItemLongClickListener().onItemLongClick(mine, mine.getAdapter().getView(1, null, mine), 1, 1);
+		fragment.optionsDialog.findViewById(R.id.set_top_btn).performClick();
+		assertEquals("经典共读", ((GroupEntity) mine.getAdapter().getItem(0)).getTitle());
+		mine.getOnItemLongClickListener().onItemLongClick(mine, mine.getAdapter().getView(0, null, mine), 0, 0);
+		assertEquals(View.GONE, fragment.optionsDialog.findViewById(R.id.set_top_btn).getVisibility());
 		fragment.optionsDialog.findViewById(R.id.delete_btn).performClick();
 		MainLooper.idleUntil("the unfollow", () -> mine.getAdapter().getCount() == 1);
 		assertEquals("[]", server.find("groups", "id", 2).getAsJsonArray("followers").toString());
