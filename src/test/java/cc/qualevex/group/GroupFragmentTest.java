@@ -84,4 +84,23 @@ public class GroupFragmentTest {
 		MainLooper.idleUntil("the unfollow", () -> mine.getAdapter().getCount() == 1);
 		assertEquals("[]", server.find("groups", "id", 2).getAsJsonArray("followers").toString());
 	}
+
+	/** Logged out, "+" opens the login screen and follows nothing. */
+	@Test
+	public void followLoggedOutOpensLogin() throws Exception {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		FrameLayout container = new FrameLayout(host);
+		container.setId(View.generateViewId());
+		host.setContentView(container);
+		GroupFragment fragment = new GroupFragment();
+		host.getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		ListView all = fragment.pullToRefreshList.getRefreshableView();
+		MainLooper.idleUntil("the groups", () -> all.getAdapter().getCount() == 3);
+
+		all.getAdapter().getView(1, null, all).findViewById(R.id.group_add_btn).performClick();
+		assertEquals("cc.qualevex.falv.user.LoginActivityMain",
+				org.robolectric.Shadows.shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("[]", server.find("groups", "id", 2).getAsJsonArray("followers").toString());
+	}
 }
