@@ -31,7 +31,6 @@ import cc.qualevex.falvsdk.user.UserResultCallback;
 import cc.qualevex.group.GroupListActivity;
 import stubs.server.StubServer;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,11 +99,13 @@ public class NewsDetailActivityWebviewTest {
 		assertEquals(201, last.getAsJsonObject().get("thread_id").getAsInt());
 		assertEquals("受教了[/default/smile]", last.getAsJsonObject().get("content").getAsString());
 
-		new NewsDetailActivityWebview.PageBridge(page).openImage(new String[] { "http://images.example/a.png" }, "http://images.example/b.png");
+		new NewsDetailActivityWebview.PageBridge(page).openImage(new String[] { "http://images.example/a.png",
+				"http://images.example/b.png" }, "http://images.example/b.png");
 		MainLooper.idleUntil("the gallery", () -> shadowOf(page).peekNextStartedActivity() != null);
 		Intent gallery = shadowOf(page).getNextStartedActivity();
 		assertEquals(ViewPictureActivity2.class.getName(), gallery.getComponent().getClassName());
-		assertArrayEquals(new String[] { "http://images.example/a.png", "http://images.example/b.png" }, gallery.getStringArrayExtra("urls"));
+		ViewPictureActivity2 pictures = Robolectric.buildActivity(ViewPictureActivity2.class, gallery).setup().get();
+		assertEquals("2/2", ((android.widget.TextView) pictures.findViewById(R.id.title_tv)).getText().toString());
 	}
 
 	private PopupWindow menu() {

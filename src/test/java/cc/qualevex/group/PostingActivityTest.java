@@ -83,7 +83,11 @@ public class PostingActivityTest {
 		edit(posting, TitleEditActivity.class, R.id.input_title, "晨坐一月记");
 		posting.findViewById(R.id.add_words_btn).performClick();
 		edit(posting, WordsEditActivity.class, R.id.input, "每天二十分钟，心慢慢静下来。");
-		assertEquals(1, posting.dragItemAdapter.getCount());
+		posting.findViewById(R.id.add_video_btn).performClick();
+		edit(posting, AddVideoActivity.class, R.id.video_text, "http://v.youku.com/v_show/id_7.html");
+		posting.findViewById(R.id.add_audio_btn).performClick();
+		edit(posting, AddAudioActivity.class, R.id.audio_text, "http://www.ximalaya.com/sound/9");
+		assertEquals(3, posting.dragItemAdapter.getCount());
 
 		posting.typeButton.performClick();
 		PopupWindow tags = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -106,6 +110,8 @@ public class PostingActivityTest {
 		assertEquals("1", posted.get("tags").getAsString());
 		assertTrue(posted.get("content").getAsString().contains("每天二十分钟，心慢慢静下来。"));
 		assertTrue(posted.get("content").getAsString().contains("http://images.example/comments/"));
+		assertTrue(posted.get("content").getAsString().contains("v.youku.com/v_show/id_7.html"));
+		assertTrue(posted.get("content").getAsString().contains("www.ximalaya.com/sound/9"));
 	}
 
 	/** Without a cover the post stops with its message; a video link from another site is refused, one from youku becomes a block. */
