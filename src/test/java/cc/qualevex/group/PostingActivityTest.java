@@ -81,8 +81,15 @@ public class PostingActivityTest {
 
 		posting.findViewById(R.id.title_input).performClick();
 		edit(posting, TitleEditActivity.class, R.id.input_title, "晨坐一月记");
+		// A text block in bold: the style button's popup, its bold key over the whole text.
 		posting.findViewById(R.id.add_words_btn).performClick();
-		edit(posting, WordsEditActivity.class, R.id.input, "每天二十分钟，心慢慢静下来。");
+		ShadowActivity.IntentForResult words = shadowOf(posting).getNextStartedActivityForResult();
+		WordsEditActivity editor = Robolectric.buildActivity(WordsEditActivity.class, words.intent).setup().get();
+		((EditText) editor.findViewById(R.id.input)).setText("每天二十分钟，心慢慢静下来。");
+		editor.findViewById(R.id.style_lay).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.toolbar_bold).performClick();
+		editor.findViewById(R.id.right_btn).performClick();
+		shadowOf(posting).receiveResult(words.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
 		posting.findViewById(R.id.add_video_btn).performClick();
 		edit(posting, AddVideoActivity.class, R.id.video_text, "http://v.youku.com/v_show/id_7.html");
 		posting.findViewById(R.id.add_audio_btn).performClick();
@@ -111,6 +118,7 @@ public class PostingActivityTest {
 		assertTrue(posted.get("content").getAsString().contains("每天二十分钟，心慢慢静下来。"));
 		assertTrue(posted.get("content").getAsString().contains("http://images.example/comments/"));
 		assertTrue(posted.get("content").getAsString().contains("v.youku.com/v_show/id_7.html"));
+		assertTrue(posted.get("content").getAsString().contains("font-weight:bold"));
 		assertTrue(posted.get("content").getAsString().contains("www.ximalaya.com/sound/9"));
 	}
 
