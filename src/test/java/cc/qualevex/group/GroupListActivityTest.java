@@ -77,4 +77,28 @@ public class GroupListActivityTest {
 		shadowOf(group).receiveResult(asked.intent, shadowOf(profile).getResultCode(), shadowOf(profile).getResultIntent());
 		MainLooper.idleUntil("the group again", () -> group.groupInfo.getIs_followed() == 0);
 	}
+
+	/** Eleven threads: the first page holds ten, a pull at the list's end brings the eleventh. */
+	@Test
+	public void pullUpLoadsTheNextPage() throws Exception {
+		for (int i = 1; i <= 10; i++) {
+			com.google.gson.JsonObject copy = server.find("threads", "id", 203).deepCopy();
+			copy.addProperty("id", 300 + i);
+			copy.addProperty("title", "共读第" + i + "帖");
+			server.data.getAsJsonArray("threads").add(copy);
+		}
+		GroupListActivity group = Robolectric.buildActivity(GroupListActivity.class,
+				new Intent().putExtra("group_id", 2)).setup().get();
+		MainLooper.idleUntil("the first page", () -> group.threads.size() == 10);
+		android.widget.ListView list = group.pullToRefreshList.getRefreshableView();
+		list.setSelection(list.getCount() - 1);
+		MainLooper.idleUntil("the list's end", () -> !list.canScrollVertically(1));
+
+		long now = android.os.SystemClock.uptimeMillis();
+		group.pullToRefreshList.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 100, 400, 0));
+		group.pullToRefreshList.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_MOVE, 100, 250, 0));
+		group.pullToRefreshList.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, 100, 100, 0));
+		MainLooper.idleUntil("the next page", () -> group.threads.size() == 11);
+		assertEquals("共读第10帖", group.threads.get(10).getTitle());
+	}
 }
