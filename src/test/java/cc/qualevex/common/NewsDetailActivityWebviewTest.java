@@ -86,6 +86,20 @@ public class NewsDetailActivityWebviewTest {
 		MainLooper.idleUntil("the report", () -> thread(201).has("reports"));
 		assertEquals(2, thread(201).getAsJsonArray("reports").get(0).getAsJsonObject().get("reason").getAsInt());
 
+		// The text size: the saved one is checked; a choice is saved and sizes the page.
+		page.rightMenuButton.performClick();
+		menu().getContentView().findViewById(R.id.size_btn).performClick();
+		android.app.AlertDialog sizes = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(2, sizes.getListView().getCheckedItemPosition());
+		shadowOf(sizes).clickOnItem(4);
+		assertEquals(4, cc.qualevex.common.util.TextSizeCache.getTextSize(page));
+		assertEquals(150, page.webView.getSettings().getTextZoom());
+
+		page.rightMenuButton.performClick();
+		menu().getContentView().findViewById(R.id.share_btn).performClick();
+		Intent share = shadowOf(page).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+
 		EditText box = (EditText) page.findViewById(R.id.tv_comment);
 		box.setText("受教了");
 		box.setSelection(3);
