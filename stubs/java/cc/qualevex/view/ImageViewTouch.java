@@ -18,7 +18,13 @@ public class ImageViewTouch extends ImageView {
 		void a();
 	}
 
+	/** Told of a single tap, under the name the picture viewers use. */
+	public interface OnCloseListener {
+		void onClose();
+	}
+
 	private c singleTapListener;
+	private OnCloseListener closeListener;
 	private final Matrix zoom = new Matrix();
 	private final GestureDetector taps;
 	private final ScaleGestureDetector pinch;
@@ -30,6 +36,9 @@ public class ImageViewTouch extends ImageView {
 			public boolean onSingleTapConfirmed(MotionEvent e) {
 				if (singleTapListener != null) {
 					singleTapListener.a();
+				}
+				if (closeListener != null) {
+					closeListener.onClose();
 				}
 				return true;
 			}
@@ -50,6 +59,10 @@ public class ImageViewTouch extends ImageView {
 
 	public void setSingleTapListener(c listener) {
 		singleTapListener = listener;
+	}
+
+	public void setSingleTapListener(OnCloseListener listener) {
+		closeListener = listener;
 	}
 
 	@Override

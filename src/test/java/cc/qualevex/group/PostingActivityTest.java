@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -80,9 +81,20 @@ public class PostingActivityTest {
 
 		posting.findViewById(R.id.title_input).performClick();
 		edit(posting, TitleEditActivity.class, R.id.input_title, "晨坐一月记");
+		// A text block in bold: the style button's popup, its bold key over the whole text.
 		posting.findViewById(R.id.add_words_btn).performClick();
-		edit(posting, WordsEditActivity.class, R.id.input, "每天二十分钟，心慢慢静下来。");
-		assertEquals(1, posting.dragItemAdapter.getCount());
+		ShadowActivity.IntentForResult words = shadowOf(posting).getNextStartedActivityForResult();
+		WordsEditActivity editor = Robolectric.buildActivity(WordsEditActivity.class, words.intent).setup().get();
+		((EditText) editor.findViewById(R.id.input)).setText("每天二十分钟，心慢慢静下来。");
+		editor.findViewById(R.id.style_lay).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.toolbar_bold).performClick();
+		editor.findViewById(R.id.right_btn).performClick();
+		shadowOf(posting).receiveResult(words.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+		posting.findViewById(R.id.add_video_btn).performClick();
+		edit(posting, AddVideoActivity.class, R.id.video_text, "http://v.youku.com/v_show/id_7.html");
+		posting.findViewById(R.id.add_audio_btn).performClick();
+		edit(posting, AddAudioActivity.class, R.id.audio_text, "http://www.ximalaya.com/sound/9");
+		assertEquals(3, posting.dragItemAdapter.getCount());
 
 		posting.typeButton.performClick();
 		PopupWindow tags = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -105,6 +117,42 @@ public class PostingActivityTest {
 		assertEquals("1", posted.get("tags").getAsString());
 		assertTrue(posted.get("content").getAsString().contains("每天二十分钟，心慢慢静下来。"));
 		assertTrue(posted.get("content").getAsString().contains("http://images.example/comments/"));
+		assertTrue(posted.get("content").getAsString().contains("v.youku.com/v_show/id_7.html"));
+		assertTrue(posted.get("content").getAsString().contains("font-weight:bold"));
+		assertTrue(posted.get("content").getAsString().contains("www.ximalaya.com/sound/9"));
+	}
+
+	/** Without a cover the post stops with its message; a video link from another site is refused, one from youku becomes a block. */
+	@Test
+	public void postRulesCoverAndVideoSite() throws Exception {
+		new LoginApi(RuntimeEnvironment.getApplication()).loginByPhone("13800138001", "123456", new UserResultCallback() {
+			@Override
+			public void onResult(UserEntity user, UserException e) {
+			}
+		});
+		MainLooper.idleUntil("the login", () -> UserPrefs.getUser(RuntimeEnvironment.getApplication()) != null);
+		GroupListActivity group = Robolectric.buildActivity(GroupListActivity.class,
+				new Intent().putExtra("group_id", 1)).setup().get();
+		MainLooper.idleUntil("the group", () -> group.groupInfo != null);
+		group.findViewById(R.id.right_btn).performClick();
+		PostingActivity posting = Robolectric.buildActivity(PostingActivity.class,
+				shadowOf(group).getNextStartedActivityForResult().intent).setup().get();
+
+		posting.findViewById(R.id.right_btn).performClick();
+		assertEquals("请选择封面图片", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(posting).getNextStartedActivityForResult());
+
+		posting.findViewById(R.id.add_video_btn).performClick();
+		ShadowActivity.IntentForResult asked = shadowOf(posting).getNextStartedActivityForResult();
+		AddVideoActivity video = Robolectric.buildActivity(AddVideoActivity.class, asked.intent).setup().get();
+		((EditText) video.findViewById(R.id.video_text)).setText("http://www.example.com/v/1.mp4");
+		video.findViewById(R.id.right_btn).performClick();
+		assertEquals("不支持该链接指向的站点，请参考提示所列支持站点", ShadowToast.getTextOfLatestToast());
+		assertTrue(!video.isFinishing());
+		((EditText) video.findViewById(R.id.video_text)).setText("http://v.youku.com/v_show/id_1.html");
+		video.findViewById(R.id.right_btn).performClick();
+		shadowOf(posting).receiveResult(asked.intent, shadowOf(video).getResultCode(), shadowOf(video).getResultIntent());
+		assertEquals(1, posting.dragItemAdapter.getCount());
 	}
 
 	/** Runs the editor that the posting screen just opened, types text, saves, and hands the result back. */
