@@ -83,7 +83,6 @@ public class CourseAddActivity extends BaseActivity {
 			task.execute();
 		}
 		CommonUtils.hideKeyboardForView(titleInput, context);
-		finish();
 	}
 
 	public void onBackButtonClick(View view) {

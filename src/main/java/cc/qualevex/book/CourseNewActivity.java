@@ -89,7 +89,6 @@ public class CourseNewActivity extends BaseActivity {
 		
 		new CourseCreateTask(string, isPic).execute();
 		CommonUtils.hideKeyboardForView(titleInput, context);
-		finish();			
 	}
 
 	public void onBackButtonClick(View view) {

@@ -4,7 +4,11 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.app.AlertDialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -30,6 +36,8 @@ import java.util.List;
 
 import cc.qualevex.MainLooper;
 import cc.qualevex.book.CourseDownloadActivity;
+import cc.qualevex.book.CourseEditorActivity;
+import cc.qualevex.book.CourseNewActivity;
 import cc.qualevex.book.DownloadService;
 import cc.qualevex.book.R;
 import cc.qualevex.book.entity.DownloadTask;
@@ -39,6 +47,7 @@ import cc.qualevex.updatebook.UpdateService;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The course tab as MainActivity hosts it: the cover until the catalogue sync, then the book grid. */
@@ -138,5 +147,70 @@ public class CourseMainFragmentTest {
 		MainLooper.idleUntil("the download list", () -> list.getAdapter().getCount() > 0);
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("第一讲 法会因由分", ((TextView) row.findViewById(R.id.chapter_name)).getText().toString());
+	}
+
+	/** The titles of my courses as the tab's first page lists them. */
+	private List<String> courses(FragmentActivity host) {
+		ListView list = (ListView) host.findViewById(R.id.list_view);
+		List<String> titles = new ArrayList<String>();
+		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			titles.add(((TextView) row.findViewById(R.id.course_title_tv)).getText().toString());
+		}
+		return titles;
+	}
+
+	/** The create button, then the new-course screen's title and type, then done; the editor opens. */
+	private void createCourse(FragmentActivity host, String title, boolean audio) throws Exception {
+		host.findViewById(R.id.create_course_btn).performClick();
+		CourseNewActivity create = Robolectric.buildActivity(CourseNewActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+		((EditText) create.findViewById(R.id.add_course_title)).setText(title);
+		create.findViewById(audio ? R.id.select_two : R.id.select_one).performClick();
+		create.findViewById(R.id.right_btn).performClick();
+		MainLooper.idleUntil("the new course", () -> create.isFinishing());
+		Intent editor = shadowOf(create).getNextStartedActivity();
+		assertEquals(CourseEditorActivity.class.getName(), editor.getComponent().getClassName());
+		assertEquals(title, editor.getStringExtra("course_name"));
+	}
+
+	private void touch(View list, int action, View row) {
+		View handle = row.findViewById(R.id.drag_handle);
+		float x = handle.getLeft() + handle.getWidth() / 2f, y = row.getTop() + handle.getTop() + handle.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+	}
+
+	@Test
+	public void myCoursesCreateDragAndDelete() throws Exception {
+		syncCatalogue();
+		FragmentActivity host = show();
+		MainLooper.idleUntil("the tab", () -> host.findViewById(R.id.pager).getVisibility() == View.VISIBLE);
+		MainLooper.idleUntil("the empty list", () -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals(app.getString(R.string.no_course), ShadowToast.getTextOfLatestToast());
+
+		createCourse(host, "早课", true);
+		createCourse(host, "晚课", false);
+		FragmentActivity again = show();
+		MainLooper.idleUntil("my courses", () -> courses(again).size() == 2);
+		assertEquals(Arrays.asList("早课", "晚课"), courses(again));
+
+		// sort mode, the second course dragged by its handle onto the first, then saved
+		again.findViewById(R.id.course_sort_btn).performClick();
+		ListView list = (ListView) again.findViewById(R.id.list_view);
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 800);
+		int first = list.getHeaderViewsCount() - list.getFirstVisiblePosition();
+		touch(list, MotionEvent.ACTION_DOWN, list.getChildAt(first + 1));
+		touch(list, MotionEvent.ACTION_UP, list.getChildAt(first));
+		again.findViewById(R.id.invis_save_btn).performClick();
+		FragmentActivity restarted = show();
+		MainLooper.idleUntil("the new order", () -> courses(restarted).equals(Arrays.asList("晚课", "早课")));
+
+		ListView rows = (ListView) restarted.findViewById(R.id.list_view);
+		rows.getOnItemLongClickListener().onItemLongClick(rows, null, rows.getHeaderViewsCount(), 0);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		FragmentActivity after = show();
+		MainLooper.idleUntil("the course deleted", () -> courses(after).equals(Arrays.asList("早课")));
 	}
 }
