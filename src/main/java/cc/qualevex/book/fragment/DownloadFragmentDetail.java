@@ -1341,7 +1341,7 @@ public class DownloadFragmentDetail extends BaseFragment implements AdapterView.
 	 * its chapter row and the update flag are cleared first. Other rows toggle pause or resume.
 	 * The merge runs on a copy because mergeUpdateStates rewrites its argument.
 	 */
-	private void handleOnlineChaptersClick(View view, DownloadInfo downloadInfo) {
+	void handleOnlineChaptersClick(View view, DownloadInfo downloadInfo) {
 		DownloadTask chapter = findChapterEntity(downloadInfo);
 		if (chapter != null) {
 			Logger.debug(TAG, "handleOnlineChaptersClick downloadInfo" + downloadInfo + " downloadInfo.isUnDownload" + downloadInfo.isUnDownload);

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  *
- * We get the download link. Then we handle the state change
+ * We get the download link. Then the row is clicked on as one with its link: started, paused or resumed
  *
  */
 class DownloadFragmentUrlListener implements ApiClient.ResultCallback {
@@ -48,7 +48,7 @@ class DownloadFragmentUrlListener implements ApiClient.ResultCallback {
                 String link = jsonArray.getJSONObject(0).getString("link");
                 Logger.debug(DownloadFragmentDetail.TAG, "setDownloadUrl" + link);
                 info.setDownloadUrl(link);
-                detail.handleStateChanged(view, info);
+                detail.handleOnlineChaptersClick(view, info);
             } catch(JSONException e) {
                 e.printStackTrace();
             }

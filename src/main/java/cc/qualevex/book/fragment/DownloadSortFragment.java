@@ -1299,7 +1299,7 @@ public class DownloadSortFragment extends BaseFragment implements View.OnClickLi
 
     }
 
-    private void handleOnlineChapterClick(View itemView, DownloadInfo downloadInfo) {
+    void handleOnlineChapterClick(View itemView, DownloadInfo downloadInfo) {
         // With no DownloadTask for this chapter id, the click does nothing.
         DownloadTask entity = findChapterEntity(downloadInfo);
         if (entity != null) {

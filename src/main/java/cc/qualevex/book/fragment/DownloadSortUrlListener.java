@@ -48,7 +48,7 @@ class DownloadSortUrlListener implements ApiClient.ResultCallback {
                 String link = jsonArray.getJSONObject(0).getString("link");
                 Logger.debug("DownloadSortFragment", "setDownloadUrl" + link);
                 info.setDownloadUrl(link);
-                fragment.handleStateChanged(view, info);
+                fragment.handleOnlineChapterClick(view, info);
             } catch(JSONException e) {
                 e.printStackTrace();
             }

@@ -35,6 +35,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import cc.qualevex.MainLooper;
+import cc.qualevex.book.CourseChapterActivity;
 import cc.qualevex.book.CourseDownloadActivity;
 import cc.qualevex.book.CourseEditorActivity;
 import cc.qualevex.book.CourseNewActivity;
@@ -42,7 +43,9 @@ import cc.qualevex.book.DownloadService;
 import cc.qualevex.book.R;
 import cc.qualevex.book.entity.DownloadTask;
 import cc.qualevex.book.prefs.ClassifyPrefs;
+import cc.qualevex.library.db.DBHelper;
 import cc.qualevex.library.play.service.PlayerService;
+import cc.qualevex.library.utils.FileUtils;
 import cc.qualevex.updatebook.UpdateService;
 import stubs.server.StubServer;
 
@@ -59,7 +62,9 @@ public class CourseMainFragmentTest {
 
 	@Before
 	public void start() {
+		org.robolectric.shadows.ShadowLog.stream = System.out;
 		server = StubServer.start();
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 	}
 
 	@After
@@ -212,5 +217,45 @@ public class CourseMainFragmentTest {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		FragmentActivity after = show();
 		MainLooper.idleUntil("the course deleted", () -> courses(after).equals(Arrays.asList("早课")));
+	}
+
+	/** The book grid of the tab's second page, then the first book's chapters. */
+	private CourseChapterActivity openBook(FragmentActivity host) throws Exception {
+		host.findViewById(R.id.select_right).performClick();
+		final GridView grid = ((PullToRefreshGridView) host.findViewById(R.id.listViewLayout)).getRefreshableView();
+		MainLooper.idleUntil("the book grid", () -> grid.getAdapter().getCount() == 2);
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		return Robolectric.buildActivity(CourseChapterActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+	}
+
+	private String header(CourseChapterActivity book) {
+		return ((TextView) book.findViewById(R.id.show_download_detail)).getText().toString();
+	}
+
+	@Test
+	public void bookChapterDownloadsAndUnzips() throws Exception {
+		syncCatalogue();
+		FragmentActivity host = show();
+		MainLooper.idleUntil("the tab", () -> host.findViewById(R.id.pager).getVisibility() == View.VISIBLE);
+		CourseChapterActivity book = openBook(host);
+		MainLooper.idleUntil("the book's chapters", () -> header(book).equals("共3章节，已下载0章节"));
+		final ListView list = ((PullToRefreshListView) book.findViewById(R.id.chapter_download_list)).getRefreshableView();
+		MainLooper.idleUntil("the chapter rows", () -> list.getAdapter().getCount() == list.getHeaderViewsCount() + 3);
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		assertEquals("第一讲 法会因由分", ((TextView) row.findViewById(R.id.chapter_name)).getText().toString());
+		row.findViewById(R.id.iv_download).performClick();
+		File pages = new File(FileUtils.getChaptersDirPath() + "chapter1/第一讲 法会因由分");
+		// the row drawn anew in each frame, as the screen does while it downloads
+		MainLooper.idleUntil("the chapter unzipped", () -> list.getAdapter().getView(list.getHeaderViewsCount(), null, list) != null
+				&& new File(pages, "1.mp3").exists());
+		assertEquals(11, pages.list().length);
+		MainLooper.idleUntil("the chapter marked finished", () -> {
+			android.database.Cursor c = new DBHelper(app).rawQuery("select status from chapter where file_id=1");
+			return c.moveToFirst() && c.getInt(0) == 2;
+		});
+		FragmentActivity tab = show();
+		MainLooper.idleUntil("the tab", () -> tab.findViewById(R.id.pager).getVisibility() == View.VISIBLE);
+		CourseChapterActivity again = openBook(tab);
+		MainLooper.idleUntil("the count of downloads", () -> header(again).equals("共3章节，已下载1章节"));
 	}
 }
