@@ -104,6 +104,8 @@ final class BookEndpoints {
 				}
 			}
 			s.file("/chapters/" + id + ".zip", bytes.toByteArray());
+			file.addProperty("file_size", String.valueOf(bytes.size()));
+			file.addProperty("file_md5", SharedEndpoints.md5(bytes.toByteArray()));
 			file.addProperty("link", "http://files.example/chapters/" + id + ".zip");
 		}
 	}
@@ -129,11 +131,29 @@ final class BookEndpoints {
 		for (JsonElement e : s.data.getAsJsonArray("rituals")) {
 			JsonObject ritual = e.getAsJsonObject();
 			if (userId != null ? userId.equals(ritual.get("user_id").getAsString()) : official == ritual.get("official").getAsBoolean()) {
-				found.add(0, SharedEndpoints.pick(ritual, RITUAL));
+				found.add(0, withPages(s, SharedEndpoints.pick(ritual, RITUAL)));
 			}
 		}
 		String boundary = c.param("boundary");
 		return StubServer.page(found, boundary == null ? 0 : Long.parseLong(boundary), 10);
+	}
+
+	/** The ritual's chapters with their pages and file sizes from the catalogue. */
+	static JsonObject withPages(StubServer s, JsonObject ritual) {
+		JsonArray chapters = new JsonArray();
+		for (JsonElement e : ritual.getAsJsonArray("ritual")) {
+			JsonObject chapter = e.getAsJsonObject().deepCopy();
+			JsonObject pages = s.find("chapters", "id", chapter.get("id").getAsString());
+			JsonObject file = s.find("files", "id", chapter.get("file_id").getAsString());
+			if (pages != null && file != null) {
+				chapter.add("page_from", pages.get("page_from"));
+				chapter.add("page_to", pages.get("page_to"));
+				chapter.add("file_size", file.get("file_size"));
+			}
+			chapters.add(chapter);
+		}
+		ritual.add("ritual", chapters);
+		return ritual;
 	}
 
 	/** Signed: keeps the user's course as a shared ritual. */

@@ -13,6 +13,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.exception.HttpException;
@@ -35,7 +37,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import cc.qualevex.MainLooper;
+import cc.qualevex.book.CourseAdviceActivity;
 import cc.qualevex.book.CourseChapterActivity;
+import cc.qualevex.book.CourseMyShareActivity;
+import cc.qualevex.book.CourseShareDetailActivity;
 import cc.qualevex.book.CourseDownloadActivity;
 import cc.qualevex.book.CourseEditorActivity;
 import cc.qualevex.book.CourseNewActivity;
@@ -43,6 +48,8 @@ import cc.qualevex.book.DownloadService;
 import cc.qualevex.book.R;
 import cc.qualevex.book.entity.DownloadTask;
 import cc.qualevex.book.prefs.ClassifyPrefs;
+import cc.qualevex.falvsdk.api.UserPrefs;
+import cc.qualevex.falvsdk.user.LoginApi;
 import cc.qualevex.library.db.DBHelper;
 import cc.qualevex.library.play.service.PlayerService;
 import cc.qualevex.library.utils.FileUtils;
@@ -257,5 +264,70 @@ public class CourseMainFragmentTest {
 		MainLooper.idleUntil("the tab", () -> tab.findViewById(R.id.pager).getVisibility() == View.VISIBLE);
 		CourseChapterActivity again = openBook(tab);
 		MainLooper.idleUntil("the count of downloads", () -> header(again).equals("共3章节，已下载1章节"));
+	}
+
+	private String title(ListView list, int position) {
+		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.title_tv)).getText().toString();
+	}
+
+	/** An upward drag at the end of the list, which loads the next page. */
+	private void pullUp(PullToRefreshListView pull) {
+		ListView list = pull.getRefreshableView();
+		list.setSelection(list.getAdapter().getCount() - 1);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		long now = SystemClock.uptimeMillis();
+		for (int[] step : new int[][] { { MotionEvent.ACTION_DOWN, 600 }, { MotionEvent.ACTION_MOVE, 100 }, { MotionEvent.ACTION_UP, 100 } }) {
+			pull.onTouchEvent(MotionEvent.obtain(now, now, step[0], 100, step[1], 0));
+		}
+	}
+
+	@Test
+	public void sharedRitualsPagedAddedSharedAndDeleted() throws Exception {
+		syncCatalogue();
+		new LoginApi(app).loginByPhone("13800138001", "123456", (user, e) -> { });
+		MainLooper.idleUntil("the login", () -> UserPrefs.getUser(app) != null);
+		// ten more official rituals, so that the oldest ones come on a second page
+		JsonArray rituals = server.data.getAsJsonArray("rituals");
+		for (int i = 0; i < 10; i++) {
+			JsonObject copy = rituals.get(1).getAsJsonObject().deepCopy();
+			copy.addProperty("id", 100 + i);
+			rituals.add(copy);
+		}
+		FragmentActivity host = show();
+		MainLooper.idleUntil("the tab", () -> host.findViewById(R.id.pager).getVisibility() == View.VISIBLE);
+		host.findViewById(R.id.course_advice_btn).performClick();
+		CourseAdviceActivity advice = Robolectric.buildActivity(CourseAdviceActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+		PullToRefreshListView pull = (PullToRefreshListView) advice.findViewById(R.id.listView);
+		ListView official = pull.getRefreshableView();
+		int headers = official.getHeaderViewsCount();
+		MainLooper.idleUntil("the official rituals", () -> official.getAdapter().getCount() == headers + 10);
+		pullUp(pull);
+		MainLooper.idleUntil("the second page", () -> official.getAdapter().getCount() == headers + 12);
+		assertEquals("早课 金刚经", title(official, headers + 11));
+
+		// the library's list counts its pull header as row 0, which the stand-in's list does not hold
+		official.performItemClick(null, headers + 12, 0);
+		CourseShareDetailActivity detail = Robolectric.buildActivity(CourseShareDetailActivity.class, shadowOf(advice).getNextStartedActivity()).setup().get();
+		detail.findViewById(R.id.read_btn).performClick();
+		MainLooper.idleUntil("the download count", () -> server.find("rituals", "id", 1).get("download_times").getAsInt() == 13);
+		assertEquals("添加仪轨成功", ShadowToast.getTextOfLatestToast());
+		FragmentActivity tab = show();
+		MainLooper.idleUntil("the ritual among my courses", () -> courses(tab).equals(Arrays.asList("早课 金刚经")));
+
+		// the added course shared as mine, then deleted from my shares
+		ListView mine = (ListView) tab.findViewById(R.id.list_view);
+		mine.performItemClick(null, mine.getHeaderViewsCount(), 0);
+		CourseEditorActivity editor = Robolectric.buildActivity(CourseEditorActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
+		editor.findViewById(R.id.show_menu).performClick();
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.share_btn).performClick();
+		MainLooper.idleUntil("the share", () -> "仪轨分享成功".equals(ShadowToast.getTextOfLatestToast()));
+		advice.findViewById(R.id.right_btn).performClick();
+		CourseMyShareActivity shares = Robolectric.buildActivity(CourseMyShareActivity.class, shadowOf(advice).getNextStartedActivity()).setup().get();
+		ListView list = (ListView) shares.findViewById(R.id.listView);
+		MainLooper.idleUntil("my shares", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+		MainLooper.idleUntil("the share deleted", () -> server.find("rituals", "user_id", "10001") == null);
+		assertEquals(0, list.getAdapter().getCount());
 	}
 }
