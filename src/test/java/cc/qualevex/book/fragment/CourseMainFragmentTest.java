@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -44,6 +45,7 @@ import cc.qualevex.book.CourseShareDetailActivity;
 import cc.qualevex.book.CourseDownloadActivity;
 import cc.qualevex.book.CourseEditorActivity;
 import cc.qualevex.book.CourseNewActivity;
+import cc.qualevex.book.CoursePlayActivity;
 import cc.qualevex.book.DownloadService;
 import cc.qualevex.book.R;
 import cc.qualevex.book.entity.DownloadTask;
@@ -51,6 +53,7 @@ import cc.qualevex.book.prefs.ClassifyPrefs;
 import cc.qualevex.falvsdk.api.UserPrefs;
 import cc.qualevex.falvsdk.user.LoginApi;
 import cc.qualevex.library.db.DBHelper;
+import cc.qualevex.library.play.service.IPlayerService;
 import cc.qualevex.library.play.service.PlayerService;
 import cc.qualevex.library.utils.FileUtils;
 import cc.qualevex.updatebook.UpdateService;
@@ -69,7 +72,6 @@ public class CourseMainFragmentTest {
 
 	@Before
 	public void start() {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		server = StubServer.start();
 		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 	}
@@ -252,9 +254,15 @@ public class CourseMainFragmentTest {
 		assertEquals("第一讲 法会因由分", ((TextView) row.findViewById(R.id.chapter_name)).getText().toString());
 		row.findViewById(R.id.iv_download).performClick();
 		File pages = new File(FileUtils.getChaptersDirPath() + "chapter1/第一讲 法会因由分");
-		// the row drawn anew in each frame, as the screen does while it downloads
-		MainLooper.idleUntil("the chapter unzipped", () -> list.getAdapter().getView(list.getHeaderViewsCount(), null, list) != null
-				&& new File(pages, "1.mp3").exists());
+		// the row drawn anew after each message, as the screen's frames do while it downloads
+		for (int i = 0; i < 5000 && !new File(pages, "1.mp3").exists(); i++) {
+			if (shadowOf(android.os.Looper.getMainLooper()).isIdle()) {
+				Thread.sleep(5);
+			} else {
+				shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+			}
+			list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		}
 		assertEquals(11, pages.list().length);
 		MainLooper.idleUntil("the chapter marked finished", () -> {
 			android.database.Cursor c = new DBHelper(app).rawQuery("select status from chapter where file_id=1");
@@ -264,6 +272,28 @@ public class CourseMainFragmentTest {
 		MainLooper.idleUntil("the tab", () -> tab.findViewById(R.id.pager).getVisibility() == View.VISIBLE);
 		CourseChapterActivity again = openBook(tab);
 		MainLooper.idleUntil("the count of downloads", () -> header(again).equals("共3章节，已下载1章节"));
+
+		// read: the player screen and its service play the chapter's pages and sound
+		ListView rows = ((PullToRefreshListView) again.findViewById(R.id.chapter_download_list)).getRefreshableView();
+		MainLooper.idleUntil("the chapter rows", () -> rows.getAdapter().getCount() == rows.getHeaderViewsCount() + 3);
+		PlayerService player = Robolectric.buildService(PlayerService.class).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class), player.onBind(null));
+		// the device's decoder: the chapter's sound lasts three seconds
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+		View chapter = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+		chapter.findViewById(R.id.chapter).performClick();
+		chapter.findViewById(R.id.read_layout).performClick();
+		CoursePlayActivity play = Robolectric.buildActivity(CoursePlayActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+		Intent start;
+		while (!(start = shadowOf(play).getNextStartedService()).hasExtra("isChapter")) {
+		}
+		player.onStartCommand(start, 0, 1);
+		TextView progress = (TextView) play.findViewById(R.id.chapter_count_tv);
+		MainLooper.idleUntil("the chapter playing", () -> progress.getText().toString().equals("第一讲 法会因由分（第1章，共1章）"));
+		IPlayerService binder = IPlayerService.PlayerServiceStub.asInterface(player.onBind(null));
+		MainLooper.idleUntil("the sound", () -> binder.isPlaying());
+		play.findViewById(R.id.pause_btn).performClick();
+		MainLooper.idleUntil("the pause", () -> !binder.isPlaying());
 	}
 
 	private String title(ListView list, int position) {
