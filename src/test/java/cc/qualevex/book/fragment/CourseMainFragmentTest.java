@@ -44,6 +44,7 @@ import cc.qualevex.book.CourseMyShareActivity;
 import cc.qualevex.book.CourseShareDetailActivity;
 import cc.qualevex.book.CourseDownloadActivity;
 import cc.qualevex.book.CourseEditorActivity;
+import cc.qualevex.book.CourseEditorOnlineActivity;
 import cc.qualevex.book.CourseNewActivity;
 import cc.qualevex.book.CoursePlayActivity;
 import cc.qualevex.book.DownloadService;
@@ -175,7 +176,7 @@ public class CourseMainFragmentTest {
 	}
 
 	/** The create button, then the new-course screen's title and type, then done; the editor opens. */
-	private void createCourse(FragmentActivity host, String title, boolean audio) throws Exception {
+	private Intent createCourse(FragmentActivity host, String title, boolean audio) throws Exception {
 		host.findViewById(R.id.create_course_btn).performClick();
 		CourseNewActivity create = Robolectric.buildActivity(CourseNewActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
 		((EditText) create.findViewById(R.id.add_course_title)).setText(title);
@@ -185,6 +186,7 @@ public class CourseMainFragmentTest {
 		Intent editor = shadowOf(create).getNextStartedActivity();
 		assertEquals(CourseEditorActivity.class.getName(), editor.getComponent().getClassName());
 		assertEquals(title, editor.getStringExtra("course_name"));
+		return editor;
 	}
 
 	private void touch(View list, int action, View row) {
@@ -359,5 +361,42 @@ public class CourseMainFragmentTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
 		MainLooper.idleUntil("the share deleted", () -> server.find("rituals", "user_id", "10001") == null);
 		assertEquals(0, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void courseEditorAddsChaptersFromTheCatalogueAndRenames() throws Exception {
+		syncCatalogue();
+		FragmentActivity host = show();
+		MainLooper.idleUntil("the tab", () -> host.findViewById(R.id.pager).getVisibility() == View.VISIBLE);
+		Intent opened = createCourse(host, "早课", true);
+		CourseEditorActivity editor = Robolectric.buildActivity(CourseEditorActivity.class, opened).setup().get();
+		// 添加章节, beside the course name
+		((android.view.ViewGroup) editor.findViewById(R.id.course_name_tv).getParent()).getChildAt(1).performClick();
+		Intent catalogue = shadowOf(editor).getNextStartedActivity();
+		CourseEditorOnlineActivity books = Robolectric.buildActivity(CourseEditorOnlineActivity.class, catalogue).setup().get();
+		GridView grid = ((PullToRefreshGridView) books.findViewById(R.id.listViewLayout)).getRefreshableView();
+		MainLooper.idleUntil("the audio books", () -> {
+			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+			return grid.getAdapter() != null && grid.getAdapter().getCount() == 2;
+		});
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.grid_item).performClick();
+		Intent chapters = shadowOf(books).getNextStartedActivity();
+		CourseChapterActivity add = Robolectric.buildActivity(CourseChapterActivity.class, chapters).setup().get();
+		ListView rows = ((PullToRefreshListView) add.findViewById(R.id.chapter_download_list)).getRefreshableView();
+		MainLooper.idleUntil("the chapter rows", () -> rows.getAdapter().getCount() == rows.getHeaderViewsCount() + 3);
+		((android.widget.CheckBox) add.findViewById(R.id.select_check_box)).setChecked(true);
+		add.findViewById(R.id.done_btn).performClick();
+		MainLooper.idleUntil("the chapters added", () -> add.isFinishing());
+		shadowOf(books).receiveResult(chapters, shadowOf(add).getResultCode(), null);
+		shadowOf(editor).receiveResult(catalogue, shadowOf(books).getResultCode(), null);
+		ListView course = (ListView) editor.findViewById(R.id.chapter_download_sort_list);
+		MainLooper.idleUntil("the course's chapters", () -> course.getAdapter() != null && course.getAdapter().getCount() == course.getHeaderViewsCount() + 3);
+
+		editor.findViewById(R.id.course_name_tv).performClick();
+		android.app.Dialog rename = ShadowDialog.getLatestDialog();
+		((EditText) rename.findViewById(R.id.course_name_et)).setText("晨课");
+		rename.findViewById(R.id.dialog_button_submit).performClick();
+		FragmentActivity tab = show();
+		MainLooper.idleUntil("the renamed course", () -> courses(tab).equals(Arrays.asList("晨课")));
 	}
 }
