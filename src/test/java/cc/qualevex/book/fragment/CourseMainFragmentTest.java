@@ -77,9 +77,17 @@ public class CourseMainFragmentTest {
 		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 	}
 
+	/** The app's process ends with the test: its download manager, the list's handler and the toast it last showed go with it. */
 	@After
-	public void stop() {
+	public void stop() throws Exception {
 		server.stop();
+		DownloadService.destroyDownload(app);
+		CourseSutrasFragment.messageLoader = null;
+		for (String name : new String[] { "toast", "lastToastResId" }) {
+			java.lang.reflect.Field field = cc.qualevex.library.utils.CommonUtils.class.getDeclaredField(name);
+			field.setAccessible(true);
+			field.set(null, name.equals("toast") ? null : (Object) (-1));
+		}
 	}
 
 	/** The tab added to a plain FragmentActivity as MainActivity adds it. */
