@@ -2,7 +2,7 @@ package cc.qualevex.book.fragment;
 
 import cc.qualevex.library.dslv.DragSortListView;
 
-class CourseSortDragListener implements DragSortListView.h {
+class CourseSortDragListener implements DragSortListView.DropListener {
     final CourseSortFragment fragment;
 
     CourseSortDragListener(CourseSortFragment fragment) {
@@ -10,12 +10,12 @@ class CourseSortDragListener implements DragSortListView.h {
     }
 
     @Override
-    public void a(int from, int to) {
+    public void drop(int from, int to) {
         // A drop where the item started does nothing, so no order write is queued.
         if (from != to) {
             fragment.swapChapters(from, to);
             // Persist the new order of the course
-            fragment.new SortOrderTask().execute(fragment.courseId);
+            fragment.new ChapterQueryTask().execute(fragment.courseId);
         }
     }
 }

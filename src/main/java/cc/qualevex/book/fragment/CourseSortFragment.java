@@ -54,7 +54,7 @@ public class CourseSortFragment extends ListFragment {
      * Swaps the two positions rather than moving one item, then renumbers every chapter from 0.
      * Example: ids [7,3,9], from 0, to 2 gives [9,3,7], so 9 gets order 0, 3 gets 1 and 7 gets 2.
      */
-    private void swapChapters(int from, int to) {
+    void swapChapters(int from, int to) {
     	System.out.println("swapItem fromPos="+from +" toPos="+to);
     	ListView listView = getListView();
     	int count = listView.getCount();

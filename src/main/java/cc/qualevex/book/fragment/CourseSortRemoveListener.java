@@ -2,7 +2,7 @@ package cc.qualevex.book.fragment;
 
 import cc.qualevex.library.dslv.DragSortListView;
 
-class CourseSortRemoveListener implements DragSortListView.n {
+class CourseSortRemoveListener implements DragSortListView.RemoveListener {
     final CourseSortFragment fragment;
 
     CourseSortRemoveListener(CourseSortFragment fragment) {
@@ -13,6 +13,6 @@ class CourseSortRemoveListener implements DragSortListView.n {
      * Remove events from the list view are ignored here.
      */
     @Override
-    public void a(int which) {
+    public void remove(int which) {
     }
 }

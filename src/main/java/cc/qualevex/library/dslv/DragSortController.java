@@ -124,4 +124,16 @@ public class DragSortController implements View.OnTouchListener {
 		int top = loc[1] - listLoc[1];
 		return x >= left && x < left + target.getWidth() && y >= top && y < top + target.getHeight();
 	}
+
+	/** The remove mode under the library's other name: 0 removes by a click on the remove view. */
+	public void setRemoveMode(int mode) {
+		setDragInitMode(mode);
+	}
+
+	/** Fling removal; the list here removes by click only, so a fling stays a drag. */
+	public void setFlingEnabled(boolean enabled) {
+		flingEnabled = enabled;
+	}
+
+	private boolean flingEnabled;
 }
