@@ -152,7 +152,7 @@ public class CourseMainActivity extends ListActivity implements AdapterView.OnIt
 		return true;
 	}
 
-	private void showRenameDialog(int courseId) {
+	void showRenameDialog(int courseId) {
 		EditText et = new EditText(CourseMainActivity.this);
 		AlertDialog.Builder builder = new AlertDialog.Builder(CourseMainActivity.this);
 		builder.setTitle("重命名");
@@ -171,7 +171,7 @@ public class CourseMainActivity extends ListActivity implements AdapterView.OnIt
 		builder.create().show();
 	}
 
-	private void hideSoftInput(EditText et) {
+	void hideSoftInput(EditText et) {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		// toggleSoftInput flips the keyboard's current state rather than only hiding it.
 		// HIDE_NOT_ALWAYS leaves a keyboard the user opened explicitly.

@@ -22,6 +22,6 @@ class CourseMainDeleteListener implements DialogInterface.OnClickListener {
     activity.dbHelper.delete("course_chapter",
         "course_id=?",
         new String[]{String.valueOf(courseId)});
-    activity.new LoadCoursesTask().execute();
+    activity.new CourseLoadTask().execute();
   }
 }

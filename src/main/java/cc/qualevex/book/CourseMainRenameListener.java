@@ -25,6 +25,6 @@ class CourseMainRenameListener implements DialogInterface.OnClickListener {
     ContentValues values = new ContentValues();
     values.put("course_name", name);
     activity.dbHelper.update("course", values, "_id=?", new String[]{String.valueOf(courseId)});
-    activity.new LoadCoursesTask().execute();
+    activity.new CourseLoadTask().execute();
   }
 }
