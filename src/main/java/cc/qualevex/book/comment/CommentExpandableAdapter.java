@@ -148,7 +148,7 @@ public class CommentExpandableAdapter extends BaseExpandableListAdapter {
         holder.content.setText(groupItem.content);
         // addTime is in seconds and Date needs milliseconds: 90 becomes 90000. Because addTime is
         // a long, the multiplication does not overflow int.
-        holder.date.setText(this.prettyTime.c(new Date(groupItem.addTime * 1000)));
+        holder.date.setText(this.prettyTime.format(new Date(groupItem.addTime * 1000)));
         return convertView;
     }
 
@@ -179,7 +179,7 @@ public class CommentExpandableAdapter extends BaseExpandableListAdapter {
         }
         holder.nameView.setText(name);
         holder.contentView.setText(child.content);
-        holder.dateView.setText(this.prettyTime.c(new Date(child.addTime * 1000)));
+        holder.dateView.setText(this.prettyTime.format(new Date(child.addTime * 1000)));
         // The bottom divider shows only under a group's last reply. It is set both ways because
         // views are recycled.
         if (isLastChild) {
