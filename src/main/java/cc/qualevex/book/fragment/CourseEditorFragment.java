@@ -99,6 +99,8 @@ public class CourseEditorFragment extends BaseFragment implements
 	}
 
 	class ChapterLoadTask extends AsyncTask {
+		final CourseEditorFragment fragment = CourseEditorFragment.this;
+
 		@Override
 		protected Object doInBackground(Object[] params) {
 			return queryChapters(((Integer[]) params));
