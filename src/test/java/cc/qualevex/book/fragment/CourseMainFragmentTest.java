@@ -42,6 +42,7 @@ import cc.qualevex.book.CourseAdviceActivity;
 import cc.qualevex.book.CourseChapterActivity;
 import cc.qualevex.book.CourseMyShareActivity;
 import cc.qualevex.book.CourseShareDetailActivity;
+import cc.qualevex.book.DownloadActivity;
 import cc.qualevex.book.CourseDownloadActivity;
 import cc.qualevex.book.CourseEditorActivity;
 import cc.qualevex.book.CourseEditorOnlineActivity;
@@ -406,5 +407,35 @@ public class CourseMainFragmentTest {
 		rename.findViewById(R.id.dialog_button_submit).performClick();
 		FragmentActivity tab = show();
 		MainLooper.idleUntil("the renamed course", () -> courses(tab).equals(Arrays.asList("晨课")));
+	}
+
+	@Test
+	public void searchWithinABookAndDownloadTheFound() throws Exception {
+		syncCatalogue();
+		FragmentActivity host = show();
+		MainLooper.idleUntil("the tab", () -> host.findViewById(R.id.pager).getVisibility() == View.VISIBLE);
+		CourseChapterActivity book = openBook(host);
+		book.findViewById(R.id.right_btn).performClick();
+		DownloadActivity search = Robolectric.buildActivity(DownloadActivity.class, shadowOf(book).getNextStartedActivity()).setup().get();
+		// the search field opens a moment after the screen
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+		EditText keywords = (EditText) search.findViewById(R.id.et_keywords);
+		keywords.setText("善现");
+		keywords.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+		ListView rows = ((PullToRefreshListView) search.findViewById(R.id.chapter_download_list)).getRefreshableView();
+		MainLooper.idleUntil("the chapter found", () -> {
+			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+			return rows.getAdapter() != null && rows.getAdapter().getCount() == rows.getHeaderViewsCount() + 1;
+		});
+		View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+		assertEquals("第二讲 善现启请分", ((TextView) row.findViewById(R.id.chapter_name)).getText().toString());
+
+		search.findViewById(R.id.download_layout_invis).performClick();
+		MainLooper.idleUntil("the storage dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		android.app.Dialog storage = ShadowDialog.getLatestDialog();
+		System.out.println("DIALOG " + ((TextView) storage.findViewById(R.id.content)).getText());
+		storage.findViewById(R.id.dialog_button_submit).performClick();
+		File found = new File(FileUtils.getChaptersDirPath() + "chapter2/第二讲 善现启请分");
+		MainLooper.idleUntil("the found chapter downloaded", () -> new File(found, "2.mp3").exists());
 	}
 }
