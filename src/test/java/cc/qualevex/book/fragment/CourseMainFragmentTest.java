@@ -46,6 +46,7 @@ import cc.qualevex.book.DownloadActivity;
 import cc.qualevex.book.CourseDownloadActivity;
 import cc.qualevex.book.CourseEditorActivity;
 import cc.qualevex.book.CourseEditorOnlineActivity;
+import cc.qualevex.book.CourseGetDownloadActivity;
 import cc.qualevex.book.CourseNewActivity;
 import cc.qualevex.book.CoursePlayActivity;
 import cc.qualevex.book.DownloadService;
@@ -283,6 +284,16 @@ public class CourseMainFragmentTest {
 		MainLooper.idleUntil("the tab", () -> tab.findViewById(R.id.pager).getVisibility() == View.VISIBLE);
 		CourseChapterActivity again = openBook(tab);
 		MainLooper.idleUntil("the count of downloads", () -> header(again).equals("共3章节，已下载1章节"));
+
+		// the downloaded books: this book, with only its downloaded chapter
+		tab.findViewById(R.id.already_download_btn).performClick();
+		CourseGetDownloadActivity downloaded = Robolectric.buildActivity(CourseGetDownloadActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
+		ListView shelf = (ListView) downloaded.findViewById(R.id.download_list);
+		assertEquals(1, shelf.getAdapter().getCount());
+		shelf.performItemClick(null, 0, 0);
+		CourseChapterActivity mine = Robolectric.buildActivity(CourseChapterActivity.class, shadowOf(downloaded).getNextStartedActivity()).setup().get();
+		ListView mineRows = ((PullToRefreshListView) mine.findViewById(R.id.chapter_download_list)).getRefreshableView();
+		MainLooper.idleUntil("the downloaded chapter", () -> mineRows.getAdapter().getCount() == mineRows.getHeaderViewsCount() + 1);
 
 		// read: the player screen and its service play the chapter's pages and sound
 		ListView rows = ((PullToRefreshListView) again.findViewById(R.id.chapter_download_list)).getRefreshableView();
