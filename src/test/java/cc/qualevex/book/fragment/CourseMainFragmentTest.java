@@ -94,8 +94,11 @@ public class CourseMainFragmentTest {
 
 	/** The tab added to a plain FragmentActivity as MainActivity adds it. */
 	private FragmentActivity show() {
+		return show(Robolectric.buildService(PlayerService.class).create().get());
+	}
+
+	private FragmentActivity show(PlayerService player) {
 		// What the system does for bindService: the running player service's binder.
-		PlayerService player = Robolectric.buildService(PlayerService.class).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class), player.onBind(null));
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CourseMainFragment()).commit();
@@ -316,6 +319,11 @@ public class CourseMainFragmentTest {
 		MainLooper.idleUntil("the sound", () -> binder.isPlaying());
 		play.findViewById(R.id.pause_btn).performClick();
 		MainLooper.idleUntil("the pause", () -> !binder.isPlaying());
+		// the tab's play shortcut, shown while the player is paused, returns to the player screen
+		FragmentActivity back = show(player);
+		MainLooper.idleUntil("the play shortcut", () -> back.findViewById(R.id.play_state_iv).getVisibility() == View.VISIBLE);
+		back.findViewById(R.id.play_state_iv).performClick();
+		assertEquals(CoursePlayActivity.class.getName(), shadowOf(back).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	private String title(ListView list, int position) {
