@@ -181,6 +181,9 @@ public class CourseMainFragmentTest {
 	private List<String> courses(FragmentActivity host) {
 		ListView list = (ListView) host.findViewById(R.id.list_view);
 		List<String> titles = new ArrayList<String>();
+		if (list == null) {
+			return titles;
+		}
 		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
 			titles.add(((TextView) row.findViewById(R.id.course_title_tv)).getText().toString());
@@ -419,6 +422,14 @@ public class CourseMainFragmentTest {
 		shadowOf(editor).receiveResult(catalogue, shadowOf(books).getResultCode(), null);
 		ListView course = (ListView) editor.findViewById(R.id.chapter_download_sort_list);
 		MainLooper.idleUntil("the course's chapters", () -> course.getAdapter() != null && course.getAdapter().getCount() == course.getHeaderViewsCount() + 3);
+
+		// a chapter deleted from the course by its row menu
+		View first = course.getAdapter().getView(course.getHeaderViewsCount(), null, course);
+		first.findViewById(R.id.chapter).performClick();
+		first.findViewById(R.id.preview_layout).performClick();
+		assertEquals(course.getHeaderViewsCount() + 2, course.getAdapter().getCount());
+		android.database.Cursor left = new DBHelper(app).rawQuery("select chapter_id from course_chapter order by chapter_id");
+		assertEquals(2, left.getCount());
 
 		editor.findViewById(R.id.course_name_tv).performClick();
 		android.app.Dialog rename = ShadowDialog.getLatestDialog();
