@@ -467,5 +467,22 @@ public class CourseMainFragmentTest {
 		storage.findViewById(R.id.dialog_button_submit).performClick();
 		File found = new File(FileUtils.getChaptersDirPath() + "chapter2/第二讲 善现启请分");
 		MainLooper.idleUntil("the found chapter downloaded", () -> new File(found, "2.mp3").exists());
+
+		// the downloaded chapter selected and added to a new course
+		search.findViewById(R.id.add_layout_invis).performClick();
+		ListView selectable = ((PullToRefreshListView) search.findViewById(R.id.chapter_download_list)).getRefreshableView();
+		MainLooper.idleUntil("the chapters to add", () -> selectable.getAdapter() != null && selectable.getAdapter().getCount() > selectable.getHeaderViewsCount());
+		((android.widget.CheckBox) search.findViewById(R.id.select_check_box)).setChecked(true);
+		search.findViewById(R.id.done_btn).performClick();
+		ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+		choices.performItemClick(null, 0, 0);
+		cc.qualevex.book.CourseAddActivity create = Robolectric.buildActivity(cc.qualevex.book.CourseAddActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+		((EditText) create.findViewById(R.id.add_course_title)).setText("善现课");
+		create.findViewById(R.id.select_two).performClick();
+		create.findViewById(R.id.right_btn).performClick();
+		MainLooper.idleUntil("the new course with the chapter", () -> {
+			android.database.Cursor c = new DBHelper(app).rawQuery("select chapter_id from course_chapter, course where course._id = course_id and course_name = '善现课'");
+			return c.moveToFirst() && c.getInt(0) == 2;
+		});
 	}
 }
