@@ -349,10 +349,10 @@ public class CourseMainFragmentTest {
 		syncCatalogue();
 		new LoginApi(app).loginByPhone("13800138001", "123456", (user, e) -> { });
 		MainLooper.idleUntil("the login", () -> UserPrefs.getUser(app) != null);
-		// ten more official rituals, so that the oldest ones come on a second page
+		// ten more official rituals and ten more of the users', so that the oldest ones come on a second page
 		JsonArray rituals = server.data.getAsJsonArray("rituals");
-		for (int i = 0; i < 10; i++) {
-			JsonObject copy = rituals.get(1).getAsJsonObject().deepCopy();
+		for (int i = 0; i < 20; i++) {
+			JsonObject copy = rituals.get(i < 10 ? 1 : 2).getAsJsonObject().deepCopy();
 			copy.addProperty("id", 100 + i);
 			rituals.add(copy);
 		}
@@ -367,6 +367,18 @@ public class CourseMainFragmentTest {
 		pullUp(pull);
 		MainLooper.idleUntil("the second page", () -> official.getAdapter().getCount() == headers + 12);
 		assertEquals("早课 金刚经", title(official, headers + 11));
+		advice.findViewById(R.id.select_right).performClick();
+		PullToRefreshListView friendsPull = null;
+		for (android.support.v4.app.Fragment page : advice.getSupportFragmentManager().getFragments()) {
+			if (page instanceof CourseFriendsShareFragment) {
+				friendsPull = (PullToRefreshListView) page.getView().findViewById(R.id.listView);
+			}
+		}
+		ListView friends = friendsPull.getRefreshableView();
+		MainLooper.idleUntil("the users' rituals", () -> friends.getAdapter().getCount() == headers + 10);
+		pullUp(friendsPull);
+		MainLooper.idleUntil("their second page", () -> friends.getAdapter().getCount() == headers + 11);
+		assertEquals("晚课", title(friends, headers + 10));
 
 		// the library's list counts its pull header as row 0, which the stand-in's list does not hold
 		official.performItemClick(null, headers + 12, 0);
