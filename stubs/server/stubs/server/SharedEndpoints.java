@@ -101,7 +101,7 @@ final class SharedEndpoints {
 		String password = c.param("password");
 		String sms = c.param("sms_code");
 		if (password != null ? !user.has("password") || !password.equals(user.get("password").getAsString())
-				: sms == null || mobile == null || !sms.equals(s.smsCodes.get(mobile))) {
+				: sms == null || mobile == null || !s.smsCodes.remove(mobile, sms)) {
 			throw new Fail(200, 403, password != null ? "密码错误" : "验证码错误");
 		}
 		JsonObject answer = pick(user, ACCOUNT);

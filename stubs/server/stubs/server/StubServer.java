@@ -107,6 +107,7 @@ public class StubServer {
 		FoTangEndpoints.register(this);
 		BookEndpoints.register(this);
 		CalendarEndpoints.register(this);
+		AccountEndpoints.register(this);
 	}
 
 	/** Starts on an ephemeral loopback port and points the JVM's proxy and trust settings at it. */

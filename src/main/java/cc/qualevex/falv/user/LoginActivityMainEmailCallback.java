@@ -9,12 +9,14 @@ import cc.qualevex.falvsdk.user.UserEntity;
 import cc.qualevex.falvsdk.user.UserException;
 import cc.qualevex.falvsdk.user.UserResultCallback;
 import cc.qualevex.library.utils.CommonUtils;
+import cc.qualevex.library.utils.FlagHolder;
 import cc.qualevex.library.utils.Logger;
 import cc.qualevex.user.UserService;
 
 /**
  * Email login result for LoginActivityMain. Unlike the LoginActivity callbacks, the MainActivity
- * intent carries no task flags and this screen is not finished, so it stays on the back stack.
+ * intent carries no task flags and this screen is not finished, so it stays on the back stack;
+ * with finish_after_login it returns 666 and closes, as the phone login does.
  */
 class LoginActivityMainEmailCallback implements UserResultCallback {
     LoginActivityMain loginActivityMain;
@@ -38,6 +40,12 @@ class LoginActivityMainEmailCallback implements UserResultCallback {
             Intent userIntent = new Intent(loginActivityMain.context,
                     UserService.class);
             loginActivityMain.context.startService(userIntent);
+            if (loginActivityMain.finishAfterLogin) {
+                FlagHolder.setFlag(true);
+                loginActivityMain.setResult(666, loginActivityMain.getIntent());
+                loginActivityMain.finish();
+                return;
+            }
             Intent intent = new Intent();
             intent.setClass(loginActivityMain.context,
                     MainActivity.class);

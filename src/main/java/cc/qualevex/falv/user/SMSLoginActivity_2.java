@@ -59,8 +59,9 @@ public class SMSLoginActivity_2 extends BaseActivity implements View.OnClickList
 		initData();
 		initView();
 
-		// Starts the resend countdown at once. No SMS request is made here, only in resendSmsCode.
-		startCountdown();
+		// Starts the resend countdown at once. The direct change-password route comes with no code
+		// sent yet, so it sends one here; the other routes sent theirs before this screen.
+		if (activityType.equals("modify_by_phone")) resendSmsCode(); else startCountdown();
 	}
 
 	protected void initData() {
@@ -258,7 +259,7 @@ public class SMSLoginActivity_2 extends BaseActivity implements View.OnClickList
 			// Registration checks the number first; a code is requested only if the number is not
 			// registered.
 			smsManager.checkMobileExist(phone, new CheckRegisteredCallback(this));
-		} else if (activityType.equals("reset_by_phone")) {
+		} else if (activityType.equals("reset_by_phone") || activityType.equals("modify_by_phone")) {
 			UserAccountApi accountApi = new UserAccountApi(context);
 			accountApi.requestMobileResetCode(phone, new ResendSmsCallback(this));
 		} else if (activityType.equals("login_by_sms")) {
