@@ -24,6 +24,8 @@ import cc.qualevex.falv.user.RegisterByEmailActivity;
 import cc.qualevex.falv.user.ResetByEmailActivity;
 import cc.qualevex.falv.user.SMSLoginActivity_1;
 import cc.qualevex.falv.user.SMSLoginActivity_2;
+import cc.qualevex.falv.user.popup.ModifyPasswordPopup;
+import cc.qualevex.falvsdk.api.UserPrefs;
 import cc.qualevex.user.UserService;
 import stubs.server.StubServer;
 
@@ -230,5 +232,40 @@ public class AccountJobsTest {
 		toastSays(app.getString(R.string.send_email_success));
 		assertTrue(reset.isFinishing());
 		assertEquals("miaoyin@mail.example", server.data.getAsJsonArray("reset_mails").get(0).getAsString());
+	}
+
+	@Test
+	public void changingThePasswordBySmsSendsItsCode() throws Exception {
+		MainActivityTest.login(app, "13800138001", "123456");
+		Activity profile = Robolectric.buildActivity(LoginActivityMain.class).setup().get();
+		new ModifyPasswordPopup(profile, UserPrefs.getUser(app)).getContentView().findViewById(R.id.change_by_sms_code).performClick();
+		SMSLoginActivity_2 code = next(SMSLoginActivity_2.class);
+		MainLooper.idleUntil("the code", () -> server.smsCodes.containsKey("13800138001"));
+		type(code, R.id.et_sms_code, codeFor(code, "13800138001"));
+		type(code, R.id.et_password, "yin_2016");
+		tap(code, R.id.btn_login);
+		menuShows("妙音");
+		assertEquals("yin_2016", server.find("users", "user_id", "10001").get("password").getAsString());
+	}
+
+	@Test
+	public void emailLoginForAScreenClosesWithItsResult() throws Exception {
+		LoginActivityMain login = Robolectric.buildActivity(LoginActivityMain.class,
+				new Intent(app, LoginActivityMain.class).putExtra("finish_after_login", true)).setup().get();
+		type(login, R.id.et_phone, "miaoyin@mail.example");
+		type(login, R.id.et_password, "123456");
+		tap(login, R.id.btn_login);
+		MainLooper.idleUntil("the login", () -> login.isFinishing());
+		assertEquals(666, shadowOf(login).getResultCode());
+	}
+
+	@Test
+	public void aLostNetworkOnTheNumberCheckIsTold() throws Exception {
+		server.stop();
+		SMSLoginActivity_1 phone = Robolectric.buildActivity(SMSLoginActivity_1.class,
+				new Intent(app, SMSLoginActivity_1.class).putExtra("activity_type", "reset_by_phone")).setup().get();
+		type(phone, R.id.et_phone, "13800138001");
+		tap(phone, R.id.btn_login);
+		toastSays(app.getString(R.string.network_error));
 	}
 }
