@@ -1,6 +1,7 @@
 package stubs.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
@@ -65,8 +66,12 @@ class AccountEndpoints {
 
 	static JsonObject newUser(StubServer s, String nickName, String password) {
 		JsonArray users = s.data.getAsJsonArray("users");
+		long last = 10000;
+		for (JsonElement e : users) {
+			last = Math.max(last, e.getAsJsonObject().get("user_id").getAsLong());
+		}
 		JsonObject user = new JsonObject();
-		user.addProperty("user_id", String.valueOf(10001 + users.size()));
+		user.addProperty("user_id", String.valueOf(last + 1));
 		user.addProperty("user_name", "");
 		user.addProperty("nick_name", nickName);
 		if (password != null) {
