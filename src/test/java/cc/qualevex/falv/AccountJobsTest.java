@@ -26,6 +26,7 @@ import cc.qualevex.falv.user.SMSLoginActivity_1;
 import cc.qualevex.falv.user.SMSLoginActivity_2;
 import cc.qualevex.falv.user.popup.ModifyPasswordPopup;
 import cc.qualevex.falvsdk.api.UserPrefs;
+import cc.qualevex.falvsdk.user.PictureUploadApi;
 import cc.qualevex.user.UserService;
 import stubs.server.StubServer;
 
@@ -260,12 +261,18 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void aLostNetworkOnTheNumberCheckIsTold() throws Exception {
+	public void aLostNetworkOnTheNumberCheckOrAPictureUploadIsTold() throws Exception {
 		server.stop();
 		SMSLoginActivity_1 phone = Robolectric.buildActivity(SMSLoginActivity_1.class,
 				new Intent(app, SMSLoginActivity_1.class).putExtra("activity_type", "reset_by_phone")).setup().get();
 		type(phone, R.id.et_phone, "13800138001");
 		tap(phone, R.id.btn_login);
+		toastSays(app.getString(R.string.network_error));
+		// The picture upload's first step (the cropping screen's) answers the same way.
+		ShadowToast.reset();
+		java.io.File picture = java.io.File.createTempFile("picture", ".png");
+		java.nio.file.Files.write(picture.toPath(), new byte[] { 1, 2, 3 });
+		new PictureUploadApi(app).uploadPicture(picture.getPath(), null);
 		toastSays(app.getString(R.string.network_error));
 	}
 }
