@@ -27,6 +27,55 @@ final class NewsEndpoints {
 		s.route("GET", "api.newsapp.example", "/bbs/v1/news", c -> news(s, c));
 		s.route("GET", "api.example", "/bbs/v1/banners", c -> banners(s));
 		s.route("GET", "api.example", "/bbs/v1/banner_click/*", c -> click(s, c));
+		for (String host : new String[] { "api.newsapp.example", "service.example" }) {
+			s.route("GET", host, "/ucenter/v1/message_list", c -> messages(s, c));
+			s.route("POST", host, "/ucenter/v1/clear_message", c -> clearMessages(s, c, null));
+			s.route("POST", host, "/ucenter/v1/clear_message/*", c -> clearMessages(s, c, c.segment(3)));
+		}
+	}
+
+	/** A page of the user's messages of one kind (msg_type reply or system), newest first; those listed are read. */
+	static JsonObject messages(StubServer s, Call c) {
+		List<JsonElement> items = new ArrayList<JsonElement>();
+		for (JsonElement e : s.data.getAsJsonArray("messages")) {
+			JsonObject m = e.getAsJsonObject();
+			if (m.get("user_id").getAsString().equals(c.param("user_id")) && m.get("kind").getAsString().equals(c.param("msg_type"))) {
+				JsonObject item = SharedEndpoints.pick(m, new String[] { "title", "content", "quote", "reply_nick_name", "reply_user_id", "created_at", "link", "extra" });
+				item.addProperty("msg_id", m.get("id").getAsString());
+				item.addProperty("msg_type", m.get("kind").getAsString());
+				items.add(0, item);
+			}
+		}
+		String boundary = c.param("boundary");
+		JsonObject answer = StubServer.page(items, boundary == null ? 0 : Long.parseLong(boundary), PAGE);
+		for (JsonElement e : answer.getAsJsonArray("lists")) {
+			s.find("messages", "id", e.getAsJsonObject().get("msg_id").getAsString()).addProperty("read", true);
+		}
+		answer.addProperty("code", 0);
+		return answer;
+	}
+
+	/** Signed: deletes the session user's message id, or all of its messages of msg_type when id is null. */
+	static JsonObject clearMessages(StubServer s, Call c, String id) {
+		String userId = c.user().get("user_id").getAsString();
+		JsonArray kept = new JsonArray();
+		int removed = 0;
+		for (JsonElement e : s.data.getAsJsonArray("messages")) {
+			JsonObject m = e.getAsJsonObject();
+			boolean mine = m.get("user_id").getAsString().equals(userId) && m.get("kind").getAsString().equals(c.param("msg_type"));
+			if (mine && (id == null || m.get("id").getAsString().equals(id))) {
+				removed++;
+			} else {
+				kept.add(m);
+			}
+		}
+		if (id != null && removed == 0) {
+			throw new Fail(200, 404, "消息不存在");
+		}
+		s.data.add("messages", kept);
+		JsonObject answer = new JsonObject();
+		answer.addProperty("code", 0);
+		return answer;
 	}
 
 	/** The feed from ?boundary= on (the first page without it), newest first. */

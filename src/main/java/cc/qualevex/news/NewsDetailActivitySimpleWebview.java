@@ -74,8 +74,8 @@ public class NewsDetailActivitySimpleWebview extends BaseActivity {
         webView = (WebView) findViewById(R.id.webview);
         webSettings = webView.getSettings();
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebChromeClient(new NewsDetailChromeClient(this));
-        webView.setWebViewClient(new NewsDetailWebClient(this));
+        webView.setWebChromeClient(new DetailWebChromeClient());
+        webView.setWebViewClient(new NewsDetailWebViewClient(this));
     }
 
     private void updateLoadingState(boolean isLoading, boolean hasError) {

@@ -232,6 +232,14 @@ public class SystemNotificationActivity extends Activity implements View.OnClick
         return true;
     }
 
+    static void showEmptyHint(SystemNotificationActivity activity, List<MessageEntity> list) {
+        activity.showEmptyHint(list);
+    }
+
+    static void deleteMessage(SystemNotificationActivity activity, MessageEntity messageEntity) {
+        activity.deleteMessage(messageEntity);
+    }
+
     private void deleteMessage(final MessageEntity messageEntity) {
         String url = "http://service.example/ucenter/v1/clear_message/" + messageEntity.getMsg_id();
         UserEntity user = UserPrefs.getUser(context);
