@@ -32,6 +32,61 @@ final class NewsEndpoints {
 			s.route("POST", host, "/ucenter/v1/clear_message", c -> clearMessages(s, c, null));
 			s.route("POST", host, "/ucenter/v1/clear_message/*", c -> clearMessages(s, c, c.segment(3)));
 		}
+		String api = "api.newsapp.example";
+		s.route("GET", api, "/api.php/Faxun/hot", c -> faxunPage(s, c, "is_hot", "1", null));
+		s.route("GET", api, "/api.php/Faxun/index/tid/*", c -> faxunPage(s, c, "tid", c.segment(4), null));
+		s.route("GET", api, "/api.php/Search/index", c -> faxunPage(s, c, null, null, null));
+		s.route("GET", api, "/api.php/Search/getSeachListById", c -> faxunPage(s, c, null, null, c.param("userObjId")));
+		s.route("GET", api, "/api.php/Collection/getList", c -> faxunPage(s, c, null, null, c.param("userObjId")));
+		s.route("GET", api, "/api.php/Collection/del", c -> uncollect(s, c));
+	}
+
+	/**
+	 * A page of faxun, newest first, after ?lastId= (0 = from the start), pagesize long: those whose key is value, whose
+	 * title holds ?keywords=, and, for a user, only those the user collected. lastId of the answer is the page's last
+	 * id, -1 when nothing is left.
+	 */
+	static JsonObject faxunPage(StubServer s, Call c, String key, String value, String collector) {
+		String lastId = c.param("lastId");
+		long after = lastId == null || "0".equals(lastId) ? Long.MAX_VALUE : Long.parseLong(lastId);
+		String keywords = c.param("keywords");
+		JsonArray results = new JsonArray();
+		for (JsonElement e : s.data.getAsJsonArray("faxun")) {
+			JsonObject f = e.getAsJsonObject();
+			boolean wanted = f.get("id").getAsLong() < after && (key == null || f.get(key).getAsString().equals(value))
+					&& (keywords == null || f.get("title").getAsString().contains(keywords))
+					&& (collector == null || collected(s, collector, f.get("id").getAsString()) != null);
+			if (wanted && results.size() < Integer.parseInt(c.param("pagesize"))) {
+				results.add(f);
+			}
+		}
+		JsonObject answer = new JsonObject();
+		answer.addProperty("code", 200);
+		answer.addProperty("lastId", results.size() == 0 ? -1 : results.get(results.size() - 1).getAsJsonObject().get("id").getAsInt());
+		answer.add("results", results);
+		return answer;
+	}
+
+	static JsonObject collected(StubServer s, String userId, String faxunId) {
+		for (JsonElement e : s.data.getAsJsonArray("collections")) {
+			JsonObject m = e.getAsJsonObject();
+			if (m.get("user_id").getAsString().equals(userId) && m.get("faxun_id").getAsString().equals(faxunId)) {
+				return m;
+			}
+		}
+		return null;
+	}
+
+	/** Takes faxun ?id= out of ?userObjId='s collection. */
+	static JsonObject uncollect(StubServer s, Call c) {
+		JsonObject m = collected(s, c.param("userObjId"), c.param("id"));
+		if (m == null) {
+			throw new Fail(200, 404, "未收藏");
+		}
+		s.data.getAsJsonArray("collections").remove(m);
+		JsonObject answer = new JsonObject();
+		answer.addProperty("code", 200);
+		return answer;
 	}
 
 	/** A page of the user's messages of one kind (msg_type reply or system), newest first; those listed are read. */

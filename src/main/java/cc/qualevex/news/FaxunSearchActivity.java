@@ -83,8 +83,8 @@ public class FaxunSearchActivity extends FragmentActivity {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
         InfoListFragment fragment = new InfoListFragment();
-        fragment.setInfoType(searchType);
-        fragment.setKeywords(keywords);
+        fragment.setListMode(searchType);
+        fragment.setKeyword(keywords);
         if (1 == searchType) {
             fragment.setEmptyText("未找到您搜索的法讯");
         } else if (2 == searchType) {

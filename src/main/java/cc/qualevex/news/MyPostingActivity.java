@@ -153,7 +153,7 @@ public class MyPostingActivity extends ListActivity implements AdapterView.OnIte
 		InfoItem item = (InfoItem) parent.getItemAtPosition(position);
 		Intent intent = new Intent(MyPostingActivity.this, NewsDetailActivitySimpleWebview.class);
 		intent.putExtra("infoId", item.id);
-		intent.putExtra("infoWebView", item.webView);
+		intent.putExtra("url", item.webView);
 		intent.putExtra("author", item.usernickname);
 		intent.putExtra("publishTime", item.add_time);
 		intent.putExtra("apv", item.apv);

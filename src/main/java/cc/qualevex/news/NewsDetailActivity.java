@@ -417,7 +417,7 @@ public class NewsDetailActivity extends BaseActivity {
         pictureUrls = ossurls.split(",");
 
         PrettyTime prettyTime = new PrettyTime(new Locale("ZH_CN"));
-        String time = prettyTime.c(new Date(newsInfo.addTime * 1000));
+        String time = prettyTime.format(new Date(newsInfo.addTime * 1000));
 
         titleView.setText(newsInfo.title);
         authorView.setText(String.format(authorFormat, newsInfo.author, time));

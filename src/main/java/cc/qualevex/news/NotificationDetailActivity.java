@@ -244,7 +244,7 @@ public class NotificationDetailActivity extends BaseActivity implements
 		summaryView.setText(desc);
 		PrettyTime prettyTime=new PrettyTime(new Locale("ZH_CN"));
 		// add_time is in seconds and Date expects milliseconds, so 1500 becomes 1500000.
-		String timeStr=prettyTime.c(new Date(addTime*1000));
+		String timeStr=prettyTime.format(new Date(addTime*1000));
 		String authorFormat=getString(R.string.author_format);
 		
 		authorView.setText(String.format(authorFormat, author ,timeStr));

@@ -37,7 +37,7 @@ public class SystemNotificationActivityTest {
 		server.stop();
 	}
 
-	static void login() throws Exception {
+	public static void login() throws Exception {
 		new LoginApi(RuntimeEnvironment.getApplication()).loginByPhone("13800138001", "123456", new UserResultCallback() {
 			@Override
 			public void onResult(UserEntity user, UserException e) {

@@ -126,7 +126,7 @@ public class GroupCommentAdapter extends BaseExpandableListAdapter {
 		holder.content.setText(groupItem.content);
 		// addTime holds seconds; Date wants milliseconds. 1,000 seconds becomes 1,000,000 ms, and
 		// the long literal keeps the product in long arithmetic.
-		holder.date.setText(prettyTime.c(new Date(groupItem.addTime * 1000L)));
+		holder.date.setText(prettyTime.format(new Date(groupItem.addTime * 1000L)));
 		return convertView;
 	}
 
@@ -159,7 +159,7 @@ public class GroupCommentAdapter extends BaseExpandableListAdapter {
 		}
 		holder.userName.setText(name);
 		holder.content.setText(childItem.content);
-		holder.date.setText(prettyTime.c(new Date(childItem.addTime * 1000L)));
+		holder.date.setText(prettyTime.format(new Date(childItem.addTime * 1000L)));
 
 		// Visibility is set in both branches because recycled rows keep whatever the previous
 		// child left.

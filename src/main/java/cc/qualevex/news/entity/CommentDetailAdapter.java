@@ -146,7 +146,7 @@ public class CommentDetailAdapter extends BaseExpandableListAdapter {
             holder.content.setText(groupItem.content);
             // addTime is in seconds and is scaled to milliseconds as a long, so it can't overflow
             // int range. For example, 1500000000 becomes 1500000000000.
-            holder.date.setText(prettyTime.c(new Date(groupItem.addTime*1000)));
+            holder.date.setText(prettyTime.format(new Date(groupItem.addTime*1000)));
 		return convertView;
 	}
 
@@ -183,7 +183,7 @@ public class CommentDetailAdapter extends BaseExpandableListAdapter {
 		
 		holder.userName.setText(userName);
 		holder.content.setText(item.content);
-		holder.date.setText(prettyTime.c(new Date(item.addTime*1000)));
+		holder.date.setText(prettyTime.format(new Date(item.addTime*1000)));
 		// Visibility is set on both branches, so recycled rows don't keep a divider from an
 		// earlier position.
 		if (isLastChild) {

@@ -19,6 +19,6 @@ class DeleteCollectClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        mFragment.deleteCollect(mItem, dialog);
+        mFragment.deleteCollection(mItem, dialog);
     }
 }

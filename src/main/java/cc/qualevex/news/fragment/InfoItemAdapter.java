@@ -177,7 +177,7 @@ public class InfoItemAdapter extends BaseAdapter {
         Logger.debug(mTag, "======================="+item.toString());
         // add_time is in seconds. Multiplying by 1000L converts to milliseconds in long
         // arithmetic, so 86400 becomes 86,400,000 ms without int overflow.
-        holder.mDate.setText(mPrettyTime.c(new Date(item.add_time * 1000L)));
+        holder.mDate.setText(mPrettyTime.format(new Date(item.add_time * 1000L)));
         holder.mAuthor.setText(item.usernickname);
 
 

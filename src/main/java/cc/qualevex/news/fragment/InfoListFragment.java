@@ -89,7 +89,7 @@ public class InfoListFragment extends BaseFragment implements AdapterView.OnItem
     private Context context;
 
     public interface LoadStateListener {
-        public void onStateChanged(boolean isLoading);
+        public void setNoMoreData(boolean isLoading);
     }
 
     public void setKeyword(String keyword) {
@@ -167,7 +167,7 @@ public class InfoListFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     // 显示loadingView或是errorView,都不显示则显示listView
-    private void showLoadingOrError(boolean showLoading, boolean showError) {
+    void showLoadingOrError(boolean showLoading, boolean showError) {
         Logger.debug(TAG, "showLoadingOrError showLoading=" + showLoading + " showError=" + showError);
         if (showError) {
             loadingLayout.setVisibility(View.GONE);
@@ -215,7 +215,7 @@ public class InfoListFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     // 获取法讯信息
-    private void fetchList(final boolean isRefresh) {
+    void fetchList(final boolean isRefresh) {
 
         if (isRefresh) {
             lastId = 0;
@@ -265,7 +265,7 @@ public class InfoListFragment extends BaseFragment implements AdapterView.OnItem
 
     }
 
-    private void parseAndShow(final String toParse, boolean isRefresh) {
+    void parseAndShow(final String toParse, boolean isRefresh) {
         // 原数据应该是数组，否则会报错
         currentItems = JSON.parseArray(toParse, InfoItem.class);
         Logger.info(TAG, "infoList = " + currentItems.toString());
@@ -294,7 +294,7 @@ public class InfoListFragment extends BaseFragment implements AdapterView.OnItem
         Logger.info(TAG, "usernickname = " + infoItem.usernickname);
         Intent intent = new Intent(getActivity(), NewsDetailActivitySimpleWebview.class);
         intent.putExtra("infoId", infoItem.id);
-        intent.putExtra("infoWebView", infoItem.webView);
+        intent.putExtra("url", infoItem.webView);
         intent.putExtra("author", infoItem.usernickname);
         intent.putExtra("publishTime", infoItem.add_time);
         intent.putExtra("mType", type);
@@ -339,13 +339,13 @@ public class InfoListFragment extends BaseFragment implements AdapterView.OnItem
         return false;
     }
 
-    private void deleteCollection(final InfoItem infoItem, final DialogInterface dialog) {
+    void deleteCollection(final InfoItem infoItem, final DialogInterface dialog) {
         UserEntity user = UserPrefs.getUser(getActivity());
         if (user != null) {
             String url = "http://api.newsapp.example/api.php/Collection/del?userObjId="
                     + user.getUser_id() + "&id=" + infoItem.id;
             Logger.debug(TAG, "url=====" + url);
-            JsonObjectRequest sr = new JsonObjectRequest(Method.GET, url, null, new DeleteCollectResponseListener(
+            JsonObjectRequest sr = new JsonObjectRequest(Method.GET, url, (org.json.JSONObject) null, new DeleteCollectResponseListener(
                     this, dialog, infoItem), new OperationFailedListener(this));
             FoApp.getInstance().addToRequestQueue(sr);
         }

@@ -25,7 +25,7 @@ class InfoListRefreshListener implements PullToRefreshBase.OnRefreshListener2<Li
         // lastId is reset to 0 before reloading. Pull-up keeps the lastId from the previous
         // response so it continues from there.
         mFragment.lastId = 0;
-        mFragment.loadInfoList(true);
+        mFragment.fetchList(true);
     }
 
     @Override
@@ -33,7 +33,7 @@ class InfoListRefreshListener implements PullToRefreshBase.OnRefreshListener2<Li
         String label = DateUtils.formatDateTime(mFragment.getActivity(), System.currentTimeMillis(),
                 DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-        mFragment.loadInfoList(false);
+        mFragment.fetchList(false);
     }
 
 }

@@ -73,7 +73,7 @@ class InfoListResponseListener implements Response.Listener<JSONObject> {
                         }
 
                         // Only this batch is passed on, not the accumulated buffer.
-                        mFragment.convertData(results.toString(), mIsRefresh);
+                        mFragment.parseAndShow(results.toString(), mIsRefresh);
                     }
                 }
             }

@@ -14,7 +14,7 @@ class InfoListRetryListener implements View.OnClickListener {
     public void onClick(View view) {
         // Shows the loading layout first, then reloads as a full refresh.
         mFragment.showLoadingOrError(true, false);
-        mFragment.loadInfoList(true);
+        mFragment.fetchList(true);
     }
 
 }

@@ -77,7 +77,7 @@ public class CommentChildView extends LinearLayout {
             // addTime is in seconds. Multiplying by 1000L gives milliseconds in long arithmetic;
             // for example, 1,500,000,000 s becomes 1,500,000,000,000 ms, which is too large for
             // int.
-            dateTextView.setText(mPrettyTime.c(new Date(reply.addTime * 1000L)));
+            dateTextView.setText(mPrettyTime.format(new Date(reply.addTime * 1000L)));
 
             // Names of the current user get no tags or listener, so they cannot be clicked to
             // reply to oneself.

@@ -1,0 +1,58 @@
+package cc.qualevex.news;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cc.qualevex.MainLooper;
+import cc.qualevex.news.entity.InfoItem;
+import cc.qualevex.news.fragment.InfoListFragment;
+import stubs.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+
+/** A faxun search by keyword lists the matching faxun and keeps the keyword in the history that the next search shows. */
+@RunWith(RobolectricTestRunner.class)
+public class FaxunSearchActivityTest {
+
+	private StubServer server;
+
+	@Before
+	public void start() {
+		server = StubServer.start();
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	@Test
+	public void keywordSearchListsMatchesAndKeepsHistory() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FaxunSearchActivity.class).putExtra("type", 1);
+		FaxunSearchActivity screen = Robolectric.buildActivity(FaxunSearchActivity.class, intent).setup().get();
+		screen.searchEditText.setText("禅修");
+		screen.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+		MainLooper.idleUntil("the matches", () -> listItems(screen) != null && listItems(screen).getCount() == 2);
+		assertEquals("寺院开放日禅修体验", ((InfoItem) listItems(screen).getItem(0)).getTitle());
+
+		FaxunSearchActivity again = Robolectric.buildActivity(FaxunSearchActivity.class, intent).setup().get();
+		ListView history = (ListView) again.findViewById(R.id.history_list);
+		assertEquals("禅修", ((TextView) history.getAdapter().getView(0, null, history).findViewById(R.id.tv_history_data)).getText().toString());
+	}
+
+	static android.widget.Adapter listItems(FaxunSearchActivity screen) {
+		InfoListFragment list = (InfoListFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+		return list == null || list.getView() == null ? null : ((com.handmark.pulltorefresh.library.PullToRefreshListView) list.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView().getAdapter();
+	}
+}
