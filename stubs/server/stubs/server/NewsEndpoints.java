@@ -39,6 +39,38 @@ final class NewsEndpoints {
 		s.route("GET", api, "/api.php/Search/getSeachListById", c -> faxunPage(s, c, null, null, c.param("userObjId")));
 		s.route("GET", api, "/api.php/Collection/getList", c -> faxunPage(s, c, null, null, c.param("userObjId")));
 		s.route("GET", api, "/api.php/Collection/del", c -> uncollect(s, c));
+		s.route("GET", "api.service.example", "/index.php/Activity/getlist/userObjId/*", c -> events(s, c));
+		s.route("GET", "m.newsapp.example", "/kf_feedback/*", c -> page("客服", "您好，" + user(s, c.segment(1)) + "，请留言，客服会尽快回复。"));
+	}
+
+	/** The events page: the seed's events, its share meta tag naming the first, which the page's script hands to the app. */
+	static byte[] events(StubServer s, Call c) {
+		user(s, c.segment(4));
+		StringBuilder body = new StringBuilder();
+		for (JsonElement e : s.data.getAsJsonArray("events")) {
+			body.append("<p><a href=\"").append(e.getAsJsonObject().get("url").getAsString()).append("\">")
+					.append(e.getAsJsonObject().get("title").getAsString()).append("</a></p>");
+		}
+		JsonObject first = s.data.getAsJsonArray("events").get(0).getAsJsonObject();
+		JsonObject share = SharedEndpoints.pick(first, new String[] { "title", "content", "img", "url" });
+		share.addProperty("is_btn", "1");
+		share.addProperty("name", "活动");
+		return ("<html><head><meta name=\"share\" content='" + share + "'></head><body>" + body + "</body></html>")
+				.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+	}
+
+	static byte[] page(String title, String text) {
+		return ("<html><head><title>" + title + "</title></head><body><p>" + text + "</p></body></html>")
+				.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+	}
+
+	/** The nickname of user id, or 404. */
+	static String user(StubServer s, String id) {
+		JsonObject user = s.find("users", "user_id", id);
+		if (user == null) {
+			throw new Fail(404, 404, "用户不存在");
+		}
+		return user.get("nick_name").getAsString();
 	}
 
 	/**

@@ -31,7 +31,7 @@ public class ReplyInfoBridge {
 
     // Called from the page's JavaScript under this name
     @JavascriptInterface
-    public void a(String text) {
+    public void onGetTitle(String text) {
         Logger.info(TAG, "WebViewtitle = " + text);
         try {
             if (text != null) {

@@ -2,6 +2,7 @@ package cc.qualevex.news.interfaces;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.webkit.JavascriptInterface;
 
 /**
  * 分享
@@ -26,6 +27,7 @@ public class JavaScriptinterface {
      * 选择事件--分享
      */
 
+    @JavascriptInterface
     public void clickForShare(final String jsonData) {
         mHandler.post(new ShareRunnable(this, jsonData));
     }
@@ -35,6 +37,7 @@ public class JavaScriptinterface {
      * 手机号认证，打开修改手机号页面
      */
 
+    @JavascriptInterface
     public void mobileValidation() {
         mHandler.post(new MobileValidationRunnable(this));
     }
