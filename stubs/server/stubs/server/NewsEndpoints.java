@@ -24,6 +24,12 @@ final class NewsEndpoints {
 			// the banner view asks for the picture cut to its size
 			s.file(path(e.getAsJsonObject().get("image").getAsString()) + "@640w_310h_1c_1e_1", SharedEndpoints.png(seed++));
 		}
+		for (JsonElement e : s.data.getAsJsonArray("faxun")) {
+			String img = e.getAsJsonObject().get("img").getAsString();
+			if (!img.isEmpty()) {
+				s.file(path(img), SharedEndpoints.png(seed++));
+			}
+		}
 		s.route("GET", "api.newsapp.example", "/bbs/v1/news", c -> news(s, c));
 		s.route("GET", "api.example", "/bbs/v1/banners", c -> banners(s));
 		s.route("GET", "api.example", "/bbs/v1/banner_click/*", c -> click(s, c));
