@@ -45,6 +45,8 @@ final class NewsEndpoints {
 		s.route("GET", api, "/api.php/Search/getSeachListById", c -> faxunPage(s, c, null, null, c.param("userObjId")));
 		s.route("GET", api, "/api.php/Collection/getList", c -> faxunPage(s, c, null, null, c.param("userObjId")));
 		s.route("GET", api, "/api.php/Collection/del", c -> uncollect(s, c));
+		s.route("GET", "api.example", "/api.php/Faxun/mylist", c -> faxunPage(s, c, "user_id", c.param("userObjId"), null));
+		s.route("GET", "api.example", "/api.php/Faxun/deletemyfaxun", c -> deleteFaxun(s, c));
 		s.route("GET", "api.service.example", "/index.php/Activity/getlist/userObjId/*", c -> events(s, c));
 		s.route("GET", "m.newsapp.example", "/kf_feedback/*", c -> page("客服", "您好，" + user(s, c.segment(1)) + "，请留言，客服会尽快回复。"));
 	}
@@ -113,6 +115,21 @@ final class NewsEndpoints {
 			}
 		}
 		return null;
+	}
+
+	/** Deletes faxun ?faxunId= when ?userObjId= posted it: results.is 1, else 0. */
+	static JsonObject deleteFaxun(StubServer s, Call c) {
+		JsonObject f = s.find("faxun", "id", c.param("faxunId"));
+		boolean own = f != null && f.get("user_id").getAsString().equals(c.param("userObjId"));
+		if (own) {
+			s.data.getAsJsonArray("faxun").remove(f);
+		}
+		JsonObject results = new JsonObject();
+		results.addProperty("is", own ? 1 : 0);
+		JsonObject answer = new JsonObject();
+		answer.addProperty("code", 200);
+		answer.add("results", results);
+		return answer;
 	}
 
 	/** Takes faxun ?id= out of ?userObjId='s collection. */

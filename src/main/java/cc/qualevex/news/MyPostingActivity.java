@@ -87,7 +87,7 @@ public class MyPostingActivity extends ListActivity implements AdapterView.OnIte
 		updateViewState(true, false);
 	}
 
-	private void updateViewState(boolean loading, boolean error) {
+	void updateViewState(boolean loading, boolean error) {
 		if (error) {
 			loadingLayout.setVisibility(View.GONE);
 			errorLayout.setVisibility(View.VISIBLE);
@@ -109,7 +109,7 @@ public class MyPostingActivity extends ListActivity implements AdapterView.OnIte
 
 	int lastId = 0;
 	
-	private void loadList(final boolean isRefreshed) {
+	void loadList(final boolean isRefreshed) {
 		final UserEntity userEntity = UserPrefs.getUser(this);
 		if (userEntity == null) {
 			AppUtils.showToastResId(this, R.string.login_first_please);
@@ -129,7 +129,7 @@ public class MyPostingActivity extends ListActivity implements AdapterView.OnIte
 
 	StringBuilder jsonBuffer2 = new StringBuilder("[]");
 	
-	private void parseAndShow(String json, boolean isClearList) {
+	void parseAndShow(String json, boolean isClearList) {
 		List<InfoItem> infoList = JSON.parseArray(json, InfoItem.class);
 		Logger.info(TAG, "infoList = " + infoList.toString());
 		if (isClearList) {
@@ -162,7 +162,8 @@ public class MyPostingActivity extends ListActivity implements AdapterView.OnIte
 
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-		return false;
+		confirmDelete((InfoItem) parent.getItemAtPosition(position));
+		return true;
 	}
 
 	private void confirmDelete(final InfoItem info) {

@@ -19,9 +19,9 @@ class MyPostingErrorListener implements Response.ErrorListener {
         // Shows the error state only with no cached JSON. With a cache, only the loading views are
         // hidden.
         if (TextUtils2.isEmpty(activity.cacheJson)) {
-            activity.showCenterViews(false, true);
+            activity.updateViewState(false, true);
         } else {
-            activity.showCenterViews(false, false);
+            activity.updateViewState(false, false);
         }
         Logger.error(MyPostingActivity.TAG, "onErrorResponse " + error.getLocalizedMessage());
     }

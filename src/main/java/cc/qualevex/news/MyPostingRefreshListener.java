@@ -21,7 +21,7 @@ class MyPostingRefreshListener implements PullToRefreshBase.OnRefreshListener2<L
         // Pull-down resets lastId to 0 to start over. Pull-up keeps lastId to continue from the
         // last page.
         activity.lastId = 0;
-        activity.requestMyPostingList(true);
+        activity.loadList(true);
     }
 
     @Override
@@ -29,7 +29,7 @@ class MyPostingRefreshListener implements PullToRefreshBase.OnRefreshListener2<L
         String label = DateUtils.formatDateTime(activity, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 
-        activity.requestMyPostingList(false);
+        activity.loadList(false);
     }
 
 }
