@@ -15,9 +15,11 @@ class NewsErrorListener implements ApiClient.ErrorCallback {
 
     @Override
     public void handleError(VolleyError error) {
-        // On failure it only stops the refresh indicator, leaving the list and layouts as they
-        // were.
+        // On failure it stops the refresh indicator; with nothing to show, the retry view.
         mFragment.listView.onRefreshComplete();
+        if (mFragment.newsList.isEmpty()) {
+            mFragment.showLoadingOrError(false, true);
+        }
         Logger.debug(NewsMainFragment.TAG, "response url ok ss == ");
     }
 }

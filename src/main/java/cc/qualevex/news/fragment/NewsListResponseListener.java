@@ -64,6 +64,7 @@ class NewsListResponseListener implements ApiClient.ResultCallback {
 
             mFragment.newsAdapter.setNewsList(mFragment.newsList);
             mFragment.newsAdapter.notifyDataSetChanged();
+            mFragment.showLoadingOrError(false, false);
             // A page with count 0 shows a one-time toast.
             if (listResult.getCount() == 0) {
                 CommonUtils.showToastOnce((Context) mFragment.context, R.string.is_the_new_data);

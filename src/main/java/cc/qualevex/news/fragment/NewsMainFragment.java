@@ -133,6 +133,9 @@ public class NewsMainFragment extends BaseFragment implements View.OnClickListen
         Logger.debug(TAG, "FaXunListEntity ==  mArrayList" + newsList);
         newsAdapter.setNewsList(newsList);
         newsAdapter.notifyDataSetChanged();
+        if (newsList.isEmpty()) {
+            showLoadingOrError(false, true);
+        }
     }
 
     public void resetBoundary() {
@@ -150,7 +153,7 @@ public class NewsMainFragment extends BaseFragment implements View.OnClickListen
     }
 
     // 显示loadingView或是errorView,都不显示则显示listView
-    private void showLoadingOrError(boolean showLoading, boolean showError) {
+    void showLoadingOrError(boolean showLoading, boolean showError) {
         Logger.debug(TAG, "showLoadingOrError showLoading=" + showLoading + " showError=" + showError);
         if (showError) {
             loadingLayout.setVisibility(View.GONE);
