@@ -45,6 +45,8 @@ final class NewsEndpoints {
 		s.route("GET", api, "/api.php/Search/getSeachListById", c -> faxunPage(s, c, null, null, c.param("userObjId")));
 		s.route("GET", api, "/api.php/Collection/getList", c -> faxunPage(s, c, null, null, c.param("userObjId")));
 		s.route("GET", api, "/api.php/Collection/del", c -> uncollect(s, c));
+		s.route("GET", api, "/api.php/Faxun/getreleasecategory", c -> categories(s, false));
+		s.route("GET", "api.example", "/api.php/Faxun/getreleasecategory", c -> categories(s, true));
 		s.route("GET", "api.example", "/api.php/Faxun/mylist", c -> faxunPage(s, c, "user_id", c.param("userObjId"), null));
 		s.route("GET", "api.example", "/api.php/Faxun/deletemyfaxun", c -> deleteFaxun(s, c));
 		s.route("GET", "api.service.example", "/index.php/Activity/getlist/userObjId/*", c -> events(s, c));
@@ -115,6 +117,25 @@ final class NewsEndpoints {
 			}
 		}
 		return null;
+	}
+
+	/** The categories a faxun is posted under: {status 1, categories[{id, name}]} on api.example, else {code 200, results[{classid, classtitle, classDescription}]}. */
+	static JsonObject categories(StubServer s, boolean brief) {
+		JsonArray list = new JsonArray();
+		for (JsonElement e : s.data.getAsJsonArray("faxun_categories")) {
+			JsonObject c = e.getAsJsonObject();
+			JsonObject item = new JsonObject();
+			item.add(brief ? "id" : "classid", c.get("id"));
+			item.add(brief ? "name" : "classtitle", c.get("title"));
+			if (!brief) {
+				item.add("classDescription", c.get("description"));
+			}
+			list.add(item);
+		}
+		JsonObject answer = new JsonObject();
+		answer.addProperty(brief ? "status" : "code", brief ? 1 : 200);
+		answer.add(brief ? "categories" : "results", list);
+		return answer;
 	}
 
 	/** Deletes faxun ?faxunId= when ?userObjId= posted it: results.is 1, else 0. */
