@@ -49,8 +49,82 @@ final class NewsEndpoints {
 		s.route("GET", "api.example", "/api.php/Faxun/getreleasecategory", c -> categories(s, true));
 		s.route("GET", "api.example", "/api.php/Faxun/mylist", c -> faxunPage(s, c, "user_id", c.param("userObjId"), null));
 		s.route("GET", "api.example", "/api.php/Faxun/deletemyfaxun", c -> deleteFaxun(s, c));
-		s.route("GET", "api.service.example", "/index.php/Activity/getlist/userObjId/*", c -> events(s, c));
+		String service = "api.service.example";
+		s.route("GET", service, "/api.php/Faxun/getcommentlist", c -> faxunComments(s, c));
+		s.route("POST", service, "/api.php/Faxun/comment", c -> faxunComment(s, c, 0, null));
+		s.route("POST", service, "/api.php/Faxun/reply", c -> faxunComment(s, c, Integer.parseInt(c.param("commentId")), c.param("BuserObjId")));
+		s.route("POST", service, "/api.php/Faxun/reportcr", c -> reportComment(s, c));
+		s.route("GET", service, "/index.php/Activity/getlist/userObjId/*", c -> events(s, c));
 		s.route("GET", "m.newsapp.example", "/kf_feedback/*", c -> page("客服", "您好，" + user(s, c.segment(1)) + "，请留言，客服会尽快回复。"));
+	}
+
+	/**
+	 * A page of ?faxunId='s comments, newest first, after ?lastId= (0 = from the start), each with its replies
+	 * (comment_id naming the comment they answer) in reply, oldest first.
+	 */
+	static JsonObject faxunComments(StubServer s, Call c) {
+		String lastId = c.param("lastId");
+		long after = lastId == null || "0".equals(lastId) ? Long.MAX_VALUE : Long.parseLong(lastId);
+		JsonArray results = new JsonArray();
+		JsonArray all = s.data.getAsJsonArray("faxun_comments");
+		for (int i = all.size() - 1; i >= 0; i--) {
+			JsonObject m = all.get(i).getAsJsonObject();
+			if (m.get("faxun_id").getAsString().equals(c.param("faxunId")) && m.get("comment_id").getAsInt() == 0
+					&& m.get("id").getAsLong() < after && results.size() < Integer.parseInt(c.param("pagesize"))) {
+				JsonObject comment = m.deepCopy();
+				JsonArray replies = new JsonArray();
+				for (JsonElement r : s.data.getAsJsonArray("faxun_comments")) {
+					if (r.getAsJsonObject().get("comment_id").getAsInt() == m.get("id").getAsInt()) {
+						replies.add(r);
+					}
+				}
+				comment.add("reply", replies);
+				results.add(comment);
+			}
+		}
+		JsonObject answer = new JsonObject();
+		answer.addProperty("code", 200);
+		answer.addProperty("lastId", results.size() == 0 ? -1 : results.get(results.size() - 1).getAsJsonObject().get("id").getAsInt());
+		answer.add("results", results);
+		return answer;
+	}
+
+	/** A comment on faxun faxunId by userObjId under nickName, or, with commentId, a reply to bUserObjId. */
+	static JsonObject faxunComment(StubServer s, Call c, int commentId, String to) {
+		JsonArray all = s.data.getAsJsonArray("faxun_comments");
+		int id = 1;
+		for (JsonElement e : all) {
+			id = Math.max(id, e.getAsJsonObject().get("id").getAsInt() + 1);
+		}
+		long now = System.currentTimeMillis() / 1000;
+		JsonObject m = new JsonObject();
+		m.addProperty("id", id);
+		m.addProperty("faxun_id", Integer.parseInt(c.param("faxunId")));
+		m.addProperty("content", c.param("content"));
+		m.addProperty("user_objId", c.param("userObjId"));
+		m.addProperty("comment_id", commentId);
+		m.addProperty("add_time", now);
+		m.addProperty("b_user_objId", to == null ? "" : to);
+		m.addProperty("add_date", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(now * 1000)));
+		m.addProperty("usernickname", c.param("nickName"));
+		m.addProperty("busernickname", c.param("bNickName") == null ? "" : c.param("bNickName"));
+		all.add(m);
+		JsonObject answer = new JsonObject();
+		answer.addProperty("code", 200);
+		answer.addProperty("id", id);
+		return answer;
+	}
+
+	/** Counts a report of comment pk. */
+	static JsonObject reportComment(StubServer s, Call c) {
+		JsonObject m = s.find("faxun_comments", "id", c.param("pk"));
+		if (m == null) {
+			throw new Fail(200, 404, "评论不存在");
+		}
+		m.addProperty("reports", (m.has("reports") ? m.get("reports").getAsInt() : 0) + 1);
+		JsonObject answer = new JsonObject();
+		answer.addProperty("code", 200);
+		return answer;
 	}
 
 	/** The events page: the seed's events, its share meta tag naming the first, which the page's script hands to the app. */

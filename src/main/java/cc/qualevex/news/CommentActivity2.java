@@ -132,7 +132,7 @@ public class CommentActivity2 extends BaseActivity implements View.OnClickListen
         authorView = (TextView) findViewById(R.id.author);
         imageView = (ImageView) findViewById(R.id.image_view);
         Intent intent = getIntent();
-        String description = intent.getStringExtra("title");
+        String description = intent.getStringExtra("description");
         String imageUrl = intent.getStringExtra("imageUrl");
         String author = intent.getStringExtra("author");
         Logger.debug(TAG, "description = " + description);
@@ -179,7 +179,7 @@ public class CommentActivity2 extends BaseActivity implements View.OnClickListen
     }
 
     // 显示弹出框
-    private void showPopupMenu(ExpandableListView v, View clickedView) {
+    void showPopupMenu(ExpandableListView v, View clickedView) {
         v.setOnScrollListener(new ScrollListener(this));
 
         View popupMenuView = View.inflate(this, R.layout.comment_popup_menu,
@@ -220,7 +220,7 @@ public class CommentActivity2 extends BaseActivity implements View.OnClickListen
     // -----评论------------------------------------------------------
 
     // 获取评论列表
-    private void loadComments(boolean isTop) {
+    void loadComments(boolean isTop) {
         StringBuilder url = new StringBuilder(
                 "http://api.service.example/api.php/Faxun/getcommentlist?")
                 .append("pagesize=").append(10)
@@ -236,7 +236,7 @@ public class CommentActivity2 extends BaseActivity implements View.OnClickListen
     }
 
     // 解析评论列表
-    private void parseComments(JSONObject response, boolean isTop)
+    void parseComments(JSONObject response, boolean isTop)
             throws JSONException {
         JSONArray list = response.getJSONArray("results");
         if (list == null || list.length() == 0) {
@@ -355,7 +355,7 @@ public class CommentActivity2 extends BaseActivity implements View.OnClickListen
         JsonPostRequest jsonRequest = new JsonPostRequest(Method.POST,
                 "http://api.service.example/api.php/Faxun/reply", data, new CommentAddListener(this,
                         content, userObjId, user),
-                new ReplyPublishErrorListener(this));
+                new CommentLoadErrorListener(this));
 
         FoApp.getInstance().addToRequestQueue(jsonRequest);
     }
@@ -472,7 +472,7 @@ public class CommentActivity2 extends BaseActivity implements View.OnClickListen
     }
 
     // 显示评论框
-    private void showCommentDialog(String title) {
+    void showCommentDialog(String title) {
         if (commentDialog == null) {
             commentDialog = new Dialog(this, R.style.commentDialogStyle);
             View view = View.inflate(this, R.layout.comment_dialog, null);
@@ -501,7 +501,7 @@ public class CommentActivity2 extends BaseActivity implements View.OnClickListen
     }
 
     // 显示加载/错误/清空状态
-    private void showState(boolean isLoading, boolean isError) {
+    void showState(boolean isLoading, boolean isError) {
         if (isError) {
             loadingLayout.setVisibility(View.GONE);
             errorLayout.setVisibility(View.VISIBLE);

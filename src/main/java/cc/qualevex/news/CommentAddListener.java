@@ -63,10 +63,10 @@ class CommentAddListener implements Response.Listener<JSONObject> {
             SharedPreferences.Editor editor = activity.commentPrefs.edit();
             editor.putInt("mInfoId", activity.faxunId);
             editor.putInt("mType", activity.commentType);
-            // pageNum rises by one per successful add and is saved as "comment_plus" along with
+            // currentPage rises by one per successful add and is saved as "comment_plus" along with
             // the info id and type.
-            activity.pageNum++;
-            editor.putInt("comment_plus", activity.pageNum);
+            activity.currentPage++;
+            editor.putInt("comment_plus", activity.currentPage);
             editor.commit();
 
         } catch (JSONException e) {

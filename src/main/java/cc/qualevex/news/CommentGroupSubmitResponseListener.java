@@ -53,8 +53,8 @@ class CommentGroupSubmitResponseListener implements Response.Listener<JSONObject
 			SharedPreferences.Editor editor = activity.commentPrefs.edit();
 			editor.putInt("mInfoId", activity.faxunId);
 			editor.putInt("mType", activity.commentType);
-			// Pre-increment: if pageNum is 3 it becomes 4, and 4 is stored.
-			editor.putInt("comment_plus", ++activity.pageNum); //pageNum 加一
+			// Pre-increment: if currentPage is 3 it becomes 4, and 4 is stored.
+			editor.putInt("comment_plus", ++activity.currentPage); //currentPage 加一
 			editor.commit();
 		} catch (JSONException e) {
 			e.printStackTrace();

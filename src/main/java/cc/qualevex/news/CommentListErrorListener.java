@@ -15,6 +15,6 @@ class CommentListErrorListener implements Response.ErrorListener {
         // Ends the refresh and calls showCenterViews with its second flag true, unlike the success
         // path.
         activity.refreshList.onRefreshComplete();
-        activity.showCenterViews(false, true);
+        activity.showState(false, true);
     }
 }

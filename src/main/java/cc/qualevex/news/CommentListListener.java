@@ -24,7 +24,7 @@ class CommentListListener implements Response.Listener<JSONObject> {
     public void onResponse(JSONObject response) {
         // Loading views and the refresh are ended first, so they finish even on an error code or
         // unparsable JSON.
-        activity.showCenterViews(false, false);
+        activity.showState(false, false);
         activity.refreshList.onRefreshComplete();
         Logger.debug(CommentActivity2.TAG, response.toString());
         try {
@@ -38,7 +38,7 @@ class CommentListListener implements Response.Listener<JSONObject> {
                 if (lastId != 0) {
                     activity.lastId = lastId;
                 }
-                activity.setupAdapters(response, append);
+                activity.parseComments(response, append);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -14,4 +14,7 @@ public class AppConstants {
 
 	/** Base of the users' avatar pictures, each at base + user id + ".png". */
 	public static final String OSS_USERFACE_BASE_URL = "http://avatars.example/userfaces/";
+
+	/** Where a commenter's avatar is, by user id (news comments). */
+	public static final String USERFACE_HOST_URL = "http://cdn.example/userfaces/";
 }
