@@ -49,6 +49,13 @@ final class NewsEndpoints {
 		s.route("GET", "api.example", "/api.php/Faxun/getreleasecategory", c -> categories(s, true));
 		s.route("GET", "api.example", "/api.php/Faxun/mylist", c -> faxunPage(s, c, "user_id", c.param("userObjId"), null));
 		s.route("GET", "api.example", "/api.php/Faxun/deletemyfaxun", c -> deleteFaxun(s, c));
+		String page = "news-api.example";
+		s.route("GET", page, "/api.php/Collection/collection", c -> collect(s, c));
+		s.route("GET", page, "/api.php/Collection/del", c -> uncollect(s, c));
+		s.route("GET", page, "/api.php/Collection/isCollectionById", c -> success(collected(s, c.param("userObjId"), c.param("id")) != null));
+		s.route("GET", page, "/api.php/Faxun/zan", c -> like(s, c, true));
+		s.route("GET", page, "/api.php/Faxun/iszan", c -> like(s, c, false));
+		s.route("POST", page, "/api.php/Faxun/report", c -> reportFaxun(s, c));
 		String service = "api.service.example";
 		s.route("GET", service, "/api.php/Faxun/getcommentlist", c -> faxunComments(s, c));
 		s.route("POST", service, "/api.php/Faxun/comment", c -> faxunComment(s, c, 0, null));
@@ -225,6 +232,56 @@ final class NewsEndpoints {
 		answer.addProperty("code", 200);
 		answer.add("results", results);
 		return answer;
+	}
+
+	/** {code 200, success}: the answer of the faxun page's like, collect and report calls. */
+	static JsonObject success(boolean success) {
+		JsonObject answer = new JsonObject();
+		answer.addProperty("code", 200);
+		answer.addProperty("success", success);
+		return answer;
+	}
+
+	/** Puts faxun ?id= into ?userObjId='s collection; success is false when it is there already. */
+	static JsonObject collect(StubServer s, Call c) {
+		if (s.find("faxun", "id", c.param("id")) == null) {
+			throw new Fail(200, 404, "法讯不存在");
+		}
+		boolean added = collected(s, c.param("userObjId"), c.param("id")) == null;
+		if (added) {
+			JsonObject m = new JsonObject();
+			m.addProperty("user_id", c.param("userObjId"));
+			m.addProperty("faxun_id", Integer.parseInt(c.param("id")));
+			s.data.getAsJsonArray("collections").add(m);
+		}
+		return success(added);
+	}
+
+	/** ?userObjId= likes faxun ?faxunId= (once; success false the second time), or, with add false, whether the user does. */
+	static JsonObject like(StubServer s, Call c, boolean add) {
+		JsonObject f = s.find("faxun", "id", c.param("faxunId"));
+		if (f == null) {
+			throw new Fail(200, 404, "法讯不存在");
+		}
+		if (!f.has("likes")) {
+			f.add("likes", new JsonArray());
+		}
+		JsonArray likes = f.getAsJsonArray("likes");
+		boolean liked = likes.contains(new com.google.gson.JsonPrimitive(c.param("userObjId")));
+		if (add && !liked) {
+			likes.add(c.param("userObjId"));
+		}
+		return success(add ? !liked : liked);
+	}
+
+	/** Counts a report of faxun faxunId by userObjId. */
+	static JsonObject reportFaxun(StubServer s, Call c) {
+		JsonObject f = s.find("faxun", "id", c.param("faxunId"));
+		if (f == null) {
+			throw new Fail(200, 404, "法讯不存在");
+		}
+		f.addProperty("reports", (f.has("reports") ? f.get("reports").getAsInt() : 0) + 1);
+		return success(true);
 	}
 
 	/** Takes faxun ?id= out of ?userObjId='s collection. */

@@ -71,7 +71,7 @@ public class NewsDetailActivityWebview extends BaseActivity {
 	View llBottom;
 	private String mAuthorFormat;
 	private String mContentFormat;
-	private String infoWebView;// 要加载的网页地址
+	String infoWebView;// 要加载的网页地址
 	private DisplayImageOptions mOptions;
 	TextView tvCommentCount;
 	private int mScreenWidth;
@@ -155,7 +155,7 @@ public class NewsDetailActivityWebview extends BaseActivity {
 	
 
 	/** 取消收藏 */
-	private void delCollect() {
+	void delCollect() {
 		if (AppUtils.checkLogin(this)) {
 			String url = "http://news-api.example/api.php/Collection/del?userObjId="
 					+ AVUser.getCurrentUser().getObjectId()
