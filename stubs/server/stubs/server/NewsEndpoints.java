@@ -47,6 +47,7 @@ final class NewsEndpoints {
 		s.route("GET", api, "/api.php/Collection/del", c -> uncollect(s, c));
 		s.route("GET", api, "/api.php/Faxun/getreleasecategory", c -> categories(s, false));
 		s.route("GET", "api.example", "/api.php/Faxun/getreleasecategory", c -> categories(s, true));
+		s.route("POST", "api.example", "/api.php/Faxun/report", c -> reportOnce(s, c));
 		s.route("GET", "api.example", "/api.php/Faxun/mylist", c -> faxunPage(s, c, "user_id", c.param("userObjId"), null));
 		s.route("GET", "api.example", "/api.php/Faxun/deletemyfaxun", c -> deleteFaxun(s, c));
 		String page = "news-api.example";
@@ -282,6 +283,25 @@ final class NewsEndpoints {
 		}
 		f.addProperty("reports", (f.has("reports") ? f.get("reports").getAsInt() : 0) + 1);
 		return success(true);
+	}
+
+	/** A report of faxun faxunId by userObjId with its reason (content): status 1, or 2 when the user reported it before. */
+	static JsonObject reportOnce(StubServer s, Call c) {
+		JsonObject f = s.find("faxun", "id", c.param("faxunId"));
+		if (f == null) {
+			throw new Fail(200, 404, "法讯不存在");
+		}
+		if (!f.has("reporters")) {
+			f.add("reporters", new JsonArray());
+		}
+		JsonArray reporters = f.getAsJsonArray("reporters");
+		boolean again = reporters.contains(new com.google.gson.JsonPrimitive(c.param("userObjId")));
+		if (!again) {
+			reporters.add(c.param("userObjId"));
+		}
+		JsonObject answer = new JsonObject();
+		answer.addProperty("status", again ? 2 : 1);
+		return answer;
 	}
 
 	/** Takes faxun ?id= out of ?userObjId='s collection. */
