@@ -48,6 +48,8 @@ final class NewsEndpoints {
 		s.route("GET", api, "/api.php/Faxun/getreleasecategory", c -> categories(s, false));
 		s.route("GET", "api.example", "/api.php/Faxun/getreleasecategory", c -> categories(s, true));
 		s.route("POST", "api.example", "/api.php/Faxun/report", c -> reportOnce(s, c));
+		s.route("GET", api, "/api.php/Faxun/info", c -> faxunInfo(s, c));
+		s.route("POST", api, "/api.php/Member/getmessageinfo", c -> messageComments(s, c));
 		s.route("GET", "api.example", "/api.php/Faxun/mylist", c -> faxunPage(s, c, "user_id", c.param("userObjId"), null));
 		s.route("GET", "api.example", "/api.php/Faxun/deletemyfaxun", c -> deleteFaxun(s, c));
 		String page = "news-api.example";
@@ -71,19 +73,24 @@ final class NewsEndpoints {
 	 * (comment_id naming the comment they answer) in reply, oldest first.
 	 */
 	static JsonObject faxunComments(StubServer s, Call c) {
-		String lastId = c.param("lastId");
+		return faxunComments(s, new String[] { c.param("faxunId"), c.param("lastId"), c.param("pagesize") });
+	}
+
+	/** query: faxunId, lastId (null = from the start) and pagesize (null = all). */
+	static JsonObject faxunComments(StubServer s, String[] query) {
+		String lastId = query.length > 1 ? query[1] : null;
 		long after = lastId == null || "0".equals(lastId) ? Long.MAX_VALUE : Long.parseLong(lastId);
 		JsonArray results = new JsonArray();
 		JsonArray all = s.data.getAsJsonArray("faxun_comments");
 		for (int i = all.size() - 1; i >= 0; i--) {
 			JsonObject m = all.get(i).getAsJsonObject();
-			if (m.get("faxun_id").getAsString().equals(c.param("faxunId")) && m.get("comment_id").getAsInt() == 0
-					&& m.get("id").getAsLong() < after && results.size() < Integer.parseInt(c.param("pagesize"))) {
+			if (m.get("faxun_id").getAsString().equals(query[0]) && m.get("comment_id").getAsInt() == 0
+					&& m.get("id").getAsLong() < after && (query.length < 3 || results.size() < Integer.parseInt(query[2]))) {
 				JsonObject comment = m.deepCopy();
 				JsonArray replies = new JsonArray();
 				for (JsonElement r : s.data.getAsJsonArray("faxun_comments")) {
 					if (r.getAsJsonObject().get("comment_id").getAsInt() == m.get("id").getAsInt()) {
-						replies.add(r);
+						replies.add(r.deepCopy());
 					}
 				}
 				comment.add("reply", replies);
@@ -301,6 +308,42 @@ final class NewsEndpoints {
 		}
 		JsonObject answer = new JsonObject();
 		answer.addProperty("status", again ? 2 : 1);
+		return answer;
+	}
+
+	/** Faxun ?id= as the notification page shows it: results {description, img, usernickname, add_time}. */
+	static JsonObject faxunInfo(StubServer s, Call c) {
+		JsonObject f = s.find("faxun", "id", c.param("id"));
+		if (f == null) {
+			throw new Fail(200, 404, "法讯不存在");
+		}
+		JsonObject results = SharedEndpoints.pick(f, new String[] { "img", "usernickname", "add_time" });
+		results.add("description", f.get("title"));
+		JsonObject answer = new JsonObject();
+		answer.addProperty("code", 200);
+		answer.add("results", results);
+		return answer;
+	}
+
+	/** The comments of the faxun that message id is about, the nicknames as user_objNickname and b_user_objNickname. */
+	static JsonObject messageComments(StubServer s, Call c) {
+		JsonObject m = s.find("messages", "id", c.param("id"));
+		if (m == null || !m.has("faxun_id")) {
+			throw new Fail(200, 404, "消息不存在");
+		}
+		JsonArray results = new JsonArray();
+		for (JsonElement e : faxunComments(s, new String[] { m.get("faxun_id").getAsString() }).getAsJsonArray("results")) {
+			JsonObject comment = e.getAsJsonObject();
+			comment.add("user_objNickname", comment.get("usernickname"));
+			for (JsonElement r : comment.getAsJsonArray("reply")) {
+				r.getAsJsonObject().add("user_objNickname", r.getAsJsonObject().get("usernickname"));
+				r.getAsJsonObject().add("b_user_objNickname", r.getAsJsonObject().get("busernickname"));
+			}
+			results.add(comment);
+		}
+		JsonObject answer = new JsonObject();
+		answer.addProperty("code", 200);
+		answer.add("results", results);
 		return answer;
 	}
 

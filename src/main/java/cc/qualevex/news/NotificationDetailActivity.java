@@ -216,7 +216,7 @@ public class NotificationDetailActivity extends BaseActivity implements
 		// The id is sent as a string, for example "-1" when no notification id was passed.
 		param.put("id", String.valueOf(notifyId));
 		
-		JsonPostRequest request=new JsonPostRequest(Method.POST, getMessageInfo , param, new NotificationDetailLoadListener(this), new NotificationDetailErrorListener(this));
+		JsonPostRequest request=new JsonPostRequest(Method.POST, getMessageInfo , param, new NotificationDetailRefreshListener(this), new NotificationDetailRefreshErrorListener(this));
 		FoApp.getInstance().addToRequestQueue(request);
 	}
 	
@@ -226,12 +226,12 @@ public class NotificationDetailActivity extends BaseActivity implements
 		Map<String,String> param=new HashMap<String,String>();
 		param.put("id", String.valueOf(faXunId));
 		
-		JsonPostRequest request=new JsonPostRequest(Method.GET, getMessageInfo , null, new NotificationDetailRefreshListener(this), new NotificationDetailRefreshErrorListener(this));
+		JsonPostRequest request=new JsonPostRequest(Method.GET, getMessageInfo , null, new NotificationDetailLoadListener(this), new NotificationDetailErrorListener(this));
 		FoApp.getInstance().addToRequestQueue(request);
 	}
 	
 
-	private void parseFaxunInfo(JSONObject response) throws JSONException {
+	void parseFaxunInfo(JSONObject response) throws JSONException {
 		JSONObject jo = response.getJSONObject("results");
 		
 		String desc=jo.getString("description");
@@ -261,7 +261,7 @@ public class NotificationDetailActivity extends BaseActivity implements
 	 * b_user_objId. A missing one throws before groups is touched, so the shown list stays as it
 	 * was.
 	 */
-	private void parseComments(JSONObject response) throws JSONException {
+	void parseComments(JSONObject response) throws JSONException {
 		JSONArray ja = (JSONArray) response.getJSONArray("results");
 
 		if (ja != null && ja.length() > 0) {
@@ -356,7 +356,7 @@ public class NotificationDetailActivity extends BaseActivity implements
 	/**
 	 * A forced show keeps the keyboard up until it is hidden explicitly.
 	 */
-	private void showKeyboard(View view) {
+	void showKeyboard(View view) {
 		 ((InputMethodManager)
 		 getSystemService(Context.INPUT_METHOD_SERVICE))
 		 .showSoftInput(view, InputMethodManager.SHOW_FORCED);
