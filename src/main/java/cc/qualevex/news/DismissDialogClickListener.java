@@ -4,9 +4,9 @@ import android.view.View;
 
 class DismissDialogClickListener implements View.OnClickListener {
 
-    final NotificationWebDetailActivity activity;
+    final NotificationDetailActivity_3 activity;
 
-    DismissDialogClickListener(NotificationWebDetailActivity activity) {
+    DismissDialogClickListener(NotificationDetailActivity_3 activity) {
         this.activity = activity;
     }
 

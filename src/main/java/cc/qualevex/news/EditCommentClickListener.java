@@ -6,9 +6,9 @@ import cc.qualevex.library.utils.AppUtils;
 
 class EditCommentClickListener implements View.OnClickListener {
 
-    final NotificationWebDetailActivity activity;
+    final NotificationDetailActivity_3 activity;
 
-    EditCommentClickListener(NotificationWebDetailActivity activity) {
+    EditCommentClickListener(NotificationDetailActivity_3 activity) {
         this.activity = activity;
     }
 

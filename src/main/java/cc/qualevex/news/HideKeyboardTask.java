@@ -10,10 +10,10 @@ import java.util.TimerTask;
  * Hides the soft keyboard for the view's window. run() executes on the Timer's thread.
  */
 class HideKeyboardTask extends TimerTask {
-    final NotificationWebDetailActivity activity;
+    final NotificationDetailActivity_3 activity;
     final View view;
 
-    HideKeyboardTask(NotificationWebDetailActivity activity, View view) {
+    HideKeyboardTask(NotificationDetailActivity_3 activity, View view) {
         this.activity = activity;
         this.view = view;
     }

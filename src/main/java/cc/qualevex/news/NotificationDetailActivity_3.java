@@ -109,6 +109,7 @@ public class NotificationDetailActivity_3 extends BaseActivity implements View.O
         }
 
         initTitle();
+        initViews();
 
         webView = (WebView) findViewById(R.id.webview);
         WebSettings webSettings = webView.getSettings();
@@ -324,7 +325,7 @@ public class NotificationDetailActivity_3 extends BaseActivity implements View.O
         }
     }
 
-    private void showCommentDialog(String title) {
+    void showCommentDialog(String title) {
         if (commentDialog == null) {
             commentDialog = new Dialog(this, R.style.commentDialogStyle);
             commentDialogView = View.inflate(this, R.layout.comment_dialog, null);
@@ -348,7 +349,7 @@ public class NotificationDetailActivity_3 extends BaseActivity implements View.O
 
     private View commentDialogView;
 
-	private void setLoading(boolean enabled) {
+	void setLoading(boolean enabled) {
 		if (commentDialog != null) {
 			if (commentDialogView != null) {
 				if (enabled) {

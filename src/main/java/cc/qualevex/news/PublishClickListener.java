@@ -4,9 +4,9 @@ import android.view.View;
 
 class PublishClickListener implements View.OnClickListener {
 
-    final NotificationWebDetailActivity activity;
+    final NotificationDetailActivity_3 activity;
 
-    PublishClickListener(NotificationWebDetailActivity activity) {
+    PublishClickListener(NotificationDetailActivity_3 activity) {
         this.activity = activity;
     }
 

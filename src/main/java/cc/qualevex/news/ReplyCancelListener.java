@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class ReplyCancelListener implements DialogInterface.OnCancelListener {
 
-    final NotificationWebDetailActivity activity;
+    final NotificationDetailActivity_3 activity;
 
-    ReplyCancelListener(NotificationWebDetailActivity activity) {
+    ReplyCancelListener(NotificationDetailActivity_3 activity) {
         this.activity = activity;
     }
 

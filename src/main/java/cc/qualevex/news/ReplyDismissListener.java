@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class ReplyDismissListener implements DialogInterface.OnDismissListener {
 
-    final NotificationWebDetailActivity activity;
+    final NotificationDetailActivity_3 activity;
 
-    ReplyDismissListener(NotificationWebDetailActivity activity) {
+    ReplyDismissListener(NotificationDetailActivity_3 activity) {
         this.activity = activity;
     }
 

@@ -5,9 +5,9 @@ import android.webkit.WebViewClient;
 
 class ReplyInfoWebViewClient extends WebViewClient {
 
-    final NotificationWebDetailActivity activity;
+    final NotificationDetailActivity_3 activity;
 
-    ReplyInfoWebViewClient(NotificationWebDetailActivity activity) {
+    ReplyInfoWebViewClient(NotificationDetailActivity_3 activity) {
         this.activity = activity;
     }
 

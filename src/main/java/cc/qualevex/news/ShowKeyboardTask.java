@@ -11,10 +11,10 @@ import java.util.TimerTask;
  * the UI thread.
  */
 class ShowKeyboardTask extends TimerTask {
-    final NotificationWebDetailActivity activity;
+    final NotificationDetailActivity_3 activity;
     final View view;
 
-    ShowKeyboardTask(NotificationWebDetailActivity activity, View view) {
+    ShowKeyboardTask(NotificationDetailActivity_3 activity, View view) {
         this.activity = activity;
         this.view = view;
     }

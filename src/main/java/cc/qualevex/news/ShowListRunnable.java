@@ -3,9 +3,9 @@ package cc.qualevex.news;
 import android.view.View;
 
 class ShowListRunnable implements Runnable {
-    final NotificationWebDetailActivity activity;
+    final NotificationDetailActivity_3 activity;
 
-    ShowListRunnable(NotificationWebDetailActivity activity) {
+    ShowListRunnable(NotificationDetailActivity_3 activity) {
         this.activity = activity;
     }
 

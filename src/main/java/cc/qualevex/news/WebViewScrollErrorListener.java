@@ -7,9 +7,9 @@ import com.android.volley.VolleyError;
 
 class WebViewScrollErrorListener implements Response.ErrorListener {
 
-    final NotificationWebDetailActivity activity;
+    final NotificationDetailActivity_3 activity;
 
-    WebViewScrollErrorListener(NotificationWebDetailActivity activity) {
+    WebViewScrollErrorListener(NotificationDetailActivity_3 activity) {
         this.activity = activity;
     }
 

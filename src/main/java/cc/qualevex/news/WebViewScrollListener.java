@@ -9,9 +9,9 @@ import org.json.JSONObject;
 
 class WebViewScrollListener implements Response.Listener<JSONObject> {
 
-    final NotificationWebDetailActivity activity;
+    final NotificationDetailActivity_3 activity;
 
-    WebViewScrollListener(NotificationWebDetailActivity activity) {
+    WebViewScrollListener(NotificationDetailActivity_3 activity) {
         this.activity = activity;
     }
 
@@ -22,11 +22,11 @@ class WebViewScrollListener implements Response.Listener<JSONObject> {
             // the publishing state.
             activity.publishing = false;
 
-            Logger.debug(NotificationWebDetailActivity.TAG, "response = " + response.toString());
+            Logger.debug(NotificationDetailActivity_3.TAG, "response = " + response.toString());
 
             int code = response.getInt("code");
             if (code != 200) {
-                Logger.error(NotificationWebDetailActivity.TAG, "error: code = " + code);
+                Logger.error(NotificationDetailActivity_3.TAG, "error: code = " + code);
                 activity.setContentState(false, true);
                 activity.setLoading(false);
                 return;
