@@ -147,6 +147,15 @@ public class SystemNotificationActivity extends Activity implements View.OnClick
     }
 
 
+    // Entry points for the listener classes of this package
+    static void showEmptyHint(SystemNotificationActivity activity, List<MessageEntity> list) {
+        activity.showEmptyHint(list);
+    }
+
+    static void deleteMessage(SystemNotificationActivity activity, MessageEntity message) {
+        activity.deleteMessage(message);
+    }
+
     private void showEmptyHint(List<MessageEntity> mNotifyList) {
         Log.d(TAG, "mNotifyList" + mNotifyList);
         if (mNotifyList.size() == 0) {
@@ -230,14 +239,6 @@ public class SystemNotificationActivity extends Activity implements View.OnClick
             showDeleteDialog(messageEntity);
         }
         return true;
-    }
-
-    static void showEmptyHint(SystemNotificationActivity activity, List<MessageEntity> list) {
-        activity.showEmptyHint(list);
-    }
-
-    static void deleteMessage(SystemNotificationActivity activity, MessageEntity messageEntity) {
-        activity.deleteMessage(messageEntity);
     }
 
     private void deleteMessage(final MessageEntity messageEntity) {

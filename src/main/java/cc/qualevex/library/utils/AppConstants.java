@@ -15,6 +15,6 @@ public class AppConstants {
 	/** Base of the users' avatar pictures, each at base + user id + ".png". */
 	public static final String OSS_USERFACE_BASE_URL = "http://avatars.example/userfaces/";
 
-	/** Where a commenter's avatar is, by user id (news comments). */
+	/** Base of the avatar pictures that the older comment list shows, each at base + user id + ".png". */
 	public static final String USERFACE_HOST_URL = "http://cdn.example/userfaces/";
 }

@@ -1,8 +1,8 @@
 package cc.qualevex.news.entity;
 
 /**
- * One message of the message lists (replies, system notices), as Gson reads it from
- * ucenter/v1/message_list. extra is a JSON text holding thread_id or ritual_id.
+ * One message of the user's message list (message_list), filled by Gson: a reply to the user's
+ * post or comment, or a system notice. extra is a JSON text holding thread_id or ritual_id.
  */
 public class MessageEntity {
     private String msg_id;
@@ -58,6 +58,6 @@ public class MessageEntity {
 
     @Override
     public String toString() {
-        return "MessageEntity{msg_id=" + msg_id + ", msg_type=" + msg_type + ", title=" + title + ", link=" + link + '}';
+        return "MessageEntity{msg_id=" + msg_id + ", msg_type=" + msg_type + ", title=" + title + ", link=" + link + "}";
     }
 }

@@ -1,10 +1,5 @@
 package cc.qualevex.news.fragment;
 
-import android.content.Context;
-import android.graphics.Color;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -18,14 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-
-import java.time.Duration;
 
 import cc.qualevex.MainLooper;
 import cc.qualevex.common.entity.FaXunNewsEntity;
-import cc.qualevex.library.utils.BooleanMapHolder;
 import cc.qualevex.news.R;
 import stubs.server.StubServer;
 
@@ -102,37 +93,5 @@ public class NewsMainFragmentTest {
 		}
 		assertEquals("http://m.newsapp.example/threads/103",
 				Shadows.shadowOf(host).getNextStartedActivity().getStringExtra("url"));
-	}
-
-	@Test
-	public void aTappedRowShowsAsReadAfterARestart() throws Exception {
-		showTab();
-		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
-		assertEquals("http://m.newsapp.example/threads/101",
-				Shadows.shadowOf(host).getNextStartedActivity().getStringExtra("url"));
-
-		BooleanMapHolder.map.clear(); // the process ends; the read marks stay in news.db
-		showTab();
-		assertEquals(Color.parseColor("#868686"), ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.title_one)).getCurrentTextColor());
-		assertEquals(Color.parseColor("#303030"), ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.title_one)).getCurrentTextColor());
-	}
-
-	@Test
-	public void noNetworkShowsTheRetryViewThatLoadsTheFeed() throws Exception {
-		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo network = connectivity.getActiveNetworkInfo();
-		Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
-		NewsMainFragment.lastBoundary = 0;
-		host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		NewsMainFragment fragment = new NewsMainFragment();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
-		host.getSupportFragmentManager().executePendingTransactions();
-		assertEquals(View.VISIBLE, fragment.errorLayout.getVisibility());
-
-		Shadows.shadowOf(connectivity).setActiveNetworkInfo(network);
-		fragment.errorLayout.findViewById(R.id.error_text).performClick();
-		MainLooper.idleUntil("the feed", () -> fragment.listView.getRefreshableView().getAdapter().getCount() == 4);
-		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-		assertEquals(View.GONE, fragment.errorLayout.getVisibility());
 	}
 }

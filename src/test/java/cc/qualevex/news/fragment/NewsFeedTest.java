@@ -1,0 +1,100 @@
+package cc.qualevex.news.fragment;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.time.Duration;
+
+import cc.qualevex.MainLooper;
+import cc.qualevex.library.utils.BooleanMapHolder;
+import cc.qualevex.news.R;
+import stubs.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+
+/** The news feed as the main screen hosts it: read marks that outlive the process, the retry view without a network. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsFeedTest {
+
+	private StubServer server;
+
+	@Before
+	public void start() {
+		server = StubServer.start();
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	private FragmentActivity host;
+	private ListView list;
+	private View header;
+
+	/** Hosts the tab as the main screen does and waits for the feed and the banner. */
+	private void showTab() throws Exception {
+		NewsMainFragment.lastBoundary = 0; // the feed's cursor lives as long as the process
+		host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		FrameLayout container = new FrameLayout(host);
+		container.setId(View.generateViewId());
+		host.setContentView(container);
+		NewsMainFragment fragment = new NewsMainFragment();
+		host.getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+
+		list = fragment.listView.getRefreshableView();
+		header = list.getAdapter().getView(0, null, list);
+		MainLooper.idleUntil("the feed and the banner", () -> list.getAdapter().getCount() == 4
+				&& header.findViewById(R.id.viewPager) != null);
+	}
+
+	@Test
+	public void aTappedRowShowsAsReadAfterARestart() throws Exception {
+		showTab();
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+		assertEquals("http://m.newsapp.example/threads/101",
+				Shadows.shadowOf(host).getNextStartedActivity().getStringExtra("url"));
+
+		BooleanMapHolder.map.clear(); // the process ends; the read marks stay in news.db
+		showTab();
+		assertEquals(Color.parseColor("#868686"), ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.title_one)).getCurrentTextColor());
+		assertEquals(Color.parseColor("#303030"), ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.title_one)).getCurrentTextColor());
+	}
+
+	@Test
+	public void noNetworkShowsTheRetryViewThatLoadsTheFeed() throws Exception {
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = connectivity.getActiveNetworkInfo();
+		Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+		NewsMainFragment.lastBoundary = 0;
+		host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		NewsMainFragment fragment = new NewsMainFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		assertEquals(View.VISIBLE, fragment.errorLayout.getVisibility());
+
+		Shadows.shadowOf(connectivity).setActiveNetworkInfo(network);
+		fragment.errorLayout.findViewById(R.id.error_text).performClick();
+		MainLooper.idleUntil("the feed", () -> fragment.listView.getRefreshableView().getAdapter().getCount() == 4);
+		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		assertEquals(View.GONE, fragment.errorLayout.getVisibility());
+	}
+}
