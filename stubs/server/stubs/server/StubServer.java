@@ -100,6 +100,7 @@ public class StubServer {
 			data = JsonParser.parseReader(r).getAsJsonObject();
 		}
 		socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+		UserCenterEndpoints.register(this);
 		SharedEndpoints.register(this);
 		StartEndpoints.register(this);
 		NewsEndpoints.register(this);

@@ -68,6 +68,7 @@ public class PersonalSettingActivity extends BaseActivity implements NetBroadcas
 		versionView = (TextView)findViewById(R.id.current_version_tv);
 		// The listener fires on both user taps and setChecked calls, including the toggle in
 		// handleClick.
+		notificationCheckBox.setChecked((Boolean) cc.qualevex.library.utils.SpUtil.getValue(this, "config_prefs", "push_enable", true));
 		notificationCheckBox.setOnCheckedChangeListener(new PushSwitchListener(this));
 	}
 	

@@ -10,6 +10,7 @@ import cc.qualevex.library.utils.SpUtil;
  */
 class PushSwitchListener implements CompoundButton.OnCheckedChangeListener {
     final PersonalSettingActivity activity;
+    final PushManager pushManager = new PushManager();
 
     PushSwitchListener(PersonalSettingActivity activity) {
         this.activity = activity;
@@ -20,7 +21,6 @@ class PushSwitchListener implements CompoundButton.OnCheckedChangeListener {
         // The preference is saved before register or unregister runs, so it matches the switch
         // even if that call throws.
         SpUtil.putValue(activity, "config_prefs", "push_enable", isChecked);
-        PushManager pushManager = new PushManager();
         if (isChecked) {
             pushManager.register(activity);
         } else {

@@ -38,8 +38,8 @@ class SetBackgroundCallback implements ApiClient.ResultCallback {
             UserPrefs.saveFalvUser(activity.context, falvEntity);
 
             Intent intent = new Intent();
-            // The caller receives the selected index under "bgTag" with result code RESULT_BG.
-            intent.putExtra("bgTag", activity.selectedIndex);
+            // The caller receives the chosen path under "bgTag" with result code RESULT_BG.
+            intent.putExtra("bgTag", entity.getPath());
             activity.setResult(activity.RESULT_BG, intent);
             activity.finish();
         } else {

@@ -349,8 +349,8 @@ public class UserCenter extends BaseFragmentActivity implements View.OnClickList
 		fragmentTransaction.show(dongtaiFragment).hide(favorFragment)
 				.hide(followFragment);
 		fragmentTransaction.commit();
-		backBottom.setOnClickListener(new UserCenterClickListener(this));
-		certifiedImg.setOnClickListener(new FinishClickListener(this));
+		backBottom.setOnClickListener(new FinishClickListener(this));
+		certifiedImg.setOnClickListener(new UserCenterClickListener(this));
 	}
 
 	/**
@@ -687,7 +687,7 @@ public class UserCenter extends BaseFragmentActivity implements View.OnClickList
 
 	private int readBgTag() {
 		final SharedPreferences settings = getSharedPreferences(BG_TAG_KEY,
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		return settings.getInt(BG_TAG, 3);
 	}
 

@@ -103,9 +103,9 @@ public class GroupListAdapter extends BaseAdapter {
 
 		// 如果登陆,区分是否关注(加⼊组)
 		if (user != null && user.getSession_token().length() > 0) {
-			if (groups.get(position).getIs_followed() == 0) {
+			if (groups.get(position).getIs_followed() == 1) {
 				holder.addIcon.setVisibility(View.GONE);
-			} else if (groups.get(position).getIs_followed() == 1) {
+			} else if (groups.get(position).getIs_followed() == 0) {
 				holder.addIcon.setImageResource(R.drawable.group_add_button);
 			} else if (groups.get(position).getIs_followed() == -1) {
 				holder.addIcon.setVisibility(View.GONE);

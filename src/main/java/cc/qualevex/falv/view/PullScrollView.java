@@ -1,15 +1,18 @@
 package cc.qualevex.falv.view;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 
+import cc.qualevex.app.FoApp;
+
 /**
  * ScrollView of the user centre. Pulling down at the top stretches the header picture, which
- * springs back on release; after a touch ends, ScrollHandler follows the settling offset and
+ * springs back on release, and the release reloads the lists (FoApp.IS_REFLESH); after a touch ends, ScrollHandler follows the settling offset and
  * reports it to the OnScrollListener.
  */
 public class PullScrollView extends ScrollView {
@@ -61,6 +64,10 @@ public class PullScrollView extends ScrollView {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (startY >= 0) {
+                    if (header.getLayoutParams().height > headerHeight) {
+                        // A pull that stretched the header asks the user centre's lists to reload.
+                        getContext().sendBroadcast(new Intent(FoApp.IS_REFLESH).putExtra("isReflesh", 1));
+                    }
                     setHeaderHeight(headerHeight);
                     startY = -1;
                 }

@@ -1,0 +1,206 @@
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.StubServer.Call;
+import stubs.server.StubServer.Fail;
+
+/**
+ * Endpoints of the user centre for the stub server (StubServer): the profile with is_followed, a
+ * user's threads, favourites and follows, following users and groups, nickname and background
+ * updates with the background pictures, and the certification conditions with the application;
+ * over the seed's users, threads, groups and its key "ucenter".
+ */
+final class UserCenterEndpoints {
+
+	static void register(StubServer s) throws Exception {
+		JsonArray images = s.data.getAsJsonObject("ucenter").getAsJsonArray("bg_images");
+		for (int i = 0; i < images.size(); i++) {
+			s.file("/bg/" + (i + 1) + ".png", SharedEndpoints.png(40 + i));
+		}
+		s.route("GET", "*", "/ucenter/v1/user_info", c -> profile(s, c));
+		s.route("POST", "*", "/ucenter/v1/user_info", c -> update(c));
+		s.route("GET", "*", "/ucenter/v1/user_threads/*", c -> threads(s, c, false));
+		s.route("GET", "*", "/ucenter/v1/user_favor/*", c -> threads(s, c, true));
+		s.route("GET", "*", "/ucenter/v1/user_follow", c -> follows(s, c));
+		s.route("POST", "*", "/ucenter/v1/following_user/*", c -> follow(s, c, "users", true));
+		s.route("POST", "*", "/ucenter/v1/unfollowing_user/*", c -> follow(s, c, "users", false));
+		s.route("POST", "*", "/bbs/v1/following_group/*", c -> follow(s, c, "groups", true));
+		s.route("GET", "*", "/ucenter/v1/bg_image", c -> backgrounds(s));
+		s.route("GET", "*", "/ucenter/v1/user_cert/*", c -> cert(s, s.find("users", "user_id", c.segment(3))));
+		s.route("POST", "*", "/ucenter/v1/user_cert/*", c -> apply(s, c));
+	}
+
+	/** The profile; is_followed is -1 on one's own page (no cur_user, or cur_user is the user). */
+	static JsonObject profile(StubServer s, Call c) {
+		JsonObject answer = SharedEndpoints.profile(s, c);
+		String viewer = c.param("cur_user");
+		if (viewer == null || viewer.equals(c.param("user_id"))) {
+			answer.addProperty("is_followed", -1);
+		}
+		return answer;
+	}
+
+	/** Signed: the session's own nick_name or bg_image. */
+	static JsonObject update(Call c) {
+		JsonObject user = c.user();
+		if (!user.get("user_id").getAsString().equals(c.param("user_id"))) {
+			throw new Fail(200, 403, "只能修改自己的资料");
+		}
+		for (String key : new String[] { "nick_name", "bg_image" }) {
+			String value = c.param(key);
+			if (value != null && value.trim().isEmpty()) {
+				throw new Fail(200, 400, "不能为空");
+			}
+			if (value != null) {
+				user.addProperty(key, value.trim());
+			}
+		}
+		JsonObject answer = SharedEndpoints.pick(user, new String[] { "user_id", "nick_name", "bg_image" });
+		answer.addProperty("code", 0);
+		return answer;
+	}
+
+	/** A page of the threads the user wrote (by nickname), or of those in the user's favourites. */
+	static JsonObject threads(StubServer s, Call c, boolean favor) {
+		JsonObject user = s.find("users", "user_id", c.segment(3));
+		if (user == null) {
+			throw new Fail(200, 404, "用户不存在");
+		}
+		JsonArray favors = s.data.getAsJsonObject("ucenter").getAsJsonObject("favors").getAsJsonArray(c.segment(3));
+		List<JsonElement> items = new ArrayList<JsonElement>();
+		for (JsonElement e : s.data.getAsJsonArray("threads")) {
+			JsonObject t = e.getAsJsonObject();
+			if (favor ? favors != null && favors.contains(t.get("id")) : t.get("author").equals(user.get("nick_name"))) {
+				items.add(t);
+			}
+		}
+		String boundary = c.param("boundary");
+		return StubServer.page(items, boundary == null ? 0 : Long.parseLong(boundary), 10);
+	}
+
+	/** The groups and users that user_id follows, is_followed as seen by cur_user (else by the user). */
+	static JsonObject follows(StubServer s, Call c) {
+		String userId = c.param("user_id");
+		String viewer = c.param("cur_user") == null ? userId : c.param("cur_user");
+		JsonPrimitive id = new JsonPrimitive(userId), by = new JsonPrimitive(viewer);
+		JsonArray groups = new JsonArray(), users = new JsonArray();
+		for (JsonElement e : s.data.getAsJsonArray("groups")) {
+			JsonObject g = e.getAsJsonObject();
+			if (g.getAsJsonArray("followers").contains(id)) {
+				JsonObject item = SharedEndpoints.pick(g, new String[] { "id", "title", "intro", "image" });
+				item.addProperty("is_followed", g.getAsJsonArray("followers").contains(by) ? 1 : 0);
+				groups.add(item);
+			}
+		}
+		for (JsonElement e : s.data.getAsJsonArray("users")) {
+			JsonObject u = e.getAsJsonObject();
+			if (u.getAsJsonArray("followers").contains(id)) {
+				JsonObject item = SharedEndpoints.pick(u, new String[] { "user_id", "nick_name" });
+				item.addProperty("is_followed", u.getAsJsonArray("followers").contains(by) ? 1 : 0);
+				users.add(item);
+			}
+		}
+		JsonObject answer = new JsonObject();
+		answer.addProperty("boundary", "0");
+		answer.addProperty("groups_count", groups.size());
+		answer.addProperty("follower_count", users.size());
+		answer.add("groups", groups);
+		answer.add("follower", users);
+		return answer;
+	}
+
+	/** Signed: the session's user follows (or no longer follows) the user or group of the path. */
+	static JsonObject follow(StubServer s, Call c, String list, boolean on) {
+		JsonObject user = c.user();
+		JsonObject target = s.find(list, list.equals("users") ? "user_id" : "id", c.segment(3));
+		if (target == null) {
+			throw new Fail(200, 404, "不存在");
+		}
+		JsonArray followers = target.getAsJsonArray("followers");
+		JsonElement me = user.get("user_id");
+		if (me.equals(target.get("user_id"))) {
+			throw new Fail(200, 400, "不能关注自己");
+		}
+		if (followers.contains(me) == on) {
+			throw new Fail(200, 409, on ? "已关注" : "未关注");
+		}
+		if (on) {
+			followers.add(me);
+		} else {
+			followers.remove(me);
+		}
+		JsonObject answer = new JsonObject();
+		answer.addProperty("code", 0);
+		answer.addProperty("text", on ? "已关注" : "已取消关注");
+		return answer;
+	}
+
+	static JsonObject backgrounds(StubServer s) {
+		JsonArray list = new JsonArray();
+		JsonArray images = s.data.getAsJsonObject("ucenter").getAsJsonArray("bg_images");
+		for (int i = 0; i < images.size(); i++) {
+			JsonObject item = new JsonObject();
+			item.addProperty("path", "http://images.example/bg/" + (i + 1) + ".png");
+			item.add("title", images.get(i));
+			list.add(item);
+		}
+		JsonObject answer = new JsonObject();
+		answer.addProperty("count", list.size());
+		answer.add("list", list);
+		return answer;
+	}
+
+	/** The six conditions: avatar, phone, email, fans, digest threads, threads; each met when current reaches line. */
+	static JsonObject cert(StubServer s, JsonObject user) {
+		if (user == null) {
+			throw new Fail(200, 404, "用户不存在");
+		}
+		int posts = 0, digests = 0;
+		for (JsonElement e : s.data.getAsJsonArray("threads")) {
+			JsonObject t = e.getAsJsonObject();
+			if (t.get("author").equals(user.get("nick_name"))) {
+				posts++;
+				digests += t.get("is_digest").getAsInt();
+			}
+		}
+		String[][] rows = { { "tx", "上传头像", "1" }, { "sj", "绑定手机", "1" }, { "yx", "绑定邮箱", "1" },
+				{ "fs", "粉丝数", "1" }, { "jh", "精华帖", "1" }, { "ft", "发帖数", "1" } };
+		int[] current = { 1, user.get("mobile_verified").getAsInt(), user.get("email_verified").getAsInt(),
+				user.getAsJsonArray("followers").size(), digests, posts };
+		JsonObject condition = new JsonObject();
+		boolean ok = true;
+		for (int i = 0; i < rows.length; i++) {
+			JsonObject row = new JsonObject();
+			int line = Integer.parseInt(rows[i][2]);
+			row.addProperty("condition", rows[i][1]);
+			row.addProperty("current", current[i]);
+			row.addProperty("line", line);
+			row.addProperty("status", current[i] >= line ? 1 : 0);
+			ok &= current[i] >= line;
+			condition.add(rows[i][0], row);
+		}
+		JsonObject answer = new JsonObject();
+		answer.add("user_id", user.get("user_id"));
+		answer.addProperty("is_apply", user.has("cert_apply") ? 1 : 0);
+		answer.addProperty("cert_ok", ok ? 1 : 0);
+		answer.add("condition", condition);
+		return answer;
+	}
+
+	/** Signed: the application, taken when every condition is met. */
+	static JsonObject apply(StubServer s, Call c) {
+		JsonObject user = c.user();
+		if (cert(s, user).get("cert_ok").getAsInt() == 0) {
+			throw new Fail(200, 400, "未满足认证条件");
+		}
+		user.addProperty("cert_apply", 1);
+		return cert(s, user);
+	}
+}
