@@ -1,0 +1,101 @@
+package cc.qualevex.falv;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.umeng.fb.ConversationActivity;
+import com.umeng.message.PushAgent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import cc.qualevex.MainLooper;
+import cc.qualevex.app.UpdateAppService;
+import cc.qualevex.falvsdk.api.UserPrefs;
+import stubs.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Settings from the menu: the push switch, the version check, about us, feedback and logout. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalSettingTest {
+
+	private final Application app = RuntimeEnvironment.getApplication();
+	private StubServer server;
+
+	@Before
+	public void start() {
+		server = StubServer.start();
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	private static PersonalSettingActivity settings(MainActivity main) {
+		main.slidingMenu.findViewById(R.id.user_settings).performClick();
+		return Robolectric.buildActivity(PersonalSettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+	}
+
+	private static CheckVersionActivity checkVersion(PersonalSettingActivity settings) throws Exception {
+		settings.findViewById(R.id.check_new_layout).performClick();
+		CheckVersionActivity check = Robolectric.buildActivity(CheckVersionActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+		MainLooper.idleUntil("the version check", () -> check.descriptionText.getText().length() > 0);
+		return check;
+	}
+
+	@Test
+	public void pushSwitchVersionCheckAboutFeedbackAndLogout() throws Exception {
+		MainActivityTest.login(app, "13800138001", "123456");
+		org.robolectric.android.controller.ActivityController<MainActivity> controller = MainActivityTest.open(app);
+		MainActivity main = controller.get();
+		PersonalSettingActivity settings = settings(main);
+		controller.pause().stop();
+		assertTrue(((CheckBox) settings.findViewById(R.id.notification_cb)).isChecked());
+		settings.findViewById(R.id.notification_layout).performClick();
+		assertFalse(PushAgent.getInstance(app).isEnabled());
+		assertFalse(((CheckBox) settings(main).findViewById(R.id.notification_cb)).isChecked());
+		settings.findViewById(R.id.notification_layout).performClick();
+		assertTrue(PushAgent.getInstance(app).isEnabled());
+
+		assertEquals("当前版本为最新版本", checkVersion(settings).descriptionText.getText().toString());
+		server.data.getAsJsonObject("app").addProperty("app_version", "1.8.0");
+		CheckVersionActivity newer = checkVersion(settings);
+		assertEquals(server.data.getAsJsonObject("app").get("fix_log").getAsString(), newer.descriptionText.getText().toString());
+		shadowOf(app).clearStartedServices();
+		newer.findViewById(R.id.online_connect).performClick();
+		Intent download = shadowOf(newer).getNextStartedService();
+		assertEquals(UpdateAppService.class.getName(), download.getComponent().getClassName());
+		assertEquals("1.8.0", download.getStringExtra("version"));
+
+		settings.findViewById(R.id.about_us_tv).performClick();
+		AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+		android.view.ViewGroup content = (android.view.ViewGroup) about.findViewById(R.id.register_content);
+		assertTrue(((TextView) content.getChildAt(content.getChildCount() - 1)).getText().toString().contains("1.7.9"));
+		settings.findViewById(R.id.user_feedback_tv).performClick();
+		ConversationActivity feedback = Robolectric.buildActivity(ConversationActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+		assertEquals("意见反馈", feedback.getTitle().toString());
+
+		settings.findViewById(R.id.logout_btn).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.login_out_btn).performClick();
+		assertNull(UserPrefs.getUser(app));
+		assertTrue(settings.isFinishing());
+		controller.restart().resume();
+		assertEquals("未登录", ((TextView) main.slidingMenu.findViewById(R.id.nick_name)).getText().toString());
+	}
+}
