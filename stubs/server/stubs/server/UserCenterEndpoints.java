@@ -24,6 +24,7 @@ final class UserCenterEndpoints {
 		for (int i = 0; i < images.size(); i++) {
 			s.file("/bg/" + (i + 1) + ".png", SharedEndpoints.png(40 + i));
 		}
+		s.route("GET", "accounts.example", "/v1/users/*", c -> account(s, c));
 		s.route("GET", "*", "/ucenter/v1/user_info", c -> profile(s, c));
 		s.route("POST", "*", "/ucenter/v1/user_info", c -> update(c));
 		s.route("GET", "*", "/ucenter/v1/user_threads/*", c -> threads(s, c, false));
@@ -45,6 +46,15 @@ final class UserCenterEndpoints {
 			answer.addProperty("is_followed", -1);
 		}
 		return answer;
+	}
+
+	/** The account's names, phone and email with their verified states. */
+	static JsonObject account(StubServer s, Call c) {
+		JsonObject user = s.find("users", "user_id", c.segment(2));
+		if (user == null) {
+			throw new Fail(200, 404, "用户不存在");
+		}
+		return SharedEndpoints.pick(user, SharedEndpoints.ACCOUNT);
 	}
 
 	/** Signed: the session's own nick_name or bg_image. */

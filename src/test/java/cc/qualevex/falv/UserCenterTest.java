@@ -48,8 +48,10 @@ public class UserCenterTest {
 		server.stop();
 	}
 
-	/** The user centre that the menu header opens. */
+	/** The user centre that the menu header opens, after the profile fetch that a login starts. */
 	static UserCenter own(Application app) throws Exception {
+		Robolectric.buildService(cc.qualevex.user.UserService.class).create().startCommand(0, 1);
+		MainLooper.idleUntil("the stored profile", () -> cc.qualevex.falvsdk.api.UserPrefs.getFalvUser(app) != null);
 		MainActivity main = MainActivityTest.open(app).get();
 		main.slidingMenu.findViewById(R.id.user_Layout).performClick();
 		Intent intent = shadowOf(main).getNextStartedActivity();
