@@ -167,7 +167,7 @@ final class UserCenterEndpoints {
 		return answer;
 	}
 
-	/** The six conditions: avatar, phone, email, fans, digest threads, threads; each met when current reaches line. */
+	/** The six conditions: avatar, phone, email, fans, digest threads, threads; each met from 1 on (line), the avatar, phone and email when present. */
 	static JsonObject cert(StubServer s, JsonObject user) {
 		if (user == null) {
 			throw new Fail(200, 404, "用户不存在");
@@ -180,21 +180,24 @@ final class UserCenterEndpoints {
 				digests += t.get("is_digest").getAsInt();
 			}
 		}
-		String[][] rows = { { "tx", "上传头像", "1" }, { "sj", "绑定手机", "1" }, { "yx", "绑定邮箱", "1" },
-				{ "fs", "粉丝数", "1" }, { "jh", "精华帖", "1" }, { "ft", "发帖数", "1" } };
-		int[] current = { 1, user.get("mobile_verified").getAsInt(), user.get("email_verified").getAsInt(),
-				user.getAsJsonArray("followers").size(), digests, posts };
+		String avatar = s.files.containsKey("/userfaces/" + user.get("user_id").getAsString() + ".png") ? "1" : null;
+		String mobile = user.get("mobile_verified").getAsInt() == 1 ? user.get("mobile").getAsString() : null;
+		String email = user.get("email_verified").getAsInt() == 1 ? user.get("email").getAsString() : null;
+		String[][] rows = { { "tx", "上传头像", avatar }, { "sj", "绑定手机", mobile }, { "yx", "绑定邮箱", email },
+				{ "fs", "粉丝数", String.valueOf(user.getAsJsonArray("followers").size()) },
+				{ "jh", "精华帖", String.valueOf(digests) }, { "ft", "发帖数", String.valueOf(posts) } };
 		JsonObject condition = new JsonObject();
 		boolean ok = true;
-		for (int i = 0; i < rows.length; i++) {
+		for (String[] r : rows) {
+			// A count is met from 1 on; the avatar, phone and email when present.
+			boolean met = r[2] != null && !"0".equals(r[2]);
 			JsonObject row = new JsonObject();
-			int line = Integer.parseInt(rows[i][2]);
-			row.addProperty("condition", rows[i][1]);
-			row.addProperty("current", current[i]);
-			row.addProperty("line", line);
-			row.addProperty("status", current[i] >= line ? 1 : 0);
-			ok &= current[i] >= line;
-			condition.add(rows[i][0], row);
+			row.addProperty("condition", r[1]);
+			row.addProperty("current", r[2]);
+			row.addProperty("line", 1);
+			row.addProperty("status", met ? 1 : 0);
+			ok &= met;
+			condition.add(r[0], row);
 		}
 		JsonObject answer = new JsonObject();
 		answer.add("user_id", user.get("user_id"));
