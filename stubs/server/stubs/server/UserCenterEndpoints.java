@@ -36,6 +36,120 @@ final class UserCenterEndpoints {
 		s.route("GET", "*", "/ucenter/v1/bg_image", c -> backgrounds(s));
 		s.route("GET", "*", "/ucenter/v1/user_cert/*", c -> cert(s, s.find("users", "user_id", c.segment(3))));
 		s.route("POST", "*", "/ucenter/v1/user_cert/*", c -> apply(s, c));
+		s.route("POST", "api.sdk.example", "/v1/sms_code/request_mobile_bind_sms", c -> sms(s, c.user(), c.param("mobile")));
+		s.route("POST", "api.sdk.example", "/v1/sms_code/request_mobile_unbind_sms", c -> sms(s, c.user(), null));
+		s.route("POST", "api.sdk.example", "/v1/users/*/bind_mobile", c -> bindMobile(s, own(c), c));
+		s.route("POST", "api.sdk.example", "/v1/users/*/unbind_mobile", c -> unbindMobile(s, own(c), c.param("sms_code")));
+		s.route("POST", "api.sdk.example", "/v1/users/*/bind_email", c -> bindEmail(s, own(c), c.param("email")));
+		s.route("GET", "api.sdk.example", "/v1/users/*/verify_email", c -> verifyEmail(s, c));
+		s.route("POST", "api.sdk.example", "/v1/users/*/unbind_email", c -> unbindEmail(own(c), c.param("email")));
+		s.route("POST", "api.sdk.example", "/v1/users/*/update_password", c -> password(own(c), c));
+		s.route("PUT", "api.sdk.example", "/v1/users/*/update_password", c -> password(own(c), c));
+	}
+
+	/** The session's user, who must be the user of the path /v1/users/<id>/... */
+	static JsonObject own(Call c) {
+		JsonObject user = c.user();
+		if (!user.get("user_id").getAsString().equals(c.segment(2))) {
+			throw new Fail(200, 403, "只能修改自己的帐号");
+		}
+		return user;
+	}
+
+	static JsonObject updated(JsonObject user) {
+		user.addProperty("updated_at", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+		return SharedEndpoints.pick(user, SharedEndpoints.ACCOUNT);
+	}
+
+	/** A six-digit code "sent" to the mobile (to bind), or to the user's bound mobile (to unbind); kept in smsCodes. */
+	static JsonObject sms(StubServer s, JsonObject user, String mobile) {
+		if (mobile == null) {
+			mobile = user.get("mobile").getAsString();
+			if (mobile.isEmpty()) {
+				throw new Fail(200, 400, "未绑定手机");
+			}
+		} else {
+			JsonObject owner = s.find("users", "mobile", mobile);
+			if (!mobile.matches("1\\d{10}") || owner != null && owner != user) {
+				throw new Fail(200, 409, "该手机号已被使用");
+			}
+		}
+		s.smsCodes.put(mobile, String.format("%06d", new java.security.SecureRandom().nextInt(1000000)));
+		JsonObject answer = new JsonObject();
+		answer.addProperty("code", 0);
+		return answer;
+	}
+
+	static void checkCode(StubServer s, String mobile, String code) {
+		if (code == null || !code.equals(s.smsCodes.get(mobile))) {
+			throw new Fail(200, 403, "验证码错误");
+		}
+		s.smsCodes.remove(mobile);
+	}
+
+	/** Binds (or verifies) the mobile that the code was sent to. */
+	static JsonObject bindMobile(StubServer s, JsonObject user, Call c) {
+		checkCode(s, c.param("mobile"), c.param("sms_code"));
+		user.addProperty("mobile", c.param("mobile"));
+		user.addProperty("mobile_verified", 1);
+		return updated(user);
+	}
+
+	static JsonObject unbindMobile(StubServer s, JsonObject user, String code) {
+		checkCode(s, user.get("mobile").getAsString(), code);
+		user.addProperty("mobile", "");
+		user.addProperty("mobile_verified", 0);
+		return updated(user);
+	}
+
+	/** Keeps the email unverified and puts the verification mail, with its link, in the seed's ucenter.mails. */
+	static JsonObject bindEmail(StubServer s, JsonObject user, String email) {
+		JsonObject owner = email == null ? null : s.find("users", "email", email);
+		if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") || owner != null && owner != user) {
+			throw new Fail(200, 409, "该邮箱不可用");
+		}
+		String token = Long.toHexString(new java.security.SecureRandom().nextLong());
+		user.addProperty("email", email);
+		user.addProperty("email_verified", 0);
+		user.addProperty("email_token", token);
+		JsonObject mail = new JsonObject();
+		mail.addProperty("to", email);
+		mail.addProperty("link", "https://api.sdk.example/v1/users/" + user.get("user_id").getAsString() + "/verify_email?token=" + token);
+		s.data.getAsJsonObject("ucenter").getAsJsonArray("mails").add(mail);
+		return updated(user);
+	}
+
+	/** The link of the verification mail. */
+	static JsonObject verifyEmail(StubServer s, Call c) {
+		JsonObject user = s.find("users", "user_id", c.segment(2));
+		if (user == null || !user.has("email_token") || !user.get("email_token").getAsString().equals(c.param("token"))) {
+			throw new Fail(200, 403, "链接无效");
+		}
+		user.remove("email_token");
+		user.addProperty("email_verified", 1);
+		return updated(user);
+	}
+
+	static JsonObject unbindEmail(JsonObject user, String email) {
+		if (email == null || !email.equals(user.get("email").getAsString())) {
+			throw new Fail(200, 400, "邮箱不符");
+		}
+		user.addProperty("email", "");
+		user.addProperty("email_verified", 0);
+		return updated(user);
+	}
+
+	/** The new password (6 to 16 of letters, digits and _) replaces the old one, which must match. */
+	static JsonObject password(JsonObject user, Call c) {
+		if (!user.get("password").getAsString().equals(c.param("old_password"))) {
+			throw new Fail(200, 403, "原密码错误");
+		}
+		String next = c.param("new_password");
+		if (next == null || !next.matches("\\w{6,16}")) {
+			throw new Fail(200, 400, "密码为6到16位字母、数字或下划线");
+		}
+		user.addProperty("password", next);
+		return updated(user);
 	}
 
 	/** The profile; is_followed is -1 on one's own page (no cur_user, or cur_user is the user). */
