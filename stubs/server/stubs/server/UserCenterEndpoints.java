@@ -45,6 +45,46 @@ final class UserCenterEndpoints {
 		s.route("POST", "api.sdk.example", "/v1/users/*/unbind_email", c -> unbindEmail(own(c), c.param("email")));
 		s.route("POST", "api.sdk.example", "/v1/users/*/update_password", c -> password(own(c), c));
 		s.route("PUT", "api.sdk.example", "/v1/users/*/update_password", c -> password(own(c), c));
+		s.route("POST", "api.example", "/api.php/Member/uploadbuddismbackup", c -> backup(s, c));
+		s.route("GET", "api.example", "/api.php/Member/getbuddismbackup", c -> backupLink(s, c.param("buserObjId")));
+	}
+
+	/** The offerings' backup (multipart: userObjId and the zip file): kept per user and served under files.example. */
+	static JsonObject backup(StubServer s, Call c) {
+		String userId = new String(part(c, "userObjId"), java.nio.charset.StandardCharsets.UTF_8);
+		byte[] zip = part(c, "file");
+		if (s.find("users", "user_id", userId) == null || zip.length < 4 || zip[0] != 'P' || zip[1] != 'K') {
+			throw new Fail(200, 400, "备份无效");
+		}
+		s.file("/backups/" + userId + ".zip", zip);
+		s.data.getAsJsonObject("ucenter").getAsJsonObject("backups").addProperty(userId, "http://files.example/backups/" + userId + ".zip");
+		return backupLink(s, userId);
+	}
+
+	static JsonObject backupLink(StubServer s, String userId) {
+		JsonElement link = userId == null ? null : s.data.getAsJsonObject("ucenter").getAsJsonObject("backups").get(userId);
+		if (link == null) {
+			throw new Fail(200, 404, "没有备份");
+		}
+		JsonObject results = new JsonObject();
+		results.add("ossurl", link);
+		JsonObject answer = new JsonObject();
+		answer.addProperty("code", 200);
+		answer.add("results", results);
+		return answer;
+	}
+
+	/** The content of the multipart/form-data part of that name. */
+	static byte[] part(Call c, String name) {
+		String type = c.header("content-type");
+		String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", "").trim();
+		String body = new String(c.body, java.nio.charset.StandardCharsets.ISO_8859_1);
+		int at = body.indexOf("name=\"" + name + "\"");
+		if (at < 0) {
+			throw new Fail(200, 400, "缺少" + name);
+		}
+		int from = body.indexOf("\r\n\r\n", at) + 4;
+		return java.util.Arrays.copyOfRange(c.body, from, body.indexOf("\r\n" + boundary, from));
 	}
 
 	/** The session's user, who must be the user of the path /v1/users/<id>/... */

@@ -673,6 +673,7 @@ public class UserProfileActivity extends BaseActivity implements NetBroadcastRec
 					continue;
 				}
 				String gongPinDir = FileUtils.getUserDirPath(UserProfileActivity.this.context, "/xjkj/gong_pin/");
+				new File(gongPinDir).mkdirs();
 				if (!isInsideDir(new File(gongPinDir), new File(gongPinDir + key + ".png"))) {
 					continue;
 				}

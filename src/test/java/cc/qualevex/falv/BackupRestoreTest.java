@@ -1,0 +1,76 @@
+package cc.qualevex.falv;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.os.Environment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import cc.qualevex.MainLooper;
+import cc.qualevex.library.db.DBHelper;
+import stubs.server.StubServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The profile's backup of the fo tang offerings, and their restore after the offerings are gone. */
+@RunWith(RobolectricTestRunner.class)
+public class BackupRestoreTest {
+
+	private final Application app = RuntimeEnvironment.getApplication();
+	private StubServer server;
+
+	@Before
+	public void start() {
+		server = StubServer.start();
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	private static boolean offering(DBHelper db, String url) {
+		try (Cursor c = db.query("gong_pin", new String[] { "url", "type" })) {
+			while (c.moveToNext()) {
+				if (url.equals(c.getString(0)) && c.getInt(1) == 14) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void backedUpOfferingsComeBackIntoACleanInstall() throws Exception {
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		MainActivityTest.login(app, "13800138001", "123456");
+		String url = "http://picture-api.example/temple/xhp/2.png";
+		DBHelper db = new DBHelper(app);
+		ContentValues vase = new ContentValues();
+		vase.put("type", 14);
+		vase.put("url", url);
+		db.insert("gong_pin", vase);
+		UserCenter center = UserCenterTest.own(app);
+		center.findViewById(R.id.is_followed).performClick();
+		UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, shadowOf(center).getNextStartedActivity()).setup().get();
+		profile.backup(null);
+		MainLooper.idleUntil("the backup", () -> server.data.getAsJsonObject("ucenter").getAsJsonObject("backups").has("10001"));
+
+		db.delete("gong_pin", null, null);
+		File xjkj = new File(Environment.getExternalStorageDirectory(), "xjkj");
+		cc.qualevex.library.utils.CommonUtils.deleteRecursive(xjkj.getPath(), true);
+		profile.restore(null);
+		MainLooper.idleUntil("the restore", () -> offering(db, url));
+		MainLooper.idleUntil("the offering's picture", () -> new File(xjkj, "gong_pin").list() != null && new File(xjkj, "gong_pin").list().length == 1);
+	}
+}
