@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cc.qualevex.MainLooper;
 import cc.qualevex.falv.user.ModifyVerifyActivity;
+import cc.qualevex.falv.user.RegisterByEmailActivity;
 import cc.qualevex.falv.user.SMSLoginActivity_1;
 import cc.qualevex.falv.user.SMSLoginActivity_2;
 import stubs.server.StubServer;
@@ -24,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The profile's phone and email rows: unbinding the phone by an SMS code leads to binding a new one; unbinding the email. */
+/** The profile's phone and email rows: unbinding the phone by an SMS code leads to binding a new one; unbinding the email, binding another and verifying it. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyVerifyTest {
 
@@ -54,7 +55,8 @@ public class ModifyVerifyTest {
 		MainActivityTest.login(app, "13800138001", "123456");
 		UserCenter center = UserCenterTest.own(app);
 		center.findViewById(R.id.is_followed).performClick();
-		UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, shadowOf(center).getNextStartedActivity()).setup().get();
+		Intent edit = shadowOf(center).getNextStartedActivity();
+		UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, edit).setup().get();
 		JsonObject user = server.find("users", "user_id", "10001");
 
 		ModifyVerifyActivity unbindPhone = row(profile, R.id.phone_number_layout, "unbindPhone");
@@ -74,5 +76,20 @@ public class ModifyVerifyTest {
 		MainLooper.idleUntil("the email unbind", () -> unbindEmail.isFinishing());
 		assertEquals("", user.get("email").getAsString());
 		assertTrue(user.get("email_verified").getAsInt() == 0);
+
+		// The profile shown again has no email: binding one sends the verification mail, whose link verifies it.
+		UserProfileActivity again = Robolectric.buildActivity(UserProfileActivity.class, edit).setup().get();
+		MainLooper.idleUntil("the account", () -> cc.qualevex.falvsdk.api.UserPrefs.getUser(app).getEmail().isEmpty());
+		ModifyVerifyActivity bindEmail = row(again, R.id.email_layout, "bindEmail");
+		bindEmail.findViewById(R.id.btn_login).performClick();
+		RegisterByEmailActivity email = Robolectric.buildActivity(RegisterByEmailActivity.class, shadowOf(bindEmail).getNextStartedActivity()).setup().get();
+		((EditText) email.findViewById(R.id.et_email)).setText("lotus@mail.example");
+		email.findViewById(R.id.btn_login).performClick();
+		MainLooper.idleUntil("the mail", () -> server.data.getAsJsonObject("ucenter").getAsJsonArray("mails").size() == 1);
+		assertEquals("lotus@mail.example", user.get("email").getAsString());
+		assertEquals(0, user.get("email_verified").getAsInt());
+		String link = server.data.getAsJsonObject("ucenter").getAsJsonArray("mails").get(0).getAsJsonObject().get("link").getAsString();
+		new java.net.URL(link).openStream().close();
+		assertEquals(1, user.get("email_verified").getAsInt());
 	}
 }
