@@ -98,4 +98,35 @@ public class PersonalSettingTest {
 		controller.restart().resume();
 		assertEquals("未登录", ((TextView) main.slidingMenu.findViewById(R.id.nick_name)).getText().toString());
 	}
+
+	@Test
+	public void clearingTheCacheRemovesTheChaptersAndTheImageCache() throws Exception {
+		MainActivity main = MainActivityTest.open(app).get();
+		cc.qualevex.library.play.service.PlayerService player = Robolectric.buildService(cc.qualevex.library.play.service.PlayerService.class).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent("cc.qualevex.play").setPackage(app.getPackageName()),
+				new android.content.ComponentName(app, cc.qualevex.library.play.service.PlayerService.class), player.onBind(null));
+		java.io.File chapter = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "xjkj/chapters/7");
+		chapter.mkdirs();
+		new java.io.FileOutputStream(new java.io.File(chapter, "7.wav")).close();
+		android.database.sqlite.SQLiteDatabase db = new cc.qualevex.library.db.DBQuery(app).getDbHelper().getWritableDatabase();
+		android.content.ContentValues row = new android.content.ContentValues();
+		row.put("chapter_id", "7");
+		row.put("chapter_title", "第一讲");
+		row.put("save_path", chapter.getPath());
+		db.insert("chapter", null, row);
+		java.io.File images = com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache().getDirectory();
+		new java.io.FileOutputStream(new java.io.File(images, "cached.png")).close();
+
+		PersonalSettingActivity settings = settings(main);
+		settings.findViewById(R.id.clear_cache).performClick();
+		CleanCacheActivity clean = Robolectric.buildActivity(CleanCacheActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+		android.widget.ListView list = (android.widget.ListView) clean.findViewById(R.id.clear_cache_listview);
+		assertEquals(2, list.getAdapter().getCount());
+		clean.findViewById(R.id.right_btn).performClick();
+		clean.findViewById(R.id.confirm_clean).performClick();
+		MainLooper.idleUntil("the deletion", () -> !chapter.exists() && !new java.io.File(images, "cached.png").exists());
+		try (android.database.Cursor c = db.rawQuery("SELECT * FROM chapter WHERE chapter_id = '7'", null)) {
+			assertEquals(0, c.getCount());
+		}
+	}
 }
