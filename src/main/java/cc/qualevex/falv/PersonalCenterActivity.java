@@ -107,6 +107,7 @@ public class PersonalCenterActivity extends BaseActivity implements NetBroadcast
 		case R.id.photo_layout:
 			// The profile screen is started for a result; see onActivityResult.
 			Intent profile = new Intent(PersonalCenterActivity.this, UserProfileActivity.class);
+			profile.putExtra("userInfo", UserPrefs.getFalvUser(this));
 			startActivityForResult(profile, REQUEST_CODE_PROFILE);
 			break;
 		case R.id.favorite_tv:
