@@ -65,7 +65,7 @@ public class MainActivityTest {
 		server.stop();
 	}
 
-	static void login(Context context, String mobile, String password) throws Exception {
+	public static void login(Context context, String mobile, String password) throws Exception {
 		new LoginApi(context).loginByPhone(mobile, password, new UserResultCallback() {
 			@Override
 			public void onResult(UserEntity user, UserException e) {
@@ -75,7 +75,7 @@ public class MainActivityTest {
 	}
 
 	/** The main screen started as the system starts it, with the player service that its course tab binds running. */
-	static ActivityController<MainActivity> open(Application app) {
+	public static ActivityController<MainActivity> open(Application app) {
 		PlayerService player = Robolectric.buildService(PlayerService.class).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class), player.onBind(null));
 		return Robolectric.buildActivity(MainActivity.class).setup();
