@@ -52,6 +52,8 @@ final class NewsEndpoints {
 		s.route("POST", api, "/api.php/Member/getmessageinfo", c -> messageComments(s, c));
 		s.route("GET", "api.example", "/api.php/Faxun/mylist", c -> faxunPage(s, c, "user_id", c.param("userObjId"), null));
 		s.route("GET", "api.example", "/api.php/Faxun/deletemyfaxun", c -> deleteFaxun(s, c));
+		s.route("POST", "api.example", "/api.php/Faxun/uploadfile", c -> upload(s, c));
+		s.route("POST", "api.example", "/api.php/Faxun/release", c -> release(s, c));
 		String page = "news-api.example";
 		s.route("GET", page, "/api.php/Collection/collection", c -> collect(s, c));
 		s.route("GET", page, "/api.php/Collection/del", c -> uncollect(s, c));
@@ -224,6 +226,61 @@ final class NewsEndpoints {
 		JsonObject answer = new JsonObject();
 		answer.addProperty(brief ? "status" : "code", brief ? 1 : 200);
 		answer.add(brief ? "categories" : "results", list);
+		return answer;
+	}
+
+	/** Keeps the multipart body's part "file" as a picture under /uploads/: results.ossurl is its address. */
+	static JsonObject upload(StubServer s, Call c) {
+		String body = new String(c.body, java.nio.charset.StandardCharsets.ISO_8859_1);
+		String boundary = "\r\n" + body.substring(0, body.indexOf("\r\n"));
+		int part = body.indexOf("name=\"file\"");
+		if (part < 0) {
+			throw new Fail(400, 400, "no file");
+		}
+		int start = body.indexOf("\r\n\r\n", part) + 4;
+		String path = "/uploads/" + (s.data.getAsJsonArray("faxun").size() + System.nanoTime() % 100000) + ".jpg";
+		s.file(path, java.util.Arrays.copyOfRange(c.body, start, body.indexOf(boundary, start)));
+		JsonObject results = new JsonObject();
+		results.addProperty("ossurl", "http://api.example" + path);
+		JsonObject answer = new JsonObject();
+		answer.addProperty("code", 200);
+		answer.add("results", results);
+		return answer;
+	}
+
+	/** A new faxun of userObjId in category tid, first in the lists: status 1 and its id as msg; no content gives status 0. */
+	static JsonObject release(StubServer s, Call c) {
+		JsonObject answer = new JsonObject();
+		String content = c.param("content");
+		if (content == null || content.isEmpty() || s.find("faxun_categories", "id", c.param("tid")) == null) {
+			answer.addProperty("status", 0);
+			return answer;
+		}
+		JsonArray all = s.data.getAsJsonArray("faxun");
+		int id = 0;
+		for (JsonElement e : all) {
+			id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
+		}
+		JsonObject f = new JsonObject();
+		f.addProperty("id", ++id);
+		f.addProperty("tid", Integer.parseInt(c.param("tid")));
+		f.addProperty("title", content);
+		f.addProperty("img", c.param("img").split(",")[0]);
+		f.addProperty("add_time", System.currentTimeMillis() / 1000);
+		f.addProperty("add_date", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+		JsonObject user = s.find("users", "user_id", c.param("userObjId"));
+		f.addProperty("usernickname", user == null ? "" : user.get("nick_name").getAsString());
+		f.addProperty("user_id", c.param("userObjId"));
+		f.addProperty("apv", 0);
+		f.addProperty("is_hot", 0);
+		f.addProperty("webView", "http://m.newsapp.example/faxun/" + id);
+		f.addProperty("pictures", c.param("img"));
+		JsonArray sorted = new JsonArray();
+		sorted.add(f);
+		sorted.addAll(all);
+		s.data.add("faxun", sorted);
+		answer.addProperty("status", 1);
+		answer.addProperty("msg", id);
 		return answer;
 	}
 

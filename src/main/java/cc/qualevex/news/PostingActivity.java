@@ -114,6 +114,8 @@ public class PostingActivity extends BaseActivity implements AdapterView.OnItemC
 				titleTextView.setText(R.string.fa_tie);
 				rightButton.setVisibility(View.VISIBLE);
 				rightButton.setText(R.string.publish);
+				rightButton.setOnClickListener(this::handleRightButton);
+				findViewById(R.id.back_btn).setOnClickListener(this::onBackButtonClick);
 			}
 
 		private void initViews()
