@@ -161,7 +161,12 @@ public class NewsDetailActivityComment extends BaseActivity implements View.OnCl
 		pictureThumb = (ImageView) popupView.findViewById(R.id.picture_thumb);
 		pictureThumb.setOnClickListener(this);
 		emoticonPager = (ViewPager) popupView.findViewById(R.id.emoticon_pager);
-		emoticonPager.setAdapter(new EmoticonPagerAdapter());
+		emoticonPager.setAdapter(new EmoticonPagerAdapter(context) {
+			@Override
+			EditText target() {
+				return replyToId != 0 ? replyEditText : commentEditText;
+			}
+		});
 		emoticonPanelHeight = CommonUtils.dipToPx(this, 220);
 		emoticonPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, emoticonPanelHeight);
 		emoticonPopup.setBackgroundDrawable(new ColorDrawable(0xfff2f2f2));
@@ -340,47 +345,6 @@ public class NewsDetailActivityComment extends BaseActivity implements View.OnCl
 		}
 		if (picture != null) {
 			pictureThumb.setImageBitmap(CommonUtils.decodeScaledBitmap(picture.getPath(), 200, 200));
-		}
-	}
-
-	/** One page of the default emoticons; the first key deletes back over a tag or a letter. */
-	class EmoticonPagerAdapter extends PagerAdapter {
-
-		@Override
-		public int getCount() {
-			return 1;
-		}
-
-		@Override
-		public boolean isViewFromObject(View view, Object object) {
-			return view == object;
-		}
-
-		@Override
-		public Object instantiateItem(ViewGroup container, int position) {
-			GridView grid = new GridView(context);
-			grid.setNumColumns(7);
-			grid.setAdapter(new ArrayAdapter<String>(context, R.layout.comment_emoticon_item, EmoticonUtils.defaultNames));
-			grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-				@Override
-				public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
-					EditText edit = replyToId != 0 ? replyEditText : commentEditText;
-					Editable text = edit.getText();
-					int at = edit.getSelectionStart() < 0 ? text.length() : edit.getSelectionStart();
-					if (index > 0) {
-						text.insert(at, EmoticonUtils.defaultTags[index]);
-					} else if (at > 0) {
-						text.delete(EmoticonUtils.getDeleteStart(text.toString(), at), at);
-					}
-				}
-			});
-			container.addView(grid);
-			return grid;
-		}
-
-		@Override
-		public void destroyItem(ViewGroup container, int position, Object object) {
-			container.removeView((View) object);
 		}
 	}
 }

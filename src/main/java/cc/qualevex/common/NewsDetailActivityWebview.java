@@ -156,7 +156,12 @@ public class NewsDetailActivityWebview extends BaseActivity implements View.OnCl
 			attachImageView.setOnClickListener(this);
 			pointContainer = popupView.findViewById(R.id.point_container);
 			emoticonsPager = (ViewPager) popupView.findViewById(R.id.emoticon_pager);
-			emoticonsPager.setAdapter(new EmoticonsAdapter());
+			emoticonsPager.setAdapter(new EmoticonPagerAdapter(mContext) {
+				@Override
+				EditText target() {
+					return (EditText) findViewById(R.id.tv_comment);
+				}
+			});
 			emoticonsHeight = CommonUtils.dipToPx(this, 220);
 			emoticonsPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, emoticonsHeight);
 			emoticonsPopup.setBackgroundDrawable(new ColorDrawable(0xfff2f2f2));
@@ -383,47 +388,6 @@ public class NewsDetailActivityWebview extends BaseActivity implements View.OnCl
 			all[urls.length] = clicked;
 			webview.imageUrls = all;
 			webview.messageHandler.sendEmptyMessage(3);
-		}
-	}
-
-	/** One page of the default emoticons into the comment box; the first key deletes back. */
-	class EmoticonsAdapter extends PagerAdapter {
-
-		@Override
-		public int getCount() {
-			return 1;
-		}
-
-		@Override
-		public boolean isViewFromObject(View view, Object object) {
-			return view == object;
-		}
-
-		@Override
-		public Object instantiateItem(ViewGroup container, int position) {
-			GridView grid = new GridView(mContext);
-			grid.setNumColumns(7);
-			grid.setAdapter(new ArrayAdapter<String>(mContext, R.layout.comment_emoticon_item, EmoticonUtils.defaultNames));
-			grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-				@Override
-				public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
-					EditText edit = (EditText) findViewById(R.id.tv_comment);
-					Editable text = edit.getText();
-					int at = edit.getSelectionStart() < 0 ? text.length() : edit.getSelectionStart();
-					if (index > 0) {
-						text.insert(at, EmoticonUtils.defaultTags[index]);
-					} else if (at > 0) {
-						text.delete(EmoticonUtils.getDeleteStart(text.toString(), at), at);
-					}
-				}
-			});
-			container.addView(grid);
-			return grid;
-		}
-
-		@Override
-		public void destroyItem(ViewGroup container, int position, Object object) {
-			container.removeView((View) object);
 		}
 	}
 
