@@ -70,6 +70,18 @@ public class ModifyVerifyTest {
 		Intent bindNew = shadowOf(code).getNextStartedActivity();
 		assertEquals(SMSLoginActivity_1.class.getName(), bindNew.getComponent().getClassName());
 		assertEquals("register_by_email", bindNew.getStringExtra("activity_type"));
+		SMSLoginActivity_1 phone = Robolectric.buildActivity(SMSLoginActivity_1.class, bindNew).setup().get();
+		((EditText) phone.findViewById(R.id.et_phone)).setText("13700137003");
+		phone.findViewById(R.id.btn_login).performClick();
+		MainLooper.idleUntil("the new code", () -> shadowOf(phone).peekNextStartedActivity() != null);
+		SMSLoginActivity_2 newCode = Robolectric.buildActivity(SMSLoginActivity_2.class, shadowOf(phone).getNextStartedActivity()).setup().get();
+		((EditText) newCode.findViewById(R.id.et_sms_code)).setText(server.smsCodes.get("13700137003"));
+		newCode.findViewById(R.id.btn_login).performClick();
+		MainLooper.idleUntil("the bind", () -> shadowOf(newCode).peekNextStartedActivity() != null);
+		assertEquals("13700137003", user.get("mobile").getAsString());
+		UserProfileActivity bound = Robolectric.buildActivity(UserProfileActivity.class, edit).setup().get();
+		MainLooper.idleUntil("the new number", () -> "13700137003".equals(cc.qualevex.falvsdk.api.UserPrefs.getUser(app).getMobile()));
+		assertTrue(((android.widget.TextView) bound.findViewById(R.id.phone_number_tv)).getText().toString().contains("137"));
 
 		ModifyVerifyActivity unbindEmail = row(profile, R.id.email_layout, "unbindEmail");
 		unbindEmail.findViewById(R.id.btn_login).performClick();
