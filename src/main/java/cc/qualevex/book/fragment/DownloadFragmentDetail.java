@@ -626,7 +626,7 @@ public class DownloadFragmentDetail extends BaseFragment implements AdapterView.
 
 		preferences = context.getSharedPreferences("history_list", Context.MODE_PRIVATE);
 
-		if (itemType == MODE_ADD_TO_COURSE) {
+		if (itemType == MODE_ADD_TO_COURSE || itemType == MODE_PREVIEW) {
 			listView.setOnItemClickListener(this);
 		} else {
 			listView.setOnItemClickListener(null);
@@ -1021,10 +1021,10 @@ public class DownloadFragmentDetail extends BaseFragment implements AdapterView.
 
 	public void deleteSelected() {
 		Logger.info(TAG, "downloadsList=" + downloadsList.toString());
-		Logger.info(TAG, "deleteList=" + deleteList.toString());
-		if (deleteList.size() > 0) {
+		Logger.info(TAG, "deleteList=" + addList.toString());
+		if (addList.size() > 0) {
 			Toast.makeText(context, R.string.delete_sucess, Toast.LENGTH_SHORT).show();
-			for (DownloadInfo downloadInfo : deleteList) {
+			for (DownloadInfo downloadInfo : addList) {
 				deleteDownload(downloadInfo);
 			}
 			adapter.notifyDataSetChanged();

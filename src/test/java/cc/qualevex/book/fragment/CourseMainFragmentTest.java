@@ -136,6 +136,19 @@ public class CourseMainFragmentTest {
 					}
 				});
 		MainLooper.idleUntil("the failed download", () -> failed[0]);
+		// a chapter download still running: the server holds its answer back
+		final java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
+		server.route("GET", "files.example", "/chapters/slow.zip", call -> {
+			answer.await(20, java.util.concurrent.TimeUnit.SECONDS);
+			return new byte[1024];
+		});
+		DownloadTask running = new DownloadTask();
+		running.itemId = 2;
+		running.fileId = 2;
+		running.title = "第二讲 善现启请分";
+		running.isPic = 1;
+		running.url = "http://files.example/chapters/slow.zip";
+		DownloadService.getDownloadManager(app).addChapterDownload(running, new File(app.getFilesDir(), "chapter2.zip").getPath(), true, false, null);
 
 		FragmentActivity host = show();
 		MainLooper.idleUntil("the tab", () -> host.findViewById(R.id.pager).getVisibility() == View.VISIBLE);
@@ -147,9 +160,25 @@ public class CourseMainFragmentTest {
 
 		CourseDownloadActivity downloads = Robolectric.buildActivity(CourseDownloadActivity.class, started).setup().get();
 		final ListView list = ((PullToRefreshListView) downloads.findViewById(R.id.chapter_download_list)).getRefreshableView();
-		MainLooper.idleUntil("the download list", () -> list.getAdapter().getCount() > 0);
+		MainLooper.idleUntil("the download list", () -> list.getAdapter().getCount() == 2);
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("第一讲 法会因由分", ((TextView) row.findViewById(R.id.chapter_name)).getText().toString());
+
+		// pause all stops the running download
+		final List<cc.qualevex.book.DownloadInfo> records = DownloadService.getDownloadManager(app).getDownloadInfoList();
+		downloads.findViewById(R.id.pause_all_btn).performClick();
+		answer.countDown();
+		MainLooper.idleUntil("the download paused", () -> records.get(1).getState() == com.lidroid.xutils.http.HttpHandler.State.CANCELLED);
+
+		// the failed download selected and deleted: its row and its record are gone
+		list.performItemClick(row, 0, 0);
+		downloads.findViewById(R.id.delete_btn).performClick();
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("第二讲 善现启请分", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.chapter_name)).getText().toString());
+		DownloadService.destroyDownload(app);
+		List<cc.qualevex.book.DownloadInfo> kept = DownloadService.getDownloadManager(app).getDownloadInfoList();
+		assertEquals(1, kept.size());
+		assertEquals(2, kept.get(0).getChapterId());
 	}
 
 	/** The titles of my courses as the tab's first page lists them. */
