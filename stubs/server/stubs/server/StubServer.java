@@ -232,7 +232,7 @@ public class StubServer {
 	}
 
 	/** The element of data's list whose key equals value, or null. */
-	public JsonObject find(String list, String key, Object value) {
+	public synchronized JsonObject find(String list, String key, Object value) {
 		for (JsonElement e : data.getAsJsonArray(list)) {
 			JsonElement v = e.getAsJsonObject().get(key);
 			if (v != null && !v.isJsonNull() && v.getAsString().equals(String.valueOf(value))) {
