@@ -47,6 +47,7 @@ import cc.qualevex.falvsdk.user.UserEntity;
 import cc.qualevex.falvsdk.user.UserException;
 import cc.qualevex.library.utils.CommonUtils;
 import cc.qualevex.library.utils.EmoticonUtils;
+import cc.qualevex.library.utils.FileUtils;
 import cc.qualevex.library.utils.Logger;
 import cc.qualevex.library.utils.ResizeLayout;
 
@@ -327,15 +328,7 @@ public class NewsDetailActivityComment extends BaseActivity implements View.OnCl
 		}
 		try {
 			if (requestCode == 100 && data != null && data.getData() != null) {
-				picture = new File(getCacheDir(), System.currentTimeMillis() + ".jpg");
-				InputStream in = getContentResolver().openInputStream(data.getData());
-				FileOutputStream out = new FileOutputStream(picture);
-				byte[] buffer = new byte[8192];
-				for (int n; (n = in.read(buffer)) != -1;) {
-					out.write(buffer, 0, n);
-				}
-				in.close();
-				out.close();
+				picture = FileUtils.copyToCache(this, data.getData());
 			} else if (requestCode == 101) {
 				picture = new File(cameraUri.getPath());
 			}

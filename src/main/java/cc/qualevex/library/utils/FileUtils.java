@@ -1,6 +1,7 @@
 package cc.qualevex.library.utils;
 
 import android.content.Context;
+import android.net.Uri;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.StatFs;
@@ -146,5 +147,19 @@ public class FileUtils {
 				e.printStackTrace();
 			}
 		}
+	}
+
+	/** A copy of the content at uri (a picture from the gallery) in a new file of the cache folder. */
+	public static File copyToCache(Context context, Uri uri) throws IOException {
+		File file = new File(context.getCacheDir(), System.currentTimeMillis() + ".jpg");
+		InputStream in = context.getContentResolver().openInputStream(uri);
+		FileOutputStream out = new FileOutputStream(file);
+		byte[] buffer = new byte[8192];
+		for (int n; (n = in.read(buffer)) != -1;) {
+			out.write(buffer, 0, n);
+		}
+		in.close();
+		out.close();
+		return file;
 	}
 }
