@@ -3,13 +3,14 @@ package cc.qualevex.book;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.widget.CheckBox;
 
 import cc.qualevex.app.base.BaseFragmentActivity;
 import cc.qualevex.book.fragment.DownloadFragmentDetail;
 
 /**
  * The download manager, opened from the course tab's download shortcut: the chapters whose
- * download is not finished, with start all, pause all and delete of the selected ones.
+ * download is not finished, with start all, pause all, select all and delete of the selected ones.
  */
 public class CourseDownloadActivity extends BaseFragmentActivity implements View.OnClickListener,
 		DownloadFragmentDetail.OnLoadingChangedListener {
@@ -30,6 +31,7 @@ public class CourseDownloadActivity extends BaseFragmentActivity implements View
 		findViewById(R.id.back_btn).setOnClickListener(this);
 		findViewById(R.id.start_all_btn).setOnClickListener(new CourseDownloadClickListener(this));
 		findViewById(R.id.pause_all_btn).setOnClickListener(this);
+		findViewById(R.id.select_check_box).setOnClickListener(this);
 		findViewById(R.id.delete_btn).setOnClickListener(this);
 		downloadFragment = new DownloadFragmentDetail();
 		downloadFragment.setItemType(DownloadFragmentDetail.MODE_PREVIEW);
@@ -55,8 +57,11 @@ public class CourseDownloadActivity extends BaseFragmentActivity implements View
 			finish();
 		} else if (id == R.id.pause_all_btn) {
 			downloadFragment.syncDownloads();
+		} else if (id == R.id.select_check_box) {
+			downloadFragment.toggleSelectAll();
 		} else if (id == R.id.delete_btn) {
 			downloadFragment.deleteSelected();
+			((CheckBox) findViewById(R.id.select_check_box)).setChecked(false);
 			downloadFragment.reloadDownloads();
 		}
 	}

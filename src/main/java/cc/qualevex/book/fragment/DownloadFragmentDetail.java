@@ -626,7 +626,7 @@ public class DownloadFragmentDetail extends BaseFragment implements AdapterView.
 
 		preferences = context.getSharedPreferences("history_list", Context.MODE_PRIVATE);
 
-		if (itemType == MODE_ADD_TO_COURSE || itemType == MODE_PREVIEW) {
+		if (itemType == MODE_ADD_TO_COURSE) {
 			listView.setOnItemClickListener(this);
 		} else {
 			listView.setOnItemClickListener(null);

@@ -170,15 +170,21 @@ public class CourseMainFragmentTest {
 		answer.countDown();
 		MainLooper.idleUntil("the download paused", () -> records.get(1).getState() == com.lidroid.xutils.http.HttpHandler.State.CANCELLED);
 
-		// the failed download selected and deleted: its row and its record are gone
-		list.performItemClick(row, 0, 0);
-		downloads.findViewById(R.id.delete_btn).performClick();
+		// the failed download deleted from its row's menu: its row and its record are gone
+		row.findViewById(R.id.chapter).performClick();
+		row.findViewById(R.id.add_layout).performClick();
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("第二讲 善现启请分", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.chapter_name)).getText().toString());
+		assertEquals(1, records.size());
+		assertEquals(2, records.get(0).getChapterId());
+
+		// the rest selected all and deleted, their records gone from the database too
+		downloads.findViewById(R.id.select_check_box).performClick();
+		downloads.findViewById(R.id.delete_btn).performClick();
+		assertEquals(0, list.getAdapter().getCount());
 		DownloadService.destroyDownload(app);
-		List<cc.qualevex.book.DownloadInfo> kept = DownloadService.getDownloadManager(app).getDownloadInfoList();
-		assertEquals(1, kept.size());
-		assertEquals(2, kept.get(0).getChapterId());
+		assertEquals(0, DownloadService.getDownloadManager(app).getDownloadInfoList().size());
+		assertEquals(app.getString(R.string.no_downloading), ((TextView) downloads.findViewById(R.id.tv_empty)).getText().toString());
 	}
 
 	/** The titles of my courses as the tab's first page lists them. */
