@@ -2,6 +2,7 @@ package cc.qualevex.library.dslv;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.ListView;
 
 /**
@@ -60,6 +61,15 @@ public class DragSortListView extends ListView {
 
 	public void setDragStateListener(l listener) {
 		this.dragStateListener = listener;
+	}
+
+	/** A touch that lands on a drag handle is the list's, before a clickable row takes it. */
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		if (floatViewManager != null && ev.getActionMasked() == MotionEvent.ACTION_DOWN && floatViewManager.onTouch(this, ev)) {
+			return true;
+		}
+		return super.onInterceptTouchEvent(ev);
 	}
 
 	/** Holds the row at this adapter position as if its drag handle were touched; the touch that ends drops it. */

@@ -417,7 +417,7 @@ public class CourseMainFragmentTest {
 	}
 
 	@Test
-	public void courseEditorAddsChaptersFromTheCatalogueAndRenames() throws Exception {
+	public void courseEditorAddsChaptersLoopsReordersRenamesAndPlays() throws Exception {
 		syncCatalogue();
 		FragmentActivity host = show();
 		MainLooper.idleUntil("the tab", () -> host.findViewById(R.id.pager).getVisibility() == View.VISIBLE);
@@ -459,6 +459,102 @@ public class CourseMainFragmentTest {
 		rename.findViewById(R.id.dialog_button_submit).performClick();
 		FragmentActivity tab = show();
 		MainLooper.idleUntil("the renamed course", () -> courses(tab).equals(Arrays.asList("晨课")));
+
+		// loop count: the row menu's wheels, three times for the first chapter
+		first = course.getAdapter().getView(course.getHeaderViewsCount(), null, course);
+		first.findViewById(R.id.chapter).performClick();
+		first.findViewById(R.id.read_layout).performClick();
+		View wheels = shadowOf(app).getLatestPopupWindow().getContentView();
+		((cc.qualevex.wheel.WheelView) wheels.findViewById(R.id.third_wheel)).setCurrentItem(2);
+		wheels.findViewById(R.id.ok_btn).performClick();
+		assertEquals("循环3次", text(course.getAdapter().getView(course.getHeaderViewsCount(), null, course), R.id.circle_number));
+		assertEquals(Arrays.asList("2:3", "3:1"), courseChapters());
+
+		// reorder: back without save keeps the old order, save keeps the new one
+		reorder(editor);
+		editor.findViewById(R.id.back_btn).performClick();
+		assertEquals(Arrays.asList("2:3", "3:1"), courseChapters());
+		editor = Robolectric.buildActivity(CourseEditorActivity.class, opened).setup().get();
+		reorder(editor);
+		editor.findViewById(R.id.save_btn).performClick();
+		assertEquals(Arrays.asList("3:1", "2:3"), courseChapters());
+
+		// the row menu opens the chapter's book
+		ListView reordered = (ListView) editor.findViewById(R.id.chapter_download_sort_list);
+		MainLooper.idleUntil("the course's chapters", () -> reordered.getAdapter().getCount() == reordered.getHeaderViewsCount() + 2);
+		View row = reordered.getAdapter().getView(reordered.getHeaderViewsCount(), null, reordered);
+		row.findViewById(R.id.chapter).performClick();
+		row.findViewById(R.id.add_layout).performClick();
+		assertEquals(CourseChapterActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+
+		// the whole course played once its chapters are on disk: in the saved order, with their loop counts, next and stop
+		downloaded(2, "第二讲 善现启请分");
+		downloaded(3, "第三讲 大乘正宗分");
+		PlayerService player = Robolectric.buildService(PlayerService.class).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class), player.onBind(null));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+		editor.findViewById(R.id.read_btn).performClick();
+		CoursePlayActivity play = Robolectric.buildActivity(CoursePlayActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+		Intent start;
+		while (!(start = shadowOf(play).getNextStartedService()).hasExtra("isChapter")) {
+		}
+		player.onStartCommand(start, 0, 1);
+		TextView progress = (TextView) play.findViewById(R.id.chapter_count_tv);
+		MainLooper.idleUntil("the first chapter", () -> progress.getText().toString().equals("第三讲 大乘正宗分（第1章，共2章）"));
+		play.playNext(null);
+		MainLooper.idleUntil("the next chapter", () -> progress.getText().toString().equals("第二讲 善现启请分（第2章，共2章）"));
+		assertEquals("第1遍，共3遍", ((TextView) play.findViewById(R.id.recycle_count_tv)).getText().toString());
+		IPlayerService binder = IPlayerService.PlayerServiceStub.asInterface(player.onBind(null));
+		assertTrue(binder.isPlaying());
+		play.findViewById(R.id.stop_btn).performClick();
+		assertTrue(!binder.isPlaying() && play.isFinishing());
+	}
+
+	/** A catalogue chapter as its finished download leaves it: a folder with its sound and a page, and its row of status 2. */
+	private void downloaded(int chapterId, String title) throws Exception {
+		DBHelper db = new DBHelper(app);
+		android.database.Cursor c = db.rawQuery("select file_id from chapters where id=" + chapterId);
+		c.moveToFirst();
+		File folder = new File(FileUtils.getChaptersDirPath() + "chapter" + c.getInt(0));
+		folder.mkdirs();
+		new File(folder, "1.mp3").createNewFile();
+		new File(folder, "1.jpg").createNewFile();
+		android.content.ContentValues row = new android.content.ContentValues();
+		row.put("chapter_id", chapterId);
+		row.put("chapter_title", title);
+		row.put("save_path", folder.getPath());
+		row.put("status", 2);
+		row.put("file_id", c.getInt(0));
+		db.insert("chapter", row);
+		c.close();
+	}
+
+	/** Chapter ids of the course in play order, each with its loop count. */
+	private List<String> courseChapters() {
+		android.database.Cursor c = new DBHelper(app).rawQuery("select chapter_id, loop_times from course_chapter order by play_order");
+		List<String> rows = new ArrayList<String>();
+		while (c.moveToNext()) {
+			rows.add(c.getInt(0) + ":" + c.getInt(1));
+		}
+		c.close();
+		return rows;
+	}
+
+	/** The editor's menu, order, then the second chapter dragged by its handle onto the first. */
+	private void reorder(CourseEditorActivity editor) throws Exception {
+		ListView list = (ListView) editor.findViewById(R.id.chapter_download_sort_list);
+		MainLooper.idleUntil("the course's chapters", () -> list.getAdapter().getCount() == list.getHeaderViewsCount() + 2);
+		editor.findViewById(R.id.show_menu).performClick();
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.order_btn).performClick();
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 800);
+		int top = list.getHeaderViewsCount() - list.getFirstVisiblePosition();
+		touch(list, MotionEvent.ACTION_DOWN, list.getChildAt(top + 1));
+		touch(list, MotionEvent.ACTION_UP, list.getChildAt(top));
+	}
+
+	private String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	@Test
