@@ -30,6 +30,7 @@ import cc.qualevex.falvsdk.user.UserEntity;
 import cc.qualevex.library.entity.CommentEntity;
 import cc.qualevex.library.utils.CommonUtils;
 import cc.qualevex.library.utils.EmoticonUtils;
+import cc.qualevex.library.utils.FileUtils;
 import cc.qualevex.library.utils.Logger;
 import cc.qualevex.library.utils.ResizeLayout;
 
@@ -40,6 +41,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -95,7 +98,8 @@ public class CourseCommentActivity extends BaseActivity implements View.OnClickL
 	private CommentEntity commentEntity;
 	private ApiClient apiClient;
 	private ImageView pictureView;
-	private Uri pictureUri;
+	/** The picture to send with the next comment, a copy in the cache or the camera's file, or null. */
+	private File picture;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -237,7 +241,7 @@ public class CourseCommentActivity extends BaseActivity implements View.OnClickL
 	void resetInput() {
 		chatContentReply.setText("");
 		chatContent.setText("");
-		pictureUri = null;
+		picture = null;
 		pictureView.setVisibility(View.GONE);
 		if (emoticonsPopup.isShowing()) {
 			emoticonsPopup.dismiss();
@@ -269,6 +273,12 @@ public class CourseCommentActivity extends BaseActivity implements View.OnClickL
 		new Timer().schedule(new ShowCommentKeyboardTask(this, chatContentReply), 100);
 	}
 
+	/** The picture viewer over this one picture: the one picked, or a comment's. */
+	public void showPicture(String url) {
+		pageLabels = new String[] { url };
+		commentHandler.sendEmptyMessage(3);
+	}
+
 	private void send() {
 		if (loginState == 0) {
 			CommonUtils.ensureLoggedIn(activityContext);
@@ -276,7 +286,7 @@ public class CourseCommentActivity extends BaseActivity implements View.OnClickL
 		}
 		boolean reply = replyPid != 0;
 		String message = (reply ? chatContentReply : chatContent).getText().toString().trim();
-		if (sendingFlag || (message.length() == 0 && pictureUri == null)) {
+		if (sendingFlag || (message.length() == 0 && picture == null)) {
 			return;
 		}
 		UserEntity user = UserPrefs.getUser(this);
@@ -289,8 +299,8 @@ public class CourseCommentActivity extends BaseActivity implements View.OnClickL
 			if (reply) {
 				body.put("pid", replyPid);
 			}
-			if (pictureUri != null) {
-				body.put("picture", readPicture(pictureUri));
+			if (picture != null) {
+				body.put("picture", readPicture(picture));
 			}
 		} catch (Exception e) {
 			Logger.error(e.getMessage(), e);
@@ -306,8 +316,8 @@ public class CourseCommentActivity extends BaseActivity implements View.OnClickL
 		}
 	}
 
-	private String readPicture(Uri uri) throws java.io.IOException {
-		InputStream in = getContentResolver().openInputStream(uri);
+	private String readPicture(File file) throws java.io.IOException {
+		InputStream in = new FileInputStream(file);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buffer = new byte[8192];
 		for (int n; (n = in.read(buffer)) > 0;) {
@@ -323,10 +333,17 @@ public class CourseCommentActivity extends BaseActivity implements View.OnClickL
 		if (resultCode != RESULT_OK) {
 			return;
 		}
-		Uri picked = requestCode == 100 && data != null ? data.getData() : requestCode == 101 ? captureImageUri : null;
-		if (picked != null) {
-			pictureUri = picked;
-			pictureView.setImageURI(picked);
+		try {
+			if (requestCode == 100 && data != null && data.getData() != null) {
+				picture = FileUtils.copyToCache(this, data.getData());
+			} else if (requestCode == 101) {
+				picture = new File(captureImageUri.getPath());
+			}
+		} catch (java.io.IOException e) {
+			Logger.error(e.getMessage(), e);
+		}
+		if (picture != null) {
+			pictureView.setImageBitmap(CommonUtils.decodeScaledBitmap(picture.getPath(), 200, 200));
 			pictureView.setVisibility(View.VISIBLE);
 		}
 	}
@@ -347,8 +364,7 @@ public class CourseCommentActivity extends BaseActivity implements View.OnClickL
 			new AlertDialog.Builder(this).setItems(R.array.course_comment_picture_sources,
 					new PhotoSourceDialogListener(this)).show();
 		} else if (id == R.id.picture_iv) {
-			pageLabels = new String[] { pictureUri.toString() };
-			commentHandler.sendEmptyMessage(3);
+			showPicture(Uri.fromFile(picture).toString());
 		}
 	}
 }
