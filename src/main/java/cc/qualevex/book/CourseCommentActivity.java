@@ -273,12 +273,6 @@ public class CourseCommentActivity extends BaseActivity implements View.OnClickL
 		new Timer().schedule(new ShowCommentKeyboardTask(this, chatContentReply), 100);
 	}
 
-	/** The picture viewer over this one picture: the one picked, or a comment's. */
-	public void showPicture(String url) {
-		pageLabels = new String[] { url };
-		commentHandler.sendEmptyMessage(3);
-	}
-
 	private void send() {
 		if (loginState == 0) {
 			CommonUtils.ensureLoggedIn(activityContext);
@@ -364,7 +358,8 @@ public class CourseCommentActivity extends BaseActivity implements View.OnClickL
 			new AlertDialog.Builder(this).setItems(R.array.course_comment_picture_sources,
 					new PhotoSourceDialogListener(this)).show();
 		} else if (id == R.id.picture_iv) {
-			showPicture(Uri.fromFile(picture).toString());
+			pageLabels = new String[] { Uri.fromFile(picture).toString() };
+			commentHandler.sendEmptyMessage(3);
 		}
 	}
 }

@@ -118,22 +118,21 @@ public class CourseCommentActivityTest {
 		assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
 		shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.picture_iv).getVisibility());
+		// the picked picture opens in the viewer
+		screen.findViewById(R.id.picture_iv).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent viewer = shadowOf(screen).getNextStartedActivity();
+		assertEquals(ViewPictureActivity2.class.getName(), viewer.getComponent().getClassName());
+		assertEquals(1, viewer.getStringArrayExtra("urls").length);
 
 		((EditText) screen.findViewById(R.id.chat_content)).setText("莲花");
 		screen.findViewById(R.id.send_btn).performClick();
 		MainLooper.idleUntil("the comment with its picture", () -> list.getAdapter().getCount() == 2);
 		assertEquals(View.GONE, screen.findViewById(R.id.picture_iv).getVisibility());
-		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("莲花", text(row, R.id.comment_content));
-		View image = row.findViewById(R.id.comment_image);
-		assertEquals(View.VISIBLE, image.getVisibility());
-		image.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		Intent viewer = shadowOf(screen).getNextStartedActivity();
-		assertEquals(ViewPictureActivity2.class.getName(), viewer.getComponent().getClassName());
-		String[] urls = viewer.getStringArrayExtra("urls");
-		assertEquals(1, urls.length);
-		try (InputStream served = new URL(urls[0]).openStream()) {
+		assertEquals("莲花", text(list.getAdapter().getView(0, null, list), R.id.comment_content));
+		// the stand-in keeps the picture as sent, and serves it
+		String url = server.find("ritual_comments", "message", "莲花").get("image").getAsString();
+		try (InputStream served = new URL(url).openStream()) {
 			assertArrayEquals(Files.readAllBytes(picked.toPath()), ByteStreams.toByteArray(served));
 		}
 	}

@@ -119,10 +119,8 @@ public class CommentAdapter extends BaseAdapter {
         Logger.debug(this.TAG, "CommentAdapter getContent" + this.threads.get(position).getMessage());
         Logger.debug(this.TAG, "CommentAdapter getCreated_at" + this.threads.get(position).getCreated_at());
         holder.content.setText(this.threads.get(position).getMessage());
-        String image = this.threads.get(position).getImage();
-        holder.image.setVisibility(image != null && image.length() > 0 ? View.VISIBLE : View.GONE);
-        this.imageLoader.displayImage(image, holder.image, this.options, null, null);
-        holder.image.setOnClickListener(new ImageClickListener(this, position));
+        // The image view is always hidden in this adapter.
+        holder.image.setVisibility(View.GONE);
         Logger.debug(this.TAG, "Quote Quote" + this.threads.get(position).getQuote());
         // New listeners on every bind capture the current position, which a recycled view would
         // otherwise get wrong.

@@ -3,7 +3,7 @@ package cc.qualevex.common.entity;
 import java.io.Serializable;
 
 /**
- * One comment on a shared ritual: who wrote it, when, its text, its picture and the comment it replies to.
+ * One comment on a shared ritual: who wrote it, when, its text and the comment it replies to.
  */
 public class CourseCommentThreadEntity implements Serializable {
 
@@ -18,9 +18,6 @@ public class CourseCommentThreadEntity implements Serializable {
 	private String message;
 
 	private CourseCommentQuoteEntity quote;
-
-	/** The link of the comment's picture, or none. */
-	private String image;
 
 	public int getId() {
 		return id;
@@ -44,9 +41,5 @@ public class CourseCommentThreadEntity implements Serializable {
 
 	public CourseCommentQuoteEntity getQuote() {
 		return quote;
-	}
-
-	public String getImage() {
-		return image;
 	}
 }
