@@ -320,6 +320,11 @@ public class CourseMainFragmentTest {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
 		View chapter = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
 		chapter.findViewById(R.id.chapter).performClick();
+		// preview: the chapter's first and last page
+		chapter.findViewById(R.id.preview_layout).performClick();
+		cc.qualevex.book.CoursePreViewActivity preview = Robolectric.buildActivity(cc.qualevex.book.CoursePreViewActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+		android.widget.ImageView[] ends = { preview.findViewById(R.id.imageViewOne), preview.findViewById(R.id.imageViewTwo) };
+		MainLooper.idleUntil("the first and last page", () -> ends[0].getDrawable() != null && ends[1].getDrawable() != null);
 		chapter.findViewById(R.id.read_layout).performClick();
 		CoursePlayActivity play = Robolectric.buildActivity(CoursePlayActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
 		Intent start;
@@ -581,7 +586,6 @@ public class CourseMainFragmentTest {
 		search.findViewById(R.id.download_layout_invis).performClick();
 		MainLooper.idleUntil("the storage dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		android.app.Dialog storage = ShadowDialog.getLatestDialog();
-		System.out.println("DIALOG " + ((TextView) storage.findViewById(R.id.content)).getText());
 		storage.findViewById(R.id.dialog_button_submit).performClick();
 		File found = new File(FileUtils.getChaptersDirPath() + "chapter2/第二讲 善现启请分");
 		MainLooper.idleUntil("the found chapter downloaded", () -> new File(found, "2.mp3").exists());
