@@ -1,8 +1,14 @@
 package cc.qualevex.falv;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -14,16 +20,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import cc.qualevex.MainLooper;
 import cc.qualevex.falvsdk.api.UserPrefs;
+import cc.qualevex.fotang.CropImageActivity;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The own profile from the user centre: the nickname and the background picture. */
+/** The own profile from the user centre: the nickname, the background picture and the avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileTest {
 
@@ -74,5 +85,39 @@ public class UserProfileTest {
 		MainLooper.idleUntil("the saved background", () -> path.equals(server.find("users", "user_id", "10001").get("bg_image").getAsString()));
 		MainLooper.idleUntil("the stored profile", () -> path.equals(UserPrefs.getFalvUser(app).getBg_image()));
 		shadowOf(center).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+	}
+
+	@Test
+	public void aNewAvatarFromTheGalleryOrTheCameraShowsInTheUserCentre() throws Exception {
+		MainActivityTest.login(app, "13800138001", "123456");
+		UserCenter center = UserCenterTest.own(app);
+		int[] colours = { Color.BLUE, Color.RED };
+		for (int item = 0; item < 2; item++) {
+			center.findViewById(R.id.headImg).performClick();
+			HeadPhotoActivity head = Robolectric.buildActivity(HeadPhotoActivity.class, shadowOf(center).getNextStartedActivity()).setup().get();
+			File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/face" + item + ".png");
+			picture.getParentFile().mkdirs();
+			Bitmap photo = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+			photo.eraseColor(colours[item]);
+			try (FileOutputStream out = new FileOutputStream(picture)) {
+				photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
+			if (item == 0) {
+				head.findViewById(R.id.right_btn).performClick();
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+				shadowOf(head).receiveResult(shadowOf(head).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+			} else {
+				// The host has no media provider to take the camera intent's file uri: the camera has written where the dialog asks it to.
+				head.cameraUri = Uri.fromFile(picture);
+				head.onActivityResult(HeadPhotoActivity.REQUEST_CAMERA, Activity.RESULT_OK, null);
+			}
+			CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, shadowOf(head).getNextStartedActivity()).setup().get();
+			MainLooper.idleUntil("the picture", () -> crop.findViewById(R.id.right_btn).isEnabled());
+			crop.findViewById(R.id.right_btn).performClick();
+			int colour = colours[item];
+			MainLooper.idleUntil("the new avatar in the user centre", () -> center.headImg.getDrawable() instanceof BitmapDrawable
+					&& ((BitmapDrawable) center.headImg.getDrawable()).getBitmap().getPixel(10, 10) == colour);
+		}
+		assertEquals("http://avatars.storage.example/userfaces/10001.png", server.find("users", "user_id", "10001").get("avater_url").getAsString());
 	}
 }

@@ -6,11 +6,6 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.utils.DiskCacheUtils;
-import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
-
-import java.util.HashSet;
-import java.util.Set;
 
 import cc.qualevex.falvsdk.user.UserEntity;
 import cc.qualevex.library.AppResources;
@@ -19,9 +14,6 @@ import cc.qualevex.library.AppResources;
  * 头像显示。图片由 FoApp 初始化的 ImageLoader 加载，没有头像时显示默认头像。
  */
 public class AvatarLoader {
-
-	/** 显示过的头像地址，refresh 时从缓存里去掉 */
-	private static final Set<String> shownUrls = new HashSet<String>();
 
 	public static void displayUserAvatar(Context context, UserEntity user, ImageView imageView) {
 		displayAvatar(user, imageView, true);
@@ -39,19 +31,14 @@ public class AvatarLoader {
 	}
 
 	/**
-	 * 头像换过之后调用：清掉显示过的头像的缓存，下次显示时重新下载。
+	 * 头像换过之后调用：新头像与旧头像同一地址（…/userfaces/用户号.png），列表等处也直接用 ImageLoader
+	 * 显示过它，所以清掉整个图片缓存，各处的头像下次显示时重新下载。
 	 */
 	public static void refresh() {
 		ImageLoader loader = ImageLoader.getInstance();
-		if (!loader.isInited()) {
-			return;
-		}
-		synchronized (shownUrls) {
-			for (String url : shownUrls) {
-				MemoryCacheUtils.removeFromCache(url, loader.getMemoryCache());
-				DiskCacheUtils.removeFromCache(url, loader.getDiskCache());
-			}
-			shownUrls.clear();
+		if (loader.isInited()) {
+			loader.clearMemoryCache();
+			loader.clearDiskCache();
 		}
 	}
 
@@ -66,11 +53,6 @@ public class AvatarLoader {
 	}
 
 	private static void display(String url, ImageView imageView, boolean cacheInMemory) {
-		if (url != null) {
-			synchronized (shownUrls) {
-				shownUrls.add(url);
-			}
-		}
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
 				.showImageOnLoading(AppResources.drawable.photo_normal)
 				.showImageForEmptyUri(AppResources.drawable.photo_normal)
