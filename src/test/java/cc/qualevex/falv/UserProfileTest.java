@@ -118,6 +118,11 @@ public class UserProfileTest {
 			MainLooper.idleUntil("the new avatar in the user centre", () -> center.headImg.getDrawable() instanceof BitmapDrawable
 					&& ((BitmapDrawable) center.headImg.getDrawable()).getBitmap().getPixel(10, 10) == colour);
 		}
-		assertEquals("http://avatars.storage.example/userfaces/10001.png", server.find("users", "user_id", "10001").get("avater_url").getAsString());
+		String avatar = server.find("users", "user_id", "10001").get("avater_url").getAsString();
+		assertEquals("http://avatars.storage.example/userfaces/10001.png", avatar);
+		// the crop screen's square, as the avatar screen asks for it
+		Bitmap uploaded = android.graphics.BitmapFactory.decodeStream(new java.net.URL(avatar).openStream());
+		assertEquals(200, uploaded.getWidth());
+		assertEquals(200, uploaded.getHeight());
 	}
 }
