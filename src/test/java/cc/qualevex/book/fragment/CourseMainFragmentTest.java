@@ -282,15 +282,7 @@ public class CourseMainFragmentTest {
 		assertEquals("第一讲 法会因由分", ((TextView) row.findViewById(R.id.chapter_name)).getText().toString());
 		row.findViewById(R.id.iv_download).performClick();
 		File pages = new File(FileUtils.getChaptersDirPath() + "chapter1/第一讲 法会因由分");
-		// the row drawn anew after each message, as the screen's frames do while it downloads
-		for (int i = 0; i < 5000 && !new File(pages, "1.mp3").exists(); i++) {
-			if (shadowOf(android.os.Looper.getMainLooper()).isIdle()) {
-				Thread.sleep(5);
-			} else {
-				shadowOf(android.os.Looper.getMainLooper()).runOneTask();
-			}
-			list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-		}
+		drawWhileDownloading(list, () -> new File(pages, "1.mp3").exists());
 		assertEquals(11, pages.list().length);
 		MainLooper.idleUntil("the chapter marked finished", () -> {
 			android.database.Cursor c = new DBHelper(app).rawQuery("select status from chapter where file_id=1");
@@ -342,6 +334,31 @@ public class CourseMainFragmentTest {
 		MainLooper.idleUntil("the play shortcut", () -> back.findViewById(R.id.play_state_iv).getVisibility() == View.VISIBLE);
 		back.findViewById(R.id.play_state_iv).performClick();
 		assertEquals(CoursePlayActivity.class.getName(), shadowOf(back).getNextStartedActivity().getComponent().getClassName());
+
+		// download all: the two chapters left, after the storage dialog
+		again.findViewById(R.id.download_layout).performClick();
+		MainLooper.idleUntil("the storage dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_submit) != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_submit).performClick();
+		drawWhileDownloading(rows, () -> {
+			android.database.Cursor c = new DBHelper(app).rawQuery("select count(*) from chapter where status=2");
+			return c.moveToFirst() && c.getInt(0) == 3;
+		});
+		assertTrue(new File(FileUtils.getChaptersDirPath() + "chapter3").isDirectory());
+	}
+
+	/** Each row drawn anew after each message, as the screen's frames do while it downloads. */
+	private void drawWhileDownloading(ListView list, java.util.concurrent.Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 5000 && !done.call(); i++) {
+			if (shadowOf(android.os.Looper.getMainLooper()).isIdle()) {
+				Thread.sleep(5);
+			} else {
+				shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+			}
+			for (int row = list.getHeaderViewsCount(); row < list.getAdapter().getCount(); row++) {
+				list.getAdapter().getView(row, null, list);
+			}
+		}
+		assertTrue(done.call());
 	}
 
 	private String title(ListView list, int position) {
