@@ -318,11 +318,7 @@ public class CourseMainFragmentTest {
 		android.widget.ImageView[] ends = { preview.findViewById(R.id.imageViewOne), preview.findViewById(R.id.imageViewTwo) };
 		MainLooper.idleUntil("the first and last page", () -> ends[0].getDrawable() != null && ends[1].getDrawable() != null);
 		chapter.findViewById(R.id.read_layout).performClick();
-		CoursePlayActivity play = Robolectric.buildActivity(CoursePlayActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
-		Intent start;
-		while (!(start = shadowOf(play).getNextStartedService()).hasExtra("isChapter")) {
-		}
-		player.onStartCommand(start, 0, 1);
+		CoursePlayActivity play = playerScreen(again, player);
 		TextView progress = (TextView) play.findViewById(R.id.chapter_count_tv);
 		MainLooper.idleUntil("the chapter playing", () -> progress.getText().toString().equals("第一讲 法会因由分（第1章，共1章）"));
 		IPlayerService binder = IPlayerService.PlayerServiceStub.asInterface(player.onBind(null));
@@ -516,11 +512,7 @@ public class CourseMainFragmentTest {
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class), player.onBind(null));
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
 		editor.findViewById(R.id.read_btn).performClick();
-		CoursePlayActivity play = Robolectric.buildActivity(CoursePlayActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
-		Intent start;
-		while (!(start = shadowOf(play).getNextStartedService()).hasExtra("isChapter")) {
-		}
-		player.onStartCommand(start, 0, 1);
+		CoursePlayActivity play = playerScreen(editor, player);
 		TextView progress = (TextView) play.findViewById(R.id.chapter_count_tv);
 		MainLooper.idleUntil("the first chapter", () -> progress.getText().toString().equals("第三讲 大乘正宗分（第1章，共2章）"));
 		play.playNext(null);
@@ -530,6 +522,16 @@ public class CourseMainFragmentTest {
 		assertTrue(binder.isPlaying());
 		play.findViewById(R.id.stop_btn).performClick();
 		assertTrue(!binder.isPlaying() && play.isFinishing());
+	}
+
+	/** The player screen that this screen started, with the start it gives the player service run. */
+	private CoursePlayActivity playerScreen(android.app.Activity from, PlayerService player) {
+		CoursePlayActivity play = Robolectric.buildActivity(CoursePlayActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+		Intent start;
+		while (!(start = shadowOf(play).getNextStartedService()).hasExtra("isChapter")) {
+		}
+		player.onStartCommand(start, 0, 1);
+		return play;
 	}
 
 	/** A catalogue chapter as its finished download leaves it: a folder with its sound and a page, and its row of status 2. */
