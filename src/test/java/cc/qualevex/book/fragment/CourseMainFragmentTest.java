@@ -331,15 +331,35 @@ public class CourseMainFragmentTest {
 		back.findViewById(R.id.play_state_iv).performClick();
 		assertEquals(CoursePlayActivity.class.getName(), shadowOf(back).getNextStartedActivity().getComponent().getClassName());
 
-		// download all: the two chapters left, after the storage dialog
+		// download all: the two chapters left, after the storage dialog; the server holds the second's answer back
+		byte[] zip = com.google.common.io.ByteStreams.toByteArray(new java.net.URL("http://files.example/chapters/2.zip").openStream());
+		java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
+		server.route("GET", "files.example", "/chapters/2.zip", call -> {
+			answer.await(20, java.util.concurrent.TimeUnit.SECONDS);
+			return zip;
+		});
 		again.findViewById(R.id.download_layout).performClick();
 		MainLooper.idleUntil("the storage dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_submit) != null);
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_submit).performClick();
-		drawWhileDownloading(rows, () -> {
-			android.database.Cursor c = new DBHelper(app).rawQuery("select count(*) from chapter where status=2");
-			return c.moveToFirst() && c.getInt(0) == 3;
-		});
+		// the third chapter, waiting its turn, paused from its row; the second finishes alone
+		MainLooper.idleUntil("the waiting chapter", () -> DownloadService.getDownloadManager(app).getDownloadInfoList().size() == 3);
+		rows.getAdapter().getView(rows.getHeaderViewsCount() + 2, null, rows).findViewById(R.id.iv_download).performClick();
+		answer.countDown();
+		drawWhileDownloading(rows, () -> downloadedChapters() == 2);
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		assertEquals(2, downloadedChapters());
+		// resumed from its row, it finishes
+		rows.getAdapter().getView(rows.getHeaderViewsCount() + 2, null, rows).findViewById(R.id.iv_download).performClick();
+		drawWhileDownloading(rows, () -> downloadedChapters() == 3);
 		assertTrue(new File(FileUtils.getChaptersDirPath() + "chapter3").isDirectory());
+	}
+
+	private int downloadedChapters() {
+		android.database.Cursor c = new DBHelper(app).rawQuery("select count(*) from chapter where status=2");
+		c.moveToFirst();
+		int n = c.getInt(0);
+		c.close();
+		return n;
 	}
 
 	/** Each row drawn anew after each message, as the screen's frames do while it downloads. */
