@@ -352,6 +352,30 @@ public class CourseMainFragmentTest {
 		rows.getAdapter().getView(rows.getHeaderViewsCount() + 2, null, rows).findViewById(R.id.iv_download).performClick();
 		drawWhileDownloading(rows, () -> downloadedChapters() == 3);
 		assertTrue(new File(FileUtils.getChaptersDirPath() + "chapter3").isDirectory());
+
+		// a new course's chapters added from the downloads: the catalogue's downloaded books, the book, all its chapters
+		FragmentActivity courses = show();
+		MainLooper.idleUntil("the tab", () -> courses.findViewById(R.id.pager).getVisibility() == View.VISIBLE);
+		CourseEditorActivity editor = Robolectric.buildActivity(CourseEditorActivity.class, createCourse(courses, "早课", true)).setup().get();
+		((android.view.ViewGroup) editor.findViewById(R.id.course_name_tv).getParent()).getChildAt(1).performClick();
+		Intent catalogue = shadowOf(editor).getNextStartedActivity();
+		CourseEditorOnlineActivity books = Robolectric.buildActivity(CourseEditorOnlineActivity.class, catalogue).setup().get();
+		books.findViewById(R.id.already_download_btn).performClick();
+		Intent downloadedBooks = shadowOf(books).getNextStartedActivity();
+		CourseGetDownloadActivity fromDownloads = Robolectric.buildActivity(CourseGetDownloadActivity.class, downloadedBooks).setup().get();
+		((ListView) fromDownloads.findViewById(R.id.download_list)).performItemClick(null, 0, 0);
+		Intent chapters = shadowOf(fromDownloads).getNextStartedActivity();
+		CourseChapterActivity add = Robolectric.buildActivity(CourseChapterActivity.class, chapters).setup().get();
+		ListView addRows = ((PullToRefreshListView) add.findViewById(R.id.chapter_download_list)).getRefreshableView();
+		MainLooper.idleUntil("the downloaded chapters", () -> addRows.getAdapter().getCount() == addRows.getHeaderViewsCount() + 3);
+		((android.widget.CheckBox) add.findViewById(R.id.select_check_box)).setChecked(true);
+		add.findViewById(R.id.done_btn).performClick();
+		MainLooper.idleUntil("the chapters added", () -> add.isFinishing());
+		shadowOf(fromDownloads).receiveResult(chapters, shadowOf(add).getResultCode(), null);
+		shadowOf(books).receiveResult(downloadedBooks, shadowOf(fromDownloads).getResultCode(), null);
+		shadowOf(editor).receiveResult(catalogue, shadowOf(books).getResultCode(), null);
+		ListView course = (ListView) editor.findViewById(R.id.chapter_download_sort_list);
+		MainLooper.idleUntil("the course's chapters", () -> course.getAdapter() != null && course.getAdapter().getCount() == course.getHeaderViewsCount() + 3);
 	}
 
 	private int downloadedChapters() {
