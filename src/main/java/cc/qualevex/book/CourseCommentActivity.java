@@ -328,11 +328,7 @@ public class CourseCommentActivity extends BaseActivity implements View.OnClickL
 			return;
 		}
 		try {
-			if (requestCode == 100 && data != null && data.getData() != null) {
-				picture = FileUtils.copyToCache(this, data.getData());
-			} else if (requestCode == 101) {
-				picture = new File(captureImageUri.getPath());
-			}
+			picture = FileUtils.pickedPicture(this, requestCode, data, captureImageUri);
 		} catch (java.io.IOException e) {
 			Logger.error(e.getMessage(), e);
 		}

@@ -320,11 +320,7 @@ public class NewsDetailActivityComment extends BaseActivity implements View.OnCl
 			return;
 		}
 		try {
-			if (requestCode == 100 && data != null && data.getData() != null) {
-				picture = FileUtils.copyToCache(this, data.getData());
-			} else if (requestCode == 101) {
-				picture = new File(cameraUri.getPath());
-			}
+			picture = FileUtils.pickedPicture(this, requestCode, data, cameraUri);
 		} catch (Exception e) {
 			Logger.debug(TAG, "picture " + e);
 			picture = null;

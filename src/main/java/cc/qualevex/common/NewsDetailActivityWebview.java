@@ -307,11 +307,7 @@ public class NewsDetailActivityWebview extends BaseActivity implements View.OnCl
 			return;
 		}
 		try {
-			if (requestCode == 100 && data != null && data.getData() != null) {
-				picture = FileUtils.copyToCache(this, data.getData());
-			} else if (requestCode == 101) {
-				picture = new File(photoUri.getPath());
-			}
+			picture = FileUtils.pickedPicture(this, requestCode, data, photoUri);
 			attachImageView.setImageBitmap(CommonUtils.decodeScaledBitmap(picture.getPath(), 200, 200));
 		} catch (Exception e) {
 			Logger.debug(TAG, "picture " + e);

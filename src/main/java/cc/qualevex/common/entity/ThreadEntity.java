@@ -24,6 +24,10 @@ public class ThreadEntity implements Serializable {
 		return title;
 	}
 
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
 	public ArrayList<String> getImage() {
 		return image;
 	}

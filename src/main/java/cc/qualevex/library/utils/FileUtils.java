@@ -1,6 +1,7 @@
 package cc.qualevex.library.utils;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -161,5 +162,16 @@ public class FileUtils {
 		in.close();
 		out.close();
 		return file;
+	}
+
+	/**
+	 * The picture a picker screen answered with: request 100 is a gallery pick, copied into the
+	 * cache; request 101 is the file the camera was asked to write, at cameraUri.
+	 */
+	public static File pickedPicture(Context context, int requestCode, Intent data, Uri cameraUri) throws IOException {
+		if (requestCode == 100 && data != null && data.getData() != null) {
+			return copyToCache(context, data.getData());
+		}
+		return requestCode == 101 ? new File(cameraUri.getPath()) : null;
 	}
 }
