@@ -13,12 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cc.qualevex.MainLooper;
+import cc.qualevex.falv.MainActivityTest;
 import cc.qualevex.falv.R;
-import cc.qualevex.falvsdk.api.UserPrefs;
-import cc.qualevex.falvsdk.user.LoginApi;
-import cc.qualevex.falvsdk.user.UserEntity;
-import cc.qualevex.falvsdk.user.UserException;
-import cc.qualevex.falvsdk.user.UserResultCallback;
 import cc.qualevex.common.util.GroupSearchCache;
 import stubs.server.StubServer;
 
@@ -44,12 +40,7 @@ public class GroupSearchActivityTest {
 
 	@Test
 	public void hotTagFindsGroupsAndThreadsAndFollows() throws Exception {
-		new LoginApi(RuntimeEnvironment.getApplication()).loginByPhone("13800138001", "123456", new UserResultCallback() {
-			@Override
-			public void onResult(UserEntity user, UserException e) {
-			}
-		});
-		MainLooper.idleUntil("the login", () -> UserPrefs.getUser(RuntimeEnvironment.getApplication()) != null);
+		MainActivityTest.login(RuntimeEnvironment.getApplication(), "13800138001", "123456");
 		// As the group tab's search button opens it.
 		GroupSearchTagActivity tags = Robolectric.buildActivity(GroupSearchTagActivity.class, new Intent()
 				.putExtra(GroupSearchActivity.SEARCH_TYPE_KEY, GroupSearchActivity.SEARCH_TYPE_USER)

@@ -22,12 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cc.qualevex.MainLooper;
+import cc.qualevex.falv.MainActivityTest;
 import cc.qualevex.falv.R;
-import cc.qualevex.falvsdk.api.UserPrefs;
-import cc.qualevex.falvsdk.user.LoginApi;
-import cc.qualevex.falvsdk.user.UserEntity;
-import cc.qualevex.falvsdk.user.UserException;
-import cc.qualevex.falvsdk.user.UserResultCallback;
 import cc.qualevex.group.GroupListActivity;
 import stubs.server.StubServer;
 
@@ -56,12 +52,7 @@ public class NewsDetailActivityWebviewTest {
 
 	@Test
 	public void collectReportCommentAndGallery() throws Exception {
-		new LoginApi(RuntimeEnvironment.getApplication()).loginByPhone("13800138001", "123456", new UserResultCallback() {
-			@Override
-			public void onResult(UserEntity user, UserException e) {
-			}
-		});
-		MainLooper.idleUntil("the login", () -> UserPrefs.getUser(RuntimeEnvironment.getApplication()) != null);
+		MainActivityTest.login(RuntimeEnvironment.getApplication(), "13800138001", "123456");
 		GroupListActivity group = Robolectric.buildActivity(GroupListActivity.class,
 				new Intent().putExtra("group_id", 1)).setup().get();
 		android.widget.ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) group

@@ -22,13 +22,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 
 import cc.qualevex.MainLooper;
+import cc.qualevex.falv.MainActivityTest;
 import cc.qualevex.destiny.db.ResultRecorder;
 import cc.qualevex.destiny.db.SaveDao;
 import cc.qualevex.falvsdk.api.UserPrefs;
-import cc.qualevex.falvsdk.user.LoginApi;
 import cc.qualevex.falvsdk.user.UserEntity;
-import cc.qualevex.falvsdk.user.UserException;
-import cc.qualevex.falvsdk.user.UserResultCallback;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -61,12 +59,7 @@ public class DestinyFragmentTest {
 
 	@Test
 	public void cardsAvatarAndIntroduction() throws Exception {
-		new LoginApi(app).loginByPhone("13800138001", "123456", new UserResultCallback() {
-			@Override
-			public void onResult(UserEntity user, UserException e) {
-			}
-		});
-		MainLooper.idleUntil("the login", () -> UserPrefs.getUser(app) != null);
+		MainActivityTest.login(app, "13800138001", "123456");
 		// What an avatar upload leaves in the stored account.
 		UserEntity user = UserPrefs.getUser(app);
 		user.setAvater_url("http://avatars.storage.example/userfaces/10001.png");

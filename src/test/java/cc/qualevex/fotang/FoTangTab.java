@@ -11,9 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import cc.qualevex.MainLooper;
-import cc.qualevex.falvsdk.api.UserPrefs;
-import cc.qualevex.falvsdk.user.LoginApi;
+import cc.qualevex.falv.MainActivityTest;
 import cc.qualevex.fotang.fragment.FoTangMainFragment;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -25,9 +23,7 @@ final class FoTangTab {
 
 	/** Signs in user 10001 (the stand-in must run), then shows the tab. */
 	FoTangTab() throws Exception {
-		new LoginApi(RuntimeEnvironment.getApplication()).loginByPhone("13800138001", "123456", (user, e) -> {
-		});
-		MainLooper.idleUntil("the login", () -> UserPrefs.getUser(RuntimeEnvironment.getApplication()) != null);
+		MainActivityTest.login(RuntimeEnvironment.getApplication(), "13800138001", "123456");
 		FrameLayout container = new FrameLayout(host.get());
 		container.setId(android.R.id.tabcontent);
 		host.get().setContentView(container);

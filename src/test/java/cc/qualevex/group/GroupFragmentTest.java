@@ -14,12 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cc.qualevex.MainLooper;
+import cc.qualevex.falv.MainActivityTest;
 import cc.qualevex.common.entity.GroupEntity;
-import cc.qualevex.falvsdk.api.UserPrefs;
-import cc.qualevex.falvsdk.user.LoginApi;
-import cc.qualevex.falvsdk.user.UserEntity;
-import cc.qualevex.falvsdk.user.UserException;
-import cc.qualevex.falvsdk.user.UserResultCallback;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -44,12 +40,7 @@ public class GroupFragmentTest {
 	@Test
 	public void homeListsShowFollowedAndOtherGroups() throws Exception {
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		new LoginApi(host).loginByPhone("13800138001", "123456", new UserResultCallback() {
-			@Override
-			public void onResult(UserEntity user, UserException e) {
-			}
-		});
-		MainLooper.idleUntil("the login", () -> UserPrefs.getUser(host) != null);
+		MainActivityTest.login(host, "13800138001", "123456");
 
 		FrameLayout container = new FrameLayout(host);
 		container.setId(View.generateViewId());

@@ -15,11 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import cc.qualevex.MainLooper;
-import cc.qualevex.falvsdk.api.UserPrefs;
-import cc.qualevex.falvsdk.user.LoginApi;
-import cc.qualevex.falvsdk.user.UserEntity;
-import cc.qualevex.falvsdk.user.UserException;
-import cc.qualevex.falvsdk.user.UserResultCallback;
+import cc.qualevex.falv.MainActivityTest;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -43,12 +39,7 @@ public class GroupListActivityTest {
 
 	@Test
 	public void topsFilterAndProfileUnfollow() throws Exception {
-		new LoginApi(RuntimeEnvironment.getApplication()).loginByPhone("13800138001", "123456", new UserResultCallback() {
-			@Override
-			public void onResult(UserEntity user, UserException e) {
-			}
-		});
-		MainLooper.idleUntil("the login", () -> UserPrefs.getUser(RuntimeEnvironment.getApplication()) != null);
+		MainActivityTest.login(RuntimeEnvironment.getApplication(), "13800138001", "123456");
 		GroupListActivity group = Robolectric.buildActivity(GroupListActivity.class,
 				new Intent().putExtra("group_id", 1)).setup().get();
 		MainLooper.idleUntil("the group", () -> group.groupInfo != null);

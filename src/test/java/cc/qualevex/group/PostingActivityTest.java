@@ -24,11 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import cc.qualevex.MainLooper;
-import cc.qualevex.falvsdk.api.UserPrefs;
-import cc.qualevex.falvsdk.user.LoginApi;
-import cc.qualevex.falvsdk.user.UserEntity;
-import cc.qualevex.falvsdk.user.UserException;
-import cc.qualevex.falvsdk.user.UserResultCallback;
+import cc.qualevex.falv.MainActivityTest;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -56,12 +52,7 @@ public class PostingActivityTest {
 
 	@Test
 	public void aPostedThreadHeadsTheGroupsList() throws Exception {
-		new LoginApi(RuntimeEnvironment.getApplication()).loginByPhone("13800138001", "123456", new UserResultCallback() {
-			@Override
-			public void onResult(UserEntity user, UserException e) {
-			}
-		});
-		MainLooper.idleUntil("the login", () -> UserPrefs.getUser(RuntimeEnvironment.getApplication()) != null);
+		MainActivityTest.login(RuntimeEnvironment.getApplication(), "13800138001", "123456");
 		GroupListActivity group = Robolectric.buildActivity(GroupListActivity.class,
 				new Intent().putExtra("group_id", 1)).setup().get();
 		MainLooper.idleUntil("the group", () -> group.groupInfo != null);
@@ -125,12 +116,7 @@ public class PostingActivityTest {
 	/** Without a cover the post stops with its message; a video link from another site is refused, one from youku becomes a block. */
 	@Test
 	public void postRulesCoverAndVideoSite() throws Exception {
-		new LoginApi(RuntimeEnvironment.getApplication()).loginByPhone("13800138001", "123456", new UserResultCallback() {
-			@Override
-			public void onResult(UserEntity user, UserException e) {
-			}
-		});
-		MainLooper.idleUntil("the login", () -> UserPrefs.getUser(RuntimeEnvironment.getApplication()) != null);
+		MainActivityTest.login(RuntimeEnvironment.getApplication(), "13800138001", "123456");
 		GroupListActivity group = Robolectric.buildActivity(GroupListActivity.class,
 				new Intent().putExtra("group_id", 1)).setup().get();
 		MainLooper.idleUntil("the group", () -> group.groupInfo != null);

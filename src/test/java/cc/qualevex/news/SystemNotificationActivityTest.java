@@ -12,11 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cc.qualevex.MainLooper;
-import cc.qualevex.falvsdk.api.UserPrefs;
-import cc.qualevex.falvsdk.user.LoginApi;
-import cc.qualevex.falvsdk.user.UserEntity;
-import cc.qualevex.falvsdk.user.UserException;
-import cc.qualevex.falvsdk.user.UserResultCallback;
+import cc.qualevex.falv.MainActivityTest;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -38,12 +34,7 @@ public class SystemNotificationActivityTest {
 	}
 
 	public static void login() throws Exception {
-		new LoginApi(RuntimeEnvironment.getApplication()).loginByPhone("13800138001", "123456", new UserResultCallback() {
-			@Override
-			public void onResult(UserEntity user, UserException e) {
-			}
-		});
-		MainLooper.idleUntil("the login", () -> UserPrefs.getUser(RuntimeEnvironment.getApplication()) != null);
+		MainActivityTest.login(RuntimeEnvironment.getApplication(), "13800138001", "123456");
 	}
 
 	@Test

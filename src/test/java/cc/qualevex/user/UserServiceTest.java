@@ -12,11 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cc.qualevex.MainLooper;
+import cc.qualevex.falv.MainActivityTest;
 import cc.qualevex.falvsdk.api.UserPrefs;
-import cc.qualevex.falvsdk.user.LoginApi;
-import cc.qualevex.falvsdk.user.UserEntity;
-import cc.qualevex.falvsdk.user.UserException;
-import cc.qualevex.falvsdk.user.UserResultCallback;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -41,12 +38,7 @@ public class UserServiceTest {
 
 	@Test
 	public void profileIsFetchedAfterLogin() throws Exception {
-		new LoginApi(app).loginByPhone("13800138001", "123456", new UserResultCallback() {
-			@Override
-			public void onResult(UserEntity user, UserException e) {
-			}
-		});
-		MainLooper.idleUntil("the login", () -> UserPrefs.getUser(app) != null);
+		MainActivityTest.login(app, "13800138001", "123456");
 
 		Robolectric.buildService(UserService.class).create().startCommand(0, 1);
 		MainLooper.idleUntil("user_login_state", () -> {

@@ -38,6 +38,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import cc.qualevex.MainLooper;
+import cc.qualevex.falv.MainActivityTest;
 import cc.qualevex.book.CourseAdviceActivity;
 import cc.qualevex.book.CourseChapterActivity;
 import cc.qualevex.book.CourseMyShareActivity;
@@ -53,8 +54,6 @@ import cc.qualevex.book.DownloadService;
 import cc.qualevex.book.R;
 import cc.qualevex.book.entity.DownloadTask;
 import cc.qualevex.book.prefs.ClassifyPrefs;
-import cc.qualevex.falvsdk.api.UserPrefs;
-import cc.qualevex.falvsdk.user.LoginApi;
 import cc.qualevex.library.db.DBHelper;
 import cc.qualevex.library.play.service.IPlayerService;
 import cc.qualevex.library.play.service.PlayerService;
@@ -419,8 +418,7 @@ public class CourseMainFragmentTest {
 	@Test
 	public void sharedRitualsPagedAddedSharedAndDeleted() throws Exception {
 		syncCatalogue();
-		new LoginApi(app).loginByPhone("13800138001", "123456", (user, e) -> { });
-		MainLooper.idleUntil("the login", () -> UserPrefs.getUser(app) != null);
+		MainActivityTest.login(app, "13800138001", "123456");
 		// ten more official rituals and ten more of the users', so that the oldest ones come on a second page
 		JsonArray rituals = server.data.getAsJsonArray("rituals");
 		for (int i = 0; i < 20; i++) {

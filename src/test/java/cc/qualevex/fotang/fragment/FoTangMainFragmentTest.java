@@ -21,11 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import cc.qualevex.MainLooper;
-import cc.qualevex.falvsdk.api.UserPrefs;
-import cc.qualevex.falvsdk.user.LoginApi;
-import cc.qualevex.falvsdk.user.UserEntity;
-import cc.qualevex.falvsdk.user.UserException;
-import cc.qualevex.falvsdk.user.UserResultCallback;
+import cc.qualevex.falv.MainActivityTest;
 import cc.qualevex.fotang.R;
 import cc.qualevex.fotang.database.TempleEntity;
 import cc.qualevex.fotang.database.UserInformationDao;
@@ -45,12 +41,7 @@ public class FoTangMainFragmentTest {
 	public void welcomeButtonCreatesAHallWhosePageShowsItsStatue() throws Exception {
 		StubServer server = StubServer.start();
 		try {
-			new LoginApi(app).loginByPhone("13800138001", "123456", new UserResultCallback() {
-				@Override
-				public void onResult(UserEntity user, UserException e) {
-				}
-			});
-			MainLooper.idleUntil("the login", () -> UserPrefs.getUser(app) != null);
+			MainActivityTest.login(app, "13800138001", "123456");
 
 			// Hosted as MainActivity hosts its tabs: a support fragment in a FragmentActivity.
 			ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
