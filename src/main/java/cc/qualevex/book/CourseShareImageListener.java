@@ -7,13 +7,13 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
- * Shows the sharer's loaded avatar on the detail screen, or the default picture when none came.
+ * Shows the sharer's loaded avatar, on the detail screen or in a row of the shared list
+ * (widget.CourseShareAdapter), or the default picture when none came.
  */
-class CourseShareImageListener extends SimpleImageLoadingListener {
-	final CourseShareDetailActivity activity;
+public class CourseShareImageListener extends SimpleImageLoadingListener {
 
-	CourseShareImageListener(CourseShareDetailActivity activity) {
-		this.activity = activity;
+	/** The detail screen or the list adapter that shows the avatar; it is not needed after. */
+	public CourseShareImageListener(Object shower) {
 	}
 
 	@Override

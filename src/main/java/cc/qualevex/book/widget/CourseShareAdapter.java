@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cc.qualevex.book.CourseShareImageListener;
 import cc.qualevex.book.datebase.CourseShareEntity;
 import cc.qualevex.library.utils.AppConstants;
 import cc.qualevex.library.utils.Logger;
