@@ -124,9 +124,11 @@ public class PersonalSettingTest {
 		assertEquals(2, list.getAdapter().getCount());
 		clean.findViewById(R.id.right_btn).performClick();
 		clean.findViewById(R.id.confirm_clean).performClick();
-		MainLooper.idleUntil("the deletion", () -> !chapter.exists() && !new java.io.File(images, "cached.png").exists());
-		try (android.database.Cursor c = db.rawQuery("SELECT * FROM chapter WHERE chapter_id = '7'", null)) {
-			assertEquals(0, c.getCount());
-		}
+		// the files go first, the chapter's row after them
+		MainLooper.idleUntil("the deletion", () -> {
+			try (android.database.Cursor c = db.rawQuery("SELECT * FROM chapter WHERE chapter_id = '7'", null)) {
+				return !chapter.exists() && !new java.io.File(images, "cached.png").exists() && c.getCount() == 0;
+			}
+		});
 	}
 }

@@ -154,6 +154,7 @@ public class UserCenterTest {
 		assertEquals(View.VISIBLE, row.findViewById(R.id.follow_group_icon).getVisibility());
 		row.findViewById(R.id.follow_group_icon).performClick();
 		MainLooper.idleUntil("the group follow", () -> server.find("groups", "id", 1).getAsJsonArray("followers").contains(me));
-		assertEquals(View.GONE, row.findViewById(R.id.follow_group_icon).getVisibility());
+		// the server keeps the follow before its answer reaches the row
+		MainLooper.idleUntil("the row's answer", () -> row.findViewById(R.id.follow_group_icon).getVisibility() == View.GONE);
 	}
 }
