@@ -125,16 +125,11 @@ public class GongPinActivity extends BaseActivity implements AdapterView.OnItemC
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            // Position 0 of the grid does nothing.
-            if (position == 0) {
-                return;
-            }
-            // The query type equals the grid position because FIRST_TYPE is 0. For example,
-            // tapping position 4 queries type 4 and sets mSelectedType to 3.
-            mSelectedType = position - 1;
+            // The type of a grid position is the id of the adapter's item at that position.
+            mSelectedType = position;
             typeAdapter.notifyDataSetChanged();
             // 加载第一页数据
-            queryGongPins(position + FIRST_TYPE, false);
+            queryGongPins(((PicConstants.GongPinItem) typeAdapter.getItem(position)).id, false);
         }
     };
 

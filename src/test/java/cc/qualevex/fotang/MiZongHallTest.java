@@ -19,6 +19,7 @@ import java.io.File;
 
 import cc.qualevex.MainLooper;
 import cc.qualevex.fotang.database.UserInformationDao;
+import cc.qualevex.fotang.entity.GongPin;
 import cc.qualevex.library.entity.MiZongSource;
 import cc.qualevex.view.HorizontalListView;
 import stubs.server.StubServer;
@@ -71,6 +72,24 @@ public class MiZongHallTest {
 		int shown = altar.getPixel(45, 35);
 		int picked = vajra.getPixel(5, 5);
 		assertEquals(picked & 0xf0f0f0, shown & 0xf0f0f0);
+	}
+
+	/** Each type of the grid lists its own pictures, the first type again after another. */
+	@Test
+	public void eachTypeListsItsOwnOfferings() throws Exception {
+		tab.click(R.id.mi_gong_pin_btn);
+		GongPinActivity offerings = FoTangTab.next(GongPinActivity.class);
+		android.widget.GridView types = (android.widget.GridView) offerings.findViewById(R.id.type_list_view);
+		HorizontalListView strip = (HorizontalListView) offerings.findViewById(R.id.pull_refresh_list);
+		MainLooper.idleUntil("the vajras", () -> "金刚杵".equals(firstTitle(strip)));
+		types.performItemClick(null, 11, 11); // 花和花瓶
+		MainLooper.idleUntil("the vases", () -> "花瓶".equals(firstTitle(strip)));
+		types.performItemClick(null, 0, 0); // 金刚橛
+		MainLooper.idleUntil("the vajras again", () -> "金刚杵".equals(firstTitle(strip)));
+	}
+
+	private static String firstTitle(HorizontalListView strip) {
+		return strip.getAdapter().getCount() == 0 ? null : ((GongPin) strip.getAdapter().getItem(0)).getTitle();
 	}
 
 	@Test
