@@ -267,7 +267,7 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener,
 	@Override
 	public void onResume() {
 		super.onResume();
-	   UserEntity	currentUser = UserPrefs
+		currentUser = UserPrefs
 				.getUser(getActivity());
 		if (null != currentUser
 				&& currentUser.getSession_token().length() > 0) {
@@ -334,7 +334,7 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	/**
-	 * This uses the currentUser captured in loadGroupData and does not re-read it. A signed-out
+	 * This uses the currentUser read in loadGroupData or the last onResume. A signed-out
 	 * user is sent to the login check instead.
 	 */
 	final void removeGroup(GroupEntity groupEntity) {

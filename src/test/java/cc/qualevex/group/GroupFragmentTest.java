@@ -71,6 +71,25 @@ public class GroupFragmentTest {
 		assertEquals("[]", server.find("groups", "id", 2).getAsJsonArray("followers").toString());
 	}
 
+	/** A login made while the main screen shows the tab: back on it, leaving a followed group is sent. */
+	@Test
+	public void afterALoginWithTheTabOpenLeavingIsSent() throws Exception {
+		org.robolectric.android.controller.ActivityController<cc.qualevex.falv.MainActivity> controller =
+				MainActivityTest.open(org.robolectric.RuntimeEnvironment.getApplication());
+		ListView all = ((com.handmark.pulltorefresh.library.PullToRefreshListView) controller.get().findViewById(R.id.all_groups_list)).getRefreshableView();
+		MainLooper.idleUntil("the groups", () -> all.getAdapter().getCount() == 3);
+		controller.pause().stop();
+		MainActivityTest.login(controller.get(), "13800138001", "123456");
+		controller.restart().resume();
+
+		ListView mine = (ListView) all.getAdapter().getView(0, null, all).findViewById(R.id.my_group_list);
+		MainLooper.idleUntil("my groups", () -> mine.getAdapter().getCount() == 1);
+		mine.getOnItemLongClickListener().onItemLongClick(mine, mine.getAdapter().getView(0, null, mine), 0, 0);
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.delete_btn).performClick();
+		MainLooper.idleUntil("the unfollow", () -> mine.getAdapter().getCount() == 0);
+		assertEquals("[]", server.find("groups", "id", 1).getAsJsonArray("followers").toString());
+	}
+
 	/** Logged out, "+" opens the login screen and follows nothing. */
 	@Test
 	public void followLoggedOutOpensLogin() throws Exception {
