@@ -67,7 +67,7 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
 	ThreadsAdapter threadAdapter;
 	PullToRefreshListView pullToRefreshList;
 	boolean firstLoad = true;
-	boolean needReload;
+	public boolean needReload;
 	int popupIndex;
 	View titleLayout;
 	/** The posting screen's draft flag ("isShowHistory"): whether its next start continues the draft. */

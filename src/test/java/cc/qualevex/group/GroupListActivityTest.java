@@ -55,6 +55,11 @@ public class GroupListActivityTest {
 		MainLooper.idleUntil("the recommended threads", () -> group.threads.size() == 1);
 		assertEquals("晨坐二十分钟的变化", group.threads.get(0).getTitle());
 		assertEquals("禅修交流 · 推荐 ▼", ((TextView) group.findViewById(R.id.title_tv)).getText().toString());
+		// "all" shows the group's first page alone.
+		group.findViewById(R.id.title_tv).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.all_btn).performClick();
+		MainLooper.idleUntil("all the threads", () -> group.threads.size() != 1);
+		assertEquals(2, group.threads.size());
 
 		// The group's picture opens its profile, where the follower leaves it; back, the page knows.
 		group.findViewById(R.id.group_item_image).performClick();

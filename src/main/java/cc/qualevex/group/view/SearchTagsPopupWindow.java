@@ -76,6 +76,7 @@ public class SearchTagsPopupWindow extends PopupWindow implements OnClickListene
 			// from the start.
 			activity.showState(true, false);
 			activity.resetBoundary();
+			activity.needReload = true;
 			activity.loadThreads(GroupListActivity.FILTER_ALL);
 		}else if(id == R.id.recommend_btn){
 			activity.showState(true, false);
