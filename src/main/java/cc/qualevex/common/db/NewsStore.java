@@ -115,8 +115,8 @@ public class NewsStore {
 	// 从缓存中读取新闻列表
 	public ArrayList<FaXunNewsEntity> loadNewsCache(SQLiteDatabase db) {
 		Cursor c = null;
-		// All rows are read, newest first, and their lists are joined, so an item saved in two
-		// snapshots appears twice.
+		// All rows are read, newest first, and their lists are joined; a first page's response
+		// clears the older rows (fetchNews(0)), so each page is read once.
 		c = db.rawQuery("select * from news_cache order by id desc", new String[] {});
 		ArrayList<FaXunNewsEntity> listNews = new ArrayList<FaXunNewsEntity>();
 		Gson gson = new Gson();

@@ -116,7 +116,7 @@ public class NewsMainFragment extends BaseFragment implements View.OnClickListen
             loadFromCache();
         } else {
             resetBoundary();
-            fetchNews(1);
+            fetchNews(0);
         }
 
     }

@@ -79,6 +79,20 @@ public class NewsFeedTest {
 		assertEquals(Color.parseColor("#303030"), ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.title_one)).getCurrentTextColor());
 	}
 
+	/** After two starts online, a start without a network shows the saved feed once. */
+	@Test
+	public void anOfflineStartShowsEachSavedRowOnce() throws Exception {
+		showTab();
+		showTab();
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+		host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		NewsMainFragment fragment = new NewsMainFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		assertEquals(4, fragment.listView.getRefreshableView().getAdapter().getCount());
+	}
+
 	@Test
 	public void noNetworkShowsTheRetryViewThatLoadsTheFeed() throws Exception {
 		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
