@@ -152,6 +152,7 @@ public class MainActivity extends BaseFragmentActivity implements Handler.Callba
 		initSlidingMenu();
 
 		FoApp.getInstance().addActivity(this);
+		initPush();
 
 		getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);

@@ -61,8 +61,10 @@ public class PersonalSettingTest {
 	@Test
 	public void pushSwitchVersionCheckAboutFeedbackAndLogout() throws Exception {
 		MainActivityTest.login(app, "13800138001", "123456");
+		PushAgent.getInstance(app).disable();
 		org.robolectric.android.controller.ActivityController<MainActivity> controller = MainActivityTest.open(app);
 		MainActivity main = controller.get();
+		assertTrue(PushAgent.getInstance(app).isEnabled()); // the start turns push on
 		PersonalSettingActivity settings = settings(main);
 		controller.pause().stop();
 		assertTrue(((CheckBox) settings.findViewById(R.id.notification_cb)).isChecked());
