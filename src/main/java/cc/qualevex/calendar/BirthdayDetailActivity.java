@@ -270,13 +270,6 @@ public class BirthdayDetailActivity extends BaseActivity {
                     selectImage.setImageResource(BirthdayEditActivity.birthdayImageIds[reminderIndex]);
                 }
 
-                if (calendarType == 1) {
-                    int[] startSolar = LunarCalendar.lunarToSolar(day, month, year, false);
-                    this.year = startSolar[2];
-                    this.month = startSolar[1];
-                    this.day = startSolar[0];
-                }
-
                 showDetail(this.year, this.month, this.day, this.calendarType, this.earlyIndex);
             }
         }

@@ -141,7 +141,7 @@ public class BirthdayEditActivity extends BaseActivity {
         birthdayEntity = (ScheduleEntity) this.getIntent().getSerializableExtra("birthdayEntity");
         String name;
         if (birthdayEntity != null) {
-            titleView.setText(R.string.calendar_add_birthday);
+            titleView.setText(R.string.calendar_edit_birthday);
             isEditMode = 1;
             int rId = birthdayEntity.getBirthdayId();
             int sY = birthdayEntity.getStartYear();
@@ -206,7 +206,7 @@ public class BirthdayEditActivity extends BaseActivity {
                         + deformationSDay;
             }
         } else {
-            titleView.setText(R.string.calendar_edit_birthday);
+            titleView.setText(R.string.calendar_add_birthday);
             Time t = new Time();
             t.setToNow();
             currentYear = t.year;

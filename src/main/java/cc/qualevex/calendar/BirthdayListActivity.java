@@ -244,7 +244,7 @@ public class BirthdayListActivity extends BaseActivity {
 			} else {
 				// lunarDayNames is 0-based, so startDay must be 1 or more.
 				String day = LunarCalendar.lunarDays[startDay - 1];
-				String month = (String) CalendarDateUtil.getMonthNameMap()
+				String month = (String) CalendarDateUtil.getMonthNumeralMap()
 						.get(Integer.toString(startMonth));
 				showBirthday = CommonUtils.getStringRes(context, R.string.lunar_blank_text) + startYear
 						+ CommonUtils.getStringRes(context, R.string.year) + month + CommonUtils.getStringRes(context, R.string.month) + day;
@@ -317,7 +317,7 @@ public class BirthdayListActivity extends BaseActivity {
 	}
 
 	/**
-	 * Rebuilds sectionItems from titles that contain the query in its all-upper or all-lower form.
+	 * Rebuilds sectionItems from titles that contain the query in any case.
 	 * An empty query matches every title. If allBirthdays is null, the result is empty.
 	 */
 	final void filterBirthdays(String hanzi) {
@@ -327,11 +327,8 @@ public class BirthdayListActivity extends BaseActivity {
 
 		if (allBirthdays != null) {
 			for (int i = 0; i < allBirthdays.size(); i++) {
-				boolean isHas = allBirthdays.get(i).getTitle()
-						.contains(hanzi.toUpperCase(Locale.CHINESE));
-				isHas = isHas
-						| allBirthdays.get(i).getTitle()
-								.contains(hanzi.toLowerCase(Locale.CHINESE));
+				boolean isHas = allBirthdays.get(i).getTitle().toLowerCase(Locale.CHINESE)
+						.contains(hanzi.toLowerCase(Locale.CHINESE));
 				if (isHas) {
 					// Appending the schedule id keeps labels distinct when two people have the
 					// same name.

@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +29,11 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import cc.qualevex.calendar.data.ScheduleEntity;
 import cc.qualevex.calendar.data.ScheduleQuery;
+import cc.qualevex.calendar.data2.LunarCalendar;
+import cc.qualevex.calendar.widget.alert.AlarmScheduler;
+import cc.qualevex.calendar.widget.alert.AlertReceiver;
 
-/** Birthdays: add one with its lead time and blessing, the A-Z list with its index bar and search, the detail and delete. */
+/** Birthdays: add one with its lead time and blessing, the A-Z list with its index bar and search, the detail, edit and delete, the reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class BirthdayJobTest {
 
@@ -41,6 +45,7 @@ public class BirthdayJobTest {
 
 		list.findViewById(R.id.calendar_edit_add_btn).performClick();
 		BirthdayEditActivity add = next(list, BirthdayEditActivity.class);
+		assertEquals("添加生日", text(add, R.id.title));
 		((EditText) add.findViewById(R.id.edit_title_text)).setText("妙音");
 		touch(add.findViewById(R.id.threeDayButton));
 		add.findViewById(R.id.edit_birthday_time).performClick();
@@ -90,5 +95,54 @@ public class BirthdayJobTest {
 		detail.findViewById(R.id.birthday_delete_btn_layout).performClick();
 		assertNull(store.getAllSchedules());
 		assertEquals(0, alarms.getScheduledAlarms().size());
+	}
+
+	@Test
+	public void aLunarBirthdayReadsRightFoundInAnyCaseAndAfterAnEditAndItsReminderComesNextAndShows() throws Exception {
+		ScheduleEntity born = new ScheduleEntity();
+		born.setTitle("Alice");
+		born.setMark("");
+		born.setEventId(100);
+		born.setCalendarType(1);
+		born.setStartYear(1985);
+		born.setStartMonth(8);
+		born.setStartDay(15);
+		born.setStartTime("9:0");
+		born.setEarlyTime(7);
+		born.setAvailable(1);
+		born.setPinYinName("A");
+		new ScheduleQuery(RuntimeEnvironment.getApplication()).save(born);
+
+		BirthdayListActivity list = Robolectric.buildActivity(BirthdayListActivity.class).setup().get();
+		for (String query : new String[] { "ali", "Ali", "ALICE" }) {
+			list.searchEdit.setText(query);
+			list.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+			assertEquals(query, 1, list.listView.getAdapter().getCount());
+		}
+		View row = list.listView.getAdapter().getView(0, null, list.listView);
+		assertEquals("农历1985年八月十五", ((TextView) row.findViewById(R.id.birthday_date)).getText().toString());
+		row.findViewById(R.id.select_birthday).performClick();
+		BirthdayDetailActivity detail = next(list, BirthdayDetailActivity.class);
+		detail.findViewById(R.id.title_right).performClick();
+		Intent change = shadowOf(detail).getNextStartedActivityForResult().intent;
+		BirthdayEditActivity edit = Robolectric.buildActivity(BirthdayEditActivity.class, change).setup().get();
+		assertEquals("编辑生日", text(edit, R.id.title));
+		edit.findViewById(R.id.title_right).performClick();
+		shadowOf(detail).receiveResult(change, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+		assertEquals("农历1985年八月十五", text(detail, R.id.start_solar_date));
+
+		// The reminder is the next 八月十五 to come, three days ahead; fired, it shows.
+		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().get(0);
+		Intent fired = shadowOf(alarm.operation).getSavedIntent();
+		int[] lunar = LunarCalendar.solarToLunar(Integer.parseInt(fired.getStringExtra("startDay")),
+				Integer.parseInt(fired.getStringExtra("startMonth")), Integer.parseInt(fired.getStringExtra("startYear")));
+		assertEquals("8-15", lunar[1] + "-" + lunar[0]);
+		long now = System.currentTimeMillis();
+		assertTrue(alarm.triggerAtTime > now && alarm.triggerAtTime < now + 385 * AlarmScheduler.DAY_MILLIS);
+		new AlertReceiver().onReceive(RuntimeEnvironment.getApplication(), fired);
+		Intent alert = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		AlertActivity shown = Robolectric.buildActivity(AlertActivity.class, alert).setup().get();
+		assertEquals("Alice", text(shown, R.id.schedule_exit_content));
 	}
 }

@@ -64,7 +64,7 @@ public class ReminderJobTest {
 		born.set(Calendar.HOUR_OF_DAY, 9);
 		born.set(Calendar.MINUTE, 0);
 		save("妙音", 5, 100, born, 1);
-		born.add(Calendar.DAY_OF_MONTH, -1);
+		born.add(Calendar.DAY_OF_MONTH, 1);
 		save("清风", 5, 100, born, 1);
 
 		new AlertReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
@@ -80,6 +80,12 @@ public class ReminderJobTest {
 			titles.add(intent.getStringExtra("title"));
 			if (Integer.toString(sutra).equals(intent.getStringExtra("scheduleID"))) {
 				fired = intent;
+			} else { // a birthday's: its next coming date, not a year before or after
+				Calendar yearBefore = Calendar.getInstance();
+				yearBefore.setTimeInMillis(alarm.triggerAtTime);
+				yearBefore.add(Calendar.YEAR, -1);
+				long now = System.currentTimeMillis();
+				assertTrue(titles.toString(), alarm.triggerAtTime > now && yearBefore.getTimeInMillis() <= now);
 			}
 		}
 		assertEquals(3, titles.size());

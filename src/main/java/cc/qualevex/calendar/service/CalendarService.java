@@ -251,19 +251,10 @@ public class CalendarService extends Service{
 										 alarmScheduler.dispatchAlarm(CalendarService.this, id, repeatType, earlyTime,cal.get(Calendar.YEAR),cal.get(Calendar.MONTH)+1,startWeek,cal.get(Calendar.DAY_OF_MONTH),hour,minute, title);
 									 }
 								 }else if(repeatType==5){
-									 if(scheduledTime>currentTime){ //提醒时间还没到
-										 // Type 5 goes through scheduleSimpleAlarm, which takes
-										 // calendarType in place of the weekday.
-										 alarmScheduler.scheduleSimpleAlarm(CalendarService.this, id, calendarType,earlyTime, startYear,startMonth,startDay,hour,minute, title);
-									 }else{ //提醒时间已经过了，则设置提醒时间
-
-										 Calendar cal = Calendar.getInstance();
-										 
-										 cal.set(Calendar.YEAR, cal.get(Calendar.YEAR)+1);
-										 cal.set(Calendar.MONTH, startMonth-1);
-										 cal.set(Calendar.DAY_OF_MONTH, startDay);
-										 alarmScheduler.scheduleSimpleAlarm(CalendarService.this, id, calendarType,earlyTime, cal.get(Calendar.YEAR),cal.get(Calendar.MONTH)+1,startDay,hour,minute, title);
-									 }
+									 // Type 5 goes through scheduleSimpleAlarm, which takes
+									 // calendarType in place of the weekday and finds the next
+									 // coming birthday, solar or lunar, itself.
+									 alarmScheduler.scheduleSimpleAlarm(CalendarService.this, id, calendarType,earlyTime, startYear,startMonth,startDay,hour,minute, title);
 								 }
 							cursor.moveToNext();
 						 }

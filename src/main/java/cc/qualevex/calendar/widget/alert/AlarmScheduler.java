@@ -127,16 +127,21 @@ public class AlarmScheduler {
         // The request code is the birthday's id, so each birthday keeps its own alarm and
         // scheduleById cancels it.
         long earlyMillis = getIntervalMillis(earlyTime);
-        // userId 0 takes the date as solar. Otherwise startMonth and startDay are a lunar month
-        // and day in the current year, and startYear is ignored.
-        if (userId == 0)
-            scheduleRepeatFour(context,scheduleId,4,earlyMillis,startYear,startMonth,-1,startDay,hourOfDay,minute,title);
-        else {
+        // The next coming birthday whose reminder is still ahead; startYear (the birth year, or -1)
+        // is not used. userId 0 takes the date as solar. Otherwise startMonth and startDay are a
+        // lunar month and day, converted again for each year from last year's, which may still be
+        // ahead in January.
+        int[] solarUpdateDate;
+        int year = currentYear - 1;
+        do {
             // Leap flag is false, so a lunar leap month is never chosen. The result is read as [0]
             // day, [1] month, [2] year.
-            int[] solarUpdateDate = LunarCalendar.lunarToSolar(startDay,startMonth,currentYear,false);
-            scheduleRepeatFour(context,scheduleId,4,earlyMillis,solarUpdateDate[2],solarUpdateDate[1],-1,solarUpdateDate[0],hourOfDay,minute,title);
-        }
+            solarUpdateDate = userId == 0 ? new int[] {startDay, startMonth, year} : LunarCalendar.lunarToSolar(startDay,startMonth,year,false);
+            calendar.clear();
+            calendar.set(solarUpdateDate[2], solarUpdateDate[1] - 1, solarUpdateDate[0], hourOfDay, minute);
+            year++;
+        } while (calendar.getTimeInMillis() - earlyMillis <= System.currentTimeMillis());
+        scheduleRepeatFour(context,scheduleId,4,earlyMillis,solarUpdateDate[2],solarUpdateDate[1],-1,solarUpdateDate[0],hourOfDay,minute,title);
 
     }
     //提前分发
