@@ -65,11 +65,16 @@ public class CourseCommentActivityTest {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
+	/** The comments, without the list's pull header row. */
+	private static android.widget.Adapter rows(ListView list) {
+		return ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+	}
+
 	/** The comment screen as the detail screen starts it, and its list once the first page is in. */
 	private ListView open(Intent intent, int count) throws Exception {
 		CourseCommentActivity screen = Robolectric.buildActivity(CourseCommentActivity.class, intent).setup().get();
 		final ListView list = ((PullToRefreshListView) screen.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-		MainLooper.idleUntil("the comments", () -> list.getAdapter().getCount() == count);
+		MainLooper.idleUntil("the comments", () -> rows(list).getCount() == count);
 		return list;
 	}
 
@@ -83,22 +88,22 @@ public class CourseCommentActivityTest {
 	public void listCommentAndReply() throws Exception {
 		ListView list = open(fromDetail(), 1);
 		Activity screen = (Activity) list.getContext();
-		assertEquals("随喜功德，这个课诵很好", text(list.getAdapter().getView(0, null, list), R.id.comment_content));
+		assertEquals("随喜功德，这个课诵很好", text(rows(list).getView(0, null, list), R.id.comment_content));
 
 		((EditText) screen.findViewById(R.id.chat_content)).setText("感恩分享");
 		screen.findViewById(R.id.send_btn).performClick();
-		MainLooper.idleUntil("the new comment", () -> list.getAdapter().getCount() == 2);
-		View mine = list.getAdapter().getView(0, null, list);
+		MainLooper.idleUntil("the new comment", () -> rows(list).getCount() == 2);
+		View mine = rows(list).getView(0, null, list);
 		assertEquals("妙音", text(mine, R.id.comment_username));
 		assertEquals("感恩分享", text(mine, R.id.comment_content));
 
-		list.getAdapter().getView(1, null, list).findViewById(R.id.reply_btn).performClick();
+		rows(list).getView(1, null, list).findViewById(R.id.reply_btn).performClick();
 		EditText reply = (EditText) screen.findViewById(R.id.chat_content_reply);
 		assertEquals(View.VISIBLE, reply.getVisibility());
 		reply.setText("阿弥陀佛");
 		screen.findViewById(R.id.send_btn).performClick();
-		MainLooper.idleUntil("the reply", () -> list.getAdapter().getCount() == 3);
-		View answer = list.getAdapter().getView(0, null, list);
+		MainLooper.idleUntil("the reply", () -> rows(list).getCount() == 3);
+		View answer = rows(list).getView(0, null, list);
 		assertEquals("阿弥陀佛", text(answer, R.id.comment_content));
 		assertEquals("清风", text(answer, R.id.reply_author));
 		assertEquals(View.GONE, reply.getVisibility());
@@ -127,9 +132,9 @@ public class CourseCommentActivityTest {
 
 		((EditText) screen.findViewById(R.id.chat_content)).setText("莲花");
 		screen.findViewById(R.id.send_btn).performClick();
-		MainLooper.idleUntil("the comment with its picture", () -> list.getAdapter().getCount() == 2);
+		MainLooper.idleUntil("the comment with its picture", () -> rows(list).getCount() == 2);
 		assertEquals(View.GONE, screen.findViewById(R.id.picture_iv).getVisibility());
-		assertEquals("莲花", text(list.getAdapter().getView(0, null, list), R.id.comment_content));
+		assertEquals("莲花", text(rows(list).getView(0, null, list), R.id.comment_content));
 		// the stand-in keeps the picture as sent, and serves it
 		String url = server.find("ritual_comments", "message", "莲花").get("image").getAsString();
 		try (InputStream served = new URL(url).openStream()) {
@@ -148,6 +153,6 @@ public class CourseCommentActivityTest {
 		assertEquals(CourseCommentActivity.class.getName(), started.getComponent().getClassName());
 		ListView list = open(started, 1);
 		assertEquals("早课", text(((Activity) list.getContext()).getWindow().getDecorView(), R.id.title_tv));
-		assertEquals("随喜功德，这个课诵很好", text(list.getAdapter().getView(0, null, list), R.id.comment_content));
+		assertEquals("随喜功德，这个课诵很好", text(rows(list).getView(0, null, list), R.id.comment_content));
 	}
 }

@@ -57,8 +57,8 @@ public class NewsDetailActivityWebviewTest {
 				new Intent().putExtra("group_id", 1)).setup().get();
 		android.widget.ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) group
 				.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-		MainLooper.idleUntil("the group", () -> list.getAdapter().getCount() == 3);
-		list.performItemClick(null, 1, 0);
+		MainLooper.idleUntil("the group", () -> list.getAdapter().getCount() == 4);
+		list.performItemClick(null, 2, 0);
 		NewsDetailActivityWebview page = Robolectric.buildActivity(NewsDetailActivityWebview.class,
 				shadowOf(group).getNextStartedActivity()).setup().get();
 		// The host's web engine tells the page it has loaded.

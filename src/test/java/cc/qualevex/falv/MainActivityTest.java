@@ -103,10 +103,10 @@ public class MainActivityTest {
 
 		// news: the feed under its banner
 		ListView news = ((PullToRefreshListView) page(main, R.id.pull_refresh_list).findViewById(R.id.pull_refresh_list)).getRefreshableView();
-		View banner = news.getAdapter().getView(0, null, news);
-		MainLooper.idleUntil("the feed and the banner", () -> news.getAdapter().getCount() == 4 && banner.findViewById(R.id.viewPager) != null);
-		assertEquals("寺院开放日：周末禅修体验活动报名开始", ((FaXunNewsEntity) news.getAdapter().getItem(1)).getTitle());
-		View row = news.getAdapter().getView(2, null, news);
+		View banner = news.getAdapter().getView(1, null, news);
+		MainLooper.idleUntil("the feed and the banner", () -> news.getAdapter().getCount() == 5 && banner.findViewById(R.id.viewPager) != null);
+		assertEquals("寺院开放日：周末禅修体验活动报名开始", ((FaXunNewsEntity) news.getAdapter().getItem(2)).getTitle());
+		View row = news.getAdapter().getView(3, null, news);
 		assertEquals("《心经》讲座第二讲整理稿", ((TextView) row.findViewById(R.id.title_one)).getText().toString());
 		assertEquals("356阅读", ((TextView) row.findViewById(R.id.read_count_tv)).getText().toString());
 		// two banners, padded at both ends for the endless loop
@@ -114,13 +114,13 @@ public class MainActivityTest {
 
 		// groups: the user's groups above all the others
 		ListView all = ((PullToRefreshListView) page(main, R.id.all_groups_list).findViewById(R.id.all_groups_list)).getRefreshableView();
-		ListView mine = (ListView) all.getAdapter().getView(0, null, all).findViewById(R.id.my_group_list);
-		MainLooper.idleUntil("the groups", () -> mine.getAdapter().getCount() == 1 && all.getAdapter().getCount() == 2);
+		ListView mine = (ListView) all.getAdapter().getView(1, null, all).findViewById(R.id.my_group_list);
+		MainLooper.idleUntil("the groups", () -> mine.getAdapter().getCount() == 1 && all.getAdapter().getCount() == 3);
 		assertEquals("禅修交流", ((GroupEntity) mine.getAdapter().getItem(0)).getTitle());
 		assertEquals("今日：2", ((TextView) mine.getAdapter().getView(0, null, mine).findViewById(R.id.read_time)).getText().toString());
-		assertEquals("经典共读", ((GroupEntity) all.getAdapter().getItem(1)).getTitle());
+		assertEquals("经典共读", ((GroupEntity) all.getAdapter().getItem(2)).getTitle());
 		assertEquals("一起读经，一起讨论",
-				((TextView) all.getAdapter().getView(1, null, all).findViewById(R.id.group_type)).getText().toString());
+				((TextView) all.getAdapter().getView(2, null, all).findViewById(R.id.group_type)).getText().toString());
 
 		// destiny: its three cards
 		View destiny = page(main, R.id.wenshu);
@@ -213,7 +213,7 @@ public class MainActivityTest {
 	public void aBannerTapOpensItsOwnLink() throws Exception {
 		MainActivity main = open(app).get();
 		ListView news = ((PullToRefreshListView) page(main, R.id.pull_refresh_list).findViewById(R.id.pull_refresh_list)).getRefreshableView();
-		View header = news.getAdapter().getView(0, null, news);
+		View header = news.getAdapter().getView(1, null, news);
 		MainLooper.idleUntil("the banner", () -> header.findViewById(R.id.viewPager) != null
 				&& ((ViewPager) header.findViewById(R.id.viewPager)).getAdapter().getCount() == 4);
 		ViewPager banner = (ViewPager) header.findViewById(R.id.viewPager);

@@ -66,7 +66,7 @@ public class UserCenterTest {
 		NewsDetailActivityComment thread = Robolectric.buildActivity(NewsDetailActivityComment.class, intent).setup().get();
 		ListView list = listIn(thread.getWindow().getDecorView());
 		MainLooper.idleUntil("the comments", () -> list.getAdapter().getCount() >= 2);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
 			if (nickName.equals(((TextView) row.findViewById(R.id.comment_username)).getText().toString())) {
 				row.findViewById(R.id.comment_photo).performClick();

@@ -50,12 +50,12 @@ public class GroupFragmentTest {
 		host.getSupportFragmentManager().executePendingTransactions();
 
 		ListView all = fragment.pullToRefreshList.getRefreshableView();
-		ListView mine = (ListView) all.getAdapter().getView(0, null, all).findViewById(R.id.my_group_list);
-		MainLooper.idleUntil("the groups", () -> mine.getAdapter().getCount() == 1 && all.getAdapter().getCount() == 2);
+		ListView mine = (ListView) all.getAdapter().getView(1, null, all).findViewById(R.id.my_group_list);
+		MainLooper.idleUntil("the groups", () -> mine.getAdapter().getCount() == 1 && all.getAdapter().getCount() == 3);
 
 		// (what the lists show first is checked through the main screen, MainActivityTest)
 		// "+" follows the other group: it joins my groups, in the stand-in and in the stored rows.
-		all.getAdapter().getView(1, null, all).findViewById(R.id.group_add_btn).performClick();
+		all.getAdapter().getView(2, null, all).findViewById(R.id.group_add_btn).performClick();
 		MainLooper.idleUntil("the follow", () -> mine.getAdapter().getCount() == 2);
 		assertTrue(server.find("groups", "id", 2).getAsJsonArray("followers").toString().contains("10001"));
 		assertEquals(2, fragment.dbHelper.loadFavorGroups(fragment.database, new java.util.ArrayList<GroupEntity>(), fragment.userId, 1).size());
@@ -82,9 +82,9 @@ public class GroupFragmentTest {
 		host.getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commit();
 		host.getSupportFragmentManager().executePendingTransactions();
 		ListView all = fragment.pullToRefreshList.getRefreshableView();
-		MainLooper.idleUntil("the groups", () -> all.getAdapter().getCount() == 3);
+		MainLooper.idleUntil("the groups", () -> all.getAdapter().getCount() == 4);
 
-		all.getAdapter().getView(1, null, all).findViewById(R.id.group_add_btn).performClick();
+		all.getAdapter().getView(2, null, all).findViewById(R.id.group_add_btn).performClick();
 		assertEquals("cc.qualevex.falv.user.LoginActivityMain",
 				org.robolectric.Shadows.shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("[]", server.find("groups", "id", 2).getAsJsonArray("followers").toString());

@@ -43,8 +43,8 @@ public class FaxunSearchActivityTest {
 		screen.searchEditText.setText("禅修");
 		screen.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
-		MainLooper.idleUntil("the matches", () -> listItems(screen) != null && listItems(screen).getCount() == 2);
-		assertEquals("寺院开放日禅修体验", ((InfoItem) listItems(screen).getItem(0)).getTitle());
+		MainLooper.idleUntil("the matches", () -> listItems(screen) != null && listItems(screen).getCount() == 3);
+		assertEquals("寺院开放日禅修体验", ((InfoItem) listItems(screen).getItem(1)).getTitle());
 
 		FaxunSearchActivity again = Robolectric.buildActivity(FaxunSearchActivity.class, intent).setup().get();
 		ListView history = (ListView) again.findViewById(R.id.history_list);

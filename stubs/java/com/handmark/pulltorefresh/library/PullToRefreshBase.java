@@ -1,6 +1,7 @@
 /*
  * Stand-in for the pull-to-refresh library (com.handmark.pulltorefresh), which no registry serves.
- * A vertical layout holding the refreshable view between two indicators. Dragging the view down
+ * A vertical layout holding the refreshable view between two indicators (a list holds the top one as
+ * its first header row, see holdHeader). Dragging the view down
  * while it shows its top (or up while it shows its end) shows the indicator of that end with its
  * pull label, then its release label once the drag is long enough; letting go there shows the
  * refreshing label and calls the refresh listener, until onRefreshComplete().
@@ -64,12 +65,17 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		header = new Indicator(context);
 		footer = new Indicator(context);
 		refreshableView = createRefreshableView(context, attrs);
-		addView(header.view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		holdHeader(header.view);
 		addView(refreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
 		addView(footer.view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 	}
 
 	protected abstract T createRefreshableView(Context context, AttributeSet attrs);
+
+	/** Places the top indicator: above the view, unless the view holds it itself. */
+	protected void holdHeader(View indicator) {
+		addView(indicator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+	}
 
 	public final T getRefreshableView() {
 		return refreshableView;

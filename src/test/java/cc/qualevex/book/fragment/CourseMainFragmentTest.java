@@ -159,8 +159,9 @@ public class CourseMainFragmentTest {
 
 		CourseDownloadActivity downloads = Robolectric.buildActivity(CourseDownloadActivity.class, started).setup().get();
 		final ListView list = ((PullToRefreshListView) downloads.findViewById(R.id.chapter_download_list)).getRefreshableView();
-		MainLooper.idleUntil("the download list", () -> list.getAdapter().getCount() == 2);
-		View row = list.getAdapter().getView(0, null, list);
+		int headers = list.getHeaderViewsCount();
+		MainLooper.idleUntil("the download list", () -> list.getAdapter().getCount() == headers + 2);
+		View row = list.getAdapter().getView(headers, null, list);
 		assertEquals("第一讲 法会因由分", ((TextView) row.findViewById(R.id.chapter_name)).getText().toString());
 
 		// pause all stops the running download
@@ -172,15 +173,15 @@ public class CourseMainFragmentTest {
 		// the failed download deleted from its row's menu: its row and its record are gone
 		row.findViewById(R.id.chapter).performClick();
 		row.findViewById(R.id.add_layout).performClick();
-		assertEquals(1, list.getAdapter().getCount());
-		assertEquals("第二讲 善现启请分", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.chapter_name)).getText().toString());
+		assertEquals(headers + 1, list.getAdapter().getCount());
+		assertEquals("第二讲 善现启请分", ((TextView) list.getAdapter().getView(headers, null, list).findViewById(R.id.chapter_name)).getText().toString());
 		assertEquals(1, records.size());
 		assertEquals(2, records.get(0).getChapterId());
 
 		// the rest selected all and deleted, their records gone from the database too
 		downloads.findViewById(R.id.select_check_box).performClick();
 		downloads.findViewById(R.id.delete_btn).performClick();
-		assertEquals(0, list.getAdapter().getCount());
+		assertEquals(headers, list.getAdapter().getCount());
 		DownloadService.destroyDownload(app);
 		assertEquals(0, DownloadService.getDownloadManager(app).getDownloadInfoList().size());
 		assertEquals(app.getString(R.string.no_downloading), ((TextView) downloads.findViewById(R.id.tv_empty)).getText().toString());
@@ -450,8 +451,13 @@ public class CourseMainFragmentTest {
 		MainLooper.idleUntil("their second page", () -> friends.getAdapter().getCount() == headers + 11);
 		assertEquals("晚课", title(friends, headers + 10));
 
-		// the library's list counts its pull header as row 0, which the stand-in's list does not hold
-		official.performItemClick(null, headers + 12, 0);
+		// a row opens its own ritual, the first one too
+		for (ListView list : new ListView[] { official, friends }) {
+			list.performItemClick(null, headers, 0);
+			assertEquals(title(list, headers), ((cc.qualevex.book.datebase.CourseShareEntity) shadowOf(advice).getNextStartedActivity()
+					.getSerializableExtra("courseShareEntity")).getTitle());
+		}
+		official.performItemClick(null, headers + 11, 0);
 		CourseShareDetailActivity detail = Robolectric.buildActivity(CourseShareDetailActivity.class, shadowOf(advice).getNextStartedActivity()).setup().get();
 		detail.findViewById(R.id.read_btn).performClick();
 		MainLooper.idleUntil("the download count", () -> server.find("rituals", "id", 1).get("download_times").getAsInt() == 13);

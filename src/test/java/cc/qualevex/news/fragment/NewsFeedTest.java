@@ -61,22 +61,22 @@ public class NewsFeedTest {
 		host.getSupportFragmentManager().executePendingTransactions();
 
 		list = fragment.listView.getRefreshableView();
-		header = list.getAdapter().getView(0, null, list);
-		MainLooper.idleUntil("the feed and the banner", () -> list.getAdapter().getCount() == 4
+		header = list.getAdapter().getView(1, null, list);
+		MainLooper.idleUntil("the feed and the banner", () -> list.getAdapter().getCount() == 5
 				&& header.findViewById(R.id.viewPager) != null);
 	}
 
 	@Test
 	public void aTappedRowShowsAsReadAfterARestart() throws Exception {
 		showTab();
-		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+		list.performItemClick(list.getAdapter().getView(2, null, list), 2, 0);
 		assertEquals("http://m.newsapp.example/threads/101",
 				Shadows.shadowOf(host).getNextStartedActivity().getStringExtra("url"));
 
 		BooleanMapHolder.map.clear(); // the process ends; the read marks stay in news.db
 		showTab();
-		assertEquals(Color.parseColor("#868686"), ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.title_one)).getCurrentTextColor());
-		assertEquals(Color.parseColor("#303030"), ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.title_one)).getCurrentTextColor());
+		assertEquals(Color.parseColor("#868686"), ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.title_one)).getCurrentTextColor());
+		assertEquals(Color.parseColor("#303030"), ((TextView) list.getAdapter().getView(3, null, list).findViewById(R.id.title_one)).getCurrentTextColor());
 	}
 
 	@Test
@@ -93,7 +93,7 @@ public class NewsFeedTest {
 
 		Shadows.shadowOf(connectivity).setActiveNetworkInfo(network);
 		fragment.errorLayout.findViewById(R.id.error_text).performClick();
-		MainLooper.idleUntil("the feed", () -> fragment.listView.getRefreshableView().getAdapter().getCount() == 4);
+		MainLooper.idleUntil("the feed", () -> fragment.listView.getRefreshableView().getAdapter().getCount() == 5);
 		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 		assertEquals(View.GONE, fragment.errorLayout.getVisibility());
 	}
