@@ -190,14 +190,18 @@ final class GroupEndpoints {
 		return t;
 	}
 
-	/** favors: the groups user_id follows; unfavors: the others. Each with today_threads. */
+	/** favors: the groups user_id follows; unfavors: the others. Each with today_threads, its threads created today (UTC+8). */
 	static JsonObject groups(StubServer s, Call c) {
 		String user = c.param("user_id");
 		JsonArray favors = new JsonArray(), unfavors = new JsonArray();
 		for (JsonElement e : s.data.getAsJsonArray("groups")) {
 			JsonObject group = e.getAsJsonObject();
 			JsonObject row = SharedEndpoints.pick(group, GROUP);
-			row.addProperty("today_threads", threadsOf(s, group.get("id").getAsLong(), 0).size());
+			int today = 0;
+			for (JsonElement t : threadsOf(s, group.get("id").getAsLong(), 0)) {
+				today += t.getAsJsonObject().get("created_at").getAsString().startsWith(now().substring(0, 10)) ? 1 : 0;
+			}
+			row.addProperty("today_threads", today);
 			(follows(group, user) ? favors : unfavors).add(row);
 		}
 		JsonObject answer = new JsonObject();

@@ -95,6 +95,8 @@ public class MainActivityTest {
 	@Test
 	public void fiveTabsNewsFirstEachShowsTheServersData() throws Exception {
 		login(app, "13800138001", "123456");
+		// of the followed group's two threads, one was written today
+		server.find("threads", "id", 202).addProperty("created_at", java.time.LocalDate.now(java.time.ZoneOffset.ofHours(8)) + "T00:10:00+08:00");
 		MainActivity main = open(app).get();
 		ViewPager pager = (ViewPager) main.findViewById(R.id.view_pager);
 		assertEquals(5, pager.getAdapter().getCount());
@@ -117,7 +119,7 @@ public class MainActivityTest {
 		ListView mine = (ListView) all.getAdapter().getView(1, null, all).findViewById(R.id.my_group_list);
 		MainLooper.idleUntil("the groups", () -> mine.getAdapter().getCount() == 1 && all.getAdapter().getCount() == 3);
 		assertEquals("禅修交流", ((GroupEntity) mine.getAdapter().getItem(0)).getTitle());
-		assertEquals("今日：2", ((TextView) mine.getAdapter().getView(0, null, mine).findViewById(R.id.read_time)).getText().toString());
+		assertEquals("今日：1", ((TextView) mine.getAdapter().getView(0, null, mine).findViewById(R.id.read_time)).getText().toString());
 		assertEquals("经典共读", ((GroupEntity) all.getAdapter().getItem(2)).getTitle());
 		assertEquals("一起读经，一起讨论",
 				((TextView) all.getAdapter().getView(2, null, all).findViewById(R.id.group_type)).getText().toString());
