@@ -22,7 +22,8 @@ import stubs.server.StubServer.Fail;
 
 /**
  * Endpoints of the app's shared code for the stub server (StubServer): the book catalogue, login,
- * the profile, push device registration and the version check; and the files they point to
+ * the profile, push device registration, the version check and the seed's plain pages (help,
+ * terms); and the files they point to
  * (covers, page images, chapter audio, avatars, the update package), made at start from the seed.
  */
 final class SharedEndpoints {
@@ -41,6 +42,12 @@ final class SharedEndpoints {
 		s.route("GET", "*", "/ucenter/v1/user_info", c -> profile(s, c));
 		s.route("POST", "api.sdk.example", "/v1/devices", c -> device(c));
 		s.route("GET", "*", "/v1/fota", c -> version(s, c));
+		for (JsonElement e : s.data.getAsJsonArray("pages")) {
+			JsonObject page = e.getAsJsonObject();
+			java.net.URI url = java.net.URI.create(page.get("url").getAsString());
+			s.route("GET", url.getHost(), url.getPath(),
+					c -> NewsEndpoints.page(page.get("title").getAsString(), page.get("text").getAsString()));
+		}
 	}
 
 	/** The whole catalogue, or with ?timestamp= what changed since then (an item changes with its book or chapter). */

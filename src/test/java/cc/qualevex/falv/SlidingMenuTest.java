@@ -98,6 +98,20 @@ public class SlidingMenuTest {
 		assertEquals(UserCenter.class.getName(), tap(main, R.id.user_Layout).getComponent().getClassName());
 	}
 
+	/** The menu's help and the login screen's terms: plain pages that the stand-in serves. */
+	@Test
+	public void helpAndTermsPagesComeFromTheStandIn() throws Exception {
+		assertTrue(served(Robolectric.buildActivity(HelpBookActivity.class).setup().get(), R.id.webview).contains("下拉列表刷新"));
+		assertTrue(served(Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get(), R.id.web_view).contains("文明发帖"));
+	}
+
+	private static String served(android.app.Activity screen, int id) throws Exception {
+		String url = shadowOf((android.webkit.WebView) screen.findViewById(id)).getLastLoadedUrl();
+		try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+			return new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
+		}
+	}
+
 	@Test
 	public void thePhoneIsMaskedAndMarked() {
 		MainActivity main = MainActivityTest.open(app).get();
