@@ -11,8 +11,8 @@ import stubs.server.StubServer.Fail;
 
 /**
  * Endpoints of the account screens (falv.user over falvsdk.user) for the stub server (StubServer):
- * whether a number is registered, the SMS codes, registration by mobile or email, binding a phone,
- * and resetting a password by SMS or email. An SMS request makes a six-digit code, keeps it in
+ * whether a number is registered, the SMS codes, registration by mobile or email, and resetting a
+ * password by SMS or email (binding a phone is UserCenterEndpoints'). An SMS request makes a six-digit code, keeps it in
  * smsCodes under the number (the latest one counts) and a right answer uses it up. No text message
  * or mail goes out: a test reads the code from smsCodes, and a reset mail is kept in the data's
  * "reset_mails".
@@ -24,10 +24,8 @@ class AccountEndpoints {
 		s.route("POST", "api.backend.example", "/v1/sms_code/request_login_sms", c -> code(s, c, true));
 		s.route("POST", "api.backend.example", "/v1/sms_code/request_sms_verify", c -> code(s, c, false));
 		s.route("POST", "api.sdk.example", "/v1/sms_code/request_reset_password", c -> code(s, c, true));
-		s.route("POST", "api.sdk.example", "/v1/sms_code/request_mobile_bind_sms", c -> code(s, c, false));
 		s.route("POST", "accounts.example", "/v1/by_mobile", c -> byMobile(s, c));
 		s.route("POST", "accounts.example", "/v1/by_email", c -> byEmail(s, c));
-		s.route("POST", "api.sdk.example", "/v1/users/*/bind_mobile", c -> bindMobile(s, c));
 		s.route("POST", "api.sdk.example", "/v1/reset_password_by_sms", c -> resetBySms(s, c));
 		s.route("POST", "api.sdk.example", "/v1/email/request_reset_password", c -> resetByEmail(s, c));
 	}
@@ -112,22 +110,6 @@ class AccountEndpoints {
 		JsonObject user = newUser(s, c.param("nick_name"), c.param("password"));
 		user.addProperty("email", email);
 		return session(s, user);
-	}
-
-	/** Signed, the user's own: binds a free number after its code. */
-	static JsonObject bindMobile(StubServer s, Call c) {
-		JsonObject user = c.user();
-		String mobile = c.param("mobile");
-		if (!c.path.contains("/" + user.get("user_id").getAsString() + "/")) {
-			throw new Fail(403, 403, "无权操作");
-		}
-		if (s.find("users", "mobile", mobile) != null) {
-			throw new Fail(200, 409, "该手机号已注册");
-		}
-		useCode(s, mobile, c.param("sms_code"));
-		user.addProperty("mobile", mobile);
-		user.addProperty("mobile_verified", 1);
-		return SharedEndpoints.pick(s.touch(user), SharedEndpoints.ACCOUNT);
 	}
 
 	static JsonObject resetBySms(StubServer s, Call c) {
