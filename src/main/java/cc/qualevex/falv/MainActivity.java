@@ -48,6 +48,7 @@ import cc.qualevex.fotang.fragment.FoTangMainFragment;
 import cc.qualevex.group.GroupFragment;
 import cc.qualevex.library.entity.CheckVersionEntity;
 import cc.qualevex.library.receiver.PhotoChangeReceiver;
+import cc.qualevex.library.utils.AppConstants;
 import cc.qualevex.library.utils.AppUtils;
 import cc.qualevex.library.utils.AvatarLoader;
 import cc.qualevex.library.utils.CommonUtils;
@@ -183,6 +184,7 @@ public class MainActivity extends BaseFragmentActivity implements Handler.Callba
 		}  
 
 		checkNewVersion(); 
+		checkZangliUpdate(AppConstants.ZANGLI_YEAR, AppConstants.ZANGLI_URL);
 		// Registers this activity so onPhotoChanged redraws the menu avatar.
 		PhotoChangeReceiver.listeners.add(this);
 	}
@@ -896,9 +898,6 @@ public class MainActivity extends BaseFragmentActivity implements Handler.Callba
 		}
 
 		protected String unzipInBackground(String... params) {
-			// Before extraction, the database file and the file named by zipFileName are removed
-			// from the temp directory.
-			deleteTempFiles();
 			String zipFile = FileUtils.getUserDirPath(context, "/xjkj/temp/") + "zangli.zip";
 			String destPath = FileUtils.getUserDirPath(context,
 					"/xjkj/temp/");
@@ -907,6 +906,9 @@ public class MainActivity extends BaseFragmentActivity implements Handler.Callba
 			// Runs on the background thread of UnzipTask, after the archive has been extracted
 			// into destPath.
 			DatabaseFileHelper.migrateOldDatabase(getApplicationContext(), destPath);
+			// Once the database is moved, the downloaded zip and any database left are removed
+			// from the temp directory.
+			deleteTempFiles();
 			return null;
 		}
 

@@ -6,8 +6,8 @@ import android.database.sqlite.SQLiteDatabase.CursorFactory;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * Both callbacks are empty, so the zangli table must already be in the database file. No version
- * change creates or alters it.
+ * A new database gets the empty zangli table, so the calendar opens before zangli.db is
+ * downloaded; the download then replaces the file. No version change alters it.
  */
 public class ZangLiDbHelper extends SQLiteOpenHelper {
 	private static final String TAG = ZangLiDbHelper.class.getSimpleName();
@@ -32,7 +32,7 @@ public class ZangLiDbHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-
+		db.execSQL("CREATE TABLE IF NOT EXISTS zangli (id INTEGER PRIMARY KEY, zid TEXT, zyn TEXT, zmn TEXT, zd TEXT, zm TEXT, h TEXT, pssd TEXT)");
 	}
 
 	@Override

@@ -17,4 +17,8 @@ public class AppConstants {
 
 	/** Base of the avatar pictures that the older comment list shows, each at base + user id + ".png". */
 	public static final String USERFACE_HOST_URL = "http://cdn.example/userfaces/";
+
+	/** The Tibetan calendar database, zangli.zip, and its year: MainActivity fetches it when the year is newer than the one it has. */
+	public static final String ZANGLI_URL = "http://files.example/calendar/zangli.zip";
+	public static final String ZANGLI_YEAR = "2026";
 }
