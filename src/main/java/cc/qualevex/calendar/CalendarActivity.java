@@ -873,7 +873,7 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
         // The luck-time string is keyed by the trimmed day pillar and must be non-null. An empty
         // string skips the ji and xiong lines below.
         String luckTime = (String) CalendarDateUtil.getGanzhiPatterns().get(calendarDay.getDayZhu().trim());
-        setupCaixiList(luckTime);
+        setupCaixiList(luckTime, currentGan);
 
         if (luckTime.length() > 0) {
             List[] lucks = CalendarDateUtil.splitBranchesByFlag(luckTime);
@@ -949,11 +949,11 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
         detailView.setMaxLines(2);
     }
 
-    private void setupCaixiList(String shenghuo) {
+    private void setupCaixiList(String shenghuo, int dayGan) {
 
-        // The row is the day index of the fixed date 2009-01-01 modulo 5. For a non-negative index
-        // that is 0..4, one of the five xiCaiDirections rows.
-        int everyday = (int) (LunarCalendar.toDayCount(2009, 1, 1) % 5);
+        // The row follows the stem of the day shown: its index modulo 5, one of the five
+        // xiCaiDirections rows.
+        int everyday = dayGan % 5;
         List timestr = Arrays.asList(getResources().getStringArray(R.array.xicaiTime));
         String xiAngle = LunarCalendar.xiCaiDirections[everyday][0];
         String xiOrientation = LunarCalendar.xiCaiDirections[everyday][1];

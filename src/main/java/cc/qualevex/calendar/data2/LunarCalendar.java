@@ -265,13 +265,13 @@ public class LunarCalendar extends GregorianCalendar {
 		return new int[] { (int) days + 1, month, year };
 	}
 
-	/** Day of the week of a solar date (month 1..12), 0 for Sunday; 1900-01-01 was a Monday. */
+	/** Day of the week of a solar date (month 1..12), 1 for Sunday as in Calendar.DAY_OF_WEEK; 1900-01-01 was a Monday. */
 	public int getWeekday(int year, int month, int day) {
-		return (int) ((toDayCount(year, month, day) + 1) % 7);
+		return (int) ((toDayCount(year, month, day) + 1) % 7) + 1;
 	}
 
 	public String getWeekdayName(int year, int month, int day) {
-		return WEEKDAY_NAMES[getWeekday(year, month, day)];
+		return WEEKDAY_NAMES[getWeekday(year, month, day) - 1];
 	}
 
 	/** How far a date lies from another, as 今天, 3天后 or 3天前. */

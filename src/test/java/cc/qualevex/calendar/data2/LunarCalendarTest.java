@@ -31,7 +31,7 @@ public class LunarCalendarTest {
 
 	@Test
 	public void everyDayGoesThereAndBack() {
-		int weekday = 3; // 1900-01-31 was a Wednesday
+		int weekday = 4; // 1900-01-31 was a Wednesday, 1 being Sunday
 		for (int year = 1900; year <= 2049; year++) {
 			for (int month = 1; month <= 12; month++) {
 				for (int day = 1; day <= LunarCalendar.getSolarMonthDays(year, month); day++) {
@@ -42,7 +42,7 @@ public class LunarCalendarTest {
 					int[] solar = LunarCalendar.lunarToSolar(lunar[0], lunar[1], lunar[2], lunar[3] == 1);
 					assertArrayEquals(year + "-" + month + "-" + day, new int[] { day, month, year }, solar);
 					assertEquals(weekday, new LunarCalendar().getWeekday(year, month, day));
-					weekday = (weekday + 1) % 7;
+					weekday = weekday % 7 + 1;
 				}
 			}
 		}
