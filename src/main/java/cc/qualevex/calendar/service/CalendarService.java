@@ -211,9 +211,9 @@ public class CalendarService extends Service{
 										
 									 }else{ //提醒时间已经过了，则设置提醒时间
 										 // currentWeekDay is Calendar.DAY_OF_WEEK, from 1 (Sunday)
-										 // to 7 (Saturday). For example, currentWeekDay 4 and
-										 // startWeek 2 give 7 - 2 + 1 = 6 days ahead.
-										 int days = 7 - (currentWeekDay - startWeek) + 1;
+										 // to 7 (Saturday), as startWeek. For example, currentWeekDay 2
+										 // and startWeek 4 give 2 days ahead; the same weekday gives 7.
+										 int days = (startWeek - currentWeekDay + 6) % 7 + 1;
 										 Calendar calendarTemp = Calendar.getInstance();//以当前时间作为基础
 										 calendarTemp.setTimeInMillis((days) * ONE_DAY_MILLIS + currentTime);
 										 alarmScheduler.dispatchAlarm(CalendarService.this, id, repeatType, earlyTime,calendarTemp.get(Calendar.YEAR),calendarTemp.get(Calendar.MONTH)+1,startWeek,calendarTemp.get(Calendar.DAY_OF_MONTH),hour,minute, title);

@@ -27,20 +27,8 @@ owner=datePickerpopup;
             int month = wheel.getCurrentItem();
 
             Logger.debug(DatePickerPopup.TAG, "new month1 = " + owner.lunarMonth);
-            // A negative index means the lunar year has no leap month.
-            int leapMonth = owner.calendar.getLeapMonthIndex(owner.lunarYear);
-            // items after the leap month are shifted by one
-            if (leapMonth < 0) {
-                owner.lunarMonth = month + 1;
-            } else {
-                // With leap index 4, items 0 to 4 give months 1 to 5. Item 5 also gives 5, for the
-                // leap month, and item 6 gives 6.
-                if (month > leapMonth) {
-                    owner.lunarMonth = month;
-                } else {
-                    owner.lunarMonth = month + 1;
-                }
-            }
+            // The 1-based wheel position, the leap entry counted, as DatePickerPopup reads it.
+            owner.lunarMonth = month + 1;
             Logger.debug(DatePickerPopup.TAG, "new month2 = " + owner.lunarMonth);
         }
         // The number of days depends on year and month, so the day wheel is refreshed last.

@@ -325,7 +325,9 @@ public class DatePickerPopup extends PopupWindow {
         } else {
             // This local solarYear shadows the field and holds the lunar year read from the wheel.
             int solarYear = yearWheel.getCurrentItem() + MIN_YEAR;
-            int solarMonth = lunarMonth;
+            int leap = LunarCalendar.getLeapMonth(solarYear);
+            // lunarMonth is the wheel position: past the leap entry it is one above the month.
+            int solarMonth = leap > 0 && lunarMonth > leap + 1 ? lunarMonth - 1 : lunarMonth;
             int maxDays;
 
             // The leap entry sits at wheel item runIndex + 1, hence the - 1 before the comparison.
@@ -336,8 +338,8 @@ public class DatePickerPopup extends PopupWindow {
                 maxDays = LunarCalendar.getLeapMonthDays(solarYear);
             } else {
                 // If the current month is not a leap month
-                maxDays = LunarCalendar.getLunarMonthDays(solarYear, lunarMonth);
-                Logger.debug(TAG, "updateDays maxDays  --" + solarYear + "  ==  " + lunarMonth + "  " + maxDays);
+                maxDays = LunarCalendar.getLunarMonthDays(solarYear, solarMonth);
+                Logger.debug(TAG, "updateDays maxDays  --" + solarYear + "  ==  " + solarMonth + "  " + maxDays);
 
             }
             Logger.debug(TAG, "maxDays" + maxDays + " --" + solarYear + "  ==  " + solarMonth);

@@ -18,9 +18,9 @@ class YearWheelScrollListener implements OnWheelScrollListener {
 
     @Override
     public void onScrollingFinished(WheelView wheel) {
-        // Wheel item 0 is year 1900, so item 50 gives 1950. The solar and lunar years are always
-        // set to the same value.
-        owner.solarYear = owner.lunarYear = wheel.getCurrentItem() + 1900;
+        // Wheel item 0 is year START_YEAR (1901), so item 50 gives 1951. The solar and lunar years
+        // are always set to the same value.
+        owner.solarYear = owner.lunarYear = wheel.getCurrentItem() + SelectTimeLayout.START_YEAR;
         Logger.debug("SelectTimeLayout.class", "new year = " + owner.solarYear);
 
         // The month list depends on the year, so it is rebuilt after the year is stored.
