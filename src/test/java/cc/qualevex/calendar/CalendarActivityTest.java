@@ -10,10 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.lidroid.xutils.exception.HttpException;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,8 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.Calendar;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import cc.qualevex.MainLooper;
 import cc.qualevex.book.DownloadService;
@@ -32,9 +30,7 @@ import cc.qualevex.calendar.data.ScheduleEntity;
 import cc.qualevex.calendar.data.ScheduleQuery;
 import cc.qualevex.calendar.data2.LunarCalendar;
 import cc.qualevex.calendar.view.CalendarView;
-import cc.qualevex.falv.db.DatabaseFileHelper;
-import cc.qualevex.library.utils.FileUtils;
-import cc.qualevex.library.utils.ZipUtils;
+import cc.qualevex.calendar.view.CalendarViewMonth;
 import stubs.server.StubServer;
 
 /** The month view, opened as the sliding menu opens it, over the almanac and the downloaded zangli.db. */
@@ -49,23 +45,13 @@ public class CalendarActivityTest {
 		}
 	}
 
-	/** zangli.zip comes as MainActivity fetches it: downloaded, unzipped, moved into databases/. */
-	static void downloadZangli(final Activity context) throws Exception {
-		final String temp = FileUtils.getUserDirPath(context, "/xjkj/temp/");
-		final AtomicBoolean done = new AtomicBoolean();
-		DownloadService.destroyDownload(context); // the manager is one per process: drop an earlier test's
-		DownloadService.getDownloadManager(context).addNewDownload("http://files.example/calendar/zangli.zip",
-				"zangli.zip", temp + "zangli.zip", 100, true, false, new RequestCallBack<File>() {
-					public void onSuccess(ResponseInfo<File> info) {
-						ZipUtils.unzip(temp + "zangli.zip", temp);
-						DatabaseFileHelper.migrateOldDatabase(context.getApplicationContext(), temp);
-						done.set(true);
-					}
-
-					public void onFailure(HttpException error, String msg) {
-					}
-				});
-		MainLooper.idleUntil("zangli.zip", () -> done.get());
+	/** zangli.zip lands as the app fetches it: the main screen starts the download, unzipped into databases/. */
+	static void downloadZangli() throws Exception {
+		DownloadService.destroyDownload(RuntimeEnvironment.getApplication()); // the manager is one per process: drop an earlier test's
+		cc.qualevex.falv.MainActivityTest.open(RuntimeEnvironment.getApplication());
+		final byte[] served = Files.readAllBytes(Paths.get("stubs/server/stubs/server/zangli.db"));
+		final File db = RuntimeEnvironment.getApplication().getDatabasePath("zangli.db");
+		MainLooper.idleUntil("zangli.db", () -> db.exists() && Arrays.equals(served, Files.readAllBytes(db.toPath())));
 	}
 
 	/** zangli.db put in place directly, for the screens that only read it. */
@@ -106,6 +92,19 @@ public class CalendarActivityTest {
 		touch(view);
 	}
 
+	/** Picks a date in the title's date picker by the items of its wheels, solar or lunar; the month shown draws it. */
+	static void pickDate(CalendarActivity activity, boolean lunar, int year, int monthItem, int dayItem) {
+		activity.findViewById(R.id.date_picker).performClick();
+		View picker = activity.scheduleLayout.getContentView();
+		picker.findViewById(lunar ? R.id.select_lunar : R.id.select_solar).performClick();
+		pick(picker, R.id.year, year - 1900);
+		pick(picker, R.id.month, monthItem);
+		pick(picker, R.id.day, dayItem);
+		picker.findViewById(R.id.submit).performClick();
+		activity.cv.getChildAt(activity.cv.getDisplayedChild()).draw(new android.graphics.Canvas(
+				android.graphics.Bitmap.createBitmap(720, 1280, android.graphics.Bitmap.Config.ARGB_8888)));
+	}
+
 	static Activity openCalendar() {
 		Intent intent = new Intent();
 		intent.setClassName("cc.qualevex.falv", "cc.qualevex.calendar.CalendarActivity");
@@ -124,11 +123,14 @@ public class CalendarActivityTest {
 	@Test
 	public void monthViewMarksTodaySwipesAndJumpsToALunarDateWithItsSchedule() throws Exception {
 		server = StubServer.start();
-		Activity boot = Robolectric.buildActivity(Activity.class).setup().get();
-		downloadZangli(boot);
-		assertTrue(RuntimeEnvironment.getApplication().getDatabasePath("zangli.db").exists());
+		// A fresh install: before zangli.db lands the calendar opens and has no Tibetan date.
+		ActivityController<CalendarActivity> fresh = Robolectric.buildActivity(CalendarActivity.class).setup();
+		assertEquals("暂无数据", text(fresh.get(), R.id.lifa_content));
+		fresh.destroy();
+		downloadZangli();
 
 		CalendarActivity activity = (CalendarActivity) openCalendar();
+		assertEquals("暂无数据", text(activity, R.id.lifa_content)); // the served table has no rows
 		Calendar now = Calendar.getInstance();
 		int y = now.get(Calendar.YEAR), m = now.get(Calendar.MONTH) + 1, d = now.get(Calendar.DAY_OF_MONTH);
 		assertEquals(y + "-" + m + "-" + d, text(activity, R.id.date_picker));
@@ -164,16 +166,36 @@ public class CalendarActivityTest {
 		born.setStartDay(1);
 		born.setStartTime("9:0");
 		new ScheduleQuery(activity).save(born);
-		activity.findViewById(R.id.date_picker).performClick();
-		View picker = activity.scheduleLayout.getContentView();
-		picker.findViewById(R.id.select_lunar).performClick();
-		pick(picker, R.id.year, 2027 - 1900);
-		pick(picker, R.id.month, 0);
-		pick(picker, R.id.day, 0);
-		picker.findViewById(R.id.submit).performClick();
-		cv.getChildAt(cv.getDisplayedChild()).draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(720, 1280, android.graphics.Bitmap.Config.ARGB_8888)));
+		pickDate(activity, true, 2027, 0, 0);
 		assertEquals("2027-2-6", text(activity, R.id.date_picker));
 		assertEquals("新年诵经", text(activity, R.id.calendar_schedule_everyday_tv));
 		assertEquals("清风", text(activity, R.id.calendar_schedule_birthday_tv));
+		// 乙巳 has a leap sixth month, item 6 of the month wheel: its 初一 is 2025-07-25.
+		pickDate(activity, true, 2025, 6, 0);
+		assertEquals("2025-7-25", text(activity, R.id.date_picker));
+	}
+
+	@Test
+	public void monthsBeginningOnEveryWeekdayPutThe1stUnderIt() throws Exception {
+		placeZangli();
+		CalendarActivity activity = (CalendarActivity) openCalendar();
+		Calendar first = Calendar.getInstance();
+		for (int month = 0; month < 12; month++) { // 2026's months begin on every weekday, February on a Sunday
+			pickDate(activity, false, 2026, month, 0);
+			CalendarViewMonth shown = (CalendarViewMonth) activity.cv.getChildAt(activity.cv.getDisplayedChild());
+			first.set(2026, month, 1);
+			assertEquals("2026-" + (month + 1), first.get(Calendar.DAY_OF_WEEK), shown.getFirstWeekDayOfMonth());
+		}
+	}
+
+	@Test
+	public void theHourListFollowsTheStemOfTheDayShown() throws Exception {
+		placeZangli();
+		CalendarActivity activity = (CalendarActivity) openCalendar();
+		pickDate(activity, false, 2025, 0, 28); // 2025-01-29, a 戊戌 day: at 子 joy and wealth are both 正南
+		android.widget.ListView hours = (android.widget.ListView) activity.findViewById(R.id.caixilist);
+		View first = hours.getAdapter().getView(0, null, hours);
+		assertEquals("正南", ((TextView) first.findViewById(R.id.xishen)).getText().toString());
+		assertEquals("正南", ((TextView) first.findViewById(R.id.caishen)).getText().toString());
 	}
 }

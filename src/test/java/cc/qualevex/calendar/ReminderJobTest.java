@@ -41,7 +41,7 @@ public class ReminderJobTest {
 		entity.setStartYear(start.get(Calendar.YEAR));
 		entity.setStartMonth(start.get(Calendar.MONTH) + 1);
 		entity.setStartDay(start.get(Calendar.DAY_OF_MONTH));
-		entity.setStartWeek(start.get(Calendar.DAY_OF_WEEK) - 1);
+		entity.setStartWeek(start.get(Calendar.DAY_OF_WEEK));
 		entity.setStartTime(start.get(Calendar.HOUR_OF_DAY) + ":" + start.get(Calendar.MINUTE));
 		entity.setEarlyTime(early);
 		entity.setAvailable(1);

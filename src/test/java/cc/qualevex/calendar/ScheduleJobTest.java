@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
+import cc.qualevex.MainLooper;
 import cc.qualevex.calendar.data.ScheduleEntity;
 import cc.qualevex.calendar.data.ScheduleQuery;
 
@@ -96,5 +97,47 @@ public class ScheduleJobTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
 		assertNull(store.getAllSchedules());
 		assertNull(alarms.getNextScheduledAlarm());
+	}
+
+	@Test
+	public void aWeeklyScheduleKeepsTheYearPickedAndIsRemindedOnTheNextSuchWeekday() throws Exception {
+		placeZangli();
+		ScheduleListActivity list = openFromMenu(openCalendar(), R.id.title_schedule, ScheduleListActivity.class);
+		list.findViewById(R.id.calendar_edit_add_btn).performClick();
+		ScheduleEditActivity add = next(list, ScheduleEditActivity.class);
+		((EditText) add.findViewById(R.id.edit_title_text)).setText("周三共修");
+		add.findViewById(R.id.calendar_schedule_repeat_btn).performClick();
+		Intent repeat = shadowOf(add).getNextStartedActivityForResult().intent;
+		ScheduleRepeatActivity repeats = Robolectric.buildActivity(ScheduleRepeatActivity.class, repeat).setup().get();
+		ListView modes = (ListView) repeats.findViewById(R.id.schedule_select_repeat);
+		modes.getAdapter().getView(2, null, modes).findViewById(R.id.schedule_select_layout).performClick();
+		shadowOf(add).receiveResult(repeat, shadowOf(repeats).getResultCode(), shadowOf(repeats).getResultIntent());
+		add.findViewById(R.id.available_mode).performClick();
+		add.findViewById(R.id.edit_start_time).performClick();
+		// The start: 2025-01-01, a Wednesday, at 9:00.
+		CalendarActivityTest.pick(add.selectTimeLayout, R.id.year, 2025 - 1901);
+		CalendarActivityTest.pick(add.selectTimeLayout, R.id.month, 0);
+		CalendarActivityTest.pick(add.selectTimeLayout, R.id.day, 0);
+		CalendarActivityTest.pick(add.selectTimeLayout, R.id.hour, 9);
+		CalendarActivityTest.pick(add.selectTimeLayout, R.id.minute, 0);
+		add.selectTimeLayout.findViewById(R.id.submit).performClick();
+		add.findViewById(R.id.title_right).performClick();
+		assertEquals(2025, new ScheduleQuery(RuntimeEnvironment.getApplication()).getAllSchedules().get(0).getStartYear());
+
+		// After a reboot the reminder is set again, for the coming Wednesday.
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).clearStartedServices();
+		new cc.qualevex.calendar.widget.alert.AlertReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+		Robolectric.buildService(cc.qualevex.calendar.service.CalendarService.class, shadowOf(app).getNextStartedService())
+				.create().startCommand(0, 1);
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+		MainLooper.idleUntil("the reminder set again", () -> alarms.peekNextScheduledAlarm().triggerAtTime > System.currentTimeMillis());
+		Calendar wednesday = Calendar.getInstance();
+		do {
+			wednesday.add(Calendar.DAY_OF_MONTH, 1);
+		} while (wednesday.get(Calendar.DAY_OF_WEEK) != Calendar.WEDNESDAY);
+		wednesday.set(wednesday.get(Calendar.YEAR), wednesday.get(Calendar.MONTH), wednesday.get(Calendar.DAY_OF_MONTH), 9, 0, 0);
+		wednesday.set(Calendar.MILLISECOND, 0);
+		assertEquals(wednesday.getTime(), new java.util.Date(alarms.peekNextScheduledAlarm().triggerAtTime));
 	}
 }
