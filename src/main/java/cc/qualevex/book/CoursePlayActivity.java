@@ -143,10 +143,10 @@ public class CoursePlayActivity extends ListActivity implements OnScrollListener
 		IntentFilter intentFilter = new IntentFilter("read_data_ready");
 		intentFilter.addAction("player_state_changed");
 		intentFilter.addAction("chapter_state_changed");
-		registerReceiver(receiver, intentFilter);
-		
+		// Set before registering: the sticky chapter_state_changed arrives inside registerReceiver.
 		chapterCountFormat = getString(R.string.chapter_count_format);
 		recycleCountFormat = getString(R.string.recycle_count_format);
+		registerReceiver(receiver, intentFilter);
 	}
 	
 	@Override

@@ -88,9 +88,8 @@ public class CourseMainFragment extends BaseFragment implements View.OnClickList
 	private Timer timer = new Timer();
 	private TimerTask refreshTask;
 	private boolean firstRun = false;
-	// Static and shared: onCreateView points it at "mReplayBtn_state", loadUpdateState repoints it
-	// at "update_book_state", and isPlayingMusic reads "isPlaying" from whichever file was
-	// assigned last.
+	// Static and shared: onCreateView points it at "mReplayBtn_state", where the play screen
+	// writes "isPlaying" for isPlayingMusic.
 	private static SharedPreferences sharedPrefs;
 
 	boolean playbackActive = false;
@@ -164,8 +163,7 @@ public class CourseMainFragment extends BaseFragment implements View.OnClickList
 		return rootView;
 	}
 	private void loadUpdateState(){
-		sharedPrefs= context.getSharedPreferences("update_book_state", 0);
-		firstRun = sharedPrefs.getBoolean("getFirst", false);
+		firstRun = context.getSharedPreferences("update_book_state", 0).getBoolean("getFirst", false);
 	}
 
 	/**

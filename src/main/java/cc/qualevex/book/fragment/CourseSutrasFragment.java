@@ -637,6 +637,7 @@ public class CourseSutrasFragment extends BaseFragment implements View.OnClickLi
 		}
 		if (bookStateReady) {
 			new CourseLoadTask().execute();
+			refreshTitle();
 		}
 		try {
 			updateMusicViews();

@@ -641,9 +641,15 @@ public class DownloadFragmentDetail extends BaseFragment implements AdapterView.
 
 	private void initDownloadDetail() {
 		// Fills both header copies, for example 12 chapters with 3 downloaded gives
-		// "共12章节，已下载3章节".
+		// "共12章节，已下载3章节". Downloaded are the book's chapters whose download finished.
 		totalChapters = courseDb.countChaptersOfBook(db, bookId);
-		downloadedCount = courseDb.countDownloadedChapters(db, bookId);
+		HashMap<Integer, ChaptersEntity> bookFiles = courseDb.queryChaptersInfoByBook(db, bookId, new HashMap<Integer, FilesEntity>());
+		downloadedCount = 0;
+		for (DownloadInfo info : downloadService.getDownloadInfoList()) {
+			if (info.getState() == HttpHandler.State.SUCCESS && bookFiles.containsKey(info.getFileId())) {
+				downloadedCount++;
+			}
+		}
 		Logger.debug(TAG, "initDownloadDetail downCount" + downloadedCount);
 		if (!courseHandle.equals("Add")) {
 			TextView downloadView = (TextView) rootView.findViewById(R.id.show_download_detail);
@@ -1585,7 +1591,9 @@ public class DownloadFragmentDetail extends BaseFragment implements AdapterView.
 					holder.selectCheckBox.setChecked(downloadInfo.isAddSelected());
 				}
 				if (itemType == DownloadFragmentDetail.MODE_ADD_TO_COURSE || itemType == DownloadFragmentDetail.MODE_ADD_SELECT) {
+					// Not clickable, so that a tap on the row reaches the list's onItemClick.
 					holder.chapterLayout.setOnClickListener(null);
+					holder.chapterLayout.setClickable(false);
 					Logger.debug(TAG, "addCourseList  = " + addCourseChapters + "");
 					if (addCourseChapters.get(downloadInfo.getChapterId()) != null) {
 						holder.itemId.setVisibility(View.GONE);
@@ -1782,6 +1790,9 @@ public class DownloadFragmentDetail extends BaseFragment implements AdapterView.
 					downloadInfo.setState(HttpHandler.State.SUCCESS);
 					downloadInfo.setUpdateId(0);
 					courseDb.resetFileUpdateId(db, downloadInfo.getFileId());
+				}
+				if (showHeader) {
+					initDownloadDetail();
 				}
 				try {
 					// Plays the default notification sound; any failure here is logged and

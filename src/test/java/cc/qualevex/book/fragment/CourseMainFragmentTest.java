@@ -214,6 +214,14 @@ public class CourseMainFragmentTest {
 		return editor;
 	}
 
+	/** The screen left for another and shown again, as on coming back to it. */
+	private void comeBack(android.app.Activity screen) {
+		android.app.Instrumentation system = new android.app.Instrumentation();
+		system.callActivityOnPause(screen);
+		system.callActivityOnResume(screen);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
 	private void touch(View list, int action, View row) {
 		View handle = row.findViewById(R.id.drag_handle);
 		float x = handle.getLeft() + handle.getWidth() / 2f, y = row.getTop() + handle.getTop() + handle.getHeight() / 2f;
@@ -231,6 +239,10 @@ public class CourseMainFragmentTest {
 
 		createCourse(host, "早课", true);
 		createCourse(host, "晚课", false);
+		// back on the tab from making them, 排序 starts sorting
+		comeBack(host);
+		host.findViewById(R.id.course_sort_btn).performClick();
+		assertTrue(((cc.qualevex.library.dslv.DragSortListView) host.findViewById(R.id.list_view)).isDragEnabled());
 		FragmentActivity again = show();
 		MainLooper.idleUntil("my courses", () -> courses(again).size() == 2);
 		assertEquals(Arrays.asList("早课", "晚课"), courses(again));
@@ -347,6 +359,8 @@ public class CourseMainFragmentTest {
 		drawWhileDownloading(rows, () -> downloadedChapters() == 2);
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 		assertEquals(2, downloadedChapters());
+		// the open screen's header counts them
+		assertEquals("共3章节，已下载2章节", header(again));
 		// resumed from its row, it finishes
 		rows.getAdapter().getView(rows.getHeaderViewsCount() + 2, null, rows).findViewById(R.id.iv_download).performClick();
 		drawWhileDownloading(rows, () -> downloadedChapters() == 3);
@@ -562,8 +576,59 @@ public class CourseMainFragmentTest {
 		assertEquals("第1遍，共3遍", ((TextView) play.findViewById(R.id.recycle_count_tv)).getText().toString());
 		IPlayerService binder = IPlayerService.PlayerServiceStub.asInterface(player.onBind(null));
 		assertTrue(binder.isPlaying());
+		// the tab, come back to while the course plays, shows the playing mark
+		FragmentActivity playing = show(player);
+		MainLooper.idleUntil("the tab", () -> playing.findViewById(R.id.pager).getVisibility() == View.VISIBLE);
+		comeBack(playing);
+		assertEquals(View.VISIBLE, playing.findViewById(R.id.play_state_iv).getVisibility());
 		play.findViewById(R.id.stop_btn).performClick();
 		assertTrue(!binder.isPlaying() && play.isFinishing());
+
+		// the play screen opened again after the first play: the course loaded shows where it stands
+		editor.findViewById(R.id.read_btn).performClick();
+		TextView replayed = (TextView) playerScreen(editor, player).findViewById(R.id.chapter_count_tv);
+		assertEquals("第二讲 善现启请分（第2章，共2章）", replayed.getText().toString());
+	}
+
+	/** In the add modes, of the book's chapters and of its search screen, a tap on a row, on its name or its check box, selects it; 完成 adds the selected to a course. */
+	@Test
+	public void addModesTakeTheTappedRows() throws Exception {
+		syncCatalogue();
+		FragmentActivity host = show();
+		MainLooper.idleUntil("the tab", () -> host.findViewById(R.id.pager).getVisibility() == View.VISIBLE);
+		createCourse(host, "早课", true);
+		CourseChapterActivity book = openBook(host);
+		book.findViewById(R.id.add_layout_invis).performClick();
+		addTappedRows(book, 0, 2);
+		MainLooper.idleUntil("the first and third chapter added", () -> courseChapters().equals(Arrays.asList("1:1", "3:1")));
+		book.findViewById(R.id.right_btn).performClick();
+		DownloadActivity search = Robolectric.buildActivity(DownloadActivity.class, shadowOf(book).getNextStartedActivity()).setup().get();
+		search.findViewById(R.id.add_layout_invis).performClick();
+		addTappedRows(search, 1);
+		MainLooper.idleUntil("the second chapter added", () -> courseChapters().size() == 3);
+	}
+
+	/** The rows tapped, the first on its name and the others on their check box, then 完成 and the first course. */
+	private void addTappedRows(android.app.Activity screen, int... rows) throws Exception {
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		ListView list = ((PullToRefreshListView) screen.findViewById(R.id.chapter_download_list)).getRefreshableView();
+		MainLooper.idleUntil("the chapters to add", () -> list.getAdapter().getCount() == list.getHeaderViewsCount() + 3);
+		for (int row : rows) {
+			list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+			list.layout(0, 0, 480, 4000);
+			View target = list.getChildAt(list.getHeaderViewsCount() + row - list.getFirstVisiblePosition()).findViewById(row == rows[0] ? R.id.chapter_name : R.id.cb_add_select);
+			float x = target.getWidth() / 2f, y = target.getHeight() / 2f;
+			for (View v = target; v != list; v = (View) v.getParent()) {
+				x += v.getLeft();
+				y += v.getTop();
+			}
+			long now = SystemClock.uptimeMillis();
+			list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+			list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+		}
+		screen.findViewById(R.id.done_btn).performClick();
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).performItemClick(null, 1, 0);
 	}
 
 	/** The player screen that this screen started, with the start it gives the player service run. */
