@@ -498,7 +498,6 @@ public class DownloadSortFragment extends BaseFragment implements View.OnClickLi
             Logger.debug(TAG, " queryChapters queryChapters " + downloadInfo.toString());
         }
         if (isReload) {
-            downloadsList.clear();
             chapterEntities.clear();
         }
         chapterEntities.addAll(tasks);

@@ -492,7 +492,7 @@ public class CourseMainFragmentTest {
 		MainLooper.idleUntil("my shares", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
 		ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
-		MainLooper.idleUntil("the share deleted", () -> server.find("rituals", "user_id", "10001") == null);
+		MainLooper.idleUntil("the share deleted", () -> server.find("rituals", "user_id", "10001") == null && "仪轨删除成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, list.getAdapter().getCount());
 	}
 
@@ -724,8 +724,10 @@ public class CourseMainFragmentTest {
 
 		// the downloaded chapter selected and added to a new course
 		search.findViewById(R.id.add_layout_invis).performClick();
-		ListView selectable = ((PullToRefreshListView) search.findViewById(R.id.chapter_download_list)).getRefreshableView();
-		MainLooper.idleUntil("the chapters to add", () -> selectable.getAdapter() != null && selectable.getAdapter().getCount() > selectable.getHeaderViewsCount());
+		MainLooper.idleUntil("the chapters to add, in the add mode's own list", () -> {
+			ListView selectable = ((PullToRefreshListView) search.findViewById(R.id.chapter_download_list)).getRefreshableView();
+			return selectable != rows && selectable.getAdapter() != null && selectable.getAdapter().getCount() > selectable.getHeaderViewsCount();
+		});
 		((android.widget.CheckBox) search.findViewById(R.id.select_check_box)).setChecked(true);
 		search.findViewById(R.id.done_btn).performClick();
 		ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView);
