@@ -77,12 +77,12 @@ public class GroupFragmentTest {
 		org.robolectric.android.controller.ActivityController<cc.qualevex.falv.MainActivity> controller =
 				MainActivityTest.open(org.robolectric.RuntimeEnvironment.getApplication());
 		ListView all = ((com.handmark.pulltorefresh.library.PullToRefreshListView) controller.get().findViewById(R.id.all_groups_list)).getRefreshableView();
-		MainLooper.idleUntil("the groups", () -> all.getAdapter().getCount() == 3);
+		MainLooper.idleUntil("the groups", () -> all.getAdapter().getCount() == 4);
 		controller.pause().stop();
 		MainActivityTest.login(controller.get(), "13800138001", "123456");
 		controller.restart().resume();
 
-		ListView mine = (ListView) all.getAdapter().getView(0, null, all).findViewById(R.id.my_group_list);
+		ListView mine = (ListView) all.getAdapter().getView(1, null, all).findViewById(R.id.my_group_list);
 		MainLooper.idleUntil("my groups", () -> mine.getAdapter().getCount() == 1);
 		mine.getOnItemLongClickListener().onItemLongClick(mine, mine.getAdapter().getView(0, null, mine), 0, 0);
 		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.delete_btn).performClick();

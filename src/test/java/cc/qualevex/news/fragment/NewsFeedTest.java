@@ -90,7 +90,7 @@ public class NewsFeedTest {
 		NewsMainFragment fragment = new NewsMainFragment();
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
 		host.getSupportFragmentManager().executePendingTransactions();
-		assertEquals(4, fragment.listView.getRefreshableView().getAdapter().getCount());
+		assertEquals(5, fragment.listView.getRefreshableView().getAdapter().getCount());
 	}
 
 	@Test
