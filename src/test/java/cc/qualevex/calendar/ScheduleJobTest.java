@@ -60,12 +60,7 @@ public class ScheduleJobTest {
 		View types = add.timeSelector.getContentView();
 		CalendarActivityTest.pick(types, R.id.suan_gua, 2);
 		types.findViewById(R.id.submit).performClick();
-		add.findViewById(R.id.calendar_schedule_repeat_btn).performClick();
-		Intent repeat = shadowOf(add).getNextStartedActivityForResult().intent;
-		ScheduleRepeatActivity repeats = Robolectric.buildActivity(ScheduleRepeatActivity.class, repeat).setup().get();
-		ListView modes = (ListView) repeats.findViewById(R.id.schedule_select_repeat);
-		modes.getAdapter().getView(2, null, modes).findViewById(R.id.schedule_select_layout).performClick();
-		shadowOf(add).receiveResult(repeat, shadowOf(repeats).getResultCode(), shadowOf(repeats).getResultIntent());
+		repeatWeekly(add);
 		add.findViewById(R.id.title_right).performClick();
 
 		ScheduleQuery store = new ScheduleQuery(RuntimeEnvironment.getApplication());
@@ -99,6 +94,16 @@ public class ScheduleJobTest {
 		assertNull(alarms.getNextScheduledAlarm());
 	}
 
+	/** The repeat screen's third mode, weekly, picked for the schedule being edited. */
+	private static void repeatWeekly(ScheduleEditActivity add) {
+		add.findViewById(R.id.calendar_schedule_repeat_btn).performClick();
+		Intent repeat = shadowOf(add).getNextStartedActivityForResult().intent;
+		ScheduleRepeatActivity repeats = Robolectric.buildActivity(ScheduleRepeatActivity.class, repeat).setup().get();
+		ListView modes = (ListView) repeats.findViewById(R.id.schedule_select_repeat);
+		modes.getAdapter().getView(2, null, modes).findViewById(R.id.schedule_select_layout).performClick();
+		shadowOf(add).receiveResult(repeat, shadowOf(repeats).getResultCode(), shadowOf(repeats).getResultIntent());
+	}
+
 	@Test
 	public void aWeeklyScheduleKeepsTheYearPickedAndIsRemindedOnTheNextSuchWeekday() throws Exception {
 		placeZangli();
@@ -106,12 +111,7 @@ public class ScheduleJobTest {
 		list.findViewById(R.id.calendar_edit_add_btn).performClick();
 		ScheduleEditActivity add = next(list, ScheduleEditActivity.class);
 		((EditText) add.findViewById(R.id.edit_title_text)).setText("周三共修");
-		add.findViewById(R.id.calendar_schedule_repeat_btn).performClick();
-		Intent repeat = shadowOf(add).getNextStartedActivityForResult().intent;
-		ScheduleRepeatActivity repeats = Robolectric.buildActivity(ScheduleRepeatActivity.class, repeat).setup().get();
-		ListView modes = (ListView) repeats.findViewById(R.id.schedule_select_repeat);
-		modes.getAdapter().getView(2, null, modes).findViewById(R.id.schedule_select_layout).performClick();
-		shadowOf(add).receiveResult(repeat, shadowOf(repeats).getResultCode(), shadowOf(repeats).getResultIntent());
+		repeatWeekly(add);
 		add.findViewById(R.id.available_mode).performClick();
 		add.findViewById(R.id.edit_start_time).performClick();
 		// The start: 2025-01-01, a Wednesday, at 9:00.
