@@ -52,6 +52,11 @@ public class GroupFragmentTest {
 		ListView all = fragment.pullToRefreshList.getRefreshableView();
 		ListView mine = (ListView) all.getAdapter().getView(1, null, all).findViewById(R.id.my_group_list);
 		MainLooper.idleUntil("the groups", () -> mine.getAdapter().getCount() == 1 && all.getAdapter().getCount() == 3);
+		// the tab asks for the groups twice on resuming: the later answer lands before "+" is tapped
+		for (int i = 0; i < 50; i++) {
+			Thread.sleep(10);
+			org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+		}
 
 		// (what the lists show first is checked through the main screen, MainActivityTest)
 		// "+" follows the other group: it joins my groups, in the stand-in and in the stored rows.
