@@ -4,24 +4,16 @@ import android.content.Intent;
 
 import cc.qualevex.library.utils.AppUtils;
 
-import com.android.volley.Response;
-
 import org.json.JSONObject;
 
 /** The faxun left the collection; the collection lists hear of it (collect_del). */
-class DelCollectSuccessListener implements Response.Listener<JSONObject> {
-	final NewsDetailActivityWebview activity;
-
+class DelCollectSuccessListener extends NewsAnswerListener {
 	DelCollectSuccessListener(NewsDetailActivityWebview activity) {
-		this.activity = activity;
+		super(activity);
 	}
 
 	@Override
-	public void onResponse(JSONObject response) {
-		if (response.optInt("code") != 200) {
-			AppUtils.showToastResId(activity, R.string.operation_failed);
-			return;
-		}
+	void onSuccess(JSONObject response) {
 		activity.imgBtnCollect.setSelected(false);
 		activity.sendBroadcast(new Intent("collect_del").putExtra("infoId", activity.mInfoId));
 		AppUtils.showToastResId(activity, R.string.del_collect_succes);

@@ -1,25 +1,15 @@
 package cc.qualevex.news;
 
-import cc.qualevex.library.utils.AppUtils;
-
-import com.android.volley.Response;
-
 import org.json.JSONObject;
 
 /** Whether the user collected the faxun (success). */
-class HasCollectedSuccessListener implements Response.Listener<JSONObject> {
-	final NewsDetailActivityWebview activity;
-
+class HasCollectedSuccessListener extends NewsAnswerListener {
 	HasCollectedSuccessListener(NewsDetailActivityWebview activity) {
-		this.activity = activity;
+		super(activity);
 	}
 
 	@Override
-	public void onResponse(JSONObject response) {
-		if (response.optInt("code") != 200) {
-			AppUtils.showToastResId(activity, R.string.operation_failed);
-			return;
-		}
+	void onSuccess(JSONObject response) {
 		activity.imgBtnCollect.setSelected(response.optBoolean("success"));
 	}
 }

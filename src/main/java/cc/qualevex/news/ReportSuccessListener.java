@@ -2,24 +2,16 @@ package cc.qualevex.news;
 
 import cc.qualevex.library.utils.AppUtils;
 
-import com.android.volley.Response;
-
 import org.json.JSONObject;
 
 /** The faxun is reported; another report waits half an hour. */
-class ReportSuccessListener implements Response.Listener<JSONObject> {
-	final NewsDetailActivityWebview activity;
-
+class ReportSuccessListener extends NewsAnswerListener {
 	ReportSuccessListener(NewsDetailActivityWebview activity) {
-		this.activity = activity;
+		super(activity);
 	}
 
 	@Override
-	public void onResponse(JSONObject response) {
-		if (response.optInt("code") != 200) {
-			AppUtils.showToastResId(activity, R.string.operation_failed);
-			return;
-		}
+	void onSuccess(JSONObject response) {
 		activity.mHasReported = true;
 		activity.handler.postDelayed(activity.mReportRunnable, 30 * 60 * 1000);
 		AppUtils.showToastResId(activity, R.string.report_success);

@@ -1,25 +1,15 @@
 package cc.qualevex.news;
 
-import cc.qualevex.library.utils.AppUtils;
-
-import com.android.volley.Response;
-
 import org.json.JSONObject;
 
 /** A like counts once: success is false when the user liked the faxun already. */
-class ZanSuccessListener implements Response.Listener<JSONObject> {
-	final NewsDetailActivityWebview activity;
-
+class ZanSuccessListener extends NewsAnswerListener {
 	ZanSuccessListener(NewsDetailActivityWebview activity) {
-		this.activity = activity;
+		super(activity);
 	}
 
 	@Override
-	public void onResponse(JSONObject response) {
-		if (response.optInt("code") != 200) {
-			AppUtils.showToastResId(activity, R.string.operation_failed);
-			return;
-		}
+	void onSuccess(JSONObject response) {
 		if (response.optBoolean("success")) {
 			activity.zanCount++;
 			activity.tvZan.setText(String.valueOf(activity.zanCount));
