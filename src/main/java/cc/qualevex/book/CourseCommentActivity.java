@@ -40,10 +40,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -311,14 +309,7 @@ public class CourseCommentActivity extends BaseActivity implements View.OnClickL
 	}
 
 	private String readPicture(File file) throws java.io.IOException {
-		InputStream in = new FileInputStream(file);
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[8192];
-		for (int n; (n = in.read(buffer)) > 0;) {
-			out.write(buffer, 0, n);
-		}
-		in.close();
-		return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+		return Base64.encodeToString(FileUtils.readAll(new FileInputStream(file)), Base64.NO_WRAP);
 	}
 
 	@Override

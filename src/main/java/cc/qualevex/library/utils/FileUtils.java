@@ -126,7 +126,8 @@ public class FileUtils {
 		return saveBitmapToFile(new File(dirPath, fileName).getPath(), bitmap);
 	}
 
-	private static byte[] readAll(InputStream in) throws IOException {
+	/** The whole stream's bytes; the stream is closed. */
+	public static byte[] readAll(InputStream in) throws IOException {
 		try {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buffer = new byte[8 * 1024];
@@ -153,13 +154,9 @@ public class FileUtils {
 	/** A copy of the content at uri (a picture from the gallery) in a new file of the cache folder. */
 	public static File copyToCache(Context context, Uri uri) throws IOException {
 		File file = new File(context.getCacheDir(), System.currentTimeMillis() + ".jpg");
-		InputStream in = context.getContentResolver().openInputStream(uri);
+		byte[] content = readAll(context.getContentResolver().openInputStream(uri));
 		FileOutputStream out = new FileOutputStream(file);
-		byte[] buffer = new byte[8192];
-		for (int n; (n = in.read(buffer)) != -1;) {
-			out.write(buffer, 0, n);
-		}
-		in.close();
+		out.write(content);
 		out.close();
 		return file;
 	}
