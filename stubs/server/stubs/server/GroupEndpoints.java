@@ -194,12 +194,13 @@ final class GroupEndpoints {
 	static JsonObject groups(StubServer s, Call c) {
 		String user = c.param("user_id");
 		JsonArray favors = new JsonArray(), unfavors = new JsonArray();
+		String day = now().substring(0, 10);
 		for (JsonElement e : s.data.getAsJsonArray("groups")) {
 			JsonObject group = e.getAsJsonObject();
 			JsonObject row = SharedEndpoints.pick(group, GROUP);
 			int today = 0;
 			for (JsonElement t : threadsOf(s, group.get("id").getAsLong(), 0)) {
-				today += t.getAsJsonObject().get("created_at").getAsString().startsWith(now().substring(0, 10)) ? 1 : 0;
+				today += t.getAsJsonObject().get("created_at").getAsString().startsWith(day) ? 1 : 0;
 			}
 			row.addProperty("today_threads", today);
 			(follows(group, user) ? favors : unfavors).add(row);
