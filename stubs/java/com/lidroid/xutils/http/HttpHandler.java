@@ -1,7 +1,7 @@
 // Stand-in for xUtils' HttpHandler (com.lidroid.xutils, not served by any registry): one download running on
 // HttpUtils' pool. It writes the body to the target file (appending after the bytes already there when asked to
 // resume and the server answers 206), reports start, progress, success, failure or cancel to its callback on the
-// main thread, and can be cancelled at any point.
+// main thread, and can be cancelled at any point: the cancel takes effect at once, and nothing is reported after it.
 package com.lidroid.xutils.http;
 
 import android.os.Handler;
@@ -50,6 +50,7 @@ public class HttpHandler<T> implements Runnable {
 	private final RequestCallBack<T> callBack;
 	private volatile State state = State.WAITING;
 	private volatile boolean cancelled;
+	private volatile HttpURLConnection connection;
 
 	public HttpHandler(String url, String target, boolean autoResume, boolean autoRename, RequestCallBack<T> callBack) {
 		this.url = url;
@@ -71,24 +72,39 @@ public class HttpHandler<T> implements Runnable {
 		return cancelled;
 	}
 
-	/** Stops the transfer; the callback then gets onCancelled. */
+	/** Stops the transfer now: the state is CANCELLED, the open connection is closed and the callback gets onCancelled. */
 	public void cancel() {
-		cancelled = true;
+		synchronized (this) {
+			cancelled = true;
+			state = State.CANCELLED;
+		}
+		HttpURLConnection open = connection;
+		if (open != null) {
+			open.disconnect();
+		}
+		if (callBack != null) {
+			callBack.onCancelled();
+		}
+	}
+
+	/** Moves to the next state unless cancelled, after which the state stays CANCELLED. */
+	private synchronized boolean moveTo(State next) {
+		if (!cancelled) {
+			state = next;
+		}
+		return !cancelled;
 	}
 
 	@Override
 	public void run() {
-		if (cancelled) {
-			finishCancelled();
+		if (!moveTo(State.STARTED)) {
 			return;
 		}
-		state = State.STARTED;
 		post(new Runnable() {
 			public void run() {
 				callBack.onStart();
 			}
 		});
-		HttpURLConnection connection = null;
 		try {
 			File file = new File(target);
 			if (file.getParentFile() != null) {
@@ -96,6 +112,9 @@ public class HttpHandler<T> implements Runnable {
 			}
 			long have = autoResume && file.exists() ? file.length() : 0;
 			connection = (HttpURLConnection) new URL(url).openConnection();
+			if (cancelled) {
+				return;
+			}
 			if (have > 0) {
 				connection.setRequestProperty("Range", "bytes=" + have + "-");
 			}
@@ -107,7 +126,9 @@ public class HttpHandler<T> implements Runnable {
 			long start = append ? have : 0;
 			long length = connection.getContentLength();
 			final long total = length < 0 ? -1 : start + length;
-			state = State.LOADING;
+			if (!moveTo(State.LOADING)) {
+				return;
+			}
 			InputStream in = connection.getInputStream();
 			OutputStream out = new FileOutputStream(file, append);
 			long current = start;
@@ -129,7 +150,6 @@ public class HttpHandler<T> implements Runnable {
 				in.close();
 			}
 			if (cancelled) {
-				finishCancelled();
 				return;
 			}
 			loading(total, current);
@@ -142,7 +162,9 @@ public class HttpHandler<T> implements Runnable {
 					result = renamed;
 				}
 			}
-			state = State.SUCCESS;
+			if (!moveTo(State.SUCCESS)) {
+				return;
+			}
 			@SuppressWarnings("unchecked")
 			final ResponseInfo<T> info = new ResponseInfo<T>((T) result, status);
 			post(new Runnable() {
@@ -151,11 +173,9 @@ public class HttpHandler<T> implements Runnable {
 				}
 			});
 		} catch (final Exception e) {
-			if (cancelled) {
-				finishCancelled();
+			if (!moveTo(State.FAILURE)) {
 				return;
 			}
-			state = State.FAILURE;
 			final HttpException error = e instanceof HttpException ? (HttpException) e : new HttpException(e);
 			post(new Runnable() {
 				public void run() {
@@ -177,18 +197,16 @@ public class HttpHandler<T> implements Runnable {
 		});
 	}
 
-	private void finishCancelled() {
-		state = State.CANCELLED;
-		post(new Runnable() {
-			public void run() {
-				callBack.onCancelled();
-			}
-		});
-	}
-
-	private void post(Runnable event) {
+	/** Hands the event to the main thread, which drops it if the download was cancelled meanwhile. */
+	private void post(final Runnable event) {
 		if (callBack != null) {
-			mainHandler.post(event);
+			mainHandler.post(new Runnable() {
+				public void run() {
+					if (!cancelled) {
+						event.run();
+					}
+				}
+			});
 		}
 	}
 }

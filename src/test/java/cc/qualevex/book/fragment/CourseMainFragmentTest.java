@@ -164,11 +164,11 @@ public class CourseMainFragmentTest {
 		View row = list.getAdapter().getView(headers, null, list);
 		assertEquals("第一讲 法会因由分", ((TextView) row.findViewById(R.id.chapter_name)).getText().toString());
 
-		// pause all stops the running download
+		// pause all stops the running download at once, while the server still holds its answer
 		final List<cc.qualevex.book.DownloadInfo> records = DownloadService.getDownloadManager(app).getDownloadInfoList();
 		downloads.findViewById(R.id.pause_all_btn).performClick();
+		assertEquals(com.lidroid.xutils.http.HttpHandler.State.CANCELLED, records.get(1).getState());
 		answer.countDown();
-		MainLooper.idleUntil("the download paused", () -> records.get(1).getState() == com.lidroid.xutils.http.HttpHandler.State.CANCELLED);
 
 		// the failed download deleted from its row's menu: its row and its record are gone
 		row.findViewById(R.id.chapter).performClick();
