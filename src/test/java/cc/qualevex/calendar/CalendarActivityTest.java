@@ -121,13 +121,19 @@ public class CalendarActivityTest {
 	}
 
 	@Test
+	public void aFreshInstallGetsZangliFromTheMainScreenAlone() throws Exception {
+		server = StubServer.start();
+		downloadZangli();
+	}
+
+	@Test
 	public void monthViewMarksTodaySwipesAndJumpsToALunarDateWithItsSchedule() throws Exception {
 		server = StubServer.start();
 		// A fresh install: before zangli.db lands the calendar opens and has no Tibetan date.
 		ActivityController<CalendarActivity> fresh = Robolectric.buildActivity(CalendarActivity.class).setup();
 		assertEquals("暂无数据", text(fresh.get(), R.id.lifa_content));
 		fresh.destroy();
-		downloadZangli();
+		placeZangli();
 
 		CalendarActivity activity = (CalendarActivity) openCalendar();
 		assertEquals("暂无数据", text(activity, R.id.lifa_content)); // the served table has no rows

@@ -27,6 +27,7 @@ public class DatabaseFileHelper {
 		// 如果老数据库没有被删除，将数据库文件拷贝到新的缓存目录
 		if (dbFile.exists()) {
 			deleteFile(cachePath);
+			new File(cachePath).mkdirs();
 			copyFile(dbPath, newDbPath);
 			deleteFile(dbPath);
 			deleteFile(zipPath);
