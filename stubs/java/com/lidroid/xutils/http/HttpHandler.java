@@ -49,7 +49,6 @@ public class HttpHandler<T> implements Runnable {
 	private final boolean autoRename;
 	private final RequestCallBack<T> callBack;
 	private volatile State state = State.WAITING;
-	private volatile boolean cancelled;
 	private volatile HttpURLConnection connection;
 
 	public HttpHandler(String url, String target, boolean autoResume, boolean autoRename, RequestCallBack<T> callBack) {
@@ -69,13 +68,12 @@ public class HttpHandler<T> implements Runnable {
 	}
 
 	public boolean isCancelled() {
-		return cancelled;
+		return state == State.CANCELLED;
 	}
 
 	/** Stops the transfer now: the state is CANCELLED, the open connection is closed and the callback gets onCancelled. */
 	public void cancel() {
 		synchronized (this) {
-			cancelled = true;
 			state = State.CANCELLED;
 		}
 		HttpURLConnection open = connection;
@@ -89,10 +87,11 @@ public class HttpHandler<T> implements Runnable {
 
 	/** Moves to the next state unless cancelled, after which the state stays CANCELLED. */
 	private synchronized boolean moveTo(State next) {
-		if (!cancelled) {
-			state = next;
+		if (isCancelled()) {
+			return false;
 		}
-		return !cancelled;
+		state = next;
+		return true;
 	}
 
 	@Override
@@ -112,7 +111,7 @@ public class HttpHandler<T> implements Runnable {
 			}
 			long have = autoResume && file.exists() ? file.length() : 0;
 			connection = (HttpURLConnection) new URL(url).openConnection();
-			if (cancelled) {
+			if (isCancelled()) {
 				return;
 			}
 			if (have > 0) {
@@ -136,7 +135,7 @@ public class HttpHandler<T> implements Runnable {
 			try {
 				byte[] buffer = new byte[8192];
 				int n;
-				while (!cancelled && (n = in.read(buffer)) != -1) {
+				while (!isCancelled() && (n = in.read(buffer)) != -1) {
 					out.write(buffer, 0, n);
 					current += n;
 					long now = System.currentTimeMillis();
@@ -149,7 +148,7 @@ public class HttpHandler<T> implements Runnable {
 				out.close();
 				in.close();
 			}
-			if (cancelled) {
+			if (isCancelled()) {
 				return;
 			}
 			loading(total, current);
@@ -202,7 +201,7 @@ public class HttpHandler<T> implements Runnable {
 		if (callBack != null) {
 			mainHandler.post(new Runnable() {
 				public void run() {
-					if (!cancelled) {
+					if (!isCancelled()) {
 						event.run();
 					}
 				}
