@@ -32,7 +32,7 @@ class ChapterDownInfoResponseListener implements Response.Listener<JSONObject> {
             if (code == 200) {
                 JSONObject results = response.getJSONObject("results");
                 // allCount and allSize arrive as strings. A non-numeric value throws
-                // NumberFormatException, which the JSONException catch does not handle.
+                // NumberFormatException, which is caught alongside JSONException below.
                 activity.chapterCount = Integer.parseInt(results.getString("allCount"));
                 activity.totalSize = Long.parseLong(results
                         .getString("allSize"));
@@ -51,7 +51,7 @@ class ChapterDownInfoResponseListener implements Response.Listener<JSONObject> {
                 // Reached only when code is 200 and every entry parsed.
                 activity.startChapterDownload(courseId, courseTitle);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
