@@ -239,6 +239,7 @@ public class CourseEditorActivity extends FragmentActivity implements
 		if (hasChapters()) {
 			sortFragment.setEditMode(false);
 			editDone = false;
+			saved = false;
 			findViewById(R.id.show_menu).setVisibility(View.GONE);
 			findViewById(R.id.save_btn).setVisibility(
 					View.VISIBLE);
