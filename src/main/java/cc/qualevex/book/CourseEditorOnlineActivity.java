@@ -217,7 +217,17 @@ public class CourseEditorOnlineActivity extends FragmentActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		handler.removeCallbacksAndMessages(null);
 		handler = new LoadHandler(this);
+		if (bookAdapter == null) {
+			handler.sendEmptyMessage(MSG_CHECK_FIRST);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 }
