@@ -150,4 +150,10 @@ public class CourseHistoryActivity extends ListActivity implements NetBroadcastR
 		com.umeng.a.g.a(this);
 		super.onPause();
 	}
+
+	@Override
+	protected void onDestroy() {
+		NetBroadcastReceiver.listeners.remove(this);
+		super.onDestroy();
+	}
 }
