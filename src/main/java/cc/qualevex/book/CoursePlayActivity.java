@@ -303,6 +303,10 @@ public class CoursePlayActivity extends ListActivity implements OnScrollListener
 	 */
 	public void onClick(View v) {
 		int btnId = v.getId();
+		// player stays null until the service connection is made, and taps before then are
+		// ignored.
+		if (player == null)
+			return;
 		if (btnId == R.id.play_btn) {
 			try {
 				playRequested = false;
