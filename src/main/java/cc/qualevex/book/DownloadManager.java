@@ -512,9 +512,9 @@ public class DownloadManager {
             File chaptersDir = new File(str1);
             String str2 = str1 + localDownloadInfo.getFileName();
             File localFile1 = new File(str2);
-            // Only an existing file inside the chapters directory is touched. The png files
+            // Only an existing directory inside the chapters directory is touched. The png files
             // directly inside it are removed.
-            if (localFile1.exists() && isInsideDir(chaptersDir, localFile1))
+            if (localFile1.isDirectory() && isInsideDir(chaptersDir, localFile1))
                 deleteDuplicateImages(localFile1);
             String str3 = localDownloadInfo.getDownloadUrl();
             String str4 = str3.substring(1 + str3.lastIndexOf("/"));
