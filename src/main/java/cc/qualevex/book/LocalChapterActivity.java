@@ -89,6 +89,12 @@ public class LocalChapterActivity extends BaseFragmentActivity implements
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		NetBroadcastReceiver.listeners.remove(this);
+		super.onDestroy();
+	}
+
 	private void initViews() {
 		this.titleTv = (TextView) findViewById(R.id.title_tv);
 		titleFormat = getString(R.string.local_chapter_title);
@@ -279,6 +285,7 @@ public class LocalChapterActivity extends BaseFragmentActivity implements
 
 					helper.insert("course_chapter", values);
 				}
+				cursor.close();
 			}
 			return null;
 		}
