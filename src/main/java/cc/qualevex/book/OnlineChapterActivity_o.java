@@ -246,7 +246,7 @@ public class OnlineChapterActivity_o extends ListActivity {
             Log.d(TAG, "save chapter info before download");
             DBHelper helper = new DBHelper(getApplicationContext());
             Chapter chapterItem = params[0];
-            Cursor cursor = helper.query("chapter", null, "url=?", new String[] { chapterItem.url }, null, null, null);
+            Cursor cursor = helper.query("chapter", null, "url=?", new String[] { AppUtils.encodeUrlPath(chapterItem.url) }, null, null, null);
             // A new row is written only when the query returns no row. An existing row is left
             // unchanged, and the download still starts in onPostExecute either way.
             if (cursor == null || cursor.getCount() <= 0) {
