@@ -361,6 +361,7 @@ public class OnlineChapterActivity_o1 extends Activity implements AdapterView.On
 
     @Override
     protected void onDestroy() {
+        executor.shutdown();
         super.onDestroy();
     }
 
