@@ -311,6 +311,12 @@ public class OnlineCourseActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		NetBroadcastReceiver.listeners.remove(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Reads the row from parent, because the pull-to-refresh list's positions can include
