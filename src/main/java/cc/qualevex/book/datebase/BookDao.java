@@ -903,7 +903,7 @@ public class BookDao {
 	}
 
 	public ArrayList<ChaptersEntity> listAllChapters(SQLiteDatabase db) {
-		String sql = "SELECT * FROM chapters where book_id = ? order by id";
+		String sql = "SELECT * FROM chapters order by id";
 
 		Cursor cursor = db.rawQuery(sql, new String[] {});
 		ArrayList<ChaptersEntity> chaptersList = new ArrayList<ChaptersEntity>();
@@ -945,9 +945,9 @@ public class BookDao {
 	public ArrayList<FilesEntity> listFilesOfChapters(SQLiteDatabase db,
 			int book_id) {
 		String sql = "SELECT f.* FROM files as f,"
-				+ " chapters as c Where f.id = c.file_id order by f.id";
+				+ " chapters as c Where f.id = c.file_id AND c.book_id = ? order by f.id";
 
-		Cursor cursor = db.rawQuery(sql, new String[] {});
+		Cursor cursor = db.rawQuery(sql, new String[] { Integer.toString(book_id) });
 		ArrayList<FilesEntity> chaptersList = new ArrayList<FilesEntity>();
 		while (cursor != null && cursor.moveToNext()) {
 			int fileIdIndex = cursor.getColumnIndex("id");
