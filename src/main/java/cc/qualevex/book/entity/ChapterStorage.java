@@ -50,7 +50,7 @@ public class ChapterStorage {
             dao.addFileIdColumn(db);
         }
 
-        Cursor cursor = dbHelper.query("chapter", null, "url=?", new String[]{item.url}, null, null, null);
+        Cursor cursor = dbHelper.query("chapter", null, "url=?", new String[]{AppUtils.encodeUrlPath(item.url)}, null, null, null);
 
         // Only insert and download chapters that are not stored yet
         if (null == cursor || cursor.getCount() <= 0) {
