@@ -99,6 +99,8 @@ class ChapterLoadTask extends AsyncTask<Void, Void, List<DownloadInfo>> {
             }
             tempDownloads.clear();
             tempDownloads.addAll(tempList);
+        } else {
+            tempDownloads.addAll(pendingTasks);
         }
         // The downloadType "download" result goes through filterDownloaded; every other type goes
         // through sortByState.
