@@ -76,6 +76,7 @@ public class CourseBookFragment extends BaseFragment implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		timer.cancel();
 		cancelMessages();
 
 		// Matches the registration in onCreateView. Each view creation registers once, so every
