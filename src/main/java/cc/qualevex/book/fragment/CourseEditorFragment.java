@@ -155,9 +155,14 @@ public class CourseEditorFragment extends BaseFragment implements
 						duration.setText("" + chapterDuration);
 						size.setText("" + fileSize);
 						loopTimesTv.setText(""+chapterLoopTimes);
-						// Spinner positions start at 0 and loop_times at 1, so 3 loops selects
-						// position 2.
-						spinner.setSelection(chapterLoopTimes - 1);
+						// Selects the position whose loop_times_value entry matches the stored
+						// loop_times.
+						for (int v = 0; v < loopTimesValues.length; v++) {
+							if (loopTimesValues[v] == chapterLoopTimes) {
+								spinner.setSelection(v);
+								break;
+							}
+						}
 						// The tag carries the course_chapter row id for the spinner listener.
 						item.setTag(courseChapterId);
 						contentLayout.addView(item);
