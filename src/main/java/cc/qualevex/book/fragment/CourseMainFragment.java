@@ -204,6 +204,7 @@ public class CourseMainFragment extends BaseFragment implements View.OnClickList
 
 	private void setupPager() {
 		viewPager = (CourseViewPager) rootView.findViewById(R.id.pager);
+		fragments.clear();
 		fragments.add(new CourseSutrasFragment());
 		fragments.add(new CourseBookFragment());
 		viewPager.setAdapter(new MyFragmentPagerAdapter(getChildFragmentManager(), fragments));
@@ -406,6 +407,12 @@ public class CourseMainFragment extends BaseFragment implements View.OnClickList
 	@Override
 	public void onStart() {
 		super.onStart();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		PhotoChangeReceiver.listeners.remove(this);
 	}
 
 
