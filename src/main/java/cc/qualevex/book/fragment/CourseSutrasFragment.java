@@ -133,10 +133,8 @@ public class CourseSutrasFragment extends BaseFragment implements View.OnClickLi
 
 		dslv = (DragSortListView) rootView.findViewById(R.id.list_view);
 		courses = new ArrayList<CourseEntity>();
-		// The handler is static and created once, then reused by later instances of this fragment.
-		if (messageLoader == null) {
-			messageLoader = new CourseMessageHandler();
-		}
+		// The handler is static and is recreated by each instance of this fragment.
+		messageLoader = new CourseMessageHandler();
 
 		setLayoutParams();
 		updateBookState();
@@ -383,7 +381,7 @@ public class CourseSutrasFragment extends BaseFragment implements View.OnClickLi
 	 */
 	private void pausePlayback() {
 		try {
-			if (playerService.isPlaying()) {
+			if (playerService != null && playerService.isPlaying()) {
 				playerService.stop();
 			}
 		} catch (RemoteException e) {
@@ -596,6 +594,7 @@ public class CourseSutrasFragment extends BaseFragment implements View.OnClickLi
 			courseDbHelper.close();
 			database.close();
 		}
+		timer.cancel();
 		removeHandlerMessages();
 	}
 
