@@ -263,9 +263,9 @@ public class DownloadFragmentDetail extends BaseFragment implements AdapterView.
 		// Drops download type 100 and every SUCCESS entry. Only unfinished downloads go on to be
 		// merged, even though the loop above admits SUCCESS ones.
 		downloadsList = filterUnsuccessful(downloadsList);
-		// May return null when there are no chapters. getCount and updateEmptyView both treat null
-		// as an empty list.
-		downloadsList = mergeWithChapters(downloadsList);
+		// May return null when there are no chapters; an empty list is kept then.
+		List<DownloadInfo> merged = mergeWithChapters(downloadsList);
+		downloadsList = merged != null ? merged : new ArrayList<DownloadInfo>();
 
 		showLoadingOrError(false, false);
 		adapter.notifyDataSetChanged();
@@ -553,11 +553,11 @@ public class DownloadFragmentDetail extends BaseFragment implements AdapterView.
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (courseDb != null) {
+		if (courseDb != null && !db.isOpen()) {
 			courseDb = new BookDao(context);
 			db = courseDb.getDbHelper().getWritableDatabase();
 		}
-		if (libraryDbHelper != null) {
+		if (libraryDbHelper != null && !libraryDatabase.isOpen()) {
 			libraryDbHelper = new DownloadDbHelper2(context);
 			libraryDatabase = libraryDbHelper.getDbHelper().getWritableDatabase();
 		}
@@ -1401,6 +1401,18 @@ public class DownloadFragmentDetail extends BaseFragment implements AdapterView.
 		return null;
 	}
 
+	private ChaptersEntity findChapter(int chapterId) {
+		if (chapters == null) {
+			return null;
+		}
+		for (ChaptersEntity chapter : chapters) {
+			if (chapter != null && chapter.getId() == chapterId) {
+				return chapter;
+			}
+		}
+		return null;
+	}
+
 	// 搜索
 	public void searchDownloads(String keywords, int type) {
 		if (historyListView != null) {
@@ -1467,9 +1479,9 @@ public class DownloadFragmentDetail extends BaseFragment implements AdapterView.
 				String tempDownloadTarget = FileUtils.getChaptersDirPath() + title + ".zip";
 				HttpUtils utils = new HttpUtils();
 				utils.configRequestThreadPoolSize(1);
+				detail.setDownloadUrl(url);
 				HttpHandler<File> downloadHandler = utils.download(detail.getDownloadUrl(), tempDownloadTarget, detail.isAutoResume(), detail.isAutoRename(), new DownloadCallBack());
 				detail.setHandler(downloadHandler);
-				detail.setDownloadUrl(url);
 			}
 			mergeUpdateStates(downloadsList);
 			this.notifyDataSetChanged();
@@ -1618,15 +1630,15 @@ public class DownloadFragmentDetail extends BaseFragment implements AdapterView.
 					holder.chapterLayout.setOnClickListener(new ItemClickListener(this, convertView, position));
 
 				}
-				// chapters is indexed by the row position, so rows must line up one to one with
-				// chapters.
-				if (chapters != null && chapters.get(position) != null) {
-					holder.pageNumber.setText(CommonUtils.getStringRes(context, R.string.page_number) + chapters.get(position).getPage_from() + "-" + chapters.get(position).getPage_to());
+				// The chapter is looked up by the row's chapter id.
+				ChaptersEntity chapterEntity = findChapter(downloadInfo.getChapterId());
+				if (chapterEntity != null) {
+					holder.pageNumber.setText(CommonUtils.getStringRes(context, R.string.page_number) + chapterEntity.getPage_from() + "-" + chapterEntity.getPage_to());
 				}
-				if (chapters != null && chapters.get(position).getFilesEntity().getFile_size() != null) {
+				if (chapterEntity != null && chapterEntity.getFilesEntity().getFile_size() != null) {
 					// file_size is a numeric string, for example "1048576". Float.parseFloat
 					// throws on any other text.
-					Float fileSize = Float.parseFloat(chapters.get(position).getFilesEntity().getFile_size());
+					Float fileSize = Float.parseFloat(chapterEntity.getFilesEntity().getFile_size());
 					holder.fileSize.setText(SizeFormatter.formatSize(fileSize));
 				}
 				if (itemType == DownloadFragmentDetail.MODE_ADD_TO_COURSE) {
@@ -1928,7 +1940,7 @@ public class DownloadFragmentDetail extends BaseFragment implements AdapterView.
 					helper.insert("course_chapter", contentValues);
 				}
 
-				Logger.debug(TAG, "initFragment AddToCourseTask" + item.getType() + "   TYPE  " + Integer.parseInt(courseType));
+				Logger.debug(TAG, "initFragment AddToCourseTask" + item.getType() + "   TYPE  " + courseType);
 				Logger.debug(TAG, "courseType" + courseEntry);
 
 			}
