@@ -333,6 +333,7 @@ public class DownloadSortFragment extends BaseFragment implements View.OnClickLi
      * set, MSG_LOAD_FIRST otherwise.
      */
     private void sendLoadMessage() {
+        isFirstLaunch = updateStatePrefs.getBoolean("getFirst", false);
         if (isFirstLaunch) {
             handler.sendEmptyMessageDelayed(MSG_RETRY_DB, MSG_DELAY);
         } else {
@@ -948,9 +949,8 @@ public class DownloadSortFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onSuccess(ResponseInfo<File> responseInfo) {
 
-                // Only the constructor taking a DownloadInfo enables this branch. The no-arg
-                // instance given to resumeDownload neither saves the path nor refreshes the row on
-                // success.
+                // Only the constructor taking a DownloadInfo enables this branch. A no-arg
+                // instance neither saves the path nor refreshes the row on success.
                 if (downloadInfo != null) {
                     // Once the manager reports SUCCESS, the save path is stored and the
                     // pending-update flag is cleared in memory and in the database, so the row
@@ -1243,7 +1243,7 @@ public class DownloadSortFragment extends BaseFragment implements View.OnClickLi
               if (downloadInfo.getState() == HttpHandler.State.SUCCESS) {
                   downloadInfo.setAddSelected(!downloadInfo.isAddSelected());
                   checkBox.setChecked(downloadInfo.isAddSelected());
-              } else {
+              } else if (downloadInfo.getState() != null) {
                   handleStateChanged(itemView, downloadInfo);
               }
               break;
@@ -1283,9 +1283,8 @@ public class DownloadSortFragment extends BaseFragment implements View.OnClickLi
             case CANCELLED:
             case FAILURE:
                 try {
-                    // The resumed task gets a callback without a DownloadInfo, so its onSuccess
-                    // does nothing.
-                    downloadManager.resumeDownload(downloadInfo, new DownloadRequestCallBack());
+                    // The resumed task gets a callback bound to this DownloadInfo.
+                    downloadManager.resumeDownload(downloadInfo, new DownloadRequestCallBack(downloadInfo));
                 } catch (DbException e) {
                     Logger.error(e.getMessage(), e);
                 }
@@ -1365,7 +1364,12 @@ public class DownloadSortFragment extends BaseFragment implements View.OnClickLi
         new DBHelper(context).delete("course_chapter", "chapter_id=? AND course_id=?",
                 new String[]{Integer.toString(downloadInfo.getChapterId()), Integer.toString(courseId)});
         context.sendBroadcast(new Intent("player_list_changed"));
+        int index = downloadsList.indexOf(downloadInfo);
         downloadsList.remove(downloadInfo);
+        if (index >= 0) {
+            chapterEntities.remove(index);
+            chaptersInfos.remove(index);
+        }
         adapter.notifyDataSetChanged();
     }
 
