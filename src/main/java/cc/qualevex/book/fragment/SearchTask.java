@@ -113,9 +113,8 @@ class SearchTask extends AsyncTask<Void, Void, List<DownloadInfo>> {
                     info.setUpdateId(detail.chapters.get(i).getFilesEntity().getUpdateId());
                     searchResult.add(info);
                 }
-                // downloadsList is cleared and chapterEntityList is replaced wholesale, so results
-                // never pile up across searches.
-                detail.downloadsList.clear();
+                // chapterEntityList is replaced wholesale here and downloadsList in
+                // showSearchResults, so results never pile up across searches.
                 detail.chapterEntityList.clear();
                 detail.chapterEntityList.addAll(chapterList);
                 Logger.debug(DownloadFragmentDetail.TAG, " chapterList"
@@ -132,7 +131,7 @@ class SearchTask extends AsyncTask<Void, Void, List<DownloadInfo>> {
                         long id = cursor.getLong(cursor
                                 .getColumnIndex("id"));
                         int chapterId = cursor.getInt(cursor
-                                .getColumnIndex("id"));
+                                .getColumnIndex("chapterId"));
                         long progress = cursor.getLong(cursor
                                 .getColumnIndex("progress"));
                         String author = cursor.getString(cursor
