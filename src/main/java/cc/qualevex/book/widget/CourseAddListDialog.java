@@ -127,9 +127,11 @@ public class CourseAddListDialog extends Dialog implements AdapterView.OnItemCli
 			} else if (mode == 1) {
 
 				// Insertion runs off the UI thread, and the dialog is dismissed without waiting
-				// for it.
+				// for it. The toast and the chapter view follow once it finishes.
 				new AddToCourseTask().execute(coureEntity.getId(),
 						coureEntity.getIs_pic());
+				dismiss();
+				return;
 			}
 			// These codes map to success, duplicate and wrong-type messages. Any other value shows
 			// no toast.
@@ -163,7 +165,8 @@ public class CourseAddListDialog extends Dialog implements AdapterView.OnItemCli
 		}
 
 		protected void onResult(String result) {
-
+			CommonUtils.showToast(context, "添加成功");
+			fragment.openCourseChapter();
 		}
 
 		/**
