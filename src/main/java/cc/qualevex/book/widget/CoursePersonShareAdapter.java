@@ -91,8 +91,8 @@ public class CoursePersonShareAdapter extends BaseAdapter {
          * 重复次数
          */
         if (items.get(position).getRecycle().length() > 0) {
-            // Only reached for a non-empty recycle string. For an empty one, the view keeps
-            // whatever text it last had. A value of -1 shows the loop_always string; any other
+            // Only reached for a non-empty recycle string. For an empty one, the text is
+            // cleared. A value of -1 shows the loop_always string; any other
             // value, such as 3, shows as a count.
             int time = CommonUtils.toIntOrZero(items.get(position).getRecycle());
             if (time == -1) {
@@ -100,6 +100,8 @@ public class CoursePersonShareAdapter extends BaseAdapter {
             } else {
                 holder.circleNumber.setText("循环" + time + "次");
             }
+        } else {
+            holder.circleNumber.setText("");
         }
 
         Logger.debug(tag, "CoursePersonShareAdapter getFile_size" + items.get(position).getFile_size());
