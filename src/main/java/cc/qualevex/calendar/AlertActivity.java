@@ -65,8 +65,15 @@ public class AlertActivity extends Activity {
 		try {
 			player.setDataSource(this, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 			player.prepare();
+			player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					mp.release();
+				}
+			});
 			player.start();
 		} catch (Exception e) {
+			player.release();
 			e.printStackTrace();
 			Logger.debug(TAG, "play ringtone error " + e.getMessage());
 		}
@@ -120,6 +127,7 @@ public class AlertActivity extends Activity {
 		builder.setAutoCancel(true);
 
 		Intent i = new Intent(this, AlertActivity.class);
+		i.putExtra("message", message);
 		// Tapping the notification reopens this activity. FLAG_UPDATE_CURRENT reuses the pending
 		// intent with request code 0.
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
