@@ -180,6 +180,7 @@ public class BirthdayDetailActivity extends BaseActivity {
             int lunarYear = year;
             int lunarMonth = month;
             int lunarDay = day;
+            int birthLunarYear = year;
 
             // A lunar birth date is converted to solar first, so the loop below compares solar
             // dates with today.
@@ -196,7 +197,7 @@ public class BirthdayDetailActivity extends BaseActivity {
                 // A lunar birthday's solar date shifts from year to year. Each step converts the
                 // same lunar month and day again in the new year.
                 if (calendarType == 1) {
-                    int[] startSolar = LunarCalendar.lunarToSolar(day, month, lunarYear, false);
+                    int[] startSolar = LunarCalendar.lunarToSolar(day, month, ++birthLunarYear, false);
                     lunarYear = startSolar[2];
                     lunarMonth = startSolar[1];
                     lunarDay = startSolar[0];
