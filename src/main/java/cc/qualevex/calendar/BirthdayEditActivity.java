@@ -490,8 +490,8 @@ public class BirthdayEditActivity extends BaseActivity {
                     if (isSolarMode == 0) {
                         startYear = -1;
                     }
-                } else if (calendarType == 1) {
-                    // "农历日期"
+                } else if (calendarType == 1 && startYear >= 0) {
+                    // "农历日期"; a yearless lunar birthday already holds lunar month and day
                     int[] result = LunarCalendar.solarToLunar(startDay, startMonth, startYear);
                     String deformationSMonth = LunarCalendar.lunarMonths[result[1] - 1];
                     String deformationSDay = LunarCalendar.lunarDays[result[0] - 1];
