@@ -214,6 +214,10 @@ public class BirthdayListActivity extends BaseActivity {
 								+ "day="
 								+ tempDay);
 			}
+			int birthYear = tempYear;
+			int birthMonth = tempMonth;
+			int birthDay = tempDay;
+			int lunarYear = startYear;
 			// 逐年往后推，直到得到下一个生日
 			while (!DateUtil.isFutureDate(tempYear, tempMonth, tempDay)) {
 				tempYear++;
@@ -221,8 +225,9 @@ public class BirthdayListActivity extends BaseActivity {
 				// therefore converted again from the original lunar month and day rather than
 				// reusing the previous solar month and day.
 				if (calendarType == 1) {
+					lunarYear++;
 					int[] datearray = LunarCalendar.lunarToSolar(startDay,
-							startMonth, tempYear, false);
+							startMonth, lunarYear, false);
 					tempYear = datearray[2];
 					tempMonth = datearray[1];
 					tempDay = datearray[0];
@@ -251,7 +256,7 @@ public class BirthdayListActivity extends BaseActivity {
 			}
 
 			// 此处应该算年龄，还有几天出生
-			age = DateUtil.yearsSince(tempYear, tempMonth, tempDay);
+			age = DateUtil.yearsSince(birthYear, birthMonth, birthDay);
 			long millis = DateUtil.millisUntilDate(tempYear, tempMonth,
 					tempDay);
 			durationLabel = DateUtil.formatDurationLabel(millis);
