@@ -385,7 +385,7 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
         if (birthdayList != null) {
             zangliNoDateText.setVisibility(View.GONE);
             zangliDateText.setVisibility(View.VISIBLE);
-            showZangli(birthdayList.get(0));
+            showZangli(birthdayList.get(day - 1));
         } else {
             zangliContentLayout.setVisibility(View.GONE);
             zangliDateText.setVisibility(View.GONE);
