@@ -137,6 +137,11 @@ public class CalendarSelectYijiDetail extends BaseActivity {
         }
         loadEntries(type);
         buildMonthGroups(calendarEntries);
+        while (groups.size() == 0 && isPeriodType() && !"0".equals(startDate)) {
+            advanceMonth();
+            loadEntries(type);
+            buildMonthGroups(calendarEntries);
+        }
 
         if (groups.size() == 0) {
             pullToRefreshList.setVisibility(View.GONE);
