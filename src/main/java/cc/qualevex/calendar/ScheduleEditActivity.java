@@ -175,6 +175,7 @@ public class ScheduleEditActivity extends FragmentActivity {
 			this.early = scheduleEntity.getEarlyTime(); 
 			//将秒转换为毫秒
 			applyIntervalMillis((long) (scheduleEntity.getEndInterval() * 1000));
+			intervalMillis = offsetMillis;
 			Logger.info(TAG,"intervalId = "+interval);
 		} else { //添加活动
 			remedit.setText(R.string.add_schedule);
@@ -733,9 +734,10 @@ public class ScheduleEditActivity extends FragmentActivity {
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back shows the confirm dialog; the key event is still passed on to super.
+		// Back shows the confirm dialog and consumes the key event; other keys go to super.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			showExitDialog();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
