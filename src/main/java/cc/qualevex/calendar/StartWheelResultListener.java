@@ -25,9 +25,8 @@ class StartWheelResultListener implements OnSevenIntChangedListener {
 			parent.activity.startHour = hour;
 			parent.activity.startMinute = minute;
 			parent.activity.remindStartMode = scheduleStartMode;
-			// available is reset to 0 on every pick here, while the repeat wheel stores
-			// isPickValue instead.
-			parent.activity.available = 0;
+			// available is left as the toggle set it; this wheel is reached from the start row
+			// that shows while reminders are off.
 			parent.activity.endTimeSelector.setVisibility(View.GONE);
 		}
 	}
