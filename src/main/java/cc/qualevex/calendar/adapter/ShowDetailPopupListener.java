@@ -44,7 +44,7 @@ class ShowDetailPopupListener implements View.OnClickListener {
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setFocusable(true);
 		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
-		popupWindow.showAtLocation(popView, Gravity.CENTER, 0, 30);
+		popupWindow.showAtLocation(arg0, Gravity.CENTER, 0, 30);
 
 		// 完成按钮的点击事件
 		btnSubmit
