@@ -227,6 +227,7 @@ public class ScheduleQuery {
 					calendarType, title, mark, isWholeDay, addTime, startYear,
 					startMonth, startWeek, startDay, startTime, endInterval,
 					earlyTime, available, birthdayId);
+			returnCursor.close();
 		} else {
 			if (returnCursor != null && !returnCursor.isClosed()) {
 				returnCursor.close();
@@ -609,7 +610,7 @@ public class ScheduleQuery {
 				// = 2, and the loop adds day indexes 2, 9, 16, 23 and 30 while each one is below
 				// mouths.
 				int firstDay = (startWeek - dayOfWeek);
-				if (firstDay > 0) {
+				if (firstDay >= 0) {
 					firstDay = startWeek - dayOfWeek;
 				} else {
 					firstDay = startWeek - dayOfWeek + 7;
@@ -667,7 +668,7 @@ public class ScheduleQuery {
 				+ " " + getGregorianEndMonth
 				+ " " + getGregorianEndDay);
 		// calendarType 0 为阳历，1 为农历
-		String sql = "SELECT * FROM schedule where eventId = 100 AND ( calendarType = 0 AND startMonth = ?  ) OR ( calendarType = 1 AND startMonth  = ? AND startDay >= ? OR  (calendarType = 1 AND startMonth  = ? AND startDay <= ?))";
+		String sql = "SELECT * FROM schedule where eventId = 100 AND (( calendarType = 0 AND startMonth = ?  ) OR ( calendarType = 1 AND startMonth  = ? AND startDay >= ? OR  (calendarType = 1 AND startMonth  = ? AND startDay <= ?)))";
 		Cursor returnCursor = db.rawQuery(sql, new String[] {
 				getGregorianMonth, getLunardMonth, getGregorianStartDay,
 				getGregorianEndMonth, getGregorianEndDay });
