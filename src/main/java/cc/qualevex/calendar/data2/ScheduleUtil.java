@@ -94,7 +94,9 @@ public class ScheduleUtil {
 			Date start=dateFormat.parse(sStartDate);
 			long lStartDate=start.getTime();
 			Log.i(TAG, "endDate - startDate = "+(endDate - startDate));
-			for (int i = 0; i <= (endDate - startDate);i++) {  
+			Date end=dateFormat.parse(Integer.toString(endDate));
+			long dayCount=Math.round((end.getTime()-lStartDate)/(24.0*60*60*1000));
+			for (int i = 0; i <= dayCount;i++) {  
 				// 24L forces long arithmetic so the offset does not overflow int.
 				long curTime=lStartDate+i*24L*60*60*1000;
 				String sCurTime=dateFormat.format(new Date(curTime));
