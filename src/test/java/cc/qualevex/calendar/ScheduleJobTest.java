@@ -133,11 +133,11 @@ public class ScheduleJobTest {
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 		MainLooper.idleUntil("the reminder set again", () -> alarms.peekNextScheduledAlarm().triggerAtTime > System.currentTimeMillis());
 		Calendar wednesday = Calendar.getInstance();
-		do {
-			wednesday.add(Calendar.DAY_OF_MONTH, 1);
-		} while (wednesday.get(Calendar.DAY_OF_WEEK) != Calendar.WEDNESDAY);
 		wednesday.set(wednesday.get(Calendar.YEAR), wednesday.get(Calendar.MONTH), wednesday.get(Calendar.DAY_OF_MONTH), 9, 0, 0);
 		wednesday.set(Calendar.MILLISECOND, 0);
+		while (wednesday.get(Calendar.DAY_OF_WEEK) != Calendar.WEDNESDAY || !wednesday.after(Calendar.getInstance())) {
+			wednesday.add(Calendar.DAY_OF_MONTH, 1);
+		}
 		assertEquals(wednesday.getTime(), new java.util.Date(alarms.peekNextScheduledAlarm().triggerAtTime));
 	}
 }

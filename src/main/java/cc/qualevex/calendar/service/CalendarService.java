@@ -194,7 +194,7 @@ public class CalendarService extends Service{
 										 // Calendar.MONTH is 0-based, hence the +1.
 										 alarmScheduler.dispatchAlarm(CalendarService.this, id, repeatType, earlyTime,currentYear,currentMonth+1,startWeek,currentDay,hour,minute, title);
 											
-									 }else{ //提醒时间已经过了，则设置明天的提醒时间
+									 }else{ //提醒时间已经过了，则设置下一次的提醒时间
 
 										 Log.d(TAG, "repeatType=1  提醒时间已经过了，则设置明天的提醒时间");
 										 Calendar calendarTemp = Calendar.getInstance();//以当前时间作为基础
@@ -202,18 +202,25 @@ public class CalendarService extends Service{
 										 // daylight-saving change the computed date is still
 										 // tomorrow but from an instant shifted by an hour.
 										 calendarTemp.setTimeInMillis(currentTime + ONE_DAY_MILLIS);
+										 if(isAheadOfNow(currentTime, currentYear, currentMonth, currentDay, hour, minute)){
+											 calendarTemp.setTimeInMillis(currentTime);
+										 }
 										 alarmScheduler.dispatchAlarm(CalendarService.this, id, repeatType, earlyTime,calendarTemp.get(Calendar.YEAR),calendarTemp.get(Calendar.MONTH)+1,startWeek,calendarTemp.get(Calendar.DAY_OF_MONTH),hour,minute, title);
 									 }
 								 }else if(repeatType==2){
 									 if(scheduledTime>currentTime){ //提醒时间还没到
 
-										 alarmScheduler.dispatchAlarm(CalendarService.this, id, repeatType, earlyTime,currentYear,startMonth,startWeek,startDay,hour,minute, title);
+										 alarmScheduler.dispatchAlarm(CalendarService.this, id, repeatType, earlyTime,startYear,startMonth,startWeek,startDay,hour,minute, title);
 										
 									 }else{ //提醒时间已经过了，则设置提醒时间
 										 // currentWeekDay is Calendar.DAY_OF_WEEK, from 1 (Sunday)
 										 // to 7 (Saturday), as startWeek. For example, currentWeekDay 2
-										 // and startWeek 4 give 2 days ahead; the same weekday gives 7.
-										 int days = (startWeek - currentWeekDay + 6) % 7 + 1;
+										 // and startWeek 4 give 2 days ahead; the same weekday gives 0 while
+										 // the time is still ahead today, else 7.
+										 int days = (startWeek - currentWeekDay + 7) % 7;
+										 if(days == 0 && !isAheadOfNow(currentTime, currentYear, currentMonth, currentDay, hour, minute)){
+											 days = 7;
+										 }
 										 Calendar calendarTemp = Calendar.getInstance();//以当前时间作为基础
 										 calendarTemp.setTimeInMillis((days) * ONE_DAY_MILLIS + currentTime);
 										 alarmScheduler.dispatchAlarm(CalendarService.this, id, repeatType, earlyTime,calendarTemp.get(Calendar.YEAR),calendarTemp.get(Calendar.MONTH)+1,startWeek,calendarTemp.get(Calendar.DAY_OF_MONTH),hour,minute, title);
@@ -231,7 +238,9 @@ public class CalendarService extends Service{
 										 // The calendar is lenient, so December plus one rolls to
 										 // January of the next year. A startDay past the month's
 										 // end spills into the following month.
-										 cal.set(Calendar.MONTH, cal.get(Calendar.MONTH)+1);
+										 if(!isAheadOfNow(currentTime, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), startDay, hour, minute)){
+											 cal.set(Calendar.MONTH, cal.get(Calendar.MONTH)+1);
+										 }
 										 cal.set(Calendar.DAY_OF_MONTH, startDay);
 										 alarmScheduler.dispatchAlarm(CalendarService.this, id, repeatType, earlyTime,cal.get(Calendar.YEAR),cal.get(Calendar.MONTH)+1,startWeek,cal.get(Calendar.DAY_OF_MONTH),hour,minute, title);
 									 }
@@ -245,7 +254,9 @@ public class CalendarService extends Service{
 										 
 										 // Because the calendar is lenient, a 29 February start in
 										 // a non-leap target year lands on 1 March.
-										 cal.set(Calendar.YEAR, cal.get(Calendar.YEAR)+1);
+										 if(!isAheadOfNow(currentTime, cal.get(Calendar.YEAR), startMonth-1, startDay, hour, minute)){
+											 cal.set(Calendar.YEAR, cal.get(Calendar.YEAR)+1);
+										 }
 										 cal.set(Calendar.MONTH, startMonth-1);
 										 cal.set(Calendar.DAY_OF_MONTH, startDay);
 										 alarmScheduler.dispatchAlarm(CalendarService.this, id, repeatType, earlyTime,cal.get(Calendar.YEAR),cal.get(Calendar.MONTH)+1,startWeek,cal.get(Calendar.DAY_OF_MONTH),hour,minute, title);
@@ -269,6 +280,13 @@ public class CalendarService extends Service{
 		protected void notifyStartFinished(Integer startId){
 			Logger.debug(TAG, "startId="+startId);
 			AlertReceiver.releaseWakeLock(CalendarService.this, startId);
+		}
+
+		private boolean isAheadOfNow(long currentTime, int year, int month, int day, int hour, int minute){
+			Calendar cal = Calendar.getInstance();
+			cal.setTimeInMillis(currentTime);
+			cal.set(year, month, day, hour, minute);
+			return cal.getTimeInMillis() > currentTime;
 		}
 
 	} 
