@@ -10,7 +10,8 @@ final DatePickerPopup2 owner;
 
 	@Override
 	public void onClick(View v) {
-		// This empties the flipper without calling dismiss, so the window itself stays open.
+		// This empties the flipper and then dismisses the window.
 		owner.flipper.removeAllViews();
+		owner.dismiss();
 	}
 }
