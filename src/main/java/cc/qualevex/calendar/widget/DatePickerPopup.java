@@ -401,7 +401,7 @@ public class DatePickerPopup extends PopupWindow {
             int runInx = calendar.getLeapMonthIndex(solarYear);
             // Maps the position back to a month number for months after the leap: with leap index
             // 4, position 7 is month 6.
-            solarMonth = runInx + 1 <= (lunarMonth - 1) ? (lunarMonth - 1) : lunarMonth;
+            solarMonth = runInx >= 0 && runInx + 1 <= (lunarMonth - 1) ? (lunarMonth - 1) : lunarMonth;
             maxDays = LunarCalendar.getLunarMonthDays(solarYear, solarMonth);
         }
 
