@@ -54,6 +54,7 @@ public class ScrollListView extends ListView {
                         MeasureSpec.makeMeasureSpec(0, 0));
                 mItemsHeight.add(index, temp.getMeasuredHeight());
             }
+            mHeight += mItemsHeight.get(index);
         }
         scrollIsComputed = true;
     }
