@@ -319,11 +319,12 @@ public class SelectDateLayout extends LinearLayout {
 		if (getRunMonth(year,monthWheel.getCurrentItem() -1)) {
 			maxDays = LunarCalendar.getLeapMonthDays(year);
 		} else {
-			index = calendarChinese.getLeapMonthIndex(year) + 1 <= month - 1 ? month - 1 : month;
+			index = calendarChinese.getLeapMonthIndex(year) >= 0
+					&& calendarChinese.getLeapMonthIndex(year) + 1 <= month - 1 ? month - 1 : month;
 			Logger.debug(TAG,"updateDayupdateDay2 "+year+"month"+month);
 			Time time = new Time();
 			time.setToNow();
-			maxDays = LunarCalendar.getLunarMonthDays(time.year, index);
+			maxDays = LunarCalendar.getLunarMonthDays(year, index);
 		}
 			setLunarDays(maxDays);
 			dayWheel.setCurrentItem(day - 1);
