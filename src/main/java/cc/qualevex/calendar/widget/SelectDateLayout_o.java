@@ -192,6 +192,9 @@ public class SelectDateLayout_o extends LinearLayout implements OnWheelChangedLi
 
 	private void updateMonth() {
 		Log.v(TAG, "gggggg fffffffffsd"+lunarDate[2]+"gggggg"+lunarDate[1]+"zzz"+monthWheel.getCurrentItem());
+		if(yingYang == 0){
+			solarDate[2] = yearWheel.getCurrentItem()+START_YEAR;
+		}
 		if(yingYang == 1){
 			// The year wheel index is the offset from START_YEAR; for example, index 84 is 1984.
 			lunarDate[2] = yearWheel.getCurrentItem()+START_YEAR;
@@ -221,7 +224,7 @@ public class SelectDateLayout_o extends LinearLayout implements OnWheelChangedLi
 			}
 			// The month value is read back from the wheel after the adapter swap, because
 			// setCurrentItem may have moved the selection.
-			if(getRunMonth(year, yearWheel.getCurrentItem())){
+			if(getRunMonth(year, monthWheel.getCurrentItem())){
 				lunarDate[1] =getLunarMonth(year, monthWheel.getCurrentItem()); 
 			}else{
 				lunarDate[1] = monthWheel.getCurrentItem()+1;
@@ -277,7 +280,7 @@ public class SelectDateLayout_o extends LinearLayout implements OnWheelChangedLi
 			int year = yearWheel.getCurrentItem()+START_YEAR;
 			int month = lunarDate[1];
 			int lunarDay;
-			if(getRunMonth(year, yearWheel.getCurrentItem())){
+			if(getRunMonth(year, monthWheel.getCurrentItem())){
 				lunarDay = LunarCalendar.getLeapMonthDays(year);
 			}else{
 				lunarDay = LunarCalendar.getLunarMonthDays(year, month);
@@ -294,10 +297,12 @@ public class SelectDateLayout_o extends LinearLayout implements OnWheelChangedLi
 			dayWheel.setViewAdapter(dayStringAdapter);
 			int index = Math.min(lunarDay,lunarDate[0]);
 			dayWheel.setCurrentItem(index - 1, true);
-			if(getRunMonth(year, yearWheel.getCurrentItem())){
+			if(getRunMonth(year, monthWheel.getCurrentItem())){
 				lunarDate[1] =getLunarMonth(year, monthWheel.getCurrentItem()); 
+				lunarDate[3] = 1;
 			}else{
 				lunarDate[1] = monthWheel.getCurrentItem()+1;
+				lunarDate[3] = 0;
 			}
 			lunarDate[0] = dayWheel.getCurrentItem()+1;
 		}
@@ -320,7 +325,7 @@ public class SelectDateLayout_o extends LinearLayout implements OnWheelChangedLi
 		yearWheel.setCurrentItem(lunarDate[2] - START_YEAR);
 
 		int year = yearWheel.getCurrentItem()+START_YEAR;
-		int month = monthWheel.getCurrentItem()+1;
+		int month = lunarDate[1];
 
 		boolean isLeapMonth = (LunarCalendar.getLeapMonth(year) != Integer.MIN_VALUE);
 		if(isLeapMonth){
@@ -340,7 +345,7 @@ public class SelectDateLayout_o extends LinearLayout implements OnWheelChangedLi
 		}
 
 		int maxDays ;
-		if(getRunMonth(year, yearWheel.getCurrentItem())){
+		if(lunarDate[3] != 0){
 			maxDays = LunarCalendar.getLeapMonthDays(year);
 		}else{
 			maxDays = LunarCalendar.getLunarMonthDays(year, month);
