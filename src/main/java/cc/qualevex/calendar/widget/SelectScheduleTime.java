@@ -223,7 +223,6 @@ public class SelectScheduleTime extends LinearLayout {
 				isError = true; // year has a leap month
 			}
 			if (isError) {
-				lunarMonth = getLunarMonth(year, lunarMonth);
 				String[] lunarMonthLeapStrings = calendarChinese
 						.getMonthNames(year);
 				monthStringAdapter = new ArrayWheelAdapter<>(
@@ -231,7 +230,7 @@ public class SelectScheduleTime extends LinearLayout {
 				monthWheel.setViewAdapter(monthStringAdapter);
 				String month = calendarChinese.getLeapMonthLabel(year);
 				monthWheel.setLabel(month);
-				int index = changeLunarIndex(lunarYear, lunarMonth);
+				int index = lunarMonth - 1;
 				monthWheel.setCurrentItem(index, false);
 				
 			} else {
@@ -280,7 +279,9 @@ public class SelectScheduleTime extends LinearLayout {
 			if (getRunMonth(year, monthWheel.getCurrentItem() - 1)) {
 				maxCount = LunarCalendar.getLeapMonthDays(year);
 			} else {
-				maxCount = LunarCalendar.getLunarMonthDays(year, lunarMonth); 
+				int runMonth = calendarChinese.getLeapMonthIndex(year);
+				int item = monthWheel.getCurrentItem();
+				maxCount = LunarCalendar.getLunarMonthDays(year, runMonth >= 0 && item > runMonth + 1 ? item : item + 1);
 				Logger.debug(TAG,"updateDays maxDays  --" + year	+ "  ==  " + lunarMonth	+ "  " + maxCount);
 			}
 			Logger.debug(TAG, "maxDays" + maxCount + " --" + year + "  ==  " + month);
@@ -329,7 +330,7 @@ public class SelectScheduleTime extends LinearLayout {
 			maxCount = LunarCalendar.getLeapMonthDays(year);
 		} else {
 			int runMonth = calendarChinese.getLeapMonthIndex(year);
-			if (runMonth +1 > lunarMonth - 1) {
+			if (runMonth < 0 || runMonth +1 > lunarMonth - 1) {
 				maxCount = LunarCalendar.getLunarMonthDays(year, lunarMonth);
 			} else {
 				maxCount = LunarCalendar.getLunarMonthDays(year, lunarMonth - 1);
