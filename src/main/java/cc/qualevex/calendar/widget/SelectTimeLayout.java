@@ -348,7 +348,7 @@ public class SelectTimeLayout extends LinearLayout
 				maxDay = LunarCalendar.getLeapMonthDays(year);
 			} else {
 				// 判断月份的天数
-				maxDay = LunarCalendar.getLunarMonthDays(year, lunarMonth);
+				maxDay = LunarCalendar.getLunarMonthDays(year, calendarChinese.getLeapMonthIndex(year) >= 0 && calendarChinese.getLeapMonthIndex(year) + 1 < currentItem ? currentItem : currentItem + 1);
 				Logger.debug(TAG, "updateDays maxDays  --" + year + "  ==  " + lunarMonth + "  " + maxDay);
 			}
 
@@ -396,7 +396,7 @@ public class SelectTimeLayout extends LinearLayout
 							maxDay = LunarCalendar.getLeapMonthDays(year);
 					} else {
 							// 判断月份的天数
-							maxDay = LunarCalendar.getLunarMonthDays(year, calendarChinese.getLeapMonthIndex(year) + 1 <= lunarMonth-1 ? lunarMonth - 1 : lunarMonth);
+							maxDay = LunarCalendar.getLunarMonthDays(year, calendarChinese.getLeapMonthIndex(year) >= 0 && calendarChinese.getLeapMonthIndex(year) + 1 <= lunarMonth-1 ? lunarMonth - 1 : lunarMonth);
 					}
 
 					setLunarDays(maxDay);
