@@ -38,7 +38,7 @@ public class TypePickerPopup extends PopupWindow {
 	protected View view;
 	protected int defaultIndex;
 	/**
-	 * This is updated only on a wheel change. Until then it stays 0, not the initial id.
+	 * This starts at the initial wheel item and is updated on each wheel change.
 	 */
 	int selectedIndex;
 
@@ -74,9 +74,10 @@ public class TypePickerPopup extends PopupWindow {
 		cancelButton = (RelativeLayout) view.findViewById(R.id.cancel);
 		changeListener = new TypePickerChangeListener(this);
 
-		// This is set before the change listener is attached, so this initial position is not
-		// recorded in selectedIndex.
+		// This is set before the change listener is attached, so this initial position is
+		// recorded in selectedIndex directly.
 		typeWheel.setCurrentItem(id);
+		rememberSelection();
 		typeWheel.addChangingListener(changeListener);
 
 		flipper.addView(view);
