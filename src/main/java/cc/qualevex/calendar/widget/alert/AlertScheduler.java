@@ -302,12 +302,12 @@ public class AlertScheduler {
 			} else {
 				// Tries again with a later year until the date passes isValidDay and lies after
 				// now.
-				scheduleYearly(context, schedId, schedType, startYear + 1 + 1,
+				scheduleYearly(context, schedId, schedType, startYear + 1,
 						startMonth, startWeek, startDay, startHour,
 						startMinute, message);
 			}
 		} else {
-			scheduleYearly(context, schedId, schedType, startYear + 1 + 1,
+			scheduleYearly(context, schedId, schedType, startYear + 1,
 					startMonth, startWeek, startDay, startHour, startMinute,
 					message);
 		}
@@ -330,9 +330,9 @@ public class AlertScheduler {
 	}
 
 	public static boolean isValidDay(int toYear, int toMonth, int toDay) {
-		// getMonthDays receives a zero-based month here. A day passes only when it is strictly
-		// below the value returned.
-		return toDay < LunarCalendar.getSolarMonthDays(toYear, toMonth);
+		// getMonthDays receives a zero-based month here. A day passes when it is not above the
+		// value returned.
+		return toDay <= LunarCalendar.getSolarMonthDays(toYear, toMonth);
 	}
 
 	public void setAlarm(Context context, long wakeTime, int alertId,
@@ -358,7 +358,7 @@ public class AlertScheduler {
 		// replaces the extras of an existing one.
 		PendingIntent pi = PendingIntent.getBroadcast(context, alertId,
 				alertIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-		am.set(AlarmManager.RTC_WAKEUP, wakeTime, pi);
+		am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + wakeTime, pi);
 	}
 
 	public void cancelAlarm(Context context, int alertId, int alertType,
