@@ -48,6 +48,7 @@ public class LunarAlarm {
         alarmHour = 16; alarmMinute = 00;
 
         solarInput = new int[3];
+        solarInput[0] = currentDay; solarInput[1] = currentMonth; solarInput[2] = currentYear;
         lunarDate = new int[4];
         lunarDate = LunarCalendar.solarToLunar(solarInput[0],solarInput[1],solarInput[2]);
         ganzhiIndex = LunarCalendar.getGanzhiIndex(lunarDate[2]);
