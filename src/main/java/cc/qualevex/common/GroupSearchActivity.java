@@ -194,7 +194,7 @@ public class GroupSearchActivity extends BaseActivity implements View.OnClickLis
 
 	/**
 	 * History is stored as a List's toString form, and brackets are stripped before splitting on
-	 * commas. For example, "[a, b]" becomes "a, b" and then the entries "a" and " b".
+	 * the ", " separator. For example, "[a, b]" becomes "a, b" and then the entries "a" and "b".
 	 */
 	private void loadSearchHistory() {
 		String parseSearchCache = GroupSearchCache
@@ -207,7 +207,7 @@ public class GroupSearchActivity extends BaseActivity implements View.OnClickLis
 		if (parseSearchCache.length() > 0) {
 			if (parseSearchCache.indexOf(",") > 0) {
 				List<String> searchList = Arrays.asList(parseSearchCache
-						.split(","));
+						.split(", "));
 				searchHistory.addAll(searchList);
 			} else {
 				searchHistory.add(parseSearchCache);
