@@ -92,9 +92,9 @@ public class GroupSearchTagActivity extends BaseActivity implements
 
 	private boolean isCacheExpired(long lastSearchTag) {
 		long expireTime = 0;
-		// 1000 * 24 * 60 * 60 = 86,400,000. This is compared with the seconds elapsed since the
-		// stored time.
-		expireTime = 1000 * 24 * 60 * 60;
+		// 24 * 60 * 60 = 86,400, one day in seconds. This is compared with the seconds elapsed
+		// since the stored time.
+		expireTime = 24 * 60 * 60;
 		return System.currentTimeMillis() / 1000 - lastSearchTag > expireTime;
 	}
 
