@@ -87,6 +87,7 @@ public class NewsDetailActivityWebview extends BaseActivity implements View.OnCl
 	private NewsMenuPopup menuPopup;
 	private AlertDialog sizeDialog;
 	private Handler handler = new Handler();
+	private boolean sending;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -185,6 +186,7 @@ public class NewsDetailActivityWebview extends BaseActivity implements View.OnCl
 	final void resetInput() {
 		((EditText) findViewById(R.id.tv_comment)).setText("");
 		picture = null;
+		sending = false;
 		attachImageView.setImageDrawable(null);
 		emoticonsPopup.dismiss();
 		CommonUtils.hideKeyboardForView((EditText) findViewById(R.id.tv_comment), mContext);
@@ -259,11 +261,12 @@ public class NewsDetailActivityWebview extends BaseActivity implements View.OnCl
 	/** Signed: the comment box and the picture, when one is attached, uploaded first. */
 	private void send() {
 		final String content = ((EditText) findViewById(R.id.tv_comment)).getText().toString().trim();
-		if (loggedIn == 0 || (isGroup && allowReply == 0) || (content.length() == 0 && picture == null)) {
+		if (sending || loggedIn == 0 || (isGroup && allowReply == 0) || (content.length() == 0 && picture == null)) {
 			return;
 		}
 		final UserEntity user = UserPrefs.getUser(mContext);
 		final File file = picture;
+		sending = true;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -278,6 +281,7 @@ public class NewsDetailActivityWebview extends BaseActivity implements View.OnCl
 					@Override
 					public void run() {
 						if (!(image instanceof String)) {
+							sending = false;
 							CommonUtils.showCenterToast(mContext, image instanceof UserException ? image.toString() : getString(R.string.network_error));
 							return;
 						}
@@ -318,7 +322,9 @@ public class NewsDetailActivityWebview extends BaseActivity implements View.OnCl
 	final void updateLoginState() {
 		UserEntity user = UserPrefs.getUser(mContext);
 		loggedIn = user != null && user.getSession_token() != null && user.getSession_token().length() > 0 ? 1 : 0;
-		((EditText) findViewById(R.id.tv_comment)).setFocusable(loggedIn == 1 && (!isGroup || allowReply == 1));
+		boolean canComment = loggedIn == 1 && (!isGroup || allowReply == 1);
+		((EditText) findViewById(R.id.tv_comment)).setFocusable(canComment);
+		((EditText) findViewById(R.id.tv_comment)).setFocusableInTouchMode(canComment);
 	}
 
 	// 显示loadingView或是errorView,都不显示则显示webView
