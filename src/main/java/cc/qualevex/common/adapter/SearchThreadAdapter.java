@@ -292,10 +292,13 @@ public class SearchThreadAdapter extends BaseAdapter {
     }
     /**
      * Returns true as soon as one tag name equals the keyword, ignoring case and surrounding
-     * spaces. An empty tag list gives false. The keyword must be non-null whenever a row has tags.
+     * spaces. An empty tag list gives false. A null keyword gives false.
      */
     private  boolean isMarked(ArrayList<TagsEntity> list, String keyword) {
         Boolean isEqual=false;
+        if(keyword==null){
+            return isEqual;
+        }
         for(int i=0;i<list.size();i++){
              isEqual=keyword.trim().equalsIgnoreCase(list.get(i).getName().trim());
             Logger.debug(TAG, "isMarked isEqual"+isEqual +"  searchContent "+keyword+"  getName "+list.get(i).getName());
