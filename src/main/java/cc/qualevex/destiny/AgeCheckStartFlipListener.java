@@ -19,13 +19,21 @@ class AgeCheckStartFlipListener implements View.OnClickListener {
       // GalleryRunActivity starts with direction 1, the forward frame order.
       if (this.activity.ageInput.getText().toString().trim().length() == 0) {
          CommonUtils.showToastOnce((Context)this.activity.context, R.string.input_your_age);
-      } else if ((this.activity.ageInput.getText().toString().trim().length() != 0) && (Integer.parseInt(this.activity.ageInput.getText().toString()) > 150)) {
+      } else if ((this.activity.ageInput.getText().toString().trim().length() != 0) && isOutOfRange(this.activity.ageInput.getText().toString().trim())) {
          CommonUtils.showCenterToast(this.activity.context, "年龄区间为“0-150”岁!");
       } else {
          Intent intent = new Intent();
          intent.setClass((Context)this.activity, GalleryRunActivity.class);
          intent.putExtra("direction", 1);
          this.activity.startActivity(intent);
+      }
+   }
+
+   private static boolean isOutOfRange(String text) {
+      try {
+         return Integer.parseInt(text) > 150;
+      } catch (NumberFormatException e) {
+         return true;
       }
    }
 }
