@@ -97,6 +97,7 @@ public class DestinyDiceRunActivity extends BaseActivity {
 	private ExplainDao dbHelper;
 	private HashMap<String, String> guaInfo;
 	private Boolean firstResume = true;
+	private boolean spinPaused;
 	private String guaTitle;
 	LinearLayout waitLayout;
 
@@ -582,6 +583,7 @@ public class DestinyDiceRunActivity extends BaseActivity {
 			spinTask = null;
 			timer.cancel();
 			timer = null;
+			spinPaused = true;
 		}
 	}
 
@@ -617,8 +619,12 @@ public class DestinyDiceRunActivity extends BaseActivity {
 			timer = new Timer();
 			if (running == 1) {
 				startSpin();
+			} else if (spinPaused) {
+				spinTask = new DiceRunTimerTask(this);
+				timer.schedule(spinTask, 0, spinDuration);
 			}
 		}
+		spinPaused = false;
 		firstResume = false;
 
 		super.onResume();
