@@ -195,6 +195,12 @@ public class DestinyFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	@Override
+	public void onDestroyView() {
+		PhotoChangeReceiver.listeners.remove(this);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onPhotoChanged() {
 		UserEntity entity = UserPrefs.getUser(context);
 		AvatarLoader.displayUserAvatar(context, entity, photoView);
