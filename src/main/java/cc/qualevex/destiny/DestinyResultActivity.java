@@ -75,6 +75,9 @@ public class DestinyResultActivity extends BaseActivity {
 			emptyLayout.setVisibility(View.VISIBLE);
 			ListView noInputTips = (ListView) findViewById(R.id.destiny_result_listview);
 			noInputTips.setVisibility(View.GONE);
+		} else {
+			findViewById(R.id.empty_layout).setVisibility(View.GONE);
+			listView.setVisibility(View.VISIBLE);
 		}
 		adapter = new ResultAdapter(DestinyResultActivity.this,context, results, explainMap);
 		listView.setAdapter(adapter);
