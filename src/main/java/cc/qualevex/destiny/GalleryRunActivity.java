@@ -380,6 +380,11 @@ public class GalleryRunActivity extends Activity implements View.OnClickListener
 	 */
 	private boolean flipping;
 
+	/**
+	 * True when onPause stopped a running frame animation that onResume must start again.
+	 */
+	private boolean stoppedOnPause;
+
 	@Override
 	public void onTimeChanged(float time) {
 		if (flipping && time > 0.5f) {
@@ -408,6 +413,7 @@ public class GalleryRunActivity extends Activity implements View.OnClickListener
 		// shown yet.
 		if (frameAnimation != null && frameAnimation.isRunning()) {
 			frameAnimation.stop();
+			stoppedOnPause = true;
 		}
 		if (flipAnimation != null) {
 		}
@@ -426,10 +432,11 @@ public class GalleryRunActivity extends Activity implements View.OnClickListener
 	protected void onResume() {
 		super.onResume();
 		// After at least one flip, resuming keeps the result on screen instead of replaying the
-		// run.
-		if (frameAnimation != null && !frameAnimation.isRunning() && flipCount == 0) {
+		// run, unless a run was interrupted by the pause.
+		if (frameAnimation != null && !frameAnimation.isRunning() && (flipCount == 0 || stoppedOnPause)) {
 			frameAnimation.start();
 		}
+		stoppedOnPause = false;
 		if (flipAnimation != null) {
 		}
 	}
@@ -439,7 +446,7 @@ public class GalleryRunActivity extends Activity implements View.OnClickListener
 		super.onDestroy();
 		appContext.unregisterReceiver(refreshReceiver);
 		if (frameAnimation != null) {
-			// Frees the frame bitmaps. The drawable must not be drawn again after this.
+			// Detaches the frames. The drawable must not be drawn again after this.
 			recycleFrames(frameAnimation);
 		}
 		if (flipAnimation != null) {
@@ -449,8 +456,9 @@ public class GalleryRunActivity extends Activity implements View.OnClickListener
 	}
 
 	/**
-	 * Stops the animation, recycles each bitmap frame and detaches all callbacks, so the frames no
-	 * longer point back at the view. A null argument does nothing.
+	 * Stops the animation and detaches all callbacks, so the frames no longer point back at the
+	 * view. The bitmaps are shared with the resource cache and are not recycled. A null argument
+	 * does nothing.
 	 */
 	private static void recycleFrames(AnimationDrawable frameAnimation2) {
 		if (frameAnimation2 == null) {
@@ -460,9 +468,6 @@ public class GalleryRunActivity extends Activity implements View.OnClickListener
 		frameAnimation2.stop();
 		for (int i = 0; i < frameAnimation2.getNumberOfFrames(); i++) {
 			Drawable frame = frameAnimation2.getFrame(i);
-			if (frame instanceof BitmapDrawable) {
-				((BitmapDrawable) frame).getBitmap().recycle();
-			}
 			frame.setCallback(null);
 		}
 		frameAnimation2.setCallback(null);
