@@ -27,6 +27,7 @@ class IntroduceBeadRunListener implements View.OnClickListener {
 			intent.putExtra("toolId", "1");
 		} else if (activity.zhanId == 3) {
 			// no target set up for this type
+			return;
 		}
 		// direction "1" marks a bead run.
 		intent.putExtra("direction", Integer.toString(1));
