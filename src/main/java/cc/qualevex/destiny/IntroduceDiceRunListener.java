@@ -27,6 +27,8 @@ class IntroduceDiceRunListener implements View.OnClickListener {
 			intent.setClass(activity, DestinyDiceRunActivity.class);
 			intent.putExtra("zhanId", Integer.toString(activity.zhanId));
 			intent.putExtra("toolId", "1");
+		} else {
+			return;
 		}
 
 		// direction "0" marks a dice run; the bead listener sends "1".
