@@ -111,7 +111,7 @@ public class BitmapLoader {
 
 		ArrayList<Bitmap> bitmaps = new ArrayList<Bitmap>();
 		ArrayList<InputStream> is = new ArrayList<InputStream>();
-		for (int i = 0; i < 11; i++) {
+		for (int i = 0; i < wenshuImageIds.length; i++) {
 			is.add(context.getResources().openRawResource(wenshuImageIds[i]));
 			Bitmap temp = BitmapFactory.decodeStream(is.get(i), null, opt);
 			bitmaps.add(Bitmap.createBitmap(temp, 0, 0, temp.getWidth(),
@@ -129,7 +129,7 @@ public class BitmapLoader {
 
 		ArrayList<Bitmap> bitmaps = new ArrayList<Bitmap>();
 		ArrayList<InputStream> is = new ArrayList<InputStream>();
-		for (int i = 0; i < 16; i++) {
+		for (int i = 0; i < guanyinImageIds.length; i++) {
 			is.add(context.getResources().openRawResource(guanyinImageIds[i]));
 			Bitmap temp = BitmapFactory.decodeStream(is.get(i), null, opt);
 			bitmaps.add(Bitmap.createBitmap(temp, 0, 0, temp.getWidth(),
