@@ -71,9 +71,10 @@ public class GuaPickerPopup extends PopupWindow {
 
 		changeListener = new PickerChangeListener(this);
 
-		// This is set before the change listener is added, so the position is not copied into
-		// selectedIndex, which stays 0 until the wheel moves.
+		// This is set before the change listener is added, so the position is copied into
+		// selectedIndex here.
 		wheelView.setCurrentItem(index);
+		saveSelection();
 
 		wheelView.addChangingListener(changeListener);
 
