@@ -141,7 +141,9 @@ public class DownloadDao {
 
         if (c != null) {
             try {
-                c.moveToFirst();
+                if (!c.moveToFirst()) {
+                    return null;
+                }
                 result = new DownloadingItem(
                         c.getString(1),
                         c.getString(2),
