@@ -34,7 +34,7 @@ public class NetworkUtils {
     	
     	int qmIndex = url.lastIndexOf('?');
     	if(qmIndex > 1){
-    		fileName = url.substring(url.lastIndexOf('/') + 1, qmIndex);
+    		fileName = url.substring(url.lastIndexOf('/', qmIndex) + 1, qmIndex);
     	}else{
     		fileName = url.substring(url.lastIndexOf('/') + 1);
     	}
