@@ -190,6 +190,7 @@ public class CertifiedActivity extends BaseActivity implements OnClickListener {
 				applyText.setClickable(true);
 			}
 		} else {
+			applyText.setClickable(false);
 
 			if (userCert.getCondition().getTx().getStatus() == 1) {
 				certHeadText.setTextColor(getResources().getColor(
