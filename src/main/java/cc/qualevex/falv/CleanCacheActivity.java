@@ -254,9 +254,8 @@ public class CleanCacheActivity extends BaseActivity implements
 			}
 			Logger.debug(TAG, "deleteAllFiles"
 					+ rightButton.getText());
-			// Whether the whole chapters directory is removed depends on the button label being
-			// exactly "全选".
-			if (rightButton.getText().equals("全选")) {
+			// The whole chapters directory is removed only when every listed item was selected.
+			if (array.size() == cacheItems.size()) {
 				deleteChaptersDirectory();
 			}
 			Logger.debug(TAG, "array==" + array);
