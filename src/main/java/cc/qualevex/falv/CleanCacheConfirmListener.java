@@ -21,7 +21,7 @@ class CleanCacheConfirmListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         // A remote failure here is only printed; the deletion goes ahead either way.
         try {
-            if (activity.playService.isPlaying())
+            if (activity.playService != null && activity.playService.isPlaying())
                 activity.playService.stop();
         } catch (RemoteException e1) {
             e1.printStackTrace();
