@@ -56,11 +56,20 @@ public class HeadPhotoActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.headphoto_layout);
 		context = this;
+		if (savedInstanceState != null) {
+			cameraUri = savedInstanceState.getParcelable("cameraUri");
+		}
 		currentUser = UserPrefs.getUser(this);
 
 		bitmapUtils = new BitmapUtils(context);
 		refreshHeadPhoto();
 
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("cameraUri", cameraUri);
 	}
 
 	/**
@@ -178,9 +187,10 @@ public class HeadPhotoActivity extends BaseActivity {
 				newIntent.putExtra("user_center", true);
 				startActivityForResult(newIntent, REQUEST_CROP);
 			}
-			// Every OK result ends here, including REQUEST_CROP and right after the crop screen is
-			// launched.
-			finish();
+			// Only an OK REQUEST_CROP result closes the screen.
+			if (requestCode == REQUEST_CROP) {
+				finish();
+			}
 		}
 	}
 
