@@ -308,6 +308,7 @@ public class MainActivity extends BaseFragmentActivity implements Handler.Callba
 
 	@Override
 	protected void onDestroy() {
+		PhotoChangeReceiver.listeners.remove(this);
 		super.onDestroy();
 	}
 
