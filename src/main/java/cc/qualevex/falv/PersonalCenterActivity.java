@@ -1,5 +1,6 @@
 package cc.qualevex.falv;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -114,7 +115,11 @@ public class PersonalCenterActivity extends BaseActivity implements NetBroadcast
 			startActivity(new Intent(PersonalCenterActivity.this, MyCollectedActivity.class));
 			break;
 		case R.id.offical_event:
-			startActivity(new Intent());
+			try {
+				startActivity(new Intent());
+			} catch (ActivityNotFoundException e) {
+				Log.d(TAG, "no activity for official event");
+			}
 			break;	
 		case R.id.user_setting:
 			Intent intent = new Intent();
@@ -122,7 +127,11 @@ public class PersonalCenterActivity extends BaseActivity implements NetBroadcast
 			startActivity(intent);
 			break;	
 		case R.id.user_help:
-			startActivity(new Intent());
+			try {
+				startActivity(new Intent());
+			} catch (ActivityNotFoundException e) {
+				Log.d(TAG, "no activity for help");
+			}
 			break;	
 		case R.id.notification_layout:
 			downloadInfo.setChecked(!downloadInfo.isChecked());
