@@ -53,6 +53,7 @@ public class SplashActivity extends BaseActivity {
 	boolean isFirstRun;
 	private String firstRunKey = "";
 	Handler handler;
+	private boolean jumpQueued = false;
 	private View noNetView;
 	private View noNetView1;
 	private View noNetView2;
@@ -211,8 +212,11 @@ public class SplashActivity extends BaseActivity {
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			Logger.debug(TAG, "onPageFinished");
-			// Each finished page queues its own jump message 3 seconds later.
-			handler.sendEmptyMessageDelayed(MSG_JUMP_TO_MAIN, 3000);
+			// The first finished page queues the jump message 3 seconds later.
+			if (!jumpQueued) {
+				jumpQueued = true;
+				handler.sendEmptyMessageDelayed(MSG_JUMP_TO_MAIN, 3000);
+			}
 			super.onPageFinished(view, url);
 		}		
 	}
