@@ -18,7 +18,7 @@ class UserCenterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A non-empty session token on currentUser counts as logged in.
-        if(null != userCenter.currentUser && userCenter.currentUser.getSession_token().length() > 0){
+        if(null != userCenter.currentUser && !TextUtils2.isEmpty(userCenter.currentUser.getSession_token())){
             FalvEntity falvEntity= UserPrefs.getFalvUser(userCenter.context);
             // A certified user (is_cert 1) makes the image unclickable. Otherwise it stays
             // clickable and user info is fetched again.
