@@ -42,7 +42,7 @@ public class UserLevelActivity extends BaseActivity{
 	 */
 	private void loadUserLevel(){
 		// The screen is filled later by the response listener. onCreate itself shows no user data.
-		httpClient.sendRequest(0, "http://app-api.vendor.example/ucenter/v1/user_info?user_id=" + userId, 
+		httpClient.sendRequest(0, "https://app-api.vendor.example/ucenter/v1/user_info?user_id=" + userId, 
 				null,
 				new UserLevelResponseListener(this),
 				new UserLevelErrorListener(this));
