@@ -130,12 +130,21 @@ public class UserProfileActivity extends BaseActivity implements NetBroadcastRec
         context=this;
 
 		apiClient = new ApiClient(context);
+		if (savedInstanceState != null) {
+			photoUri = savedInstanceState.getParcelable("photoUri");
+		}
 
 		initFromIntent();
         bindViews();
         refreshProfile();        
     }
     private List<Integer> gongPinTypes = new ArrayList<Integer>();
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
+    }
 
 	private void initFromIntent() {
 		intent = getIntent();
@@ -464,6 +473,7 @@ public class UserProfileActivity extends BaseActivity implements NetBroadcastRec
     }
 
     private void fillGongPinTypes() {
+        gongPinTypes.clear();
         gongPinTypes.add(3);
         gongPinTypes.add(4);
         gongPinTypes.add(5);
@@ -635,6 +645,7 @@ public class UserProfileActivity extends BaseActivity implements NetBroadcastRec
             int processResult = 0;
             if (!gongPinFile.exists()) {
             	backupFile.delete();
+            	return -1;
             }
 
 			DBHelper dbHelper = new DBHelper(UserProfileActivity.this);
