@@ -150,6 +150,7 @@ public class DongtaiListAdapter extends BaseAdapter {
 						displayOptions, null, null);
 				imageLoader.displayImage(img_2, viewHolder.imageTwo,
 						displayOptions, null, null);
+				viewHolder.imageTwo.setVisibility(View.VISIBLE);
 				viewHolder.imageThree.setVisibility(View.INVISIBLE);
 			} else if (imageCount == 3) {
 				String img_1 = listItems.get(position).getImage().get(0) + CommonUtils.formatImageSize(imageSizeParam);
@@ -161,6 +162,8 @@ public class DongtaiListAdapter extends BaseAdapter {
 						displayOptions, null, null);
 				imageLoader.displayImage(img_3, viewHolder.imageThree,
 						displayOptions, null, null);
+				viewHolder.imageTwo.setVisibility(View.VISIBLE);
+				viewHolder.imageThree.setVisibility(View.VISIBLE);
 			}
 
 		} else {
@@ -176,6 +179,7 @@ public class DongtaiListAdapter extends BaseAdapter {
 		// text.
 		if (listItems.get(position).getIs_cert() == 1) {
 			viewHolder.certIcon.setImageResource(R.drawable.certified);
+			viewHolder.certIcon.setVisibility(View.VISIBLE);
 			viewHolder.authorView.setTextColor(CommonUtils.parseColor("#ff8800"));
 
 		} else {
