@@ -44,7 +44,7 @@ class FollowSuccessListener implements ApiClient.ResultCallback {
 		} else {
 			UserException err = gson.fromJson(obj.toString(),
 					UserException.class);
-			owner.unfollow(view, entity);
+			Toast.makeText(owner.context, "关注失败！", 0).show();
 		}
 
 		return false;
