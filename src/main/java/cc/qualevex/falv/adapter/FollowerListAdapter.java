@@ -80,7 +80,7 @@ public class FollowerListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return followers.size();
+		return followers.get(position);
 	}
 
 	@Override
