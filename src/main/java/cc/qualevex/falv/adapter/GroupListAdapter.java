@@ -106,11 +106,13 @@ public class GroupListAdapter extends BaseAdapter {
 			if (groups.get(position).getIs_followed() == 1) {
 				holder.addIcon.setVisibility(View.GONE);
 			} else if (groups.get(position).getIs_followed() == 0) {
+				holder.addIcon.setVisibility(View.VISIBLE);
 				holder.addIcon.setImageResource(R.drawable.group_add_button);
 			} else if (groups.get(position).getIs_followed() == -1) {
 				holder.addIcon.setVisibility(View.GONE);
 			}
 		} else {
+			holder.addIcon.setVisibility(View.VISIBLE);
 			holder.addIcon.setImageResource(R.drawable.group_add_button);
 
 		}
