@@ -78,6 +78,9 @@ public class UserBackgroundAdapter extends BaseAdapter
         if (items.get(position).getPath().equals(selectedPath))
         {
             holder.radio.setChecked(true);
+        } else
+        {
+            holder.radio.setChecked(false);
         }
         return convertView;
     }
