@@ -29,8 +29,10 @@ public class DatabaseFileHelper {
 			deleteFile(cachePath);
 			new File(cachePath).mkdirs();
 			copyFile(dbPath, newDbPath);
-			deleteFile(dbPath);
-			deleteFile(zipPath);
+			if (new File(newDbPath).length() == dbFile.length()) {
+				deleteFile(dbPath);
+				deleteFile(zipPath);
+			}
 		}
 	}
 
