@@ -72,10 +72,11 @@ class FollowResponseListener implements ApiClient.ResultCallback {
 
 			fragment.boundary = CommonUtils.toLongOrZero(fragment.followEntity
 					.getBoundary());
-			// Groups are cleared only when boundary is 0. Followers are never cleared here, so
-			// each response appends to them.
+			// Groups and followers are cleared only when boundary is 0; otherwise each response
+			// appends to them.
 			if (fragment.boundary == 0) {
 				fragment.groups.clear();
+				fragment.followers.clear();
 			}
 			fragment.groups.addAll(fragment.followEntity.getGroups());
 			Logger.debug(fragment.tag, "getFollowDataresponse"
