@@ -86,8 +86,13 @@ public class UserCenterFragment extends BaseFragment {
 		pullRefreshList.setOnRefreshListener(new UserCenterPullListener(this));
 		// This local shadows the listView field, which stays unassigned.
 		ListView listView = pullRefreshList.getRefreshableView();
-		listAdapter = new TrendsListAdapter(context);
-		listView.setAdapter(listAdapter);
+		if (type == TYPE_COLLECT) {
+			collectAdapter = new UserCenterCollectAdapter(context);
+			listView.setAdapter(collectAdapter);
+		} else {
+			listAdapter = new TrendsListAdapter(context);
+			listView.setAdapter(listAdapter);
+		}
 		listView.setScrollBarStyle(ListView.SCROLLBARS_OUTSIDE_OVERLAY);
 	}
 }
