@@ -145,8 +145,8 @@ public class SMSLoginActivity_1 extends BaseActivity implements View.OnClickList
 			}
 			// Other types fall through here without sending anything.
 			break;
-		// Only register_by_email (skip) and reset_by_phone (reset by email) have a handler for
-		// this link.
+		// Only register_by_email (skip), reset_by_phone and modify_by_phone (reset by email) have
+		// a handler for this link.
 		case R.id.tv_more:
 			Log.d(tag, "activityType" + activityType);
 			// 跳过
@@ -155,7 +155,7 @@ public class SMSLoginActivity_1 extends BaseActivity implements View.OnClickList
 				break;
 			}
 			// 通过邮箱重置
-			else if (activityType.equals("reset_by_phone")) {
+			else if (activityType.equals("reset_by_phone") || activityType.equals("modify_by_phone")) {
 				startResetByEmail();
 				break;
 			}
