@@ -25,8 +25,8 @@ public class CleanCacheAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private ArrayList<ClearCacheEntity> items;
     /**
-     * Only decides how rows are drawn: true draws every box checked, false draws every box
-     * unchecked, whatever checkedItems holds.
+     * Records whether checkAll was applied since the last clearChecked; rows are drawn from
+     * checkedItems.
      */
     private Boolean allChecked = false;
     SparseBooleanArray checkedItems;
@@ -99,11 +99,7 @@ public class CleanCacheAdapter extends BaseAdapter {
 
         // Stored per bind so a recycled row carries the id of the entry it now shows.
         convertView.setTag(R.id.selected_id, items.get(position).getId());
-        if (allChecked) {
-            holder.checkBox.setChecked(true);
-        } else {
-            holder.checkBox.setChecked(false);
-        }
+        holder.checkBox.setChecked(checkedItems.get(items.get(position).getId(), false));
 
         // A fresh listener per bind, tied to this row's holder.
         convertView.setOnClickListener(new CheckClickListener(this, holder));
