@@ -82,7 +82,7 @@ public class SnowParticle {
         // Recycled at a random x above the top edge instead of being removed.
         x = (float) Math.random() * (screenWidth - halfWidth);
         y = 0 - halfHeight;
-        halfWidth = sharedBitmap.getWidth();
-        halfHeight = sharedBitmap.getHeight();
+        halfWidth = bitmap.getWidth();
+        halfHeight = bitmap.getHeight();
     }
 }
