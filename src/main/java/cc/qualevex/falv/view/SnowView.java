@@ -119,7 +119,8 @@ public class SnowView extends View {
         // Cleared first so a resize restarts from a single batch of PARTICLE_NUM particles.
         snows.clear();
 
-        initAnimator();
+        handler.removeMessages(1);
+        handler.sendEmptyMessageDelayed(1, 500);
 
         addSnows(PARTICLE_NUM);
         animator.cancel();
