@@ -52,8 +52,6 @@ public class myListview extends ListView {
                     setPressed(false);
                     invalidate();
                     return false;
-                } else {
-                    super.dispatchTouchEvent(ev);
                 }
                 result = super.dispatchTouchEvent(ev);
                 break;
