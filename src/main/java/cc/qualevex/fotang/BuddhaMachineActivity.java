@@ -170,10 +170,9 @@ public class BuddhaMachineActivity extends BaseActivity implements
 				if (REQUEST_ADD_COURSE == requestCode) {
 					// 添加成功,重新查询列表并通知播放列表变化
 					new CourseListLoader().execute();
-					// broadcastListChanged sends only while the player is playing. If it cannot
-					// send, the flag stays true for a later call.
+					// broadcastListChanged runs after the reload and sends only while the player is
+					// playing. If it cannot send, the flag stays true for a later call.
 					pendingBroadcast = true;
-					broadcastListChanged();
 				}
 				break;
 			default:
@@ -216,6 +215,7 @@ public class BuddhaMachineActivity extends BaseActivity implements
 			Log.d(TAG, txt);
 			// changeCursor closes the previous cursor, so each reload replaces the old result.
 			courseAdapter.changeCursor(cursor);
+			broadcastListChanged();
 		}
 
 		@Override
@@ -283,7 +283,7 @@ public class BuddhaMachineActivity extends BaseActivity implements
 			// 继续查列表
 			new CourseListLoader().execute();
 			// 广播 列表变化
-			broadcastListChanged();
+			pendingBroadcast = true;
 		}
 
 	}
@@ -300,8 +300,8 @@ public class BuddhaMachineActivity extends BaseActivity implements
 
 		@Override
 		protected void onPostExecute(Cursor cursor) {
+			pendingBroadcast = true;
 			new CourseListLoader().execute();
-			broadcastListChanged();
 		}
 
 	}
@@ -364,6 +364,9 @@ public class BuddhaMachineActivity extends BaseActivity implements
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
+			if (playService == null) {
+				return;
+			}
 			if (action.equals("player_state_changed")) {
 				try {
 					final boolean active = playService.isPlaying();
@@ -427,7 +430,7 @@ public class BuddhaMachineActivity extends BaseActivity implements
 				Logger.debug(TAG, "isActivate" + isActivate);
 				if (isActivate) { // 是否正在播放
 					playService.pause();
-					updateControls(isActivate, playService.isReady());
+					updateControls(false, playService.isReady());
 				} else {
 					if (selectedCourseId < 0) {
 						startSelectedCourse();
