@@ -245,6 +245,7 @@ public class BuddhaMachineActivity_o extends BaseActivity implements AdapterView
 	public void edit(View view) {
 		playlistChanged = false;
 		editing = true;
+		dragEnabled = true;
 		refreshViews();
 	}
 	
@@ -556,7 +557,7 @@ public class BuddhaMachineActivity_o extends BaseActivity implements AdapterView
 			String action = intent.getAction();
 			// "read_data_ready" is also registered, but only state changes update the buttons
 			// here.
-			if (action.equals("player_state_changed")) {
+			if (action.equals("player_state_changed") && playerService != null) {
 				try {
 					boolean playing = playerService.isPlaying();
 					updatePlayButtons(playing);
