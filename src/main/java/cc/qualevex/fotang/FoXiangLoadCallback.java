@@ -53,6 +53,9 @@ class FoXiangLoadCallback implements OnlinePictureCallback {
 				activity.foXiangList.addAll(entitys);
 				activity.adapter.notifyDataSetChanged();
 			}
+		} else {
+			activity.showState(false,true);
+			activity.listView.onRefreshComplete();
 		}
 	}
 }
