@@ -712,7 +712,7 @@ public class GongPinActivity extends BaseActivity implements AdapterView.OnItemC
                 boolean exist = false;
                 for (int i = 0; i < len; i++) {
                     JSONObject ele = setting.getJSONObject(i);
-                    if (ele.has(String.valueOf(type))) {
+                    if (ele.has("type") && ele.getInt("type") == type) {
                         ele.put("url", url);
                         exist = true;
                     }
@@ -743,6 +743,7 @@ public class GongPinActivity extends BaseActivity implements AdapterView.OnItemC
 		// the next screen.
 		BoundaryCache.resetBoundary();
 		IntegerTextCache.clearTexts();
+		NetBroadcastReceiver.listeners.remove(this);
 	}
 	
 	
