@@ -5,11 +5,12 @@ import android.view.View;
 
 import cc.qualevex.library.widget.WaitDialog;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
- * Shows the shared wait dialog while an image loads and hides it on completion. Failure and
- * cancellation keep SimpleImageLoadingListener's no-op defaults, so the dialog is not hidden then.
+ * Shows the shared wait dialog while an image loads and hides it on completion, failure or
+ * cancellation.
  */
 class GongPinLoadingListener extends SimpleImageLoadingListener {
     final GongPinActivity activity;
@@ -27,6 +28,19 @@ class GongPinLoadingListener extends SimpleImageLoadingListener {
     public void onLoadingComplete(String imageUri, View view,
             Bitmap loadedImage) {
         super.onLoadingComplete(imageUri, view, loadedImage);
+        WaitDialog.dismissWaitDialog();
+    }
+
+    @Override
+    public void onLoadingFailed(String imageUri, View view,
+            FailReason failReason) {
+        super.onLoadingFailed(imageUri, view, failReason);
+        WaitDialog.dismissWaitDialog();
+    }
+
+    @Override
+    public void onLoadingCancelled(String imageUri, View view) {
+        super.onLoadingCancelled(imageUri, view);
         WaitDialog.dismissWaitDialog();
     }
 }
