@@ -5,11 +5,12 @@ import android.view.View;
 
 import cc.qualevex.library.widget.WaitDialog;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Same wait-dialog handling as the list screen, for the preview screen. Failure and cancellation
- * do not hide it.
+ * hide it too.
  */
 class GongPinPreviewLoadingListener extends SimpleImageLoadingListener {
     final GongPinPreviewActivity activity;
@@ -28,6 +29,19 @@ class GongPinPreviewLoadingListener extends SimpleImageLoadingListener {
     public void onLoadingComplete(String imageUri, View view,
             Bitmap loadedImage) {
         super.onLoadingComplete(imageUri, view, loadedImage);
+        WaitDialog.dismissWaitDialog();
+    }
+
+    @Override
+    public void onLoadingFailed(String imageUri, View view,
+            FailReason failReason) {
+        super.onLoadingFailed(imageUri, view, failReason);
+        WaitDialog.dismissWaitDialog();
+    }
+
+    @Override
+    public void onLoadingCancelled(String imageUri, View view) {
+        super.onLoadingCancelled(imageUri, view);
         WaitDialog.dismissWaitDialog();
     }
 }
