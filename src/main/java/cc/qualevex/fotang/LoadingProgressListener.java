@@ -5,6 +5,7 @@ import android.view.View;
 
 import cc.qualevex.library.widget.WaitDialog;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 class LoadingProgressListener extends SimpleImageLoadingListener {
@@ -18,14 +19,25 @@ class LoadingProgressListener extends SimpleImageLoadingListener {
 	@Override
 	public void onLoadingStarted(String imageUri, View view) {
 		super.onLoadingStarted(imageUri, view);
-		// Only completion dismisses the dialog. Failure and cancel callbacks are not overridden
-		// here.
+		// Completion, failure and cancel each dismiss the dialog.
 		WaitDialog.showWaitDialog(activity);
 	}
 
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		super.onLoadingComplete(imageUri, view, loadedImage);
+		WaitDialog.dismissWaitDialog();
+	}
+
+	@Override
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+		super.onLoadingFailed(imageUri, view, failReason);
+		WaitDialog.dismissWaitDialog();
+	}
+
+	@Override
+	public void onLoadingCancelled(String imageUri, View view) {
+		super.onLoadingCancelled(imageUri, view);
 		WaitDialog.dismissWaitDialog();
 	}
 }
