@@ -183,9 +183,8 @@ public class LocalCourseActivity extends ListActivity {
 				Log.d(TAG, "title=" + title);
 				// The row's course id travels on the view tag for the click listener.
 				view.setTag(R.id.selected_id, id);
-				// The radio is reset to unchecked on every bind, including recycled rows,
-				// regardless of checkedItems.
-				checkIV.setChecked(false);
+				// The radio is set from checkedItems on every bind, including recycled rows.
+				checkIV.setChecked(checkedItems.get(id));
 				view.setOnClickListener(new ToggleSelectionClickListener(
 						this, checkIV));
 			}
