@@ -113,8 +113,8 @@ public class ManagerFoTangActivity extends BaseActivity implements View.OnClickL
         listView.setDropListener(dropListener);
         listView.setRemoveListener(removeListener);
         listView.setOnItemLongClickListener(this);
-        // The snapshot is retaken every time views are built, so cancel restores the order as it
-        // was at that moment.
+        // The snapshot is retaken every time views are built and again whenever sorting starts, so
+        // cancel restores the order as it was when sorting began.
         loadOldCursor();
     }
 
@@ -145,7 +145,7 @@ public class ManagerFoTangActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Writes the order loaded when the screen was opened back into the number column.
+     * Writes the order loaded when sorting began back into the number column.
      */
     private void saveOrder() {
         if (oldEntries != null) {
@@ -378,6 +378,7 @@ public class ManagerFoTangActivity extends BaseActivity implements View.OnClickL
             // Item clicks are off while sorting, so taps during a reorder trigger no click action.
             listView.setOnItemClickListener(null);
             sortMode = true;
+            loadOldCursor();
             sortButton.setText(R.string.save);
             cancelButton.setVisibility(View.VISIBLE);
             backButton.setVisibility(View.GONE);
