@@ -77,6 +77,9 @@ public class TangKaOnlineActivity extends BaseFragmentActivity implements ViewPa
         // Stays INVALID_PIC_TYPE when the caller passes no "pic_type".
         picType = getIntent().getIntExtra("pic_type", INVALID_PIC_TYPE);
         context = this;
+        if (savedInstanceState != null) {
+            cameraUri = savedInstanceState.getParcelable("camera_uri");
+        }
         initTitleBar();
         initTabs();
         viewPager = (ViewPager) findViewById(R.id.view_pager);
@@ -251,6 +254,12 @@ public class TangKaOnlineActivity extends BaseFragmentActivity implements ViewPa
         builder.setItems(R.array.select_album, new TangKaPickImageListener(this));
         dialog = builder.create();
         dialog.show();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("camera_uri", cameraUri);
     }
 
     @Override
