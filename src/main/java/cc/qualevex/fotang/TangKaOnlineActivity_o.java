@@ -27,6 +27,7 @@ import cc.qualevex.library.receiver.NetBroadcastReceiver;
 import cc.qualevex.library.utils.PicConstants;
 import cc.qualevex.library.utils.NetworkUtils;
 import cc.qualevex.library.utils.FileUtils;
+import cc.qualevex.library.utils.UriUtils;
 import cc.qualevex.library.utils.AppUtils;
 
 import com.avos.avoscloud.AVException;
@@ -216,7 +217,8 @@ public class TangKaOnlineActivity_o extends BaseActivity implements OnItemClickL
             break;
 
             case REQUEST_ALBUM_PICK:
-                cropImage("file", imageUri.getPath());
+                imageUri = data.getData();
+                cropImage("file", UriUtils.getPath(this, imageUri));
                 break;
             default:
                 break;
@@ -275,6 +277,8 @@ public class TangKaOnlineActivity_o extends BaseActivity implements OnItemClickL
         query.findInBackground(new FindCallback<AVObject>() {
             public void done(List<AVObject> avObjects, AVException e) {
                 if (e == null) {
+                    gridView.onRefreshComplete();
+                    showLoadingState(false, false);
                     if (avObjects != null && avObjects.size() > 0) {
                         List<TangKaItem> tmp_items = new ArrayList<TangKaItem>();
                         TangKaItem item = null;
@@ -292,9 +296,6 @@ public class TangKaOnlineActivity_o extends BaseActivity implements OnItemClickL
                         if (drag_down)  items.clear();
                         items.addAll(tmp_items);
                         adapter.notifyDataSetChanged();
-
-                        gridView.onRefreshComplete();
-                        showLoadingState(false, false);
                     } 
                 } else {
                     e.printStackTrace();
