@@ -160,6 +160,7 @@ public class XianZongGongPinActivity extends BaseActivity implements
 		super.onDestroy();
 		// This closes the handle opened by the latest loadGongPinData call.
 		database.close();
+		NetBroadcastReceiver.listeners.remove(this);
 		// These caches are static, so they are reset here to keep a later visit from starting with
 		// this visit's selection state.
 		BoundaryCache.resetBoundary();
