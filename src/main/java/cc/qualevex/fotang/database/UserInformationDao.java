@@ -80,7 +80,7 @@ public class UserInformationDao {
     }
 
     public void clearAll(SQLiteDatabase db, String userId) {
-        db.execSQL("delete ");
+        db.delete("temple", "userId = ?", new String[] { userId });
     }
 //----------------------------------删除--------------------------------------
     public void deleteInformation(SQLiteDatabase db, long id, String userId) {
@@ -214,10 +214,12 @@ public class UserInformationDao {
     }
     public void setFirstSort(SQLiteDatabase db, int queryId, String userId){
         Logger.debug(TAG, "setFirstSort queryId"+queryId);
-        // Only rows with _id up to queryId are renumbered. The chosen row gets 0 and the others
-        // shift up by one. Example: ids 1, 2, 3 with numbers 0, 1, 2 and queryId 3 end as 1, 2, 0.
-        Cursor cursor = db.rawQuery("SELECT * FROM temple where  _id <= ? AND userId =?  order by number asc",
-            new String[] { String.valueOf(queryId), userId });
+        // Only rows numbered up to the chosen row's number are renumbered. The chosen row gets 0
+        // and the others shift up by one. Example: ids 1, 2, 3 with numbers 0, 1, 2 and queryId 3
+        // end as 1, 2, 0.
+        int queryNumber = getNumberById(db, queryId, userId);
+        Cursor cursor = db.rawQuery("SELECT * FROM temple where  number <= ? AND userId =?  order by number asc",
+            new String[] { String.valueOf(queryNumber), userId });
         while (cursor != null && cursor.moveToNext()) {
             int itemId = cursor.getInt(cursor.getColumnIndex("_id"));
             int itemNumber = cursor.getInt(cursor.getColumnIndex("number"));
@@ -277,6 +279,7 @@ public class UserInformationDao {
         Cursor c = db.rawQuery( "SELECT * FROM temple where _id=? AND userId =?",
             new String[] {String.valueOf(id), userId});
         // The last matching row wins.
+        singleEntry = null;
         while(c != null && c.moveToNext()) {
             int templeId = c.getInt(c.getColumnIndex("_id"));
             int category = c.getInt(c.getColumnIndex("category"));
@@ -547,10 +550,9 @@ public class UserInformationDao {
         // The literal text "null" counts as a missing url, so both return null and putImageField
         // then skips that key.
         if(xianZongUrl != null && !xianZongUrl.equals("null")) {
-            // A non-null url shorter than 28 characters makes substring throw
-            // StringIndexOutOfBoundsException. For a 40-character url this keeps indexes 12
-            // through 39.
-            setUrl = xianZongUrl.substring(xianZongUrl.length() - 28,
+            // A non-null url shorter than 28 characters is kept whole. For a 40-character url
+            // this keeps indexes 12 through 39.
+            setUrl = xianZongUrl.substring(Math.max(0, xianZongUrl.length() - 28),
                 xianZongUrl.length());
             Logger.debug(TAG, "xianZongUrl setUrl"+setUrl);
             // Trimming runs after the cut, so the result can be shorter than 28 characters when
