@@ -185,6 +185,7 @@ public class FoTangMainFragment extends BaseFragment implements View.OnClickList
 		if (foTangList != null) {
 			foTangCount = foTangList.size();
 		} else {
+			foTangList = new ArrayList<TempleEntity>();
 			foTangCount = 0;
 		}
 	}
@@ -232,8 +233,8 @@ public class FoTangMainFragment extends BaseFragment implements View.OnClickList
 		cc.qualevex.library.utils.Logger.debug(LOG_TAG, "FoTangMainFragment myFragmentPagerAdapter"
 				+ pagerAdapter);
 
-		// 仅第一次加载
-		if (pagerAdapter == null) {
+		// 首次加载或视图重建时设置适配器
+		if (pagerAdapter == null || viewPager.getAdapter() != pagerAdapter) {
 			pagerAdapter = new MyFragmentPagerAdapter(
 					getChildFragmentManager(), childFragments);
 			// 滚动监听
@@ -403,6 +404,10 @@ public class FoTangMainFragment extends BaseFragment implements View.OnClickList
 				startActivity(intent);
 			}
 		} else if (id == R.id.edit_lock) {
+			if (foTangList.isEmpty()) {
+				popupWindow.dismiss();
+				return;
+			}
 			// 设置第一个排序
 			dbHelper.setFirstSort(database,
 					foTangList.get(viewPager.getCurrentItem()).getId(), userId);
@@ -485,6 +490,11 @@ public class FoTangMainFragment extends BaseFragment implements View.OnClickList
 		@Override
 		public int getItemPosition(Object object) {
 			return POSITION_NONE;
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return System.identityHashCode(childFragments.get(position));
 		}
 
 		@Override
