@@ -6,11 +6,12 @@ import android.view.View;
 
 import cc.qualevex.library.widget.WaitDialog;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
- * Shows the wait dialog when an image starts loading. The dialog is dismissed only when loading
- * completes.
+ * Shows the wait dialog when an image starts loading. The dialog is dismissed when loading
+ * completes, fails or is cancelled.
  */
 class LoadingStartListener extends SimpleImageLoadingListener {
     final FoTangChildFragment fragment;
@@ -30,6 +31,19 @@ class LoadingStartListener extends SimpleImageLoadingListener {
     public void onLoadingComplete(String imageUri, View view,
                                   Bitmap loadedImage) {
         super.onLoadingComplete(imageUri, view, loadedImage);
+        WaitDialog.dismissWaitDialog();
+    }
+
+    @Override
+    public void onLoadingFailed(String imageUri, View view,
+                                FailReason failReason) {
+        super.onLoadingFailed(imageUri, view, failReason);
+        WaitDialog.dismissWaitDialog();
+    }
+
+    @Override
+    public void onLoadingCancelled(String imageUri, View view) {
+        super.onLoadingCancelled(imageUri, view);
         WaitDialog.dismissWaitDialog();
     }
 }
