@@ -25,8 +25,11 @@ class SearchResultCallback implements OnlinePictureCallback {
 
     @Override
     public void onOnlinePictureResult(OnlinePictureEntity result, FoTangException exception) {
-        // A null result does nothing, so on failure the exception is ignored and the view state
-        // stays as it was.
+        // A null result leaves the loading view for the error view, whose tap retries; the
+        // exception itself is not shown.
+        if (result == null) {
+            fragment.updateViewState(false, true);
+        }
         if (result != null) {
             fragment.updateViewState(false, false);
             fragment.pictures = result.getLists();
