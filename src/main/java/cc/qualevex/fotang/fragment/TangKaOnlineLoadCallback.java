@@ -26,7 +26,7 @@ class TangKaOnlineLoadCallback implements OnlinePictureCallback {
     public void onOnlinePictureResult(OnlinePictureEntity entity,
                                       FoTangException exception) {
 
-        // Views and rows are updated only when an entity arrives.
+        // Rows are updated only when an entity arrives; otherwise the error view is shown.
         if (entity != null) {
             fragment.updateViewState(false, false);
             fragment.pullRefreshList.onRefreshComplete();
@@ -60,6 +60,9 @@ class TangKaOnlineLoadCallback implements OnlinePictureCallback {
                 fragment.adapter.notifyDataSetChanged();
             }
 
+        } else {
+            fragment.updateViewState(false, true);
+            fragment.pullRefreshList.onRefreshComplete();
         }
     }
 }
