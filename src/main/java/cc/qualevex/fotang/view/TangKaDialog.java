@@ -14,8 +14,8 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
- * Dialog that shows the image at tangKaUrl through ImageLoader, then frees the decoded bitmap on
- * dismiss.
+ * Dialog that shows the image at tangKaUrl through ImageLoader, then drops its reference to the
+ * decoded bitmap on dismiss.
  */
 public class TangKaDialog extends Dialog{
 
@@ -68,9 +68,9 @@ public class TangKaDialog extends Dialog{
     @Override
     public void dismiss() {
         super.dismiss();
-        // The bitmap is set only when loading completes. If the dialog closes earlier it is null,
-        // and nothing is recycled.
-        recycleBitmap(bitmap);
+        // The bitmap is shared with ImageLoader's memory cache and still shown by tangKaImage,
+        // so it is not recycled here; only this reference is dropped.
+        bitmap = null;
     }
 
     /**
