@@ -6,6 +6,7 @@ import android.view.View;
 
 import cc.qualevex.library.widget.WaitDialog;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
@@ -29,8 +30,20 @@ class TangKaImageListener extends SimpleImageLoadingListener{
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         super.onLoadingComplete(imageUri, view, loadedImage);
-        // Hands the bitmap to the dialog so that dismiss() can recycle it.
+        // Hands the bitmap to the dialog, which drops this reference on dismiss().
         dialog.bitmap = loadedImage;
+        WaitDialog.dismissWaitDialog();
+    }
+
+    @Override
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+        super.onLoadingFailed(imageUri, view, failReason);
+        WaitDialog.dismissWaitDialog();
+    }
+
+    @Override
+    public void onLoadingCancelled(String imageUri, View view) {
+        super.onLoadingCancelled(imageUri, view);
         WaitDialog.dismissWaitDialog();
     }
 }
