@@ -112,7 +112,8 @@ public class GroupIntroduceActivity extends BaseActivity implements
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.group_cancel_btn) {
+        if (v.getId() == R.id.group_cancel_btn && null != groupEntity) {
+            currentUser = UserPrefs.getUser(context);
             if ( isAttention == 1) {
                 cancelButton
                         .setImageResource(R.drawable.group_cancel_button);
