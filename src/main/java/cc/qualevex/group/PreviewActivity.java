@@ -324,7 +324,6 @@ public class PreviewActivity extends BaseActivity {
                                 return null;
                             } else if (obj instanceof String) {
                                 String url = obj.toString();
-                                isOk = true;
 
 
                                 RichContentEntity entity = cacheEntity.getContents2().get(j);
