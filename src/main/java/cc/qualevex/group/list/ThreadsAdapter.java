@@ -152,7 +152,7 @@ public class ThreadsAdapter extends BaseAdapter {
 				holder.imageTwo.setVisibility(LinearLayout.VISIBLE);
 				holder.imageThree.setVisibility(View.INVISIBLE);
 				holder.titleTwoView.setVisibility(LinearLayout.GONE);
-			} else if (imageSize == 3) {
+			} else if (imageSize >= 3) {
 				imageUrl = threads.get(position).getImage().get(0)
 						+ CommonUtils.formatImageSize(screenWidth);
 				imageLoader.displayImage(imageUrl, holder.imageOne, displayOptions,
