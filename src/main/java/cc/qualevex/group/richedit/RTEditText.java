@@ -70,7 +70,23 @@ public class RTEditText extends EditText {
 	}
 
 	String getSelectedText() {
-		return getText().subSequence(Math.max(getSelectionStart(), 0), Math.max(getSelectionEnd(), 0)).toString();
+		int start = Math.max(Math.min(getSelectionStart(), getSelectionEnd()), 0);
+		int end = Math.max(Math.max(getSelectionStart(), getSelectionEnd()), 0);
+		return getText().subSequence(start, end).toString();
+	}
+
+	/** A new span with the same effect as the given one. */
+	private static Object copySpan(Object span) {
+		if (span instanceof StyleSpan) {
+			return new StyleSpan(((StyleSpan) span).getStyle());
+		} else if (span instanceof AbsoluteSizeSpan) {
+			return new AbsoluteSizeSpan(((AbsoluteSizeSpan) span).getSize(), ((AbsoluteSizeSpan) span).getDip());
+		} else if (span instanceof ForegroundColorSpan) {
+			return new ForegroundColorSpan(((ForegroundColorSpan) span).getForegroundColor());
+		} else if (span instanceof AlignmentSpan) {
+			return new AlignmentSpan.Standard(((AlignmentSpan) span).getAlignment());
+		}
+		return new UnderlineSpan();
 	}
 
 	/** Puts an effect on the selection, or on the whole text; false for a switch takes it off. */
@@ -89,7 +105,16 @@ public class RTEditText extends EditText {
 		int style = effect == EditAttribute.ITALIC ? Typeface.ITALIC : Typeface.BOLD;
 		for (Object span : text.getSpans(start, end, kind)) {
 			if (!(span instanceof StyleSpan) || ((StyleSpan) span).getStyle() == style) {
+				int spanStart = text.getSpanStart(span);
+				int spanEnd = text.getSpanEnd(span);
+				int flags = text.getSpanFlags(span);
 				text.removeSpan(span);
+				if (spanStart < start) {
+					text.setSpan(span, spanStart, start, flags);
+				}
+				if (spanEnd > end) {
+					text.setSpan(copySpan(span), end, spanEnd, flags);
+				}
 			}
 		}
 		Object span = null;
