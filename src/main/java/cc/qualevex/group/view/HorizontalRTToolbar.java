@@ -274,9 +274,14 @@ public class HorizontalRTToolbar extends LinearLayout implements View.OnClickLis
 	
 	// Only the RGB part is compared; the second parameter is not used.
 	private void setFontColor(int value, int mask) {
-		// Alpha is masked off, so 0xFF000000 and 0x00000000 both check black. The matching swatch
-		// is checked but the others are not cleared, and a colour outside the five changes
-		// nothing.
+		// Alpha is masked off, so 0xFF000000 and 0x00000000 both check black. All swatches are
+		// cleared first and then the matching one is checked, so a colour outside the five leaves
+		// none checked.
+		mBlackColor.setChecked(false);
+		mBlueColor.setChecked(false);
+		mGreyColor.setChecked(false);
+		mRedColor.setChecked(false);
+		mOrangeColor.setChecked(false);
 		if ((value & 0x00FFFFFF) == 0x000000) {
 			mBlackColor.setChecked(true);
 		} else if ((value & 0x00FFFFFF) == (Color.parseColor("#00a2e8") & ~0xFF000000)) {
