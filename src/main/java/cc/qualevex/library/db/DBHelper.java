@@ -25,8 +25,8 @@ public class DBHelper extends SQLiteOpenHelper
 	private  String TAG = DBHelper.class.getSimpleName();
 	private  static final String DB_NAME = "weiyue.db";
 	/**
-	 * Raising this calls onUpgrade on existing installs. onUpgrade only deletes chapter rows, so
-	 * tables or columns added in onCreate reach fresh installs only.
+	 * Raising this calls onUpgrade on existing installs. onUpgrade reruns onCreate, so new tables
+	 * are created there, but columns added to existing tables reach fresh installs only.
 	 */
 	private  static final int VERSION = 5;
 
@@ -47,7 +47,7 @@ public class DBHelper extends SQLiteOpenHelper
 	}
 
 	/**
-	 * Runs once, when the database file is first created. Every statement except download_info
+	 * Runs when the database file is first created, and again from onUpgrade. Every statement
 	 * uses IF NOT EXISTS.
 	 */
 	@Override
@@ -141,7 +141,7 @@ public class DBHelper extends SQLiteOpenHelper
 				"course_id INTEGER NOT NULL DEFAULT -1" +
 				");";
 		db.execSQL(sql);
-		sql = "create table download_info(_id integer PRIMARY KEY AUTOINCREMENT, " +
+		sql = "create table IF NOT EXISTS download_info(_id integer PRIMARY KEY AUTOINCREMENT, " +
 				"thread_id integer, start_pos integer, " +
 				"end_pos integer, compelete_size integer," +
 				" total_size integer, url char)";
@@ -294,14 +294,14 @@ public class DBHelper extends SQLiteOpenHelper
 		return updt;
 	}
 	/**
-	 * Any version change only empties chapter. Other tables keep their rows and their old
-	 * structure.
+	 * Any version change reruns onCreate to create missing tables. Existing tables keep their
+	 * rows and their old structure.
 	 */
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
 	{
 		Logger.debug(TAG, "onUpgrade version");
-		db.execSQL("delete from chapter;");
+		onCreate(db);
 	}
 
 	
