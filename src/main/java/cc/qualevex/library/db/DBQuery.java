@@ -370,7 +370,11 @@ public class DBQuery {
             Logger.debug(TAG, "updateBook" + " update");
             db.update("books", cv, "id = ?",
                     new String[]{Integer.toString(id)});
+            cursor.close();
             return;
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         //插入部分
         Logger.debug(TAG, "updateBook" + " save");
@@ -411,7 +415,11 @@ public class DBQuery {
         while (cursor != null && cursor.moveToNext()) {
             db.update("chapters", cv, "id = ?",
                     new String[]{Integer.toString(id)});
+            cursor.close();
             return;
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         //插入部分
         cv.put("id", chapter.getId());
@@ -446,6 +454,9 @@ public class DBQuery {
         cursor0 = db.rawQuery("SELECT file_md5  FROM files where id  = ?", new String[]{Integer.toString(id)});
         while (null != cursor0 && cursor0.moveToNext()) {
             md5 = cursor0.getString(cursor0.getColumnIndex("file_md5"));
+        }
+        if (null != cursor0) {
+            cursor0.close();
         }
         ContentValues cv = new ContentValues();
         cv.put("chapter_id", file.getChapter_id());
