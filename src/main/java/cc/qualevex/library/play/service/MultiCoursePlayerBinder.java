@@ -159,7 +159,9 @@ class MultiCoursePlayerBinder extends IPlayerService.PlayerServiceStub {
 
     @Override
     public void restart() throws RemoteException {
-        service.mPlayer.seekTo(0);
+        if (service.mPlayer != null) {
+            service.mPlayer.seekTo(0);
+        }
     }
 
     @Override
@@ -183,7 +185,7 @@ class MultiCoursePlayerBinder extends IPlayerService.PlayerServiceStub {
 
     @Override
     public boolean isLastChapter() throws RemoteException {
-        return service.chapterIndex == service.currentCourse.chapters.size();
+        return service.chapterIndex == service.currentCourse.chapters.size() - 1;
     }
 
 }
