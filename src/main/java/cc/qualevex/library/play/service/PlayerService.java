@@ -61,6 +61,7 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
 	MediaPlayer mediaPlayer;
 
 	int currentCourseId = -1;
+	int currentChapterId = 0;
 	int chapterIndex = 0;
 	int courseIndex = 0;
 	private int playType = 0;
@@ -265,6 +266,7 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
 					i.putExtra(PlayerService.EXTRA_STATE, PlayerService.STATE_FAILURE);
 					sendBroadcast(i);
 				} else {
+					currentChapterId = charptId;
 					Logger.debug(TAG, "onStartCommand mPlayType a "+ playType);
 					// For playType 2 the player is released, and the query task never starts
 					// playback, because onPostExecute only plays when playType is 1.
@@ -655,11 +657,17 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
 				boolean fromBuddha = intent.getBooleanExtra("from_buddha",
 						false);
 				Logger.debug(TAG, "onReceive fromBuddha=" + fromBuddha);
-				// The reload reuses the id of the course last loaded, and marks the task so that
-				// it keeps the current position instead of starting over.
-				CourseQueryTask task = new CourseQueryTask(currentCourseId);
-				task.markLoadingImpacted();
-				task.execute();
+				// The reload reuses the id of the course or chapter last loaded, and marks the task
+				// so that it keeps the current position instead of starting over.
+				if (chapterMode) {
+					ChapterQueryTask chapterTask = new ChapterQueryTask(currentChapterId);
+					chapterTask.markLoadingImpacted();
+					chapterTask.execute();
+				} else {
+					CourseQueryTask task = new CourseQueryTask(currentCourseId);
+					task.markLoadingImpacted();
+					task.execute();
+				}
 			}
 
 		}
