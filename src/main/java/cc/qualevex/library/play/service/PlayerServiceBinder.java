@@ -145,7 +145,9 @@ class PlayerServiceBinder extends IPlayerService.PlayerServiceStub {
 
     @Override
     public void restart() throws RemoteException {
-        service.mediaPlayer.seekTo(0);
+        if (isReady()) {
+            service.mediaPlayer.seekTo(0);
+        }
     }
 
     @Override
