@@ -404,6 +404,7 @@ public class PlayerService_o extends Service implements MediaPlayer.OnCompletion
         private Course playingCourse;
         private boolean courseDeleted = true;
         private boolean chapterDeleted = true;
+        private List<Course> loadedCourses = new ArrayList<Course>();
 
         public CourseLoadTask(int[] courseIds) {
             this.courseIds = courseIds;
@@ -429,7 +430,7 @@ public class PlayerService_o extends Service implements MediaPlayer.OnCompletion
 
             DBHelper helper = new DBHelper(PlayerService_o.this);
             // The list is rebuilt from scratch on every load, including refreshes.
-            courseList.clear();
+            loadedCourses.clear();
             for (int i = 0; i < courseIds.length; i++) {
                 int courseId = courseIds[i];
 
@@ -488,7 +489,7 @@ public class PlayerService_o extends Service implements MediaPlayer.OnCompletion
                 // Courses with no usable chapter are left out, so positions in courseList can
                 // differ from positions in courseIds.
                 if (chapters.size() > 0) {
-                    courseList.add(course);
+                    loadedCourses.add(course);
                 }
 
             }
@@ -498,6 +499,7 @@ public class PlayerService_o extends Service implements MediaPlayer.OnCompletion
         @Override
         protected void onPostExecute(Cursor result) {
 
+            courseList = loadedCourses;
             updatePlayerList2(result);
         }
 
@@ -538,8 +540,8 @@ public class PlayerService_o extends Service implements MediaPlayer.OnCompletion
                         playingCourse = currentCourse;
                         if (playingCourse != null) {
                             int playingCourseId = playingCourse.courseId;
-                            for (int i = 0; i < courseIds.length; i++) {
-                                if (playingCourseId == courseIds[i]) {
+                            for (int i = 0; i < courseList.size(); i++) {
+                                if (playingCourseId == courseList.get(i).courseId) {
                                     courseDeleted = false;
                                     courseIndex = i;
                                 }
