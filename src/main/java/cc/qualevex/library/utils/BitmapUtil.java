@@ -34,6 +34,9 @@ public class BitmapUtil {
 
     public static Bitmap loadBitmap(String path) {
         byte[] data = readFileBytes(path);
+        if (data == null) {
+            return null;
+        }
         Bitmap bitmap = decodeSampledBitmap(data);
         return bitmap;
     }
@@ -47,6 +50,7 @@ public class BitmapUtil {
             } catch (FileNotFoundException e1) {
                 bin = null;
                 e1.printStackTrace();
+                return null;
             }
 
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
