@@ -59,6 +59,8 @@ public class BitmapUtils2 {
             // With inSampleSize 1 the image is decoded at full size, so outWidth and outHeight
             // give the true source size for the scale below.
             Bitmap bitmap = BitmapFactory.decodeFileDescriptor(is.getFD(), null, options);
+            if (bitmap == null)
+                return null;
             // The scale keeps the aspect ratio and matches the target area, not its shape. For
             // example, 2000x1500 to 800x600 gives sqrt(480000 / 3000000) = 0.4, so the result is
             // 800x600. A source smaller than the target gives a scale above 1 and is enlarged.
@@ -86,7 +88,7 @@ public class BitmapUtils2 {
             }
             System.gc();
         }
-        // Stays null when opening or reading the file throws an IOException.
+        // Stays null when opening or reading the file throws an IOException, or when it cannot be decoded.
         return byteArray;
     }
 
