@@ -145,9 +145,9 @@ public class CommonUtils {
         // coloured.
         int index = strContent.trim().indexOf(strKeysText.trim());
         if (index >= 0) {//如果有此关键字，然后就设置 颜色
-            // The span covers half the keyword's length. For keyword "abcd" found at index 2,
-            // characters 2 to 4 are coloured.
-            int end = index + strKeysText.length() / 2;
+            // The span covers the trimmed keyword's length. For keyword "abcd" found at index 2,
+            // characters 2 to 6 are coloured.
+            int end = index + strKeysText.trim().length();
             Logger.debug(TAG, "setTextColor content start =" + index + "keywords = " + strKeysText.length() + "end=" + end);
             ForegroundColorSpan SPbuilder = new ForegroundColorSpan(parseColor("#ff8800"));
             builder.setSpan(SPbuilder, index, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -445,9 +445,12 @@ public class CommonUtils {
         options.inSampleSize = (int) Math.max(widthScale, heightScale);
 
         // must create a Bitmap
-        WeakReference<Bitmap> weak = new WeakReference<Bitmap>(
-                BitmapFactory.decodeFile(filePath, options));
-        return Bitmap.createScaledBitmap(weak.get(), reqWidth, reqHeight, true);
+        Bitmap decoded = BitmapFactory.decodeFile(filePath, options);
+        WeakReference<Bitmap> weak = new WeakReference<Bitmap>(decoded);
+        if (decoded == null) {
+            return null;
+        }
+        return Bitmap.createScaledBitmap(decoded, reqWidth, reqHeight, true);
     }
 
     public static void hideKeyboardFromActivity(Activity activity, Context context) {
