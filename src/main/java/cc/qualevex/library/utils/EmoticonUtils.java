@@ -286,7 +286,7 @@ public class EmoticonUtils {
 				Logger.debug(TAG, "keyClickedIndex deleteStart emoji deleteStr" + deleteStr);
 				start = index - deleteStr.length();
 			} else if (start == 0) {
-				start = 0;
+				start = index - deleteStr.length();
 			} else {
 				// A ']' with no prefix in the window deletes one character, like plain text.
 				start = index  - 1;
