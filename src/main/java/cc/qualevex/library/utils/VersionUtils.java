@@ -3,7 +3,16 @@ package cc.qualevex.library.utils;
 public class VersionUtils {
     public static boolean isVersionLower(String oldVersion,
                                          String newVersion) {
-        return (parseVersionNumber(oldVersion) < parseVersionNumber(newVersion));
+        String[] oldParts = oldVersion.split("\\.");
+        String[] newParts = newVersion.split("\\.");
+        for (int i = 0; i < Math.max(oldParts.length, newParts.length); i++) {
+            int oldPart = i < oldParts.length ? Integer.parseInt(oldParts[i]) : 0;
+            int newPart = i < newParts.length ? Integer.parseInt(newParts[i]) : 0;
+            if (oldPart != newPart) {
+                return oldPart < newPart;
+            }
+        }
+        return false;
     }
 
     /**
