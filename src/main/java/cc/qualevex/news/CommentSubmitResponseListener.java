@@ -51,10 +51,11 @@ class CommentSubmitResponseListener implements Response.Listener<JSONObject> {
 			// at that index.
 			if (activity.childIndex != -1) {
 				child.bUserObjId = activity.parentComment.getChild(activity.childIndex).userObjId;
+				child.bUserNickname = activity.parentComment.getChild(activity.childIndex).userNickname;
 			} else {
 				child.bUserObjId = activity.parentComment.userObjId;
+				child.bUserNickname = activity.parentComment.userNickname;
 			}
-			child.bUserNickname = activity.parentComment.userNickname;
 			child.addDate = "";
 			child.userNickname = user.getNick_name();
 			// The child goes into a copy, and the adapter swaps parentComment for that copy.
