@@ -57,7 +57,8 @@ public class MyPostingActivity extends ListActivity implements AdapterView.OnIte
 		initTitleBar();
 		initViews();
 		cachePrefs = getSharedPreferences("list_cache", MODE_PRIVATE);
-		cacheJson = cachePrefs.getString("mypost_list_cache" + UserPrefs.getUser(this).getUser_id(), "");
+		UserEntity cacheUser = UserPrefs.getUser(this);
+		cacheJson = cacheUser == null ? "" : cachePrefs.getString("mypost_list_cache" + cacheUser.getUser_id(), "");
 		Logger.info(TAG, "myPostListCache = "+cacheJson);
 		if(!TextUtils2.isEmpty(cacheJson)){
 			parseAndShow(cacheJson, true);
@@ -145,6 +146,7 @@ public class MyPostingActivity extends ListActivity implements AdapterView.OnIte
 
 	@Override
 	protected void onDestroy() {
+		NetBroadcastReceiver.listeners.remove(this);
 		super.onDestroy();
 	}
 
