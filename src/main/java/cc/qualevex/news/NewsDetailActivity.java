@@ -227,7 +227,7 @@ public class NewsDetailActivity extends BaseActivity {
             }
         });
 
-        commentInput.setText("杭州不赖嘛");
+        commentInput.setText("");
         showLoadingState(true, false);
     }
 
