@@ -62,6 +62,7 @@ public class NewsDetailActivitySimpleWebview extends BaseActivity {
 
     public void reload(View view) {
         checkNetwork();
+        loadUrl();
     }
 
     private void loadUrl() {
