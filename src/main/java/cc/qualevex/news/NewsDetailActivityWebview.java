@@ -350,10 +350,11 @@ public class NewsDetailActivityWebview extends BaseActivity {
 		super.onResume();
 		int commentPlus = getSharedPreferences("zan_comment_num",
 				Context.MODE_PRIVATE).getInt("comment_plus", 0);
-		if (commentPlus > 0) {
+		if (commentPlus > 0 && tvCommentCount != null) {
 			int cv = commentPlus
 					+ Integer.parseInt(tvCommentCount.getText().toString());
 			tvCommentCount.setText(String.valueOf(cv));
+			sharedPre.edit().remove("comment_plus").apply();
 		}
 	}
 
