@@ -89,6 +89,12 @@ public class NewsMainActivity extends ListActivity implements NetBroadcastReceiv
 		NetBroadcastReceiver.listeners.add(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		NetBroadcastReceiver.listeners.remove(this);
+		super.onDestroy();
+	}
+
 	/**
 	 * The adapter reads the banners field live, so the page count follows that list. The indicator
 	 * must be attached after the pager has its adapter.
