@@ -91,6 +91,9 @@ public class PostingActivity extends BaseActivity implements AdapterView.OnItemC
 		protected void onCreate(Bundle savedInstanceState)
 			{
 				super.onCreate(savedInstanceState);
+				if(savedInstanceState != null){
+					cameraUri = savedInstanceState.getParcelable("cameraUri");
+				}
 				if(!FoApp.isNetworkAvailable()){
 					AppUtils.showToastResId(PostingActivity.this, R.string.network_error);
 					finish();
@@ -105,6 +108,13 @@ public class PostingActivity extends BaseActivity implements AdapterView.OnItemC
 				initTitleBar();
 				initViews();
 				requestCategories();
+			}
+
+		@Override
+		protected void onSaveInstanceState(Bundle outState)
+			{
+				super.onSaveInstanceState(outState);
+				outState.putParcelable("cameraUri", cameraUri);
 			}
 
 		private void initTitleBar()
@@ -205,6 +215,11 @@ public class PostingActivity extends BaseActivity implements AdapterView.OnItemC
 				final AVUser user = AVUser.getCurrentUser();
 				if(user == null){
 					AppUtils.showToastResId(this, R.string.login_first_please);
+				}else if(categories.isEmpty()){
+					if(waitDialog != null){
+						waitDialog.dismiss();
+					}
+					showTitleDialog(R.string.posting_error);
 				}else{
 					final String userObjId = user.getObjectId();
 					String url = "http://api.example/api.php/Faxun/release";
@@ -399,6 +414,7 @@ public class PostingActivity extends BaseActivity implements AdapterView.OnItemC
 						int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 						String picturePath = cursor.getString(columnIndex);
 						cursor.close();
+						if(picturePath == null) return;
 						Logger.debug("uri", selectedImage.toString());
 						Logger.debug("picturePath=", picturePath);
 						int len = pictures.size();
@@ -639,7 +655,7 @@ public class PostingActivity extends BaseActivity implements AdapterView.OnItemC
 						List<String> urls = new ArrayList<String>();
 						boolean success = true;
 						int len = pictures.size();
-						for(int i = 0; i < len; i++)
+						for(int i = 0; i < len && success; i++)
 							{
 								String path = pictures.get(i);
 								Logger.debug(TAG, "FileUploadTask path" + path);
