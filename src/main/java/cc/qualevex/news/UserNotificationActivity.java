@@ -257,7 +257,9 @@ public class UserNotificationActivity extends Activity implements
 		// Each entry's cached count is cleared after its screen starts, so the dot is hidden when
 		// this screen resumes.
 		int viewId = v.getId();
-		if (viewId == R.id.user_service_layout) {
+		if (viewId == R.id.user_service_layout && null == user) {
+			CommonUtils.ensureLoggedIn(context);
+		} else if (viewId == R.id.user_service_layout) {
 			Intent intent = new Intent();
 			intent.setClass(context, NewsDetailActivitySimpleWebview.class);
 			intent.putExtra("url", "http://m.newsapp.example/kf_feedback/"
@@ -311,6 +313,9 @@ public class UserNotificationActivity extends Activity implements
 				+ parent.getItemAtPosition(position));
 		MessageEntity messageEntity = (MessageEntity) parent
 				.getItemAtPosition(position);
+		if (messageEntity == null) {
+			return;
+		}
 
 		// 是否是帖子
 		if (messageEntity.getLink() != null
