@@ -120,7 +120,7 @@ public class ViewPictureActivity extends BaseActivity implements ViewPager.OnPag
 		/**
 		 * Downloads the current page's URL again and adds it to the media store, named by the
 		 * current time in milliseconds plus ".jpg". Returns 0 on success and -1 when storage is
-		 * not mounted or the download fails or is empty.
+		 * not mounted, the download fails or is empty, or the picture cannot be saved.
 		 */
 		protected Integer savePicture(Void... params) {
 			if (!FileUtils.checkSdCardMounted(ViewPictureActivity.this)) {
@@ -137,8 +137,8 @@ public class ViewPictureActivity extends BaseActivity implements ViewPager.OnPag
 			if (data != null && data.length > 0) {
 				Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 				Logger.debug(TAG, "save picture");
-				MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, String.valueOf(System.currentTimeMillis()) + ".jpg", "");
-				return 0;
+				String savedUri = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, String.valueOf(System.currentTimeMillis()) + ".jpg", "");
+				return savedUri != null ? 0 : -1;
 			} else {
 				return -1;
 			}
