@@ -130,7 +130,7 @@ public class ViewPictureActivity2 extends BaseActivity implements ViewPager.OnPa
 		/**
 		 * Downloads the current page's URL again and adds it to the media store, named by the
 		 * current time in milliseconds plus ".jpg". Returns 0 on success and -1 when storage is
-		 * not mounted or the download fails or is empty.
+		 * not mounted, the download fails or is empty, or the picture cannot be saved.
 		 */
 		protected Integer savePicture(Void... params) {
 			if (!FileUtils.checkSdCardMounted(ViewPictureActivity2.this)) {
@@ -146,9 +146,12 @@ public class ViewPictureActivity2 extends BaseActivity implements ViewPager.OnPa
 			}
 			if (data != null && data.length > 0) {
 				Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+				if (bitmap == null) {
+					return -1;
+				}
 				Logger.debug(TAG, "save picture");
-				MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, String.valueOf(System.currentTimeMillis()) + ".jpg", "");
-				return 0;
+				String uri = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, String.valueOf(System.currentTimeMillis()) + ".jpg", "");
+				return uri != null ? 0 : -1;
 			} else {
 				return -1;
 			}
