@@ -174,7 +174,9 @@ public class ViewPictureActivity_o extends BaseActivity implements ViewPager.OnP
 				Bitmap b = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 				Log.d(TAG, "save picture");
 				// The title is the current time in milliseconds plus ".jpg".
-				MediaStore.Images.Media.insertImage(getContentResolver(), b, System.currentTimeMillis()+".jpg", "");
+				if (b == null || MediaStore.Images.Media.insertImage(getContentResolver(), b, System.currentTimeMillis()+".jpg", "") == null) {
+					result = -1;
+				}
 			} else {
 				result = -1;
 			}
