@@ -43,7 +43,7 @@ public class CommentAdapter extends BaseExpandableListAdapter {
 		inflater = LayoutInflater.from(context);
 		this.groups = groups;
 		// userId is read once here; a later login or logout is not picked up by this adapter.
-		userId = UserPrefs.getUser(context).getUser_id();
+		userId = UserPrefs.getUser(context) != null ? UserPrefs.getUser(context).getUser_id() : null;
 	}
 
 	@Override
