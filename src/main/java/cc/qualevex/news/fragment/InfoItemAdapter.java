@@ -2,6 +2,7 @@ package cc.qualevex.news.fragment;
 
 import cc.qualevex.news.R;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -149,6 +150,7 @@ public class InfoItemAdapter extends BaseAdapter {
         public TextView mAuthor;
         public TextView mPostTime;
         public LinearLayout mHotPointLayout;
+        public ColorStateList mSummaryColors;
     }
 
     @Override
@@ -166,6 +168,7 @@ public class InfoItemAdapter extends BaseAdapter {
             holder.mPostTime = (TextView) convertView.findViewById(R.id.post_time);
             holder.mReadCount = (TextView) convertView.findViewById(R.id.read_count);
             holder.mSummary = (TextView) convertView.findViewById(R.id.summary);
+            holder.mSummaryColors = holder.mSummary.getTextColors();
             holder.mHotPointLayout = (LinearLayout) convertView.findViewById(R.id.hot_point_tv);
             convertView.setTag(holder);
         } else {
@@ -222,6 +225,8 @@ public class InfoItemAdapter extends BaseAdapter {
         }
         if (mIsRead) {
         	holder.mSummary.setTextColor(CommonUtils.parseColor("#666666"));
+        } else {
+        	holder.mSummary.setTextColor(holder.mSummaryColors);
         }
 
         // Only type -1 with showType 1 replaces the summary, using getTitle() instead of the title
