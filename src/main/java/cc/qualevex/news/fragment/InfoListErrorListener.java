@@ -24,8 +24,9 @@ class InfoListErrorListener implements Response.ErrorListener {
         if (mIsRefresh) {
         	Logger.debug(InfoListFragment.TAG, "onErrorResponse showLoadingOrError ");
             // The error layout appears only when neither the stored list cache nor the buffer has
-            // any text. Otherwise the existing list is shown.
-            if (TextUtils.isEmpty(mFragment.listCache) && TextUtils.isEmpty(mFragment.jsonBuffer.toString())) {
+            // any text beyond brackets. Otherwise the existing list is shown.
+            if (TextUtils.isEmpty(mFragment.listCache)
+                    && TextUtils.isEmpty(mFragment.jsonBuffer.toString().replaceAll("[\\[\\]\\s]", ""))) {
                 mFragment.showLoadingOrError(false, true);
             } else {
                 mFragment.showLoadingOrError(false, false);
