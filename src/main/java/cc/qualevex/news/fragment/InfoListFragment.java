@@ -314,6 +314,7 @@ public class InfoListFragment extends BaseFragment implements AdapterView.OnItem
     public void onDestroy() {
         super.onDestroy();
         Logger.debug(TAG, "InfoListFragment onDestroy = " + type);
+        NetBroadcastReceiver.listeners.remove(this);
         getActivity().unregisterReceiver(collectReceiver);
         collectReceiver = null;
         database.close();
@@ -361,14 +362,14 @@ public class InfoListFragment extends BaseFragment implements AdapterView.OnItem
                 int infoId = intent.getIntExtra("infoId", -1);
                 Logger.info(TAG, "被取消收藏的infoId = " + infoId);
 
-                for (int i = 0; i < currentItems.size(); i++) {
-                    if (currentItems.get(i).getId() == infoId) {
-                        currentItems.remove(i);
+                for (int i = 0; i < items.size(); i++) {
+                    if (items.get(i).getId() == infoId) {
+                        items.remove(i);
                         break;
                     }
                 }
-                Logger.debug(TAG, "================" + currentItems.toString());
-                adapter.setItems(currentItems);
+                Logger.debug(TAG, "================" + items.toString());
+                adapter.setItems(items);
 
                 adapter.notifyDataSetChanged();
             }
