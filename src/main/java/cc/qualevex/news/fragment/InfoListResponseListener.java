@@ -59,7 +59,7 @@ class InfoListResponseListener implements Response.Listener<JSONObject> {
                         // jsonBuffer holds JSON array text, and length 2 means it is "[]", so the
                         // first batch gets no leading comma. For example, "[]" plus {"a":1} gives
                         // [{"a":1}], and a later {"b":2} gives [{"a":1},{"b":2}].
-                        if (2 != mFragment.jsonBuffer.length()) {
+                        if (2 != mFragment.jsonBuffer.length() && !resultStr.isEmpty()) {
                             mFragment.jsonBuffer.insert(mFragment.jsonBuffer.length() - 1, ",");
                         }
                         mFragment.jsonBuffer.insert(mFragment.jsonBuffer.length() - 1, resultStr);
