@@ -71,6 +71,9 @@ class NewsListResponseListener implements ApiClient.ResultCallback {
             }
         } else {
             UserException errorEntity = gson.fromJson(jsonObject.toString(), UserException.class);
+            if (mFragment.newsList.isEmpty()) {
+                mFragment.showLoadingOrError(false, true);
+            }
         }
 
         // Reached on both branches, so the indicator always stops. A non-zero code leaves the list
