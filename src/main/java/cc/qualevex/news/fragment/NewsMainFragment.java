@@ -222,6 +222,13 @@ public class NewsMainFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
+    public void onDestroyView() {
+        NetBroadcastReceiver.listeners.remove(this);
+        PhotoChangeReceiver.listeners.remove(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         database.close();
