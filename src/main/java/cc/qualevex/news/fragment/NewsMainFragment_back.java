@@ -104,7 +104,7 @@ public class NewsMainFragment_back extends BaseFragment implements AdapterView.O
         if (mAdapter == null) {
         }
 
-        int index = refresh ? 0 : mAdapter.getCount();
+        int index = (refresh || mAdapter == null) ? 0 : mAdapter.getCount();
 
         NewsResourceApi api = new NewsResourceApi(mContext);
         NewsListFragmentCallback listener = new NewsListFragmentCallback(this);
