@@ -23,7 +23,9 @@ class MobileValidationRunnable implements Runnable {
         // both in its intent filter.
         intent.addCategory("android.intent.category.EditPhoneActivity");
         // The stored mobile number goes under the "phone_number" extra.
-        intent.putExtra("phone_number", UserPrefs.getUser(scriptinterface.mContext).getMobile());
+        if (UserPrefs.getUser(scriptinterface.mContext) != null) {
+            intent.putExtra("phone_number", UserPrefs.getUser(scriptinterface.mContext).getMobile());
+        }
         scriptinterface.mContext.startActivity(intent);
     }
 }
