@@ -131,8 +131,9 @@ public class ViewPictureActivity2 extends BaseActivity implements
 		}
 
 		/**
-		 * Returns 0 on success, and -1 when storage is not mounted or the download fails or is
-		 * empty. The page saved is whichever item is current when the background work runs.
+		 * Returns 0 on success, and -1 when storage is not mounted, the download fails or is
+		 * empty, or the picture cannot be saved. The page saved is whichever item is current
+		 * when the background work runs.
 		 */
 		protected Integer saveImage(Void... params) {
 			int result = 0;
@@ -153,10 +154,12 @@ public class ViewPictureActivity2 extends BaseActivity implements
 						imageData.length);
 				Logger.debug(TAG, "save picture");
 				// The image title is a millisecond timestamp followed by ".jpg".
-				MediaStore.Images.Media.insertImage(
+				if (MediaStore.Images.Media.insertImage(
 						getContentResolver(), bitmap, System
 								.currentTimeMillis()
-								+ ".jpg", "");
+								+ ".jpg", "") == null) {
+					result = -1;
+				}
 			} else {
 				result = -1;
 			}
