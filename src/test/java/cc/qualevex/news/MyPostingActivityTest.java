@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cc.qualevex.MainLooper;
 import stubs.server.StubServer;
@@ -45,5 +46,11 @@ public class MyPostingActivityTest {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		MainLooper.idleUntil("the deletion", () -> screen.items.size() == 2);
 		assertEquals(303, screen.items.get(0).id);
+	}
+
+	@Test
+	public void loggedOutAsksToLogIn() {
+		MyPostingActivity screen = Robolectric.buildActivity(MyPostingActivity.class).setup().get();
+		assertEquals(screen.getString(R.string.login_first_please), ShadowToast.getTextOfLatestToast());
 	}
 }
