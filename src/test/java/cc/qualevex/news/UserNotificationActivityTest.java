@@ -19,6 +19,7 @@ import cc.qualevex.falv.MainActivityTest;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Messages from the menu, logged in: the stand-in's replies, one opened, the customer-service page, one deleted, all cleared. */
@@ -65,5 +66,14 @@ public class UserNotificationActivityTest {
 		list.findViewById(R.id.clear_btn).performClick();
 		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
 		MainLooper.idleUntil("the clearing", () -> screen.messages.isEmpty());
+	}
+
+	@Test
+	public void headerTapOpensNothing() throws Exception {
+		SystemNotificationActivityTest.login();
+		UserNotificationActivity screen = Robolectric.buildActivity(UserNotificationActivity.class).setup().get();
+		ListView list = screen.notifyListView.getRefreshableView();
+		screen.onItemClick(list, null, 0, 0);
+		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
 }
