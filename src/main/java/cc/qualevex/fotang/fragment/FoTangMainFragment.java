@@ -518,6 +518,12 @@ public class FoTangMainFragment extends BaseFragment implements View.OnClickList
 	}
 
 	@Override
+	public void onDestroyView() {
+		PhotoChangeReceiver.listeners.remove(this);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		// Reset so the next instance opens on page 0.
