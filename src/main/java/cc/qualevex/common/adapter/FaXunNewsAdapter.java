@@ -198,7 +198,7 @@ public class FaXunNewsAdapter extends BaseAdapter {
 			holder.titleTwoLayout.setVisibility(View.GONE);
 			holder.titleTwo.setVisibility(View.GONE);
 			holder.authorLayout.setVisibility(View.VISIBLE);
-		}else if (newsList.get(position).getImage().size()==3){
+		}else if (newsList.get(position).getImage().size()>=3){
 			holder.imageLayout.setVisibility(View.VISIBLE);
 			holder.imageOne.setVisibility(View.VISIBLE);
 			String url = newsList.get(position).getImage().get(0)+CommonUtils.formatImageSize(contentWidth);;
