@@ -154,4 +154,22 @@ public class HallsTest {
 		assertEquals("[药师堂, 显宗佛堂]", titles().toString());
 		assertEquals("药师堂", shownTitle());
 	}
+
+	@Test
+	public void moveToFirstKeepsTheOthersInOrder() throws Exception {
+		tab.click(R.id.create_xian_zong);
+		for (String name : new String[] { "二堂", "三堂" }) {
+			menu(R.id.create_fo_tang);
+			CreateFoTangActivity create = FoTangTab.next(CreateFoTangActivity.class);
+			((EditText) create.findViewById(R.id.create_fo_tang_new_name)).setText(name);
+			create.findViewById(R.id.right_btn).performClick();
+			tab.resume();
+		}
+
+		for (String first : new String[] { "三堂", "显宗佛堂", "二堂" }) {
+			((ViewPager) tab.view(R.id.fo_tang_viewpager)).setCurrentItem(titles().indexOf(first));
+			menu(R.id.edit_lock);
+		}
+		assertEquals("[二堂, 显宗佛堂, 三堂]", titles().toString());
+	}
 }
