@@ -138,6 +138,18 @@ public class PlayerServiceTest {
 		assertEquals(0, historyRows(COURSE_ID));
 	}
 
+	@Test
+	public void aListChangeKeepsASingleChapterPlaying() throws Exception {
+		addCourseChapter(COURSE_ID, 1, 10, "早课", 3, 1);
+		IPlayerService player = startPlayer(-1, true, 1);
+
+		app.sendBroadcast(new Intent(PlayerService.ACTION_PLAYER_LIST_CHANGED));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals(PlayerService.STATE_SUCCESS, lastOf(PlayerService.ACTION_READ_DATA_READY).getIntExtra(PlayerService.EXTRA_STATE, 0));
+		assertTrue(player.isPlaying());
+	}
+
 	/** Binds and starts the service with the extras CoursePlayActivity sends, audio mode. */
 	private IPlayerService startPlayer(int courseId, boolean isChapter, int chapterId) {
 		Intent i = new Intent(app, PlayerService.class);
