@@ -94,6 +94,26 @@ public class ScheduleJobTest {
 		assertNull(alarms.getNextScheduledAlarm());
 	}
 
+	@Test
+	public void anEditSavedWithoutTouchingTheDurationKeepsIt() throws Exception {
+		ScheduleEntity entity = new ScheduleEntity();
+		entity.setTitle("诵经");
+		entity.setMark("");
+		entity.setStartYear(2030);
+		entity.setStartMonth(1);
+		entity.setStartDay(1);
+		entity.setStartTime("9:0");
+		entity.setEndInterval(7200);
+		entity.setAvailable(1);
+		entity.setPinYinName("");
+		ScheduleQuery store = new ScheduleQuery(RuntimeEnvironment.getApplication());
+		ScheduleEntity saved = store.getSchedule(store.save(entity));
+		ScheduleEditActivity edit = Robolectric.buildActivity(ScheduleEditActivity.class,
+				new Intent().putExtra("scheduleEntity", saved)).setup().get();
+		edit.findViewById(R.id.title_right).performClick();
+		assertEquals(7200, store.getSchedule(saved.getScheduleID()).getEndInterval());
+	}
+
 	/** The repeat screen's third mode, weekly, picked for the schedule being edited. */
 	private static void repeatWeekly(ScheduleEditActivity add) {
 		add.findViewById(R.id.calendar_schedule_repeat_btn).performClick();
