@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Calendar;
 
 import cc.qualevex.MainLooper;
+import cc.qualevex.calendar.data.ScheduleDbHelper;
 import cc.qualevex.calendar.data.ScheduleEntity;
 import cc.qualevex.calendar.data.ScheduleQuery;
 
@@ -112,6 +113,20 @@ public class ScheduleJobTest {
 				new Intent().putExtra("scheduleEntity", saved)).setup().get();
 		edit.findViewById(R.id.title_right).performClick();
 		assertEquals(7200, store.getSchedule(saved.getScheduleID()).getEndInterval());
+	}
+
+	@Test
+	public void schedulesSavedBeforeAnUpdateAreKept() throws Exception {
+		ScheduleEntity entity = new ScheduleEntity();
+		entity.setTitle("早课");
+		entity.setMark("");
+		entity.setStartTime("6:0");
+		entity.setPinYinName("");
+		ScheduleQuery before = new ScheduleQuery(RuntimeEnvironment.getApplication());
+		before.setDbHelper(new ScheduleDbHelper(RuntimeEnvironment.getApplication(), "schedules.db", null, 1));
+		before.save(entity);
+		before.close();
+		assertEquals("早课", new ScheduleQuery(RuntimeEnvironment.getApplication()).getAllSchedules().get(0).getTitle());
 	}
 
 	/** The repeat screen's third mode, weekly, picked for the schedule being edited. */
