@@ -259,6 +259,7 @@ public class CourseMainFragment extends BaseFragment implements View.OnClickList
 		} catch (IllegalAccessException e) {
 			throw new RuntimeException(e);
 		}
+		timer.cancel();
 		// Drops queued loading or content messages so none reach views after destroy.
 		removeHandlerMessages();
 	}
