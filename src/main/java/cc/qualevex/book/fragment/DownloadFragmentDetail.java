@@ -1320,7 +1320,7 @@ public class DownloadFragmentDetail extends BaseFragment implements AdapterView.
 		case CANCELLED:
 		case FAILURE:
 			try {
-				downloadService.resumeDownload(downloadInfo, new DownloadCallBack());
+				downloadService.resumeDownload(downloadInfo, new DownloadCallBack(downloadInfo));
 			} catch (DbException e) {
 				Logger.error(e.getMessage(), e);
 			}
@@ -2028,7 +2028,7 @@ public class DownloadFragmentDetail extends BaseFragment implements AdapterView.
 			HttpHandler.State state = info.getState();
 			if (state == HttpHandler.State.CANCELLED || state == HttpHandler.State.FAILURE) {
 				try {
-					downloadService.resumeDownload(info, new DownloadCallBack());
+					downloadService.resumeDownload(info, new DownloadCallBack(info));
 				} catch (DbException e) {
 					Logger.error(e.getMessage(), e);
 				}
