@@ -330,9 +330,6 @@ public class DownloadFragmentDetail extends BaseFragment implements AdapterView.
 				tmpDownloadList.add(info);
 				Logger.debug(TAG, "getAllDownloadInfos  " + info.toString());
 			}
-			// Clearing the field leaves list untouched only because the caller passes a new list
-			// built by filterUnsuccessful.
-			downloadsList.clear();
 			chapterEntityList.clear();
 			chapterEntityList.addAll(tmpTaskList);
 		}
