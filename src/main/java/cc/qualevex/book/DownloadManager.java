@@ -10,6 +10,7 @@ import android.util.Log;
 import cc.qualevex.book.entity.DownloadTask;
 import cc.qualevex.library.db.DBHelper;
 import cc.qualevex.library.db.DownloadDbHelper2;
+import cc.qualevex.library.utils.AppUtils;
 import cc.qualevex.library.utils.CommonUtils;
 import cc.qualevex.library.utils.FileUtils;
 import cc.qualevex.library.utils.Logger;
@@ -553,8 +554,8 @@ public class DownloadManager {
             DBHelper localDBHelper = new DBHelper(DownloadManager.this.context);
             ContentValues localContentValues = new ContentValues();
             localContentValues.put("status", Integer.valueOf(2));
-            // Sets status to 2 on the chapter rows whose url equals the download URL.
-            localDBHelper.update("chapter", localContentValues, "url=?", new String[]{localDownloadInfo.getDownloadUrl()});
+            // Sets status to 2 on the chapter rows whose url equals the encoded download URL.
+            localDBHelper.update("chapter", localContentValues, "url=?", new String[]{AppUtils.encodeUrlPath(localDownloadInfo.getDownloadUrl())});
             return null;
         }
 
