@@ -1224,7 +1224,7 @@ public class DownloadFragmentDetail extends BaseFragment implements AdapterView.
 			e.printStackTrace();
 		}
 		DBHelper helper = new DBHelper(context);
-		helper.delete("chapter", "url=?", new String[] { downloadInfo.getDownloadUrl() });
+		helper.delete("chapter", "url=?", new String[] { AppUtils.encodeUrlPath(downloadInfo.getDownloadUrl()) });
 		context.sendBroadcast(new Intent("player_list_changed"));
 
 		downloadsList.remove(downloadInfo);
