@@ -21,6 +21,9 @@ import java.util.Arrays;
 import java.util.Random;
 
 import cc.qualevex.MainLooper;
+import cc.qualevex.book.entity.ChapterStorage;
+import cc.qualevex.book.entity.DownloadTask;
+import cc.qualevex.library.db.DBHelper;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -78,5 +81,23 @@ public class DownloadManagerTest {
 		assertEquals(HttpHandler.State.SUCCESS, stored.getState());
 		assertEquals(100000, stored.getFileLength());
 		assertEquals(target.getPath(), stored.getFileSavePath());
+	}
+
+	@Test
+	public void aChapterSavedTwiceIsStoredAndDownloadedOnce() throws Exception {
+		DownloadTask item = new DownloadTask();
+		item.itemId = 1;
+		item.fileId = 1;
+		item.title = "第一讲";
+		item.url = "http://files.example/chapters/第一讲.zip";
+		DownloadManager manager = new DownloadManager(app);
+		ChapterStorage.saveChapter(app, item, "金刚经", manager);
+		ChapterStorage.saveChapter(app, item, "金刚经", manager);
+
+		android.database.Cursor c = new DBHelper(app).rawQuery("select count(*) from chapter");
+		c.moveToFirst();
+		assertEquals(1, c.getInt(0));
+		c.close();
+		assertEquals(1, manager.getDownloadInfoList().size());
 	}
 }
