@@ -596,6 +596,32 @@ public class CourseMainFragmentTest {
 		assertEquals("第二讲 善现启请分（第2章，共2章）", replayed.getText().toString());
 	}
 
+	/** A reorder after a save, left by back without a second save, goes back to the saved order. */
+	@Test
+	public void courseEditorBackAfterASaveKeepsTheSavedOrder() throws Exception {
+		syncCatalogue();
+		FragmentActivity host = show();
+		MainLooper.idleUntil("the tab", () -> host.findViewById(R.id.pager).getVisibility() == View.VISIBLE);
+		Intent opened = createCourse(host, "早课", true);
+		for (int order = 0; order < 2; order++) {
+			android.content.ContentValues row = new android.content.ContentValues();
+			row.put("course_id", opened.getIntExtra("_id", 0));
+			row.put("chapter_id", 2 + order);
+			row.put("loop_times", 1);
+			row.put("play_order", order);
+			new DBHelper(app).insert("course_chapter", row);
+		}
+		CourseEditorActivity editor = Robolectric.buildActivity(CourseEditorActivity.class, opened).setup().get();
+		reorder(editor);
+		editor.findViewById(R.id.save_btn).performClick();
+		assertEquals(Arrays.asList("3:1", "2:1"), courseChapters());
+		DownloadSortFragment sort = (DownloadSortFragment) editor.getSupportFragmentManager().findFragmentById(R.id.fl_add_chapter);
+		MainLooper.idleUntil("the saved order shown", () -> sort.chapterEntities.size() == 2 && sort.chapterEntities.get(0).itemId == 3);
+		reorder(editor);
+		editor.findViewById(R.id.back_btn).performClick();
+		assertEquals(Arrays.asList("3:1", "2:1"), courseChapters());
+	}
+
 	/** In the add modes, of the book's chapters and of its search screen, a tap on a row, on its name or its check box, selects it; 完成 adds the selected to a course. */
 	@Test
 	public void addModesTakeTheTappedRows() throws Exception {
