@@ -43,7 +43,7 @@ class UnfollowSuccessListener implements ApiClient.ResultCallback {
 		} else {
 			UserException err = gson.fromJson(obj.toString(),
 					UserException.class);
-			owner.follow(view, entity);
+			Toast.makeText(owner.context, "取消关注失败！", 0).show();
 		}
 
 		return false;
