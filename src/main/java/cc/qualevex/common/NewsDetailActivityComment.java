@@ -97,6 +97,9 @@ public class NewsDetailActivityComment extends BaseActivity implements View.OnCl
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.common_news_detail_comment);
 		context = this;
+		if (savedInstanceState != null) {
+			cameraUri = savedInstanceState.getParcelable("cameraUri");
+		}
 		FoApp.getInstance().addActivity(this);
 		isGroup = getIntent().getBooleanExtra("isGroup", false);
 		tid = getIntent().getIntExtra("tid", 0);
@@ -121,6 +124,12 @@ public class NewsDetailActivityComment extends BaseActivity implements View.OnCl
 		updateLoginState();
 		showLoadingOrError(true, false);
 		loadComments();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("cameraUri", cameraUri);
 	}
 
 	@Override
