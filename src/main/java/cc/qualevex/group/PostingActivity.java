@@ -103,6 +103,9 @@ public class PostingActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.posting_layout);
 		context = this;
+		if (savedInstanceState != null) {
+			cameraUri = savedInstanceState.getParcelable("cameraUri");
+		}
 		FoApp.getInstance().addActivity(this);
 		groupFirstEntity = (GroupFirstEntity) getIntent().getSerializableExtra("groupFirstEntity");
 		userId = getIntent().getStringExtra("userId");
@@ -160,6 +163,12 @@ public class PostingActivity extends BaseActivity {
 		if (!leaderPrefs.getBoolean("isShowLeaderPage", false)) {
 			new Handler().post(new PostingRefreshRunnable(this));
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("cameraUri", cameraUri);
 	}
 
 	private void initTags(List<TagsEntity> tags) {
