@@ -115,14 +115,7 @@ public class HallsTest {
 
 	@Test
 	public void manageReorderRenameDeleteAndMoveToFirst() throws Exception {
-		tab.click(R.id.create_xian_zong);
-		for (String name : new String[] { "二堂", "三堂" }) {
-			menu(R.id.create_fo_tang);
-			CreateFoTangActivity create = FoTangTab.next(CreateFoTangActivity.class);
-			((EditText) create.findViewById(R.id.create_fo_tang_new_name)).setText(name);
-			create.findViewById(R.id.right_btn).performClick();
-			tab.resume();
-		}
+		addTwoHalls();
 		assertEquals("[显宗佛堂, 二堂, 三堂]", titles().toString());
 
 		menu(R.id.manage_fo_tang);
@@ -157,6 +150,32 @@ public class HallsTest {
 
 	@Test
 	public void moveToFirstKeepsTheOthersInOrder() throws Exception {
+		addTwoHalls();
+
+		for (String first : new String[] { "三堂", "显宗佛堂", "二堂" }) {
+			((ViewPager) tab.view(R.id.fo_tang_viewpager)).setCurrentItem(titles().indexOf(first));
+			menu(R.id.edit_lock);
+		}
+		assertEquals("[二堂, 显宗佛堂, 三堂]", titles().toString());
+	}
+
+	@Test
+	public void cancelledSortKeepsTheOrderSavedBefore() throws Exception {
+		addTwoHalls();
+		menu(R.id.manage_fo_tang);
+		ManagerFoTangActivity manage = FoTangTab.next(ManagerFoTangActivity.class);
+		manage.findViewById(R.id.sort).performClick();
+		new ReorderDropListener(manage).drop(2, 0);
+		MainLooper.idleUntil("the new order", () -> titles().toString().equals("[三堂, 显宗佛堂, 二堂]"));
+		manage.findViewById(R.id.sort).performClick();
+
+		manage.findViewById(R.id.sort).performClick();
+		manage.findViewById(R.id.cancel).performClick();
+		FoTangTab.idle();
+		assertEquals("[三堂, 显宗佛堂, 二堂]", titles().toString());
+	}
+
+	private void addTwoHalls() throws Exception {
 		tab.click(R.id.create_xian_zong);
 		for (String name : new String[] { "二堂", "三堂" }) {
 			menu(R.id.create_fo_tang);
@@ -165,11 +184,5 @@ public class HallsTest {
 			create.findViewById(R.id.right_btn).performClick();
 			tab.resume();
 		}
-
-		for (String first : new String[] { "三堂", "显宗佛堂", "二堂" }) {
-			((ViewPager) tab.view(R.id.fo_tang_viewpager)).setCurrentItem(titles().indexOf(first));
-			menu(R.id.edit_lock);
-		}
-		assertEquals("[二堂, 显宗佛堂, 三堂]", titles().toString());
 	}
 }
