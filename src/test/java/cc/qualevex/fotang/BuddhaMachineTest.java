@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -122,5 +123,13 @@ public class BuddhaMachineTest {
 		} finally {
 			server.stop();
 		}
+	}
+
+	@Test
+	public void playerStateBeforeThePlayerIsBound() throws Exception {
+		BuddhaMachineActivity machine = Robolectric.buildActivity(BuddhaMachineActivity.class).setup().get();
+		app.sendBroadcast(new Intent("player_state_changed"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(machine.isFinishing());
 	}
 }
