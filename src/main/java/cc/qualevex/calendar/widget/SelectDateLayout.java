@@ -212,14 +212,13 @@ public class SelectDateLayout extends LinearLayout {
         	// A result other than Integer.MIN_VALUE is treated as a year with a leap month, and
         	// its month list includes the leap slot.
         	if(LunarCalendar.getLeapMonth(lunarYear)!=Integer.MIN_VALUE){
-        		lunarMonth = getLunarMonth(lunarYear, lunarMonth);
         		String[] array = calendarChinese.getMonthNames(lunarYear);
         		monthStringAdapter = new cc.qualevex.wheel.ArrayWheelAdapter<String>(
     					mContext, array);
         		monthWheel.setViewAdapter(monthStringAdapter);
         		String runStriing = calendarChinese.getLeapMonthLabel(lunarYear);
         		monthWheel.setLabel(runStriing);
-        		int index = changeLunarIndex(lunarYear,lunarMonth);
+        		int index = lunarMonth - 1;
         		monthWheel.setCurrentItem(index, false);
         		
         	}else{

@@ -276,14 +276,12 @@ public class SelectTimeLayout extends LinearLayout
 			boolean runYear = LunarCalendar.getLeapMonth(lunarYear) != Integer.MIN_VALUE;
 			if(runYear){
 				// 闰月数
-				lunarMonth = getLunarMonth(lunarYear,lunarMonth);
-				// 闰月数
 				String[] months = calendarChinese.getMonthNames(lunarYear);
 				monthStringAdapter = new ArrayWheelAdapter<String>(mContext, months);
 				monthWheel.setViewAdapter(monthStringAdapter);
 				String runMonth = calendarChinese.getLeapMonthLabel(lunarYear);
 				monthWheel.setLabel(runMonth);
-				int currentItem = changeLunarIndex(lunarYear, lunarMonth);
+				int currentItem = lunarMonth - 1;
 				monthWheel.setCurrentItem(currentItem,false);
 			}else{
 				monthStringAdapter = new ArrayWheelAdapter<String>(mContext, LunarCalendar.lunarMonths);
