@@ -74,7 +74,7 @@ public class NewsListAdapter extends BaseAdapter {
 	 */
 	public void setNewsList(ArrayList<FaXunNewsEntity> list) {
 		this.newsList = list;
-		Logger.debug(tag, "FaXunListEntity ==  mArrayList.toString() xx " + newsList.toString());
+		Logger.debug(tag, "FaXunListEntity ==  mArrayList.toString() xx " + newsList);
 	}
 	
 	@Override
