@@ -74,6 +74,9 @@ public class CertifiedActivity extends BaseActivity implements OnClickListener {
 
 		apiClient = new ApiClient(this);
 		context = this;
+		if (savedInstanceState != null) {
+			photoUri = savedInstanceState.getParcelable("photoUri");
+		}
 		bitmapUtils = new BitmapUtils(context);
 		// Read once and used for the request URLs and the avatar. onClick reads UserPrefs again so
 		// it sees the latest mobile and email.
@@ -87,6 +90,12 @@ public class CertifiedActivity extends BaseActivity implements OnClickListener {
 
 		loadCertInfo();
 
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("photoUri", photoUri);
 	}
 
 	private void initViews() {
