@@ -73,4 +73,33 @@ public class BackupRestoreTest {
 		MainLooper.idleUntil("the restore", () -> offering(db, url));
 		MainLooper.idleUntil("the offering's picture", () -> new File(xjkj, "gong_pin").list() != null && new File(xjkj, "gong_pin").list().length == 1);
 	}
+
+	@Test
+	public void anOfferingPlacedBetweenTwoBackupsIsInTheSecond() throws Exception {
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		MainActivityTest.login(app, "13800138001", "123456");
+		String url = "http://picture-api.example/temple/xhp/2.png";
+		DBHelper db = new DBHelper(app);
+		UserCenter center = UserCenterTest.own(app);
+		center.findViewById(R.id.is_followed).performClick();
+		UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, shadowOf(center).getNextStartedActivity()).setup().get();
+		com.google.gson.JsonObject backups = server.data.getAsJsonObject("ucenter").getAsJsonObject("backups");
+		File xjkj = new File(Environment.getExternalStorageDirectory(), "xjkj");
+		File zip = new File(xjkj, "temp/fo_tang.zip");
+		profile.backup(null);
+		// the upload, then the zip removed once it is done
+		MainLooper.idleUntil("the first backup", () -> backups.has("10001") && !zip.exists());
+		ContentValues vase = new ContentValues();
+		vase.put("type", 14);
+		vase.put("url", url);
+		db.insert("gong_pin", vase);
+		backups.remove("10001");
+		profile.backup(null);
+		MainLooper.idleUntil("the second backup", () -> backups.has("10001") && !zip.exists());
+
+		db.delete("gong_pin", null, null);
+		cc.qualevex.library.utils.CommonUtils.deleteRecursive(xjkj.getPath(), true);
+		profile.restore(null);
+		MainLooper.idleUntil("the restore", () -> offering(db, url));
+	}
 }
