@@ -81,6 +81,23 @@ public class DestinyDivinationTest {
 		assertTrue(((TextView) result.findViewById(R.id.explain_result)).getText().toString().contains(code));
 	}
 	@Test
+	public void diceLeftAfterTheStopAndResumedStillSettle() throws Exception {
+		tab().findViewById(R.id.wenshu_introduce).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+		next().findViewById(R.id.desinty_left).performClick();
+		org.robolectric.android.controller.ActivityController<DestinyDiceRunActivity> dice =
+				Robolectric.buildActivity(DestinyDiceRunActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+
+		View change = dice.get().findViewById(R.id.dice_change_btn);
+		MainLooper.idleUntil("the spin", () -> change.isEnabled() && change.hasOnClickListeners());
+		change.performClick();
+		dice.pause().resume();
+		TextView name = (TextView) dice.get().findViewById(R.id.dice_gua_name);
+		MainLooper.idleUntil("the dice to settle", () -> name.getText().length() > 0);
+		assertTrue(change.isEnabled());
+	}
+
+	@Test
 	public void guanyinByBeadsEndsOnTheRowOfTheCodeDrawn() throws Exception {
 		tab().findViewById(R.id.guanyin).performClick();
 		Activity introduce = next();
