@@ -190,7 +190,7 @@ public class NewsSearchListAdapter extends BaseAdapter {
 			viewHolder.titleOne.setText(newsList.get(position).getTitle());
 			viewHolder.titleOne.setVisibility(View.VISIBLE);
 			viewHolder.titleTwo.setVisibility(View.GONE);
-		} else if (newsList.get(position).getImage().size() == 3) {
+		} else if (newsList.get(position).getImage().size() >= 3) {
 			viewHolder.imageLayout.setVisibility(View.VISIBLE);
 			viewHolder.imageOne.setVisibility(View.VISIBLE);
 			imageLoader.displayImage((String) newsList.get(position).getImage().get(0), viewHolder.imageOne, displayOptions,

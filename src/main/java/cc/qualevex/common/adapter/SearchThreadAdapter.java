@@ -220,7 +220,7 @@ public class SearchThreadAdapter extends BaseAdapter {
             viewHolder.titleTwo.setVisibility(View.GONE);
         }
         // 3张图片
-        else if (items.get(position).getImage().size() == 3) {
+        else if (items.get(position).getImage().size() >= 3) {
             viewHolder.imageLayout.setVisibility(View.VISIBLE);
             viewHolder.imageOne.setVisibility(View.VISIBLE);
             String urlOne = items.get(position).getImage().get(0)

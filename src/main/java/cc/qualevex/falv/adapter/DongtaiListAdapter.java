@@ -152,7 +152,7 @@ public class DongtaiListAdapter extends BaseAdapter {
 						displayOptions, null, null);
 				viewHolder.imageTwo.setVisibility(View.VISIBLE);
 				viewHolder.imageThree.setVisibility(View.INVISIBLE);
-			} else if (imageCount == 3) {
+			} else if (imageCount >= 3) {
 				String img_1 = listItems.get(position).getImage().get(0) + CommonUtils.formatImageSize(imageSizeParam);
 				String img_2 = listItems.get(position).getImage().get(1) + CommonUtils.formatImageSize(imageSizeParam);
 				String img_3 = listItems.get(position).getImage().get(2) + CommonUtils.formatImageSize(imageSizeParam);
