@@ -908,8 +908,8 @@ public class MainActivity extends BaseFragmentActivity implements Handler.Callba
 			// Runs on the background thread of UnzipTask, after the archive has been extracted
 			// into destPath.
 			DatabaseFileHelper.migrateOldDatabase(getApplicationContext(), destPath);
-			// Once the database is moved, the downloaded zip and any database left are removed
-			// from the temp directory.
+			// Once the database is moved, the downloaded zip is removed from the temp directory;
+			// migrateOldDatabase removes the database there only after a complete copy.
 			deleteTempFiles();
 			return null;
 		}
@@ -920,9 +920,7 @@ public class MainActivity extends BaseFragmentActivity implements Handler.Callba
 
 	private void deleteTempFiles() {
 		String destPath = FileUtils.getUserDirPath(context, "/xjkj/temp/");
-		String dbFile = destPath + "/" + DatabaseFileHelper.dbFileName;
 		DatabaseFileHelper.deleteFile(destPath + "/" + DatabaseFileHelper.zipFileName);
-		DatabaseFileHelper.deleteFile(dbFile);
 	}
 
 	private void startZangliDownload(String dbDownurl) {
