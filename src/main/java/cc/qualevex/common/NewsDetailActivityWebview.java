@@ -94,6 +94,9 @@ public class NewsDetailActivityWebview extends BaseActivity implements View.OnCl
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.common_news_detail_webview);
 		mContext = this;
+		if (savedInstanceState != null) {
+			photoUri = savedInstanceState.getParcelable("photoUri");
+		}
 		FoApp.getInstance().addActivity(this);
 		isGroup = getIntent().getBooleanExtra("isGroup", false);
 		allowReply = getIntent().getIntExtra("allowReply", 1);
@@ -301,6 +304,12 @@ public class NewsDetailActivityWebview extends BaseActivity implements View.OnCl
 				});
 			}
 		}).start();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("photoUri", photoUri);
 	}
 
 	/** 100: a picture from the gallery, copied to a file; 101: the camera's file. */
