@@ -50,19 +50,24 @@ public class BackupRestoreTest {
 		return false;
 	}
 
-	@Test
-	public void backedUpOfferingsComeBackIntoACleanInstall() throws Exception {
+	/** Signs in with external storage mounted and opens the own profile from the user center. */
+	private UserProfileActivity openOwnProfile() throws Exception {
 		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		MainActivityTest.login(app, "13800138001", "123456");
+		UserCenter center = UserCenterTest.own(app);
+		center.findViewById(R.id.is_followed).performClick();
+		return Robolectric.buildActivity(UserProfileActivity.class, shadowOf(center).getNextStartedActivity()).setup().get();
+	}
+
+	@Test
+	public void backedUpOfferingsComeBackIntoACleanInstall() throws Exception {
 		String url = "http://picture-api.example/temple/xhp/2.png";
 		DBHelper db = new DBHelper(app);
 		ContentValues vase = new ContentValues();
 		vase.put("type", 14);
 		vase.put("url", url);
 		db.insert("gong_pin", vase);
-		UserCenter center = UserCenterTest.own(app);
-		center.findViewById(R.id.is_followed).performClick();
-		UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, shadowOf(center).getNextStartedActivity()).setup().get();
+		UserProfileActivity profile = openOwnProfile();
 		profile.backup(null);
 		MainLooper.idleUntil("the backup", () -> server.data.getAsJsonObject("ucenter").getAsJsonObject("backups").has("10001"));
 
@@ -76,13 +81,9 @@ public class BackupRestoreTest {
 
 	@Test
 	public void anOfferingPlacedBetweenTwoBackupsIsInTheSecond() throws Exception {
-		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		MainActivityTest.login(app, "13800138001", "123456");
 		String url = "http://picture-api.example/temple/xhp/2.png";
 		DBHelper db = new DBHelper(app);
-		UserCenter center = UserCenterTest.own(app);
-		center.findViewById(R.id.is_followed).performClick();
-		UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, shadowOf(center).getNextStartedActivity()).setup().get();
+		UserProfileActivity profile = openOwnProfile();
 		com.google.gson.JsonObject backups = server.data.getAsJsonObject("ucenter").getAsJsonObject("backups");
 		File xjkj = new File(Environment.getExternalStorageDirectory(), "xjkj");
 		File zip = new File(xjkj, "temp/fo_tang.zip");
