@@ -3,7 +3,6 @@ package cc.qualevex.calendar.widget;
 import cc.qualevex.calendar.R;
 import android.content.Context;
 import android.graphics.Typeface;
-import android.text.format.Time;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -237,18 +236,6 @@ public class SelectDateLayout extends LinearLayout {
         updateDay();
     }
     
-    /**
-     * Positions before the leap slot drop by one. With leap index 4, month 3 gives 2 and month 6
-     * stays 6.
-     */
-    private int changeLunarIndex(int year, int month) {
-    	int runIndex = calendarChinese.getLeapMonthIndex(year)+1;
-    	if(month < runIndex){
-    		month-=1;
-    	}
-		return month;
-	}
-
 	/**
      * 选中的日辅助方法
      */
@@ -321,8 +308,6 @@ public class SelectDateLayout extends LinearLayout {
 			index = calendarChinese.getLeapMonthIndex(year) >= 0
 					&& calendarChinese.getLeapMonthIndex(year) + 1 <= month - 1 ? month - 1 : month;
 			Logger.debug(TAG,"updateDayupdateDay2 "+year+"month"+month);
-			Time time = new Time();
-			time.setToNow();
 			maxDays = LunarCalendar.getLunarMonthDays(year, index);
 		}
 			setLunarDays(maxDays);
@@ -364,19 +349,6 @@ public class SelectDateLayout extends LinearLayout {
 			return lunarMonth;
 		}
 		return lunarMonth-1;
-	}
-
-	/**
-	 * Inverse of changeLunarIndex. With leap index 4, index 3 gives 4 and index 6 stays 6.
-	 */
-	private int getLunarMonth(int year, int index) {
-		int rundex = calendarChinese.getLeapMonthIndex(year)+1;
-		if(index < rundex){
-			return index+1;
-		}
-		else{
-			return index;
-		}
 	}
 
 	/**

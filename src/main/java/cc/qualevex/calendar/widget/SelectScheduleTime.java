@@ -249,14 +249,6 @@ public class SelectScheduleTime extends LinearLayout {
 		updateDay();
 	}
 
-	private int changeLunarIndex(int year, int index) {
-		int runLunarMonth = calendarChinese.getLeapMonthIndex(year);
-		if (index < runLunarMonth + 1) {
-			return index - 1;
-		}
-		return index;
-	}
-
 	final void updateDay() {
 		if (mYearType == YEAR_SOLAR) {
 			Logger.debug(TAG, "updateDay solarYear" + solarYear + " " + (solarMonth - 1));
@@ -378,17 +370,6 @@ public class SelectScheduleTime extends LinearLayout {
 			return month;
 		}
 		return month - 1;
-	}
-
-	/**
-	 * 根据界面显示的月 转 实际农历的月 curMonth
-	 */
-	private int getLunarMonth(int year, int index) {
-		int rIndex = calendarChinese.getLeapMonthIndex(year);
-		if (index < rIndex + 1) {
-			return index + 1;
-		}
-		return index;
 	}
 
 	/**

@@ -301,21 +301,6 @@ public class SelectTimeLayout extends LinearLayout
 	}
 
 	/**
-	 * Subtracts one when month is below run + 1. With run = 4, month 4 gives 3 and month 6 gives
-	 * 6.
-	 */
-	private int changeLunarIndex(int year, int month) {
-		int run = calendarChinese.getLeapMonthIndex(year);
-		// 闰月数
-		int runIndex = run + 1;
-		if (month < runIndex) {
-			// 往前移减一
-			month -= 1;
-		}
-		return month;
-	}
-
-	/**
 	 * 天
 	 */
 	final void updateDay(){
@@ -436,23 +421,6 @@ public class SelectTimeLayout extends LinearLayout
 		}
 		return months;
 
-	}
-
-	/**
-	 * Adds one when lunarMonth is below run + 1. With run = 4, month 3 becomes 4 and month 6 stays
-	 * 6.
-	 */
-	private int getLunarMonth(int lunarYear, int lunarMonth){
-		int run = calendarChinese.getLeapMonthIndex(lunarYear);
-		int runIndex = run + 1;
-		int months = lunarMonth;
-		if (lunarMonth < runIndex) {
-			// 往前移 +1
-			months += 1;
-		} else {
-			months += 0;
-		}
-		return months;
 	}
 
 
