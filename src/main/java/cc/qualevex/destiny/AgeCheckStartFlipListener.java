@@ -29,7 +29,7 @@ class AgeCheckStartFlipListener implements View.OnClickListener {
       }
    }
 
-   private static boolean isOutOfRange(String text) {
+   static boolean isOutOfRange(String text) {
       try {
          return Integer.parseInt(text) > 150;
       } catch (NumberFormatException e) {

@@ -19,21 +19,13 @@ class AgeCheckStartRunListener implements View.OnClickListener {
       // GalleryRunActivity starts with direction 0, the reversed frame order.
       if (this.activity.ageInput.getText().toString().trim().length() == 0) {
          CommonUtils.showToastOnce((Context)this.activity.context, R.string.input_your_age);
-      } else if ((this.activity.ageInput.getText().toString().trim().length() != 0) && (parseAge(this.activity.ageInput.getText().toString().trim()) > 150)) {
+      } else if ((this.activity.ageInput.getText().toString().trim().length() != 0) && AgeCheckStartFlipListener.isOutOfRange(this.activity.ageInput.getText().toString().trim())) {
          CommonUtils.showCenterToast(this.activity.context, "年龄区间为“0-150”岁!");
       } else {
          Intent intent = new Intent();
          intent.setClass((Context)this.activity, GalleryRunActivity.class);
          intent.putExtra("direction", 0);
          this.activity.startActivity(intent);
-      }
-   }
-
-   private static int parseAge(String text) {
-      try {
-         return Integer.parseInt(text);
-      } catch (NumberFormatException e) {
-         return Integer.MAX_VALUE;
       }
    }
 }
