@@ -29,7 +29,6 @@ import cc.qualevex.falvsdk.api.UserPrefs;
 import cc.qualevex.falvsdk.user.UserEntity;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -446,7 +445,6 @@ public class CommonUtils {
 
         // must create a Bitmap
         Bitmap decoded = BitmapFactory.decodeFile(filePath, options);
-        WeakReference<Bitmap> weak = new WeakReference<Bitmap>(decoded);
         if (decoded == null) {
             return null;
         }
