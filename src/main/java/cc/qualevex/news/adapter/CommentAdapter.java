@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cc.qualevex.falvsdk.api.UserPrefs;
+import cc.qualevex.falvsdk.user.UserEntity;
 import cc.qualevex.news.entity.CommentChildItem;
 import cc.qualevex.news.entity.CommentGroupItem;
 
@@ -43,7 +44,8 @@ public class CommentAdapter extends BaseExpandableListAdapter {
 		inflater = LayoutInflater.from(context);
 		this.groups = groups;
 		// userId is read once here; a later login or logout is not picked up by this adapter.
-		userId = UserPrefs.getUser(context) != null ? UserPrefs.getUser(context).getUser_id() : null;
+		UserEntity user = UserPrefs.getUser(context);
+		userId = user != null ? user.getUser_id() : null;
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import cc.qualevex.falvsdk.api.UserPrefs;
+import cc.qualevex.falvsdk.user.UserEntity;
 
 class MobileValidationRunnable implements Runnable {
 
@@ -23,8 +24,9 @@ class MobileValidationRunnable implements Runnable {
         // both in its intent filter.
         intent.addCategory("android.intent.category.EditPhoneActivity");
         // The stored mobile number goes under the "phone_number" extra.
-        if (UserPrefs.getUser(scriptinterface.mContext) != null) {
-            intent.putExtra("phone_number", UserPrefs.getUser(scriptinterface.mContext).getMobile());
+        UserEntity user = UserPrefs.getUser(scriptinterface.mContext);
+        if (user != null) {
+            intent.putExtra("phone_number", user.getMobile());
         }
         scriptinterface.mContext.startActivity(intent);
     }
