@@ -133,6 +133,22 @@ public class SlideShowView extends FrameLayout {
         scheduledExecutorService.shutdown();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isAutoPlay && (scheduledExecutorService == null || scheduledExecutorService.isShutdown())) {
+            startPlay();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (scheduledExecutorService != null) {
+            stopPlay();
+        }
+        super.onDetachedFromWindow();
+    }
+
     private void initData() {
         imageViewsList = new ArrayList<FastClickImageView>();
         dotViewsList = new ArrayList<View>();
@@ -261,6 +277,9 @@ public class SlideShowView extends FrameLayout {
         public void run() {
             // Only the index is computed here. The page change itself happens on the handler's
             // thread.
+            if (viewPager == null) {
+                return;
+            }
             synchronized (viewPager) {
                 if (imageViewsList.size() > 1) {
                     // The index wraps over the padded size; for example, with 5 pages, 4 becomes
