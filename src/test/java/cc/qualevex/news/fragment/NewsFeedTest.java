@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -77,6 +78,21 @@ public class NewsFeedTest {
 		showTab();
 		assertEquals(Color.parseColor("#868686"), ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.title_one)).getCurrentTextColor());
 		assertEquals(Color.parseColor("#303030"), ((TextView) list.getAdapter().getView(3, null, list).findViewById(R.id.title_one)).getCurrentTextColor());
+	}
+
+	/** On a first start the banners come after the timer's first tick, and they still turn by themselves. */
+	@Test
+	public void bannersThatComeAfterTheFirstTickStillTurn() throws Exception {
+		host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		NewsMainFragment fragment = new NewsMainFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		Thread.sleep(1500); // the first tick, one second in, finds no banners yet
+		View header = fragment.listView.getRefreshableView().getAdapter().getView(1, null, fragment.listView.getRefreshableView());
+		MainLooper.idleUntil("the banner", () -> header.findViewById(R.id.viewPager) != null);
+		ViewPager banner = (ViewPager) header.findViewById(R.id.viewPager);
+		int first = banner.getCurrentItem();
+		MainLooper.idleUntil("the next banner", () -> banner.getCurrentItem() != first);
 	}
 
 	/** After two starts online, a start without a network shows the saved feed once. */
