@@ -67,6 +67,15 @@ public class NewsFeedTest {
 				&& header.findViewById(R.id.viewPager) != null);
 	}
 
+	/** Hosts the tab on a new screen without waiting for the network. */
+	private NewsMainFragment addTab() {
+		host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		NewsMainFragment fragment = new NewsMainFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		return fragment;
+	}
+
 	@Test
 	public void aTappedRowShowsAsReadAfterARestart() throws Exception {
 		showTab();
@@ -83,10 +92,7 @@ public class NewsFeedTest {
 	/** On a first start the banners come after the timer's first tick, and they still turn by themselves. */
 	@Test
 	public void bannersThatComeAfterTheFirstTickStillTurn() throws Exception {
-		host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		NewsMainFragment fragment = new NewsMainFragment();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
-		host.getSupportFragmentManager().executePendingTransactions();
+		NewsMainFragment fragment = addTab();
 		Thread.sleep(1500); // the first tick, one second in, finds no banners yet
 		View header = fragment.listView.getRefreshableView().getAdapter().getView(1, null, fragment.listView.getRefreshableView());
 		MainLooper.idleUntil("the banner", () -> header.findViewById(R.id.viewPager) != null);
@@ -102,10 +108,7 @@ public class NewsFeedTest {
 		showTab();
 		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
-		host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		NewsMainFragment fragment = new NewsMainFragment();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
-		host.getSupportFragmentManager().executePendingTransactions();
+		NewsMainFragment fragment = addTab();
 		assertEquals(5, fragment.listView.getRefreshableView().getAdapter().getCount());
 	}
 
@@ -115,10 +118,7 @@ public class NewsFeedTest {
 		NetworkInfo network = connectivity.getActiveNetworkInfo();
 		Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
 		NewsMainFragment.lastBoundary = 0;
-		host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		NewsMainFragment fragment = new NewsMainFragment();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
-		host.getSupportFragmentManager().executePendingTransactions();
+		NewsMainFragment fragment = addTab();
 		assertEquals(View.VISIBLE, fragment.errorLayout.getVisibility());
 
 		Shadows.shadowOf(connectivity).setActiveNetworkInfo(network);
