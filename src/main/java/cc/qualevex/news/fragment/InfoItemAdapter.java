@@ -23,7 +23,7 @@ import android.widget.TextView;
 import cc.qualevex.library.utils.BitmapUtils2;
 import cc.qualevex.library.utils.CommonUtils;
 import cc.qualevex.library.utils.Logger;
-import cc.qualevex.news.b.ClickStateDao;
+import cc.qualevex.news.db.ClickStateDao;
 import cc.qualevex.news.entity.InfoItem;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

@@ -28,7 +28,7 @@ import cc.qualevex.library.receiver.NetBroadcastReceiver;
 import cc.qualevex.library.utils.Logger;
 import cc.qualevex.library.utils.NetworkUtils;
 import cc.qualevex.news.NewsDetailActivitySimpleWebview;
-import cc.qualevex.news.b.ClickStateDao;
+import cc.qualevex.news.db.ClickStateDao;
 import cc.qualevex.news.entity.InfoItem;
 
 import com.alibaba.fastjson.JSON;

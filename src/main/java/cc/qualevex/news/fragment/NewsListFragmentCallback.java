@@ -2,7 +2,7 @@ package cc.qualevex.news.fragment;
 
 import cc.qualevex.common.entity.FaXunListEntity;
 import cc.qualevex.common.entity.FaXunNewsEntity;
-import cc.qualevex.news.c.FaXunListCallback;
+import cc.qualevex.news.api.FaXunListCallback;
 import cc.qualevex.falvsdk.user.UserException;
 
 /**

@@ -17,7 +17,7 @@ import cc.qualevex.common.adapter.FaXunNewsAdapter;
 import cc.qualevex.common.db.NewsStore;
 import cc.qualevex.common.entity.FaXunNewsEntity;
 import cc.qualevex.library.utils.Logger;
-import cc.qualevex.news.c.NewsResourceApi;
+import cc.qualevex.news.api.NewsResourceApi;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;

@@ -1,6 +1,6 @@
 package cc.qualevex.news.view;
 
-import cc.qualevex.news.c.OnlineAdvicePicCallback;
+import cc.qualevex.news.api.OnlineAdvicePicCallback;
 import cc.qualevex.news.entity.BidImageEntity;
 import cc.qualevex.falvsdk.user.UserException;
 import cc.qualevex.news.entity.NewsOnlineAdvicePic;

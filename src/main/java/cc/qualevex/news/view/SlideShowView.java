@@ -21,9 +21,9 @@ import cc.qualevex.falvsdk.api.ApiClient;
 import cc.qualevex.library.utils.CommonUtils;
 import cc.qualevex.library.utils.Logger;
 import cc.qualevex.library.widget.FastClickImageView;
-import cc.qualevex.news.c.NewsResourceApi;
+import cc.qualevex.news.api.NewsResourceApi;
 import cc.qualevex.news.R;
-import cc.qualevex.news.d.AdviceCache;
+import cc.qualevex.news.cache.AdviceCache;
 import cc.qualevex.news.entity.BidImageEntity;
 import cc.qualevex.news.entity.NewsOnlineAdvicePic;
 

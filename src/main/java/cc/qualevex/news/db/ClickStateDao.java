@@ -1,4 +1,4 @@
-package cc.qualevex.news.b;
+package cc.qualevex.news.db;
 
 import android.content.Context;
 import android.database.Cursor;

@@ -1,4 +1,4 @@
-package cc.qualevex.news.d;
+package cc.qualevex.news.cache;
 
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -1,4 +1,4 @@
-package cc.qualevex.news.c;
+package cc.qualevex.news.api;
 
 import android.content.Context;
 

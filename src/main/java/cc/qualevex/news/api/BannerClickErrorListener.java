@@ -1,4 +1,4 @@
-package cc.qualevex.news.c;
+package cc.qualevex.news.api;
 
 import cc.qualevex.falvsdk.api.ApiClient;
 import cc.qualevex.library.utils.Logger;

@@ -1,10 +1,10 @@
-package cc.qualevex.news.c;
+package cc.qualevex.news.api;
 
 import android.util.Log;
 
 import cc.qualevex.falvsdk.api.ApiClient;
 import cc.qualevex.library.utils.Logger;
-import cc.qualevex.news.d.AdviceCache;
+import cc.qualevex.news.cache.AdviceCache;
 import cc.qualevex.falvsdk.user.UserException;
 import cc.qualevex.news.entity.NewsOnlineAdvicePic;
 

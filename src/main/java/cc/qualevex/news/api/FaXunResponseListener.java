@@ -1,4 +1,4 @@
-package cc.qualevex.news.c;
+package cc.qualevex.news.api;
 
 import cc.qualevex.common.entity.FaXunListEntity;
 import cc.qualevex.falvsdk.api.ApiClient;
