@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Umeng push SDK's message service (not served by any registry): each start
- * intent is one push message, handed to a(Context, Intent) on the service's worker thread.
+ * intent is one push message, handed to onMessage(Context, Intent) on the service's worker thread.
  * A message with a title or text shows as a notification.
  */
 package com.umeng.message;
@@ -12,7 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.umeng.message.a.a_2;
+import com.umeng.message.entity.UMessage;
 
 import org.json.JSONObject;
 
@@ -27,21 +27,21 @@ public abstract class UmengBaseIntentService extends IntentService {
 	@Override
 	protected void onHandleIntent(Intent intent) {
 		if (intent != null) {
-			a(this, intent);
+			onMessage(this, intent);
 		}
 	}
 
 	/** Called with each push message; the extra "body" holds its JSON. */
-	protected void a(Context context, Intent intent) {
+	protected void onMessage(Context context, Intent intent) {
 		try {
-			a_2 message = new a_2(new JSONObject(intent.getStringExtra("body")));
-			if (message.n.isEmpty() && message.o.isEmpty()) {
+			UMessage message = new UMessage(new JSONObject(intent.getStringExtra("body")));
+			if (message.title.isEmpty() && message.text.isEmpty()) {
 				return;
 			}
 			Notification notification = new Notification.Builder(context)
 					.setSmallIcon(android.R.drawable.stat_notify_chat)
-					.setContentTitle(message.n)
-					.setContentText(message.o)
+					.setContentTitle(message.title)
+					.setContentText(message.text)
 					.setAutoCancel(true)
 					.build();
 			((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(++shown, notification);

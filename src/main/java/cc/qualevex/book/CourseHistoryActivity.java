@@ -140,14 +140,14 @@ public class CourseHistoryActivity extends ListActivity implements NetBroadcastR
 	
 	@Override
 	protected void onResume() {
-		com.umeng.a.g.a("近期播放");
-		com.umeng.a.g.b(this);
+		com.umeng.analytics.MobclickAgent.onPageStart("近期播放");
+		com.umeng.analytics.MobclickAgent.onResume(this);
 		super.onResume();
 	}
 	@Override
 	protected void onPause() {
-		com.umeng.a.g.b("近期播放");
-		com.umeng.a.g.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd("近期播放");
+		com.umeng.analytics.MobclickAgent.onPause(this);
 		super.onPause();
 	}
 

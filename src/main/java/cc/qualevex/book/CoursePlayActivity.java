@@ -157,8 +157,8 @@ public class CoursePlayActivity extends ListActivity implements OnScrollListener
 	
 	@Override
 	protected void onResume() {
-		com.umeng.a.g.a("念诵界面");
-		com.umeng.a.g.b(this);
+		com.umeng.analytics.MobclickAgent.onPageStart("念诵界面");
+		com.umeng.analytics.MobclickAgent.onResume(this);
 		Logger.debug(TAG, " courseName  "+ courseName);
 		// When the screen is opened without course_name, the title is taken from the name saved in
 		// onPause.
@@ -173,8 +173,8 @@ public class CoursePlayActivity extends ListActivity implements OnScrollListener
 	
 	@Override
 	protected void onPause() {
-		com.umeng.a.g.b("念诵界面");
-		com.umeng.a.g.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd("念诵界面");
+		com.umeng.analytics.MobclickAgent.onPause(this);
 		Logger.debug(TAG, "onSaveInstanceState onPause"+courseName);
 		CourseNamePrefs.setCourseName(context, courseName);
 		super.onPause();

@@ -143,7 +143,7 @@ public class PersonalCenterActivity extends BaseActivity implements NetBroadcast
 			startActivity(new Intent(PersonalCenterActivity.this, AboutUsActivity.class));
 			break;	
 		case R.id.user_feedback_tv:
-			new com.umeng.fb.a_2(this).f();
+			new com.umeng.fb.FeedbackAgent(this).startFeedbackActivity();
 			break;	
 		default:
 			break;

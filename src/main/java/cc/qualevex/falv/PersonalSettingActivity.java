@@ -138,7 +138,7 @@ public class PersonalSettingActivity extends BaseActivity implements NetBroadcas
 			startActivity(new Intent(PersonalSettingActivity.this, AboutUsActivity.class));
 			break;	
 		case R.id.user_feedback_tv:
-			new com.umeng.fb.a_2(this).f();
+			new com.umeng.fb.FeedbackAgent(this).startFeedbackActivity();
 			break;	
 		default:
 			break;

@@ -193,15 +193,15 @@ public class LocalCourseActivity extends ListActivity {
 
 	@Override
 	protected void onResume() {
-		com.umeng.a.g.a("");
-		com.umeng.a.g.b(LocalCourseActivity.this);
+		com.umeng.analytics.MobclickAgent.onPageStart("");
+		com.umeng.analytics.MobclickAgent.onResume(LocalCourseActivity.this);
 		super.onResume();
 	}
 
 	@Override
 	protected void onPause() {
-		com.umeng.a.g.b("");
-		com.umeng.a.g.a(LocalCourseActivity.this);
+		com.umeng.analytics.MobclickAgent.onPageEnd("");
+		com.umeng.analytics.MobclickAgent.onPause(LocalCourseActivity.this);
 		super.onPause();
 	}
 

@@ -16,7 +16,7 @@ class CustomActionClickHandler extends UmengNotificationClickHandler {
      * Custom actions only show the message's u field as a long toast. Nothing is opened.
      */
     @Override
-    public void dealWithCustomAction(Context context, com.umeng.message.a.a_2 message) {
-        Toast.makeText(context, message.u, Toast.LENGTH_LONG).show();
+    public void dealWithCustomAction(Context context, com.umeng.message.entity.UMessage message) {
+        Toast.makeText(context, message.custom, Toast.LENGTH_LONG).show();
     }
 }

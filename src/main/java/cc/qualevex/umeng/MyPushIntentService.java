@@ -20,23 +20,23 @@ public class MyPushIntentService extends UmengBaseIntentService {
 	private final static String TAG = MyPushIntentService.class.getName(); 
 
 	@Override
-	protected void a(Context context, Intent intent) {
-		super.a(context, intent);
+	protected void onMessage(Context context, Intent intent) {
+		super.onMessage(context, intent);
 
 		try {
 			String messageBody = intent.getStringExtra("body");
-            com.umeng.message.a.a_2 uMessage = new com.umeng.message.a.a_2(new JSONObject(messageBody));
+            com.umeng.message.entity.UMessage uMessage = new com.umeng.message.entity.UMessage(new JSONObject(messageBody));
 			com.umeng.b.a.a_2.d(TAG, "message=" + messageBody);
-			com.umeng.b.a.a_2.d(TAG, "custom=" + uMessage.u);
-			com.umeng.b.a.a_2.d(TAG, "title=" + uMessage.n); 
-			com.umeng.b.a.a_2.d(TAG, "text=" + uMessage.o); 
+			com.umeng.b.a.a_2.d(TAG, "custom=" + uMessage.custom);
+			com.umeng.b.a.a_2.d(TAG, "title=" + uMessage.title); 
+			com.umeng.b.a.a_2.d(TAG, "text=" + uMessage.text); 
 
             // The click is tracked before the topic is parsed, so it is still recorded when the
             // topic lookup fails.
             UTrack.getInstance(this.getApplicationContext()).trackMsgClick(uMessage);
 			
 			// The topic in the custom payload starts or stops NotificationService
-            JSONObject jo = new JSONObject(uMessage.u);
+            JSONObject jo = new JSONObject(uMessage.custom);
             String topic = jo.getString("topic");
             com.umeng.b.a.a_2.d(TAG, "topic=" + topic);
             

@@ -7,10 +7,10 @@ import com.umeng.message.UTrack;
 
 class TrackClickToastRunnable implements Runnable {
     final CustomMessageHandler owner;
-    final com.umeng.message.a.a_2 message;
+    final com.umeng.message.entity.UMessage message;
     final Context context;
 
-    TrackClickToastRunnable(CustomMessageHandler owner, com.umeng.message.a.a_2 message, Context context) {
+    TrackClickToastRunnable(CustomMessageHandler owner, com.umeng.message.entity.UMessage message, Context context) {
         this.owner = owner;
         this.message = message;
         this.context = context;
@@ -23,6 +23,6 @@ class TrackClickToastRunnable implements Runnable {
     @Override
     public void run() {
         UTrack.getInstance(owner.context.getApplicationContext()).trackMsgClick(message);
-        Toast.makeText(context, message.u, Toast.LENGTH_LONG).show();
+        Toast.makeText(context, message.custom, Toast.LENGTH_LONG).show();
     }
 }

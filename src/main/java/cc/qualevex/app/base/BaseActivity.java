@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import cc.qualevex.library.utils.AppConstants;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 功能描述：<br>Activity基类<br>
@@ -12,18 +12,18 @@ import com.umeng.a.g;
 public class BaseActivity extends Activity{
 	
 	/**
-	 * 正确显示界面的onResume方法和onPause方法。不同于g.b(this), g.a(this)
+	 * 正确显示界面的onResume方法和onPause方法。不同于MobclickAgent.onResume(this), MobclickAgent.onPause(this)
 	 */
 	@Override
 	protected void onResume() {
-		g.a(AppConstants.getActivityTitle(getClass().getSimpleName()));
-		g.b(this);
+		MobclickAgent.onPageStart(AppConstants.getActivityTitle(getClass().getSimpleName()));
+		MobclickAgent.onResume(this);
 		super.onResume();
 	}
 	@Override
 	protected void onPause() {
-		g.b(AppConstants.getActivityTitle(getClass().getSimpleName()));
-		g.a(this);
+		MobclickAgent.onPageEnd(AppConstants.getActivityTitle(getClass().getSimpleName()));
+		MobclickAgent.onPause(this);
 		super.onPause();
 	}
 }

@@ -4,19 +4,19 @@ import android.support.v4.app.Fragment;
 
 import cc.qualevex.library.utils.AppConstants;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 
 public class BaseFragment extends Fragment{
 	
 	@Override
 	public void onResume() {
 		super.onResume();
-		g.a(AppConstants.getActivityTitle(getClass().getSimpleName()));
+		MobclickAgent.onPageStart(AppConstants.getActivityTitle(getClass().getSimpleName()));
 	}
 	
 	@Override
 	public void onPause() {
 		super.onPause();
-		g.b(AppConstants.getActivityTitle(getClass().getSimpleName()));
+		MobclickAgent.onPageEnd(AppConstants.getActivityTitle(getClass().getSimpleName()));
 	}
 }

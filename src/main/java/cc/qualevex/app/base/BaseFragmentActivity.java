@@ -4,23 +4,23 @@ import android.support.v4.app.FragmentActivity;
 
 import cc.qualevex.library.utils.AppConstants;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 
 public class BaseFragmentActivity extends FragmentActivity{
 	
 	/**
-	 * 正确显示界面的onResume方法和onPause方法。不同于g.b(this), g.a(this)
+	 * 正确显示界面的onResume方法和onPause方法。不同于MobclickAgent.onResume(this), MobclickAgent.onPause(this)
 	 */
 	@Override
 	protected void onResume() {
-		g.a(AppConstants.getActivityTitle(getClass().getSimpleName()));
-		g.b(this);
+		MobclickAgent.onPageStart(AppConstants.getActivityTitle(getClass().getSimpleName()));
+		MobclickAgent.onResume(this);
 		super.onResume();
 	}
 	@Override
 	protected void onPause() {
-		g.b(AppConstants.getActivityTitle(getClass().getSimpleName()));
-		g.a(this);
+		MobclickAgent.onPageEnd(AppConstants.getActivityTitle(getClass().getSimpleName()));
+		MobclickAgent.onPause(this);
 		super.onPause();
 	}
 	/**

@@ -185,8 +185,8 @@ public class NewsMainFragment extends BaseFragment implements View.OnClickListen
     }
 
     public void sendFeedback() {
-        com.umeng.fb.a_2 feedbackAgent = new com.umeng.fb.a_2(context);
-        feedbackAgent.f();
+        com.umeng.fb.FeedbackAgent feedbackAgent = new com.umeng.fb.FeedbackAgent(context);
+        feedbackAgent.startFeedbackActivity();
     }
 
     @Override
