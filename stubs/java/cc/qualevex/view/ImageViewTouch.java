@@ -1,6 +1,6 @@
 /* Stand-in for the ImageViewTouch widget (a library class kept in the app's package; not served by any
  * registry): an ImageView whose pinch zooms the picture about the fingers and whose single tap is told
- * to the listener (c.a()). */
+ * to the listener (OnImageViewTouchSingleTapListener.onSingleTapConfirmed()). */
 package cc.qualevex.view;
 
 import android.content.Context;
@@ -14,8 +14,8 @@ import android.widget.ImageView;
 public class ImageViewTouch extends ImageView {
 
 	/** Told of a single tap. */
-	public interface c {
-		void a();
+	public interface OnImageViewTouchSingleTapListener {
+		void onSingleTapConfirmed();
 	}
 
 	/** Told of a single tap, under the name the picture viewers use. */
@@ -23,7 +23,7 @@ public class ImageViewTouch extends ImageView {
 		void onClose();
 	}
 
-	private c singleTapListener;
+	private OnImageViewTouchSingleTapListener singleTapListener;
 	private OnCloseListener closeListener;
 	private final Matrix zoom = new Matrix();
 	private final GestureDetector taps;
@@ -35,7 +35,7 @@ public class ImageViewTouch extends ImageView {
 			@Override
 			public boolean onSingleTapConfirmed(MotionEvent e) {
 				if (singleTapListener != null) {
-					singleTapListener.a();
+					singleTapListener.onSingleTapConfirmed();
 				}
 				if (closeListener != null) {
 					closeListener.onClose();
@@ -57,7 +57,7 @@ public class ImageViewTouch extends ImageView {
 		});
 	}
 
-	public void setSingleTapListener(c listener) {
+	public void setSingleTapListener(OnImageViewTouchSingleTapListener listener) {
 		singleTapListener = listener;
 	}
 

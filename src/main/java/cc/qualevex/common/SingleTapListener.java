@@ -5,7 +5,7 @@ import cc.qualevex.view.ImageViewTouch;
 /**
  * Holds the ViewBitmapActivity that is finished on a tap.
  */
-class SingleTapListener implements ImageViewTouch.c {
+class SingleTapListener implements ImageViewTouch.OnImageViewTouchSingleTapListener {
 	final ViewBitmapActivity activity;
 	
 	SingleTapListener(final ViewBitmapActivity activity) {
@@ -14,7 +14,7 @@ class SingleTapListener implements ImageViewTouch.c {
 	
 	// Closes the viewer on a single tap
 	@Override
-	public void a() {
+	public void onSingleTapConfirmed() {
 		activity.finish();
 	}
 }

@@ -7,7 +7,7 @@ import cc.qualevex.view.ImageViewTouch;
 /**
  * Closes the given dialog when the view reports the callback.
  */
-class DialogDismissListener implements ImageViewTouch.c {
+class DialogDismissListener implements ImageViewTouch.OnImageViewTouchSingleTapListener {
     final GongPinActivity activity;
 	final Dialog dialog;
 
@@ -17,7 +17,7 @@ class DialogDismissListener implements ImageViewTouch.c {
     }
 
     @Override
-    public void a() {
+    public void onSingleTapConfirmed() {
         dialog.dismiss();
     }
 }

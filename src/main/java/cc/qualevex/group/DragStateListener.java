@@ -5,18 +5,18 @@ import android.view.View;
 import cc.qualevex.group.entity.RichContentEntity;
 import cc.qualevex.library.dslv.DragSortListView;
 
-class DragStateListener implements DragSortListView.l {
+class DragStateListener implements DragSortListView.DragStateListener {
     final PostingActivity activity;
 
-    DragStateListener(PostingActivity gotcha) {
-        activity = gotcha;
+    DragStateListener(PostingActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Hides both the add button and the menu, then pins and unlocks every item before redrawing.
      */
     @Override
-    public void a() {
+    public void onDragStart() {
         activity.addMenuLayout.setVisibility(View.GONE);
         activity.editMenuLayout.setVisibility(View.GONE);
         for (int i = 0; i < activity.contentList.size(); i++) {

@@ -2,7 +2,7 @@ package cc.qualevex.news;
 
 import cc.qualevex.view.ImageViewTouch;
 
-class ViewBitmapFinishListener implements ImageViewTouch.c {
+class ViewBitmapFinishListener implements ImageViewTouch.OnImageViewTouchSingleTapListener {
 	final ViewBitmapActivity activity;
 
 	ViewBitmapFinishListener(ViewBitmapActivity activity) {
@@ -10,7 +10,7 @@ class ViewBitmapFinishListener implements ImageViewTouch.c {
 	}
 
 	@Override
-	public void a() {
+	public void onSingleTapConfirmed() {
 		// Whenever a() is called, the whole activity finishes.
 		activity.finish();
 	}

@@ -21,14 +21,14 @@ public class DragSortListView extends ListView {
 	}
 
 	/** Told when a drag starts (the group's posting screen names it so). */
-	public interface l {
-		void a();
+	public interface DragStateListener {
+		void onDragStart();
 	}
 
 	private DragSortController floatViewManager;
 	private DropListener dropListener;
 	private RemoveListener removeListener;
-	private l dragStateListener;
+	private DragStateListener dragStateListener;
 	private boolean dragEnabled = true;
 
 	public DragSortListView(Context context) {
@@ -59,7 +59,7 @@ public class DragSortListView extends ListView {
 		this.removeListener = listener;
 	}
 
-	public void setDragStateListener(l listener) {
+	public void setDragStateListener(DragStateListener listener) {
 		this.dragStateListener = listener;
 	}
 
@@ -78,7 +78,7 @@ public class DragSortListView extends ListView {
 			return false;
 		}
 		if (dragStateListener != null) {
-			dragStateListener.a();
+			dragStateListener.onDragStart();
 		}
 		return true;
 	}
