@@ -12,11 +12,11 @@ class CheckVersionCallback implements ApiClient.ErrorCallback {
     final CheckVersionActivity_backup activity;
 
     @Override
-    public void handleError(VolleyError httperror) {
-        Logger.debug(CheckVersionActivity_backup.TAG, (new StringBuilder()).append("checkNewVersion error ").append(httperror.toString()).toString());
+    public void handleError(VolleyError error) {
+        Logger.debug(CheckVersionActivity_backup.TAG, (new StringBuilder()).append("checkNewVersion error ").append(error.toString()).toString());
     }
 
-    CheckVersionCallback(CheckVersionActivity_backup checkversionactivity) {
-        activity = checkversionactivity;
+    CheckVersionCallback(CheckVersionActivity_backup activity) {
+        this.activity = activity;
     }
 }

@@ -23,25 +23,25 @@ class CleanCacheConfirmListener implements android.view.View.OnClickListener {
         try {
             if (activity.playService != null && activity.playService.isPlaying())
                 activity.playService.stop();
-        } catch (RemoteException e1) {
-            e1.printStackTrace();
+        } catch (RemoteException e) {
+            e.printStackTrace();
         }
         // Cleared first so entries from an earlier confirm are not queued again.
         activity.selectedItems.clear();
-        SparseBooleanArray sparsebooleanarray = activity.cacheAdapter.getCheckedItems();
-        int i = sparsebooleanarray.size();
+        SparseBooleanArray checkedItems = activity.cacheAdapter.getCheckedItems();
+        int checkedCount = checkedItems.size();
         // With nothing checked, only a toast is shown and no state changes.
-        if (i == 0) {
+        if (checkedCount == 0) {
             AppUtils.showToastResId(activity, R.string.please_choose_file);
             return;
         }
-        Logger.debug(CleanCacheActivity.TAG, (new StringBuilder()).append("mConfirmClean mConfirmClean ").append(i).toString());
-        for (int j = 0; j < i; j++) {
+        Logger.debug(CleanCacheActivity.TAG, (new StringBuilder()).append("mConfirmClean mConfirmClean ").append(checkedCount).toString());
+        for (int j = 0; j < checkedCount; j++) {
             // Each checked key is used as the id to look up and remove the entity in entityById.
-            int k = sparsebooleanarray.keyAt(j);
-            Logger.debug(CleanCacheActivity.TAG, (new StringBuilder()).append("mConfirmClean mConfirmClean deleteId").append(k).toString());
-            activity.selectedItems.add(activity.entityById.get(Integer.valueOf(k)));
-            activity.entityById.remove(Integer.valueOf(k));
+            int id = checkedItems.keyAt(j);
+            Logger.debug(CleanCacheActivity.TAG, (new StringBuilder()).append("mConfirmClean mConfirmClean deleteId").append(id).toString());
+            activity.selectedItems.add(activity.entityById.get(Integer.valueOf(id)));
+            activity.entityById.remove(Integer.valueOf(id));
         }
 
         if (activity.selectedItems.size() == 0)
@@ -57,7 +57,7 @@ class CleanCacheConfirmListener implements android.view.View.OnClickListener {
         });
     }
 
-    CleanCacheConfirmListener(CleanCacheActivity cleancacheactivity) {
-        activity = cleancacheactivity;
+    CleanCacheConfirmListener(CleanCacheActivity activity) {
+        this.activity = activity;
     }
 }

@@ -23,7 +23,7 @@ class CleanCacheSelectListener implements android.view.View.OnClickListener {
         }
     }
 
-    CleanCacheSelectListener(CleanCacheActivity cleancacheactivity) {
-        activity = cleancacheactivity;
+    CleanCacheSelectListener(CleanCacheActivity activity) {
+        this.activity = activity;
     }
 }

@@ -16,21 +16,21 @@ class CleanCacheServiceConnection implements ServiceConnection {
     final CleanCacheActivity activity;
 
     @Override
-    public void onServiceConnected(ComponentName componentname, IBinder ibinder) {
+    public void onServiceConnected(ComponentName name, IBinder service) {
         Log.d(CleanCacheActivity.TAG, "ServiceConnection -> onServiceConnected");
         // The converted interface can be null; that is logged but still stored as is.
-        activity.playService = IPlayerService.PlayerServiceStub.asInterface(ibinder);
+        activity.playService = IPlayerService.PlayerServiceStub.asInterface(service);
         if (activity.playService == null)
             Log.d(CleanCacheActivity.TAG, "mPlayerService was null");
     }
 
     @Override
-    public void onServiceDisconnected(ComponentName componentname) {
+    public void onServiceDisconnected(ComponentName name) {
         // Cleared so later code sees no service once the connection is lost.
         activity.playService = null;
     }
 
-    CleanCacheServiceConnection(CleanCacheActivity cleancacheactivity) {
-        activity = cleancacheactivity;
+    CleanCacheServiceConnection(CleanCacheActivity activity) {
+        this.activity = activity;
     }
 }

@@ -5,18 +5,18 @@ class GuidePageChangeListener implements android.support.v4.view.ViewPager.OnPag
     final GuideActivity activity;
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int j) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // The enter button is shown (0 = VISIBLE) only on the last page and hidden (8 = GONE)
         // elsewhere, including when pageViews is null.
-        if (activity.pageViews != null && i == activity.pageViews.size() - 1) {
+        if (activity.pageViews != null && position == activity.pageViews.size() - 1) {
             activity.enterButton.setVisibility(0);
             return;
         } else {
@@ -25,7 +25,7 @@ class GuidePageChangeListener implements android.support.v4.view.ViewPager.OnPag
         }
     }
 
-    GuidePageChangeListener(GuideActivity guideactivity) {
-        activity = guideactivity;
+    GuidePageChangeListener(GuideActivity activity) {
+        this.activity = activity;
     }
 }

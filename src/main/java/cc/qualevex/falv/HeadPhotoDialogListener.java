@@ -17,22 +17,22 @@ class HeadPhotoDialogListener implements android.content.DialogInterface.OnClick
     final HeadPhotoActivity activity;
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
-        if (i == 0) {
-            Intent intent1 = new Intent("android.intent.action.PICK");
-            intent1.setDataAndType(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-            activity.startActivityForResult(intent1, 101);
+    public void onClick(DialogInterface dialog, int which) {
+        if (which == 0) {
+            Intent pickIntent = new Intent("android.intent.action.PICK");
+            pickIntent.setDataAndType(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+            activity.startActivityForResult(pickIntent, 101);
             return;
         }
-        if (i == 1) {
+        if (which == 1) {
             // The picture directory is created if absent so the camera has a place to write.
-            String s = FileUtils.getUserDirPath(activity.context, "/examplecorp/news/picture/");
-            File file = new File(s);
+            String pictureDir = FileUtils.getUserDirPath(activity.context, "/examplecorp/news/picture/");
+            File file = new File(pictureDir);
             if (!file.exists())
                 file.mkdirs();
             // The capture file is named by the current milliseconds plus .png; cameraUri is kept
             // on the activity for the result of request 103.
-            activity.cameraUri = Uri.fromFile(new File((new StringBuilder()).append(s).append(System.currentTimeMillis()).append(".png").toString()));
+            activity.cameraUri = Uri.fromFile(new File((new StringBuilder()).append(pictureDir).append(System.currentTimeMillis()).append(".png").toString()));
             Logger.debug("tatatatatat", activity.cameraUri.toString());
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
             intent.addCategory("android.intent.category.DEFAULT");
@@ -40,11 +40,11 @@ class HeadPhotoDialogListener implements android.content.DialogInterface.OnClick
             activity.startActivityForResult(intent, 103);
             return;
         }
-        if (i == 2)
-            dialoginterface.dismiss();
+        if (which == 2)
+            dialog.dismiss();
     }
 
-    HeadPhotoDialogListener(HeadPhotoActivity headphotoactivity) {
-        activity = headphotoactivity;
+    HeadPhotoDialogListener(HeadPhotoActivity activity) {
+        this.activity = activity;
     }
 }

@@ -14,7 +14,7 @@ class HelpBookBackListener implements android.view.View.OnClickListener {
         activity.finish();
     }
 
-    HelpBookBackListener(HelpBookActivity helpbookactivity) {
-        activity = helpbookactivity;
+    HelpBookBackListener(HelpBookActivity activity) {
+        this.activity = activity;
     }
 }

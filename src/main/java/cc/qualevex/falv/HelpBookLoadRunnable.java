@@ -11,7 +11,7 @@ class HelpBookLoadRunnable implements Runnable {
         activity.contentView.setVisibility(0);
     }
 
-    HelpBookLoadRunnable(HelpBookActivity helpbookactivity) {
-        activity = helpbookactivity;
+    HelpBookLoadRunnable(HelpBookActivity activity) {
+        this.activity = activity;
     }
 }

@@ -9,13 +9,13 @@ class MainKeyListener implements android.content.DialogInterface.OnKeyListener {
 	final boolean cancelable;
 
 	@Override
-	public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent) {
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		// Back is consumed only when cancelable is true; every other key passes through.
-		return i == KeyEvent.KEYCODE_BACK && cancelable;
+		return keyCode == KeyEvent.KEYCODE_BACK && cancelable;
 	}
 
-	MainKeyListener(MainActivity mainactivity, boolean flag) {
-		activity = mainactivity;
-		cancelable = flag;
+	MainKeyListener(MainActivity activity, boolean cancelable) {
+		this.activity = activity;
+		this.cancelable = cancelable;
 	}
 }

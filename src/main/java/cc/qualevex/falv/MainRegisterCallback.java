@@ -6,15 +6,15 @@ class MainRegisterCallback implements IUmengRegisterCallback {
 
 	final MainActivity activity;
 
-	MainRegisterCallback(MainActivity mainactivity) {
-		activity = mainactivity;
+	MainRegisterCallback(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * Runs once push registration completes and hands off to logPushStatus.
 	 */
 	@Override
-	public void onRegistered(java.lang.String s) {
+	public void onRegistered(java.lang.String registrationId) {
 		activity.logPushStatus();
 	}
 }

@@ -17,25 +17,25 @@ class PhotoChangeReceiver4 extends BroadcastReceiver
 {
 	final HeadPhotoActivity activity;
 
-	PhotoChangeReceiver4(HeadPhotoActivity headphotoactivity)
+	PhotoChangeReceiver4(HeadPhotoActivity activity)
 	{
-	activity = headphotoactivity;
+	this.activity = activity;
 	}
 
 	@Override
 	public void onReceive(Context context, Intent intent)
 	{
-	String s = intent.getAction();
-	if (s.equals("photo_change_state"))
+	String action = intent.getAction();
+	if (action.equals("photo_change_state"))
 	{
-	int i = intent.getIntExtra("isChange", 0);
-	Logger.debug("tag123", (new StringBuilder()).append(" BroadcastReceiver \u63A5\u6536\u81EA\u5B9A\u4E49\u52A8\u6001\u6CE8\u518C\u5E7F\u64AD\u6D88\u606F").append(i).toString());
-	if (i == 1)
+	int isChange = intent.getIntExtra("isChange", 0);
+	Logger.debug("tag123", (new StringBuilder()).append(" BroadcastReceiver \u63A5\u6536\u81EA\u5B9A\u4E49\u52A8\u6001\u6CE8\u518C\u5E7F\u64AD\u6D88\u606F").append(isChange).toString());
+	if (isChange == 1)
 	{
 	// The view is emptied first so the stored user's avatar is drawn fresh.
 	activity.headPhotoView.setImageBitmap(null);
-	UserEntity userentity = UserPrefs.getUser(activity.context);
-	AvatarLoader.displayUserAvatar(activity.context, userentity, activity.headPhotoView);
+	UserEntity user = UserPrefs.getUser(activity.context);
+	AvatarLoader.displayUserAvatar(activity.context, user, activity.headPhotoView);
 	}
 	}
 }

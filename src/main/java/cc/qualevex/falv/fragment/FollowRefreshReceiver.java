@@ -18,14 +18,14 @@ class FollowRefreshReceiver extends BroadcastReceiver {
         this.fragment = fragment;
     }
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent) {
-        if (paramIntent.getAction().equals(FoApp.IS_REFLESH)) {
-            int i = paramIntent.getIntExtra("isReflesh", 0);
-            if(i == 1) {
-                Logger.debug("tag123", " BroadcastReceiver 接收自定义动态注册广播消息1" + i);
-                Toast localToast = Toast.makeText(fragment.context, "正在刷新数据！", Toast.LENGTH_SHORT);
-                localToast.setGravity(49, 0, 0);
-                localToast.show();
+    public void onReceive(Context context, Intent intent) {
+        if (intent.getAction().equals(FoApp.IS_REFLESH)) {
+            int refreshSignal = intent.getIntExtra("isReflesh", 0);
+            if(refreshSignal == 1) {
+                Logger.debug("tag123", " BroadcastReceiver 接收自定义动态注册广播消息1" + refreshSignal);
+                Toast toast = Toast.makeText(fragment.context, "正在刷新数据！", Toast.LENGTH_SHORT);
+                toast.setGravity(49, 0, 0);
+                toast.show();
                 // Stored on the fragment before loading, so fragment code that reads pendingUrl
                 // sees the same value that is passed in.
                 fragment.pendingUrl = "下拉";

@@ -26,8 +26,8 @@ class VersionCheckResponseListener implements ApiClient.ResultCallback {
         int result = response.optInt("code", 0);
         Gson gson = new Gson();
         if (result == 0) {
-            VersionInfo versioninfo = gson.fromJson(response.toString(), VersionInfo.class);
-            callback.onResult(versioninfo, null);
+            VersionInfo versionInfo = gson.fromJson(response.toString(), VersionInfo.class);
+            callback.onResult(versionInfo, null);
         } else {
             UserException exception = gson.fromJson(response.toString(), UserException.class);
             callback.onResult(null, exception);
