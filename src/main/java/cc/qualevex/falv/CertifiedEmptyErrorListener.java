@@ -15,7 +15,7 @@ class CertifiedEmptyErrorListener implements cc.qualevex.falvsdk.api.ApiClient.E
      * Transport failures are ignored, and nothing on the screen changes.
      */
     @Override
-    public void handleError(VolleyError w) {
+    public void handleError(VolleyError error) {
 
     }
 }

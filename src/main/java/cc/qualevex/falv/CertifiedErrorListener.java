@@ -12,7 +12,7 @@ class CertifiedErrorListener implements cc.qualevex.falvsdk.api.ApiClient.ErrorC
     }
 
     @Override
-    public void handleError(VolleyError w) {
+    public void handleError(VolleyError error) {
         // Transport failures end loading and pass autoLoad, which turns false once a certificate
         // has been parsed.
         certifiedActivity.setLoadingState(false,certifiedActivity.autoLoad);

@@ -10,8 +10,8 @@ class CheckVersionErrorListener implements cc.qualevex.falvsdk.api.ApiClient.Err
     {checkVersionActivity=cv;}
 
     @Override
-    public void handleError(VolleyError w) {
-        Logger.debug(CheckVersionActivity.logTag, "checkNewVersion error " + w.toString());
+    public void handleError(VolleyError error) {
+        Logger.debug(CheckVersionActivity.logTag, "checkNewVersion error " + error.toString());
         // Unlike the response paths, a transport failure passes true as the second loading-state
         // argument.
         checkVersionActivity.setLoadingState(false, true);

@@ -210,7 +210,7 @@ public class CleanCacheActivity extends BaseActivity implements
 
 		protected Integer deleteSelected(ArrayList<ClearCacheEntity>... params) {
 
-			int j = 0;
+			int deleteResult = 0;
 			ArrayList<ClearCacheEntity> array = params[0];
 
 			for (int i = 0; i < array.size(); i++) {
@@ -236,10 +236,10 @@ public class CleanCacheActivity extends BaseActivity implements
 					// Database rows are removed only once the chapter directory is gone. Otherwise
 					// the rows stay and a failure toast is shown.
 					if (!file.exists()) {
-						j = cacheDao.deleteChapter(writableDatabase,
+						deleteResult = cacheDao.deleteChapter(writableDatabase,
 								array.get(i).getId());
 
-						Logger.debug(TAG, "j==" + j);
+						Logger.debug(TAG, "j==" + deleteResult);
 						Logger.debug(TAG, "id==" + array.get(i).getId());
 
 						databaseHelper.deleteRecord(helperDatabase,
@@ -261,21 +261,21 @@ public class CleanCacheActivity extends BaseActivity implements
 			Logger.debug(TAG, "array==" + array);
 			// Stays 0 if no chapter row was deleted, for example when only the root row was
 			// selected.
-			return j;
+			return deleteResult;
 
 		}
 
-		protected void onDeleteFinished(Integer u) {
+		protected void onDeleteFinished(Integer result) {
 			WaitDialog.dismissWaitDialog();
 			// The success toast appears only when the last deleteChapter call returned 1.
-			if (u == 1) {
+			if (result == 1) {
 				CommonUtils.showCenterToast(context, "删除成功");
 			}
 			selectedItems.clear();
 			refreshList();
 			// The clear-cache status is set to 1 whatever the delete result was.
 			ClearCachePrefs.setClearCacheStatus(context, 1);
-			super.onPostExecute(u);
+			super.onPostExecute(result);
 		}
 	}
 }

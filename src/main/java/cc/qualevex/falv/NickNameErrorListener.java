@@ -16,10 +16,10 @@ class NickNameErrorListener implements cc.qualevex.falvsdk.api.ApiClient.ErrorCa
     }
 
     @Override
-    public void handleError(VolleyError w) {
+    public void handleError(VolleyError error) {
         // Network failures are logged under the profile tag; no toast or dialog change follows
         // here.
-        Logger.error(UserProfileActivity.TAG, "HttpException = " + w);
+        Logger.error(UserProfileActivity.TAG, "HttpException = " + error);
         UserException e = new UserException();
         e.setText("网络错误");
     }

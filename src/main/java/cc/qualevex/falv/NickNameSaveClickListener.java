@@ -23,20 +23,20 @@ class NickNameSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String nickNameET = editText.getText().toString();
+        String nickName = editText.getText().toString();
         // Whitespace-only input counts as empty, but the untrimmed text is what gets validated and
         // sent.
-        if (TextUtils.isEmpty(nickNameET.trim())) {
+        if (TextUtils.isEmpty(nickName.trim())) {
             AppUtils.showToast(activity, "昵称不能为空");
-        } else if (!AppUtils.isValidName(nickNameET)) {
+        } else if (!AppUtils.isValidName(nickName)) {
             AppUtils.showToastResId(activity, R.string.nick_name_invalid);
         } else {
             // An unchanged name skips the update but still closes the dialog; empty or invalid
             // input keeps it open.
-            if (nickNameET.equals(activity.nickName)) {
+            if (nickName.equals(activity.nickName)) {
                 AppUtils.showToast(activity, "昵称相同，无变化！");
             } else {
-                activity.updateNickName(nickNameET);
+                activity.updateNickName(nickName);
                 activity.fetchUserInfo();
             }
             dialog.dismiss();

@@ -7,8 +7,8 @@ class PolicyWebViewClient extends WebViewClient{
 
     final policyWebViewActivity policyWebViewActivity;
 
-    PolicyWebViewClient( policyWebViewActivity withMethod){
-        policyWebViewActivity=withMethod;
+    PolicyWebViewClient( policyWebViewActivity activity){
+        policyWebViewActivity=activity;
     }
 
     /**

@@ -99,10 +99,10 @@ public class UserBgActivity extends BaseActivity implements
 	 * 更新用户的背景图片
 	 */
 	private void updateUserBg(ListEntity entity){
-		JSONObject obj = new JSONObject();
+		JSONObject params = new JSONObject();
 		try {
-			obj.put("user_id",user.getUser_id());
-			obj.put("bg_image", entity.getPath());
+			params.put("user_id",user.getUser_id());
+			params.put("bg_image", entity.getPath());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -112,7 +112,7 @@ public class UserBgActivity extends BaseActivity implements
 		if(token.length() > 0){
 			// The request goes out just before finish, so its callbacks can run after this screen
 			// has closed.
-			httpClient.sendSignedRequest(1, "https://app-api.vendor.example/ucenter/v1/user_info", obj,token,
+			httpClient.sendSignedRequest(1, "https://app-api.vendor.example/ucenter/v1/user_info", params,token,
 					new SetBackgroundCallback(this,entity), new UserBgErrorCallback(this));
 		}
 	}

@@ -375,8 +375,8 @@ public class UserCenter extends BaseFragmentActivity implements View.OnClickList
 			openBgPicker();
 			break;
 		case R.id.headImg:
-			Intent intent1 = new Intent(this, HeadPhotoActivity.class);
-			startActivityForResult(intent1, -1);
+			Intent photoIntent = new Intent(this, HeadPhotoActivity.class);
+			startActivityForResult(photoIntent, -1);
 			break;
 		case R.id.tv_leave:
 			Intent intent = new Intent(this, UserLevelActivity.class);
@@ -571,10 +571,10 @@ public class UserCenter extends BaseFragmentActivity implements View.OnClickList
 			sessionToken = currentUser.getSession_token();
 
 			if (userInfo.getIs_followed() == -1) {
-				Intent intent2 = new Intent(this, UserProfileActivity.class);
-				intent2.putExtra("userInfo", userInfo);
-				intent2.putExtra("userId", targetUserId);
-				startActivityForResult(intent2, 2);
+				Intent profileIntent = new Intent(this, UserProfileActivity.class);
+				profileIntent.putExtra("userInfo", userInfo);
+				profileIntent.putExtra("userId", targetUserId);
+				startActivityForResult(profileIntent, 2);
 				Logger.debug("userInfo", "guanzhuClick");
 			} else if (userInfo.getIs_followed() == 0) {
 				Logger.debug("userInfo", "guanzhuClick1");
@@ -600,11 +600,11 @@ public class UserCenter extends BaseFragmentActivity implements View.OnClickList
 			UserEntity user =UserPrefs.getUser(this);
 			if (user == null
 					|| TextUtils2.isEmpty(user.getSession_token())) {
-				Intent intent2 = new Intent();
-				intent2.setClassName("cc.qualevex.falv", "cc.qualevex.falv.user.LoginActivityMain");
-				intent2.putExtra("finish_after_login", true);
-				intent2.putExtra("useId", user != null ? user.getUser_id() : null);
-				startActivity(intent2);
+				Intent loginIntent = new Intent();
+				loginIntent.setClassName("cc.qualevex.falv", "cc.qualevex.falv.user.LoginActivityMain");
+				loginIntent.putExtra("finish_after_login", true);
+				loginIntent.putExtra("useId", user != null ? user.getUser_id() : null);
+				startActivity(loginIntent);
 			}
 
 		}
@@ -643,13 +643,13 @@ public class UserCenter extends BaseFragmentActivity implements View.OnClickList
 	public void onScroll(int y) {
 		scrollY = y;
 
-		int i = title1.getTop() - title_layout.getHeight();
-		if (y >= i) {
+		int threshold = title1.getTop() - title_layout.getHeight();
+		if (y >= threshold) {
 
 			topLayout.setVisibility(View.VISIBLE);
 			title_layout.setVisibility(View.INVISIBLE);
 
-		} else if (y <= i + title_layout.getHeight()) {
+		} else if (y <= threshold + title_layout.getHeight()) {
 
 			topLayout.setVisibility(View.GONE);
 			title_layout.setVisibility(View.VISIBLE);
@@ -723,11 +723,11 @@ public class UserCenter extends BaseFragmentActivity implements View.OnClickList
 			
 			FlagHolder.setFlag(false);
 			finish();
-			Intent intent2 = new Intent(this,
+			Intent restartIntent = new Intent(this,
 					RestartService.class);
-			intent2.putExtra("type", "UserCenter");
-			intent2.putExtra("userId", targetUserId);
-			startService(intent2);
+			restartIntent.putExtra("type", "UserCenter");
+			restartIntent.putExtra("userId", targetUserId);
+			startService(restartIntent);
 			
 		}
 	}

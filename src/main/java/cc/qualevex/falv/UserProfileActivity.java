@@ -752,8 +752,8 @@ public class UserProfileActivity extends BaseActivity implements NetBroadcastRec
     /**
      * 获取网络上byte[]
      */
-    public byte[] downloadBytes(String Img) throws Exception {
-        URL url = new URL(Img);
+    public byte[] downloadBytes(String imageUrl) throws Exception {
+        URL url = new URL(imageUrl);
         HttpURLConnection httpUrl= (HttpURLConnection) url.openConnection();
         httpUrl.setConnectTimeout(5 * 1000);
         httpUrl.setRequestMethod("GET");

@@ -40,10 +40,10 @@ class UserInfoCallback implements FalvCallback {
             Logger.debug(UserService.TAG, "initValues falvEntity UserService"+falvEntity);
             // Sent after the save, so receivers of "user_login_state" can read the updated user
             // from UserPrefs.
-            Intent intent2 = new Intent();
-            intent2.setAction("user_login_state");
-            intent2.putExtra("isLogin", 1);
-            service.context.sendBroadcast(intent2);
+            Intent intent = new Intent();
+            intent.setAction("user_login_state");
+            intent.putExtra("isLogin", 1);
+            service.context.sendBroadcast(intent);
         } 
     }
 }

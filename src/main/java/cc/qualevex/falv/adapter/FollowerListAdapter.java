@@ -139,9 +139,9 @@ public class FollowerListAdapter extends BaseAdapter {
 	}
 
 	final void follow(View view, FollowerEntity follower) {
-		JSONObject obj = new JSONObject();
+		JSONObject params = new JSONObject();
 		try {
-			obj.put("user_id", user.getUser_id());
+			params.put("user_id", user.getUser_id());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -163,7 +163,7 @@ public class FollowerListAdapter extends BaseAdapter {
 		}
 
 		followClient.sendSignedRequest(1, "http://api.example/ucenter/v1/following_user/"
-				+ follower.getUser_id(), obj, sessionToken,
+				+ follower.getUser_id(), params, sessionToken,
 				new FollowSuccessListener(this, view, follower),
 				new FollowErrorListener(this));
 	}
@@ -175,9 +175,9 @@ public class FollowerListAdapter extends BaseAdapter {
 	}
 
 	final void unfollow(View view, FollowerEntity follower) {
-		JSONObject obj = new JSONObject();
+		JSONObject params = new JSONObject();
 		try {
-			obj.put("user_id", user.getUser_id());
+			params.put("user_id", user.getUser_id());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -186,7 +186,7 @@ public class FollowerListAdapter extends BaseAdapter {
 			sessionToken = user.getSession_token();
 
 			followClient.sendSignedRequest(1, "http://api.example/ucenter/v1/unfollowing_user/"
-					+ follower.getUser_id(), obj, sessionToken,
+					+ follower.getUser_id(), params, sessionToken,
 					new UnfollowSuccessListener(this, view, follower),
 					new UnfollowErrorListener(this));
 		} else {

@@ -22,9 +22,9 @@ class GroupFollowSuccessListener implements ApiClient.ResultCallback {
 	}
 
 	@Override
-	public boolean handleResult(JSONObject obj) {
+	public boolean handleResult(JSONObject response) {
 		Gson gson = new Gson();
-		int code = obj.optInt("code", 0);
+		int code = response.optInt("code", 0);
 		if (code == 0) {
 			CommonUtils.showToastOnce(this.owner.context,
 					R.string.attention_group_success);
@@ -33,13 +33,13 @@ class GroupFollowSuccessListener implements ApiClient.ResultCallback {
 			icon.setVisibility(View.GONE);
 			
 		} else {
-			UserException err = gson.fromJson(obj.toString(),
+			UserException err = gson.fromJson(response.toString(),
 					UserException.class);
 			CommonUtils.showCenterToast(owner.context, err.getText());
 			
 		}
 		
-		Logger.debug("GroupsEntity11111", obj.toString());
+		Logger.debug("GroupsEntity11111", response.toString());
 		return false;
 	}
 }

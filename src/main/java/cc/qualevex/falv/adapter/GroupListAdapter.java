@@ -128,9 +128,9 @@ public class GroupListAdapter extends BaseAdapter {
 	}
 
 	final void followGroup(GroupsEntity entity, final View view) {
-		JSONObject obj = new JSONObject();
+		JSONObject params = new JSONObject();
 		try {
-			obj.put("user_id", user.getUser_id());
+			params.put("user_id", user.getUser_id());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -138,7 +138,7 @@ public class GroupListAdapter extends BaseAdapter {
 			sessionToken = user.getSession_token();
 			String url = "http://api.example/bbs/v1/following_group/" + entity.getId();
 			ApiClient mClient = new ApiClient(context);
-			mClient.sendSignedRequest(1, url, obj,
+			mClient.sendSignedRequest(1, url, params,
 					sessionToken, new GroupFollowSuccessListener(this, view),
 					new GroupFollowErrorListener(this));
 		} else {

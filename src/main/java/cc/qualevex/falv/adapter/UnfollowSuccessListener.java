@@ -27,8 +27,8 @@ class UnfollowSuccessListener implements ApiClient.ResultCallback {
 	}
 
 	@Override
-	public boolean handleResult(JSONObject obj) {
-		int code = obj.optInt("code", 0);
+	public boolean handleResult(JSONObject response) {
+		int code = response.optInt("code", 0);
 		Gson gson = new Gson();
 		if (code == 0) {
 			ImageView icon = (ImageView) view
@@ -41,7 +41,7 @@ class UnfollowSuccessListener implements ApiClient.ResultCallback {
 			owner.fragment.refreshFollowers(entity);
 
 		} else {
-			UserException err = gson.fromJson(obj.toString(),
+			UserException err = gson.fromJson(response.toString(),
 					UserException.class);
 			Toast.makeText(owner.context, "取消关注失败！", 0).show();
 		}

@@ -33,8 +33,8 @@ class DongtaiLoadListener implements ApiClient.ResultCallback {
 		Logger.debug("Dongtai", response.toString());
 		Gson gson = new Gson();
 		// A response with no "code" counts as success.
-		int cod = response.optInt("code", 0);
-		if (cod == 0) {
+		int code = response.optInt("code", 0);
+		if (code == 0) {
 			dongtai.entity = gson.fromJson(response.toString(),
 					DongtaiEntity.class);
 

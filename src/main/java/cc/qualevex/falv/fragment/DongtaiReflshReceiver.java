@@ -23,26 +23,26 @@ class DongtaiReflshReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if (intent.getAction().equals(FoApp.IS_REFLESH)) {
-			int refleshsignla = intent.getIntExtra("isReflesh", 0);
+			int refreshSignal = intent.getIntExtra("isReflesh", 0);
 			Logger.debug(
 					"tag123",
 					" BroadcastReceiver 接收自定义动态注册广播消息"
-							+ refleshsignla);
-			if (refleshsignla == 1) {
+							+ refreshSignal);
+			if (refreshSignal == 1) {
 				Logger.debug(
 						"tag123",
 						" BroadcastReceiver 接收自定义动态注册广播消息1"
-								+ refleshsignla);
+								+ refreshSignal);
 				Toast toast = Toast.makeText(dongtai.context,
 						"正在刷新数据！", Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
 				toast.show();
 				dongtai.refresh();
-			} else if (refleshsignla == 2) {
+			} else if (refreshSignal == 2) {
 				Logger.debug(
 						"tag123",
 						" BroadcastReceiver 接收自定义动态注册广播消息2"
-								+ refleshsignla);
+								+ refreshSignal);
 				dongtai.loadMore();
 			}
 		}

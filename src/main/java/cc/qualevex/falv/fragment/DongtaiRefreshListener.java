@@ -23,9 +23,9 @@ class DongtaiRefreshListener implements ApiClient.ResultCallback {
 	@Override
 	public boolean handleResult(JSONObject response) {
 		Logger.debug("tag123", response.toString());
-		int cod = response.optInt("code", 0);
+		int code = response.optInt("code", 0);
 		Gson gson = new Gson();
-		if (cod == 0) {
+		if (code == 0) {
 			dongtai.entity = gson.fromJson(response.toString(),
 					DongtaiEntity.class);
 			// Clearing first keeps a refresh from duplicating rows.

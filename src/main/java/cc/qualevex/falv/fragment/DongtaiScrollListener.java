@@ -24,9 +24,9 @@ class DongtaiScrollListener implements ApiClient.ResultCallback {
 	public boolean handleResult(JSONObject response) {
 		Logger.debug("upRefresh boundary　response.toString()",
 				response.toString());
-		int stid = response.optInt("code", 0);
+		int code = response.optInt("code", 0);
 		Gson gson = new Gson();
-		if (stid == 0) {
+		if (code == 0) {
 			dongtai.entity = gson.fromJson(response.toString(),
 					DongtaiEntity.class);
 			// Fewer than 10 items marks the last page. The footer is removed so no further page

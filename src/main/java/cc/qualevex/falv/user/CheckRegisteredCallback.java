@@ -15,8 +15,8 @@ class CheckRegisteredCallback implements MobileExistCallback {
     }
 
     @Override
-    public void onResult(Boolean userEntity) {
-        if (userEntity) {
+    public void onResult(Boolean isExist) {
+        if (isExist) {
             CommonUtils.showToastOnce(activity.context, R.string.already_register);
         } else {
             // The next callback reaches the activity through this checker.

@@ -15,10 +15,10 @@ class EmailCheckCallback implements MobileExistCallback {
 	}
 
 	@Override
-	public void onResult(Boolean data) {
+	public void onResult(Boolean isExist) {
 		// Only an unregistered phone may be bound. A stored user is required, since getUser is
 		// dereferenced for the id.
-		if (!data) {
+		if (!isExist) {
 			BindApi api = new BindApi(activity.context);
 			api.requestBindMobileSms(activity.phone, UserPrefs.getUser(activity.context).getUser_id(), new EmailCodeSendCallback(this));
 		} else {

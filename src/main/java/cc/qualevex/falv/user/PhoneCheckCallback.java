@@ -13,10 +13,10 @@ class PhoneCheckCallback implements MobileExistCallback {
 	}
 
 	@Override
-	public void onResult(Boolean data) {
+	public void onResult(Boolean isExist) {
 		// Registered numbers are refused. A new number gets an SMS code, and SendSmsResultCallback
 		// handles the reply.
-		if (data) {
+		if (isExist) {
 			CommonUtils.showToastOnce(activity.context, R.string.already_register);
 		} else {
 			activity.codeSender.requestSmsVerify(activity.phone,new SendSmsResultCallback(this));

@@ -14,10 +14,10 @@ class PhoneRegisteredCallback implements MobileExistCallback {
 	}
 
 	@Override
-	public void onResult(Boolean data) {
+	public void onResult(Boolean isExist) {
 		// Reset codes only go to registered numbers, the reverse of the sign-up checks.
 		// PhoneCodeSendCallback handles the reply.
-		if (data) {
+		if (isExist) {
 			UserAccountApi api = new UserAccountApi(activity.context);
 			api.requestMobileResetCode(activity.phone,new PhoneCodeSendCallback
 					(this));

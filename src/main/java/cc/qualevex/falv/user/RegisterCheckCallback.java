@@ -13,9 +13,9 @@ class RegisterCheckCallback implements MobileExistCallback {
 	}
 
 	@Override
-	public void onResult(Boolean data) {
+	public void onResult(Boolean isExist) {
 		// An already registered number stops here. Only a new number gets an SMS code sent.
-		if (data) {
+		if (isExist) {
 			CommonUtils.showToastOnce(activity.context,R.string.already_register);
 		} else {
 			activity.codeSender.requestSmsVerify(activity.phone, new SendSmsCallback(this));

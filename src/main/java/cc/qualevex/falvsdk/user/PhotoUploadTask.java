@@ -37,15 +37,15 @@ class PhotoUploadTask extends AsyncTask<Void,Void,Void> {
             if(result!=null){
                 if(result instanceof  String){
                     // A String result is saved as the user's avatar URL.
-                    String user_id=(String) result;
+                    String avatarUrl=(String) result;
                     UserEntity userEntity=UserPrefs.getUser(api.context);
-                    userEntity.setAvater_url(user_id);
+                    userEntity.setAvater_url(avatarUrl);
                     UserPrefs.saveUser(api.context, userEntity);
 
                     // A second avatar URL is built from the user id and saved separately. For
                     // example, user id 42 gives .../userfaces/42.png.
-                    String code=userEntity.getUser_id();
-                    String url="http://avatars.storage.example/userfaces/"+code+".png";
+                    String userId=userEntity.getUser_id();
+                    String url="http://avatars.storage.example/userfaces/"+userId+".png";
                     UserPrefs.saveAvatar(api.context,url);
                 }else if(result instanceof UserException){
                     this.error=(UserException)result;
