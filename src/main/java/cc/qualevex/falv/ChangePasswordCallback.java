@@ -1,7 +1,5 @@
 package cc.qualevex.falv;
 
-import android.content.Context;
-
 import cc.qualevex.falvsdk.user.UserEntity;
 import cc.qualevex.falvsdk.user.UserException;
 import cc.qualevex.library.utils.CommonUtils;
@@ -22,7 +20,7 @@ class ChangePasswordCallback implements cc.qualevex.falvsdk.user.UserResultCallb
     public void onResult(UserEntity userEntity, UserException e) {
         // Any exception is reported as a wrong old password, whatever its actual cause.
         if (e != null) {
-            CommonUtils.showToastOnce((Context) changePasswordActivity.context, R.string.old_password_is_wrong);
+            CommonUtils.showToastOnce(changePasswordActivity.context, R.string.old_password_is_wrong);
         } else {
             Logger.debug(ChangePasswordActivity.logTag, "ChangePasswordActivity " + userEntity.toString());
             // On success the screen closes right after the returned user is logged.

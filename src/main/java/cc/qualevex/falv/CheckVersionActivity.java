@@ -131,8 +131,7 @@ public class CheckVersionActivity extends BaseActivity implements
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		String version = info.versionName;
-		return version;
+		return info.versionName;
 	}
 
 	/**
@@ -146,7 +145,6 @@ public class CheckVersionActivity extends BaseActivity implements
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		int version = info.versionCode;
-		return version;
+		return info.versionCode;
 	}
 }

@@ -491,10 +491,9 @@ public class MainActivity extends BaseFragmentActivity implements Handler.Callba
 	private int getStatusBarHeight() {
 		// Reads the platform's "status_bar_height" dimension in pixels from the system resources,
 		// not the app's resources.
-		int statusHeight = Resources.getSystem().getDimensionPixelSize(
+		return Resources.getSystem().getDimensionPixelSize(
 				Resources.getSystem().getIdentifier("status_bar_height",
 						"dimen", "android"));
-		return statusHeight;
 	}
 
 	public void saveInt(String key, int value) {

@@ -59,7 +59,7 @@ public class PersonalSettingActivity extends BaseActivity implements NetBroadcas
 	private void initViews() {
 		logoutButton = (TextView)findViewById(R.id.logout_btn);
 		// Without the "isLoad" extra, which defaults to false, the logout button is hidden.
-		boolean isLoad = Boolean.valueOf(getIntent().getBooleanExtra("isLoad", false));
+		boolean isLoad = getIntent().getBooleanExtra("isLoad", false);
 		if(!isLoad) {
 			logoutButton.setVisibility(View.GONE);
 		}
@@ -80,8 +80,7 @@ public class PersonalSettingActivity extends BaseActivity implements NetBroadcas
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		String version = info.versionName;
-		versionView.setText(String.format(getString(R.string.current_version_format), version));
+		versionView.setText(String.format(getString(R.string.current_version_format), info.versionName));
 	}
 	
 	@Override

@@ -582,9 +582,8 @@ public class UserProfileActivity extends BaseActivity implements NetBroadcastRec
                 HttpPost httppost = new HttpPost("http://api.example/api.php/Member/uploadbuddismbackup");
                 File upFile = new File(zipFileString);
                 Log.d(TAG,"zipFile="+zipFileString);
-                String uid = userId;
                 MultipartEntity reqEntity = new MultipartEntity();
-                reqEntity.addPart("userObjId", new StringBody(uid));
+                reqEntity.addPart("userObjId", new StringBody(userId));
                 reqEntity.addPart("file", new FileBody(upFile));
                 HttpClient httpclient = new DefaultHttpClient();
                 httppost.setEntity(reqEntity);
@@ -676,8 +675,7 @@ public class UserProfileActivity extends BaseActivity implements NetBroadcastRec
             backupFile.delete();
             gongPinFile.delete();
             
-			for (String tempkey : urls.keySet()) {
-				String key = tempkey.toString();
+			for (String key : urls.keySet()) {
 				String value = urls.get(key);
             	Logger.debug(TAG, key+"--"+value);
 				if (TextUtils.isEmpty(value)) {

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cc.qualevex.common.NewsDetailActivityWebview;
-import cc.qualevex.falv.beans.ListsEntity;
 import cc.qualevex.falv.view.MyListView1;
 
 /**
@@ -27,7 +26,7 @@ class DongtaiItemClickListener implements MyListView1.OnItemClickListener {
 					NewsDetailActivityWebview.class);
 			intent.putExtra("isGroup", false);
 			intent.putExtra("url",
-					((ListsEntity) dongtai.lists.get(position)).getLink());
+					dongtai.lists.get(position).getLink());
 			dongtai.startActivity(intent);
 		}
 	}

@@ -108,7 +108,7 @@ public class FollowFragment extends BaseFragment {
 		groupList.setAdapter(groupAdapter);
 		falvList.setAdapter(followerAdapter);
 		// Initial load; boundary is still 0, so the request has no boundary parameter.
-		loadFollowData((String) null);
+		loadFollowData(null);
 
 		return rootView;
 
@@ -117,7 +117,7 @@ public class FollowFragment extends BaseFragment {
 	private void initViews() {
 		groupList = (mListview) rootView.findViewById(R.id.follow_lv_group);
 		falvList = (mListview) rootView.findViewById(R.id.follow_lv_falv);
-		middleLine = (View) rootView.findViewById(R.id.middle_line);
+		middleLine = rootView.findViewById(R.id.middle_line);
 
 	}
 

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cc.qualevex.falv.beans.GroupsEntity;
 import cc.qualevex.group.GroupListActivity;
 
 /**
@@ -23,7 +22,7 @@ class GroupItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent(owner.fragment.context, GroupListActivity.class);
         // The group id is held as a string and parsed here. A non-numeric id throws
         // NumberFormatException.
-        intent.putExtra("group_id", Integer.parseInt(((GroupsEntity) owner.fragment.groups.get(position)).getId()));
+        intent.putExtra("group_id", Integer.parseInt(owner.fragment.groups.get(position).getId()));
         owner.fragment.startActivity(intent);
 
     }

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import cc.qualevex.falv.UserCenter;
-import cc.qualevex.falv.beans.FollowerEntity;
 
 /**
  * Opens the user center for the tapped follower. Position indexes the followers list directly, so
@@ -21,7 +20,7 @@ class UserItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(owner.fragment.context, UserCenter.class);
-        intent.putExtra("userId", ((FollowerEntity) owner.fragment.followers.get(position)).getUser_id());
+        intent.putExtra("userId", owner.fragment.followers.get(position).getUser_id());
         // This starts from the fragment's context rather than through the fragment.
         owner.fragment.context.startActivity(intent);
     }

@@ -33,7 +33,7 @@ class PhotoUploadTask extends AsyncTask<Void,Void,Void> {
     protected Void doInBackground(Void... param) {
         try {
 
-            Object result=(Object) HttpUploader.uploadFile(file,url,token,api.context);
+            Object result=HttpUploader.uploadFile(file,url,token,api.context);
             if(result!=null){
                 if(result instanceof  String){
                     // A String result is saved as the user's avatar URL.
