@@ -46,7 +46,7 @@ class AvatarPickerDialogListener implements DialogInterface.OnClickListener {
             intent.addCategory("android.intent.category.DEFAULT");
             intent.putExtra(MediaStore.EXTRA_OUTPUT,
                     userProfileActivity.photoUri);
-            userProfileActivity.startActivityForResult(intent, 103);
+            userProfileActivity.startActivityForResult(intent, UserProfileActivity.REQUEST_CAMERA);
         } else if (which == 2) {
             dialog.dismiss();
         }

@@ -45,7 +45,7 @@ class CertifiedPhotoPickerListener implements DialogInterface.OnClickListener {
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
             intent.addCategory("android.intent.category.DEFAULT");
             intent.putExtra(MediaStore.EXTRA_OUTPUT, certifiedActivity.photoUri);
-            certifiedActivity.startActivityForResult(intent, 103);
+            certifiedActivity.startActivityForResult(intent, CertifiedActivity.REQUEST_TAKE_PHOTO);
         } else if (which == 2) {
             dialog.dismiss();
         }

@@ -103,7 +103,7 @@ public class ChangePasswordActivity extends BaseFragmentActivity implements
 
 		// Network type 0 is taken as "no connection". This listener only logs and does not block
 		// the form.
-		if (networkType == 0) {
+		if (networkType == NetworkUtils.NETWORK_NONE) {
 			Log.d(logTag, "net error");
 		} else {
 			Log.d(logTag, "net ok");

@@ -1,5 +1,7 @@
 package cc.qualevex.falv;
 
+import android.view.View;
+
 class GuidePageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
     final GuideActivity activity;
@@ -14,13 +16,13 @@ class GuidePageChangeListener implements android.support.v4.view.ViewPager.OnPag
 
     @Override
     public void onPageSelected(int position) {
-        // The enter button is shown (0 = VISIBLE) only on the last page and hidden (8 = GONE)
+        // The enter button is shown only on the last page and hidden
         // elsewhere, including when pageViews is null.
         if (activity.pageViews != null && position == activity.pageViews.size() - 1) {
-            activity.enterButton.setVisibility(0);
+            activity.enterButton.setVisibility(View.VISIBLE);
             return;
         } else {
-            activity.enterButton.setVisibility(8);
+            activity.enterButton.setVisibility(View.GONE);
             return;
         }
     }

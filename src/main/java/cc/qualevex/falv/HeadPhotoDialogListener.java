@@ -37,7 +37,7 @@ class HeadPhotoDialogListener implements android.content.DialogInterface.OnClick
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
             intent.addCategory("android.intent.category.DEFAULT");
             intent.putExtra("output", activity.cameraUri);
-            activity.startActivityForResult(intent, 103);
+            activity.startActivityForResult(intent, HeadPhotoActivity.REQUEST_CAMERA);
             return;
         }
         if (which == 2)

@@ -1,5 +1,6 @@
 package cc.qualevex.falv;
 
+import android.app.Activity;
 import android.view.View;
 
 class HelpBookBackListener implements android.view.View.OnClickListener {
@@ -8,9 +9,9 @@ class HelpBookBackListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Returns RESULT_OK (-1) only when resultChanged is set, else RESULT_CANCELED (0).
-        int i = activity.resultChanged ? -1 : 0;
-        activity.setResult(i, activity.getIntent());
+        // Returns RESULT_OK only when resultChanged is set, else RESULT_CANCELED.
+        int resultCode = activity.resultChanged ? Activity.RESULT_OK : Activity.RESULT_CANCELED;
+        activity.setResult(resultCode, activity.getIntent());
         activity.finish();
     }
 

@@ -1,14 +1,16 @@
 package cc.qualevex.falv;
 
+import android.view.View;
+
 class HelpBookLoadRunnable implements Runnable {
 
     final HelpBookActivity activity;
 
     @Override
     public void run() {
-        // Swaps the loading view (8 = GONE) for the content (0 = VISIBLE).
-        activity.loadingView.setVisibility(8);
-        activity.contentView.setVisibility(0);
+        // Swaps the loading view for the content.
+        activity.loadingView.setVisibility(View.GONE);
+        activity.contentView.setVisibility(View.VISIBLE);
     }
 
     HelpBookLoadRunnable(HelpBookActivity activity) {

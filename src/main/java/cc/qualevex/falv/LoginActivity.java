@@ -283,7 +283,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, NetBroad
     public void onNetworkChanged() {
         // A network type of 0 is treated as no connection. Either way the change is only logged.
         int state = NetworkUtils.getNetworkType(this);
-        if (state == 0) {
+        if (state == NetworkUtils.NETWORK_NONE) {
             Log.d(TAG, "net error");
         } else {
             Log.d(TAG, "net ok");

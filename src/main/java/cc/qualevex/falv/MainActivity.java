@@ -521,23 +521,23 @@ public class MainActivity extends BaseFragmentActivity implements Handler.Callba
 
 		// Checking the matching button fires onCheckedChanged, which asks the pager for the page
 		// it is already showing. Every page turns off touch opening of the menu above the content.
-		case 0:
+		case TAB_GROUP:
 			((RadioButton) findViewById(R.id.tab_quan_zi)).setChecked(true);
 			slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 			break;
-		case 1:
+		case TAB_NEWS:
 			((RadioButton) findViewById(R.id.tab_fa_xun)).setChecked(true);
 			slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 			break;
-		case 2:
+		case TAB_DESTINY:
 			((RadioButton) findViewById(R.id.tab_zhan_gua)).setChecked(true);
 			slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 			break;
-		case 3:
+		case TAB_COURSE:
 			((RadioButton) findViewById(R.id.tab_ke_song_ji)).setChecked(true);
 			slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 			break;
-		case 4:
+		case TAB_FOTANG:
 			((RadioButton) findViewById(R.id.tab_fo_tang)).setChecked(true);
 			slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 			break;

@@ -152,9 +152,9 @@ public class PersonalCenterActivity extends BaseActivity implements NetBroadcast
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Result code 0 is RESULT_CANCELED, which leaves this screen open. Any other result from
+		// RESULT_CANCELED leaves this screen open. Any other result from
 		// the profile screen closes it.
-		if (0 == resultCode)
+		if (RESULT_CANCELED == resultCode)
 			return;
 		if (requestCode == REQUEST_CODE_PROFILE) {
 			finish();
@@ -181,7 +181,7 @@ public class PersonalCenterActivity extends BaseActivity implements NetBroadcast
 	public void onNetworkChanged() {
 		// A network type of 0 is treated as no connection; this method only logs it.
 		int netType = NetworkUtils.getNetworkType(this);
-		if (netType == 0)
+		if (netType == NetworkUtils.NETWORK_NONE)
 			Log.d(TAG, "net error");
 		else
 			Log.d(TAG, "net ok");

@@ -101,13 +101,13 @@ public class PersonalSettingActivity extends BaseActivity implements NetBroadcas
 	}
 	
 	/**
-	 * Result -1 is RESULT_OK. The personal center is closed as well, so the user does not come
+	 * Sets RESULT_OK. The personal center is closed as well, so the user does not come
 	 * back to a screen still showing the logged-out account.
 	 */
 	final void logoutUser() {
 		LogoutApi logoutApi = new LogoutApi(this);
 		logoutApi.logout(null);
-		setResult(-1);
+		setResult(RESULT_OK);
 		if (PersonalCenterActivity.instance != null) {
 			finish();
 			PersonalCenterActivity.instance.finish();
@@ -146,8 +146,8 @@ public class PersonalSettingActivity extends BaseActivity implements NetBroadcas
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Result code 0 is RESULT_CANCELED and is ignored.
-		if (0 == resultCode)
+		// RESULT_CANCELED is ignored.
+		if (RESULT_CANCELED == resultCode)
 			return;
 		if (requestCode == REQUEST_CODE) {
 			finish();
@@ -157,7 +157,7 @@ public class PersonalSettingActivity extends BaseActivity implements NetBroadcas
 	@Override
 	public void onNetworkChanged() {
 		int netType = NetworkUtils.getNetworkType(this);
-		if (netType == 0)
+		if (netType == NetworkUtils.NETWORK_NONE)
 			Log.d(TAG, "net error");
 		else
 			Log.d(TAG, "net ok");

@@ -153,7 +153,7 @@ public class PhoneLoginActivity extends BaseActivity implements TextWatcher, Net
     public void onNetworkChanged() {
         int    state = NetworkUtils.getNetworkType(this);
         // A network type of 0 is treated as no connection. Either way the change is only logged.
-        if (state == 0) {	
+        if (state == NetworkUtils.NETWORK_NONE) {	
             Log.d(TAG, "net error");
         } else {
             Log.d(TAG, "net ok");

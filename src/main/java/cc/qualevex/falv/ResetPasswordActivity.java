@@ -71,7 +71,7 @@ public class ResetPasswordActivity extends BaseFragmentActivity implements NetBr
 	public void onNetworkChanged() {
 		// A network type of 0 is logged as a network error and anything else as connected. This
 		// only logs and changes no views.
-		if (NetworkUtils.getNetworkType(this) == 0) {
+		if (NetworkUtils.getNetworkType(this) == NetworkUtils.NETWORK_NONE) {
 			Log.d(TAG, "net error");
 		} else {
 			Log.d(TAG, "net ok");

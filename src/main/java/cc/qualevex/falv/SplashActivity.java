@@ -109,7 +109,7 @@ public class SplashActivity extends BaseActivity {
 		int netType = NetworkUtils.getNetworkType(this);
 		// Network type 0 means offline. The bundled splash image is shown instead of the web start
 		// page.
-		if (netType == 0) {
+		if (netType == NetworkUtils.NETWORK_NONE) {
 			//没网
 			showOfflineSplash();
 		} else {

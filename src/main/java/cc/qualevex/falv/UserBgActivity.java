@@ -48,7 +48,7 @@ public class UserBgActivity extends BaseActivity implements
 	int selectedIndex = 3;
 	/**
 	 * This is the result code returned with the chosen path under the "bgTag" extra.
-	 * onBackButtonClick returns 0 instead.
+	 * onBackButtonClick returns RESULT_CANCELED instead.
 	 */
 	int RESULT_BG = 10086; 
 	
@@ -83,7 +83,7 @@ public class UserBgActivity extends BaseActivity implements
 	}
 
 	public void onBackButtonClick(View view) {
-		setResult(0);
+		setResult(RESULT_CANCELED);
 		finish();
 	}
 

@@ -108,7 +108,7 @@ public class UserLevelActivity extends BaseActivity{
 	}
 	
 	public void onBackButtonClick(View view) {
-		setResult(0);
+		setResult(RESULT_CANCELED);
 		finish();
 	}
 

@@ -16,6 +16,6 @@ class FollowErrorListener implements ApiClient.ErrorCallback {
 	@Override
 	public void handleError(VolleyError error) {
 
-		Toast.makeText(owner.context, "关注失败！", 0).show();
+		Toast.makeText(owner.context, "关注失败！", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -35,7 +35,7 @@ class FollowSuccessListener implements ApiClient.ResultCallback {
 					.findViewById(R.id.follow_falv_icon1);
 
 			icon.setImageResource(R.drawable.attentioned_gray);
-			Toast.makeText(owner.context, "已关注！", 0).show();
+			Toast.makeText(owner.context, "已关注！", Toast.LENGTH_SHORT).show();
 			entity.setIs_followed(1);
 			Logger.debug("listFalv.get(index).getIs_followed()=",
 					entity.getIs_followed() + "FFF");
@@ -44,7 +44,7 @@ class FollowSuccessListener implements ApiClient.ResultCallback {
 		} else {
 			UserException err = gson.fromJson(response.toString(),
 					UserException.class);
-			Toast.makeText(owner.context, "关注失败！", 0).show();
+			Toast.makeText(owner.context, "关注失败！", Toast.LENGTH_SHORT).show();
 		}
 
 		return false;

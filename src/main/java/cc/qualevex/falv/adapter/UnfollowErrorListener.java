@@ -16,7 +16,7 @@ class UnfollowErrorListener implements ApiClient.ErrorCallback {
 	@Override
 	public void handleError(VolleyError error) {
 
-		Toast.makeText(owner.context, "取消关注失败！", 0).show();
+		Toast.makeText(owner.context, "取消关注失败！", Toast.LENGTH_SHORT).show();
 
 	}
 }

@@ -34,7 +34,7 @@ class UnfollowSuccessListener implements ApiClient.ResultCallback {
 			ImageView icon = (ImageView) view
 					.findViewById(R.id.follow_falv_icon1);
 			icon.setImageResource(R.drawable.attention_red);
-			Toast.makeText(owner.context, "已取消关注！", 0).show();
+			Toast.makeText(owner.context, "已取消关注！", Toast.LENGTH_SHORT).show();
 			entity.setIs_followed(0);
 			Logger.debug("listFalv.get(index).getIs_followed()=",
 					entity.getIs_followed() + "UUUUUUUUUUUU");
@@ -43,7 +43,7 @@ class UnfollowSuccessListener implements ApiClient.ResultCallback {
 		} else {
 			UserException err = gson.fromJson(response.toString(),
 					UserException.class);
-			Toast.makeText(owner.context, "取消关注失败！", 0).show();
+			Toast.makeText(owner.context, "取消关注失败！", Toast.LENGTH_SHORT).show();
 		}
 
 		return false;

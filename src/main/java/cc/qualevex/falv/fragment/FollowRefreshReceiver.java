@@ -3,6 +3,7 @@ package cc.qualevex.falv.fragment;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import cc.qualevex.app.FoApp;
@@ -24,7 +25,7 @@ class FollowRefreshReceiver extends BroadcastReceiver {
             if(refreshSignal == 1) {
                 Logger.debug("tag123", " BroadcastReceiver 接收自定义动态注册广播消息1" + refreshSignal);
                 Toast toast = Toast.makeText(fragment.context, "正在刷新数据！", Toast.LENGTH_SHORT);
-                toast.setGravity(49, 0, 0);
+                toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
                 toast.show();
                 // Stored on the fragment before loading, so fragment code that reads pendingUrl
                 // sees the same value that is passed in.
