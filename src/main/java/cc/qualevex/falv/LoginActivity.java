@@ -164,8 +164,8 @@ public class LoginActivity extends BaseActivity implements TextWatcher, NetBroad
 
         // Any account that is not a phone number goes to email login. This path does no email
         // format or password check.
-        boolean phoneButton = AppUtils.isPhoneNumber(account);
-        if (phoneButton) {
+        boolean isPhone = AppUtils.isPhoneNumber(account);
+        if (isPhone) {
             loginWithPhone(account, password);
         } else {
             loginWithEmail(account, password);

@@ -32,12 +32,12 @@ public class UnbindAccountApi {
 
 		// The path uses the stored user id. UserPrefs is read once for the id and again for the
 		// token.
-		String Bind_XURL = "https://api.sdk.example/v1/users/"
+		String unbindUrl = "https://api.sdk.example/v1/users/"
 				+ UserPrefs.getUser(context).getUser_id() + "/unbind_email";
 		String sessionToken = UserPrefs.getUser(context).getSession_token();
-		Logger.debug(TAG, "unBindByUsername Bind_XURL" + Bind_XURL);
+		Logger.debug(TAG, "unBindByUsername Bind_XURL" + unbindUrl);
 
-		myVolleyRequest.sendSignedRequest(1, Bind_XURL,
+		myVolleyRequest.sendSignedRequest(1, unbindUrl,
 				jsonObject, sessionToken, new UnbindEmailResponseListener(
 						this, callback), new UnbindEmailErrorListener(this,
 						callback));
@@ -73,9 +73,9 @@ public class UnbindAccountApi {
 		}
 
 		String sessionToken = UserPrefs.getUser(context).getSession_token();
-		String Bind_XURL = "https://api.sdk.example/v1/users/"
+		String unbindUrl = "https://api.sdk.example/v1/users/"
 				+ UserPrefs.getUser(context).getUser_id() + "/unbind_mobile";
-		myVolleyRequest.sendSignedRequest(1, Bind_XURL,
+		myVolleyRequest.sendSignedRequest(1, unbindUrl,
 				jsonObject, sessionToken, new UnbindMobileResponseListener(
 						this, callback), new UnbindMobileErrorListener(this,
 						callback));

@@ -52,14 +52,14 @@ public class UserAccountApi {
 			e.printStackTrace();
 		}
 
-		String Bind_XURL = "https://api.sdk.example/v1/users/"
+		String passwordUrl = "https://api.sdk.example/v1/users/"
 				+ UserPrefs.getUser(context).getUser_id() + "/update_password";
 		String sessionToken = UserPrefs.getUser(context).getSession_token();
-		Logger.debug(TAG, " response  Bind_XURL= " + Bind_XURL);
+		Logger.debug(TAG, " response  Bind_XURL= " + passwordUrl);
 
 		// Differs from bindPassword only in the first argument (2 here, 1 there) and the listener
 		// pair; body and URL are identical.
-		myVolleyRequest.sendSignedRequest(2, Bind_XURL,
+		myVolleyRequest.sendSignedRequest(2, passwordUrl,
 				jsonObject, sessionToken, new ChangePasswordResponseListener(
 						this, callback), new ChangePasswordErrorListener(this,
 						callback));
@@ -76,12 +76,12 @@ public class UserAccountApi {
 			e.printStackTrace();
 		}
 
-		String Bind_XURL = "https://api.sdk.example/v1/users/"
+		String passwordUrl = "https://api.sdk.example/v1/users/"
 				+ UserPrefs.getUser(context).getUser_id() + "/update_password";
 		String sessionToken = UserPrefs.getUser(context).getSession_token();
-		Logger.debug(TAG, " response bind_XURL Bind_XURL" + Bind_XURL);
+		Logger.debug(TAG, " response bind_XURL Bind_XURL" + passwordUrl);
 
-		myVolleyRequest.sendSignedRequest(1, Bind_XURL,
+		myVolleyRequest.sendSignedRequest(1, passwordUrl,
 				jsonObject, sessionToken, new BindPasswordResponseListener(
 						this, callback), new BindPasswordErrorListener(this,
 						callback));

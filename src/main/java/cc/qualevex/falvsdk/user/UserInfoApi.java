@@ -36,12 +36,12 @@ public class UserInfoApi {
 		
 		Logger.debug(TAG, "updateUserInfo" + nick_name);
 
-		String Bind_XURL = "https://app.sdk.example/ucenter/v1/user_info";
+		String userInfoUrl = "https://app.sdk.example/ucenter/v1/user_info";
 		String sessionToken = UserPrefs.getUser(context).getSession_token();
 
-		Logger.debug(TAG, "bind_XURL=="+Bind_XURL);
+		Logger.debug(TAG, "bind_XURL=="+userInfoUrl);
 		
-		myVolleyRequest.sendSignedRequest(1, Bind_XURL,
+		myVolleyRequest.sendSignedRequest(1, userInfoUrl,
 				jsonObject, sessionToken, new BindResponseListener2(this,
 						callback), new BindErrorListener(this, callback));
 	}
