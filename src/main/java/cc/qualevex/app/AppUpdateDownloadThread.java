@@ -23,7 +23,7 @@ class AppUpdateDownloadThread extends Thread {
 	public void run() {
 		try {
 			InputStream is;
-			long temp = 0;
+			long downloaded = 0;
 
 			HttpClient client = new DefaultHttpClient();
 			HttpGet get = new HttpGet(url);
@@ -48,16 +48,16 @@ class AppUpdateDownloadThread extends Thread {
 
 				byte[] buffer = new byte[1024576];
 
-				int ch = 0;
-				while ((ch = bis.read(buffer)) != -1) {
-					if (service.downloading) {
+				int count = 0;
+				while ((count = bis.read(buffer)) != -1) {
+					if (service.cancelled) {
 						break;
 					}
 
-					bos.write(buffer, 0, ch);
-					temp += ch;
+					bos.write(buffer, 0, count);
+					downloaded += count;
 
-					int progress = (int) ((temp / (double) length) * 100);
+					int progress = (int) ((downloaded / (double) length) * 100);
 					if (progress - service.progress >= 5) {
 						service.progress = progress;
 						Message msg = service.updateHandler.obtainMessage(3, service.progress);
@@ -73,7 +73,7 @@ class AppUpdateDownloadThread extends Thread {
 				bis.close();
 			}
 
-			if (!service.downloading) {
+			if (!service.cancelled) {
 				Message msg = service.updateHandler.obtainMessage(2, service.apkFile);
 				service.updateHandler.sendMessage(msg);
 			} else {

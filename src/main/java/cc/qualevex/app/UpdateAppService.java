@@ -23,7 +23,7 @@ public class UpdateAppService extends Service {
 
 	File apkFile;
 	/** 置为 true 时下载线程停止并删掉未下完的文件。 */
-	boolean downloading;
+	boolean cancelled;
 	int progress;
 	private String version;
 
@@ -62,7 +62,7 @@ public class UpdateAppService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		if (intent != null && intent.getStringExtra("url") != null) {
 			version = intent.getStringExtra("version");
-			downloading = false;
+			cancelled = false;
 			progress = 0;
 			showProgress(0);
 			new AppUpdateDownloadThread(this, intent.getStringExtra("url")).start();
@@ -72,7 +72,7 @@ public class UpdateAppService extends Service {
 
 	@Override
 	public void onDestroy() {
-		downloading = true;
+		cancelled = true;
 		super.onDestroy();
 	}
 
