@@ -20,7 +20,7 @@ class CancelDialogListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      CommonUtils.hideKeyboard((Context)this.owner.activity.context);
+      CommonUtils.hideKeyboard(this.owner.activity.context);
       this.dialog.cancel();
    }
 }

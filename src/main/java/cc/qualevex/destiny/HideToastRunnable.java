@@ -16,6 +16,6 @@ class HideToastRunnable implements Runnable {
 
    @Override
    public void run() {
-      CommonUtils.hideKeyboard((Context)this.listener.activity.context);
+      CommonUtils.hideKeyboard(this.listener.activity.context);
    }
 }

@@ -21,9 +21,9 @@ class InputGoalConfirmListener implements View.OnClickListener {
       // Text that is empty after DestinyUtils.stripSymbols shows a prompt and keeps the dialog
       // open. Otherwise the unstripped text is recorded and the dialog closed.
       if (DestinyUtils.stripSymbols(this.activity.shareContent.getText().toString()).length() == 0) {
-         CommonUtils.showToastOnce((Context)this.activity.context, R.string.input_goal);
+         CommonUtils.showToastOnce(this.activity.context, R.string.input_goal);
       } else {
-         CommonUtils.hideKeyboard((Context)this.activity.context);
+         CommonUtils.hideKeyboard(this.activity.context);
          DestinyUtils.recordResult(this.activity.context, this.activity.zhanId, this.activity.toolId, this.activity.queryId, this.activity.shareContent.getText().toString());
          this.dialog.cancel();
       }

@@ -23,9 +23,9 @@ class InputGoalSaveListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       if (DestinyUtils.stripSymbols(this.activity.shareContent.getText().toString()).length() == 0) {
-         CommonUtils.showToastOnce((Context)this.activity.context, R.string.input_goal);
+         CommonUtils.showToastOnce(this.activity.context, R.string.input_goal);
       } else {
-         CommonUtils.hideKeyboard((Context)this.activity.context);
+         CommonUtils.hideKeyboard(this.activity.context);
          DestinyUtils.recordResult(this.activity.context, this.activity.zhanId, this.activity.toolId, this.activity.queryId, this.activity.shareContent.getText().toString());
          String destGoal = this.activity.shareContent.getText().toString();
          DestinyUtils.shareGua(this.activity, this.activity.destinyResult, this.activity.zhanId, destGoal, this.activity.queryId);

@@ -17,6 +17,6 @@ class ResultDetailDelayTask implements Runnable {
 
 	@Override
 	public void run() {
-		CommonUtils.hideKeyboard((Context) owner.activity.context);
+		CommonUtils.hideKeyboard(owner.activity.context);
 	}
 }

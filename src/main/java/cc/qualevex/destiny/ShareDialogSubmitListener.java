@@ -28,18 +28,18 @@ class ShareDialogSubmitListener implements View.OnClickListener {
 		// Input that is empty once symbols are stripped is rejected with a toast, and the dialog
 		// stays open.
 		if (DestinyUtils.stripSymbols(owner.activity.contentEdit.getText().toString()).length() == 0) {
-			CommonUtils.showToastOnce((Context) owner.activity.context, R.string.input_goal);
+			CommonUtils.showToastOnce(owner.activity.context, R.string.input_goal);
 		} else {
 			// saveId must be a decimal integer string; otherwise parseInt throws
 			// NumberFormatException. The unstripped text is what gets saved.
 			new SaveDao(owner.activity.context).updateTitle(Integer.parseInt(owner.activity.saveId),
 					owner.activity.contentEdit.getText().toString());
-			CommonUtils.showToastOnce((Context) owner.activity.context, R.string.edit_success);
+			CommonUtils.showToastOnce(owner.activity.context, R.string.edit_success);
 			// explainText is updated so that later shares use the new title.
 			owner.activity.explainText = owner.activity.contentEdit.getText().toString();
 			TextView title = (TextView)owner.activity.findViewById(R.id.gua_title);
 			title.setText(owner.activity.explainText);
-			CommonUtils.hideKeyboard((Context) owner.activity.context);
+			CommonUtils.hideKeyboard(owner.activity.context);
 			dialog.cancel();
 		}
 	}

@@ -93,7 +93,7 @@ public class DestinyUtils {
     private static String[] guaNames;
     public static void shareGua(Activity activity,HashMap<String, String> destinyResult,int guaId,String guaValue,int explainId){
         // The name array is reloaded on every call.
-        guaNames = ((Activity) activity).getResources().getStringArray(R.array.guaName);
+        guaNames = activity.getResources().getStringArray(R.array.guaName);
         // explainId is the code thrown (the result screen's queryId).
         String imageUrl = "http://oss.gua-app.example/gua/"+guaId+"/"+explainId+".jpg";
         // guaId is 1-based, so 1 reads guaNames[0]. A value of 0 or past the array's length
