@@ -52,7 +52,7 @@ public class DestinyDiceRunActivity extends BaseActivity {
 	Bitmap yellowBitmap;
 	Bitmap whiteBitmap;
 	private TextView directionText, guaNameText;
-	private int screenWidth;
+	private int screenHeight;
 
 	private AnimationDrawable yellowFrames = new AnimationDrawable();
 	private AnimationDrawable whiteFrames = new AnimationDrawable();
@@ -220,7 +220,7 @@ public class DestinyDiceRunActivity extends BaseActivity {
 		titles = getResources().getStringArray(R.array.guaName);
 		handler = new SpinHandler(this);
 		// Holds the screen height. It sizes the background and is the base for contentHeight.
-		screenWidth = CommonUtils.getScreenHeight(this);
+		screenHeight = CommonUtils.getScreenHeight(this);
 		dbHelper = new ExplainDao(this);
 		database = dbHelper.getHelper().getReadableDatabase();
 		Intent intent = getIntent();
@@ -362,8 +362,8 @@ public class DestinyDiceRunActivity extends BaseActivity {
 		backgroundView = (ImageView) findViewById(R.id.dice_background);
 		ViewGroup.LayoutParams layoutParam = backgroundView.getLayoutParams();
 		// Sized from the screen height: 1920 gives 1600 high by 1120 wide.
-		layoutParam.height = screenWidth * 5 / 6;
-		layoutParam.width = screenWidth * 7 / 12;
+		layoutParam.height = screenHeight * 5 / 6;
+		layoutParam.width = screenHeight * 7 / 12;
 		backgroundView.setLayoutParams(layoutParam);
 		backgroundView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		if (zhanId == 1) {
@@ -639,7 +639,7 @@ public class DestinyDiceRunActivity extends BaseActivity {
 				.getTop();
 		// Measured here because bar heights are known only after layout. rollDice and animateDice
 		// read it, and it stays 0 until the first focus change.
-		contentHeight = screenWidth - statusBarHeight - titleBar.getHeight();
+		contentHeight = screenHeight - statusBarHeight - titleBar.getHeight();
 		destinyLayout.setLayoutParams(new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, contentHeight));
 	}

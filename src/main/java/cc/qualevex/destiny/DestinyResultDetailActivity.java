@@ -93,10 +93,10 @@ public class DestinyResultDetailActivity extends BaseActivity {
 	}
 
 	private void initShareButton() {
-		Button btnAllDel = (Button) this.findViewById(R.id.title_right);
-		btnAllDel.setVisibility(View.VISIBLE);
-		btnAllDel.setText(R.string.share);
-		btnAllDel.setOnClickListener(new ResultDetailShareListener(DestinyResultDetailActivity.this));
+		Button shareButton = (Button) this.findViewById(R.id.title_right);
+		shareButton.setVisibility(View.VISIBLE);
+		shareButton.setText(R.string.share);
+		shareButton.setOnClickListener(new ResultDetailShareListener(DestinyResultDetailActivity.this));
 	}
 
 	private void initEditButton() {

@@ -460,17 +460,17 @@ public class GalleryRunActivity extends Activity implements View.OnClickListener
 	 * view. The bitmaps are shared with the resource cache and are not recycled. A null argument
 	 * does nothing.
 	 */
-	private static void recycleFrames(AnimationDrawable frameAnimation2) {
-		if (frameAnimation2 == null) {
+	private static void recycleFrames(AnimationDrawable drawable) {
+		if (drawable == null) {
 			return;
 		}
 
-		frameAnimation2.stop();
-		for (int i = 0; i < frameAnimation2.getNumberOfFrames(); i++) {
-			Drawable frame = frameAnimation2.getFrame(i);
+		drawable.stop();
+		for (int i = 0; i < drawable.getNumberOfFrames(); i++) {
+			Drawable frame = drawable.getFrame(i);
 			frame.setCallback(null);
 		}
-		frameAnimation2.setCallback(null);
+		drawable.setCallback(null);
 	}
 
 }

@@ -91,15 +91,15 @@ public class ImageListAdapter extends BaseAdapter {
 		
 		Logger.debug(TAG, opts.outHeight + "  " + opts.outWidth);
 		
-		BitmapFactory.Options options2 = new BitmapFactory.Options();
+		BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
 		// Both flags are ignored from Android 5.0 (API 21) on.
-		options2.inPurgeable = true;
-		options2.inInputShareable = true;
-		options2.inSampleSize = 1;  //1 is origin image, no zoom in/zoom out
+		bitmapOptions.inPurgeable = true;
+		bitmapOptions.inInputShareable = true;
+		bitmapOptions.inSampleSize = 1;  //1 is origin image, no zoom in/zoom out
 		// RGB_565 takes 2 bytes per pixel and has no alpha. A 1080x1920 image needs about 4 MB
 		// instead of about 8 MB with ARGB_8888.
-		options2.inPreferredConfig = Bitmap.Config.RGB_565;
-		Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), picId, options2);
+		bitmapOptions.inPreferredConfig = Bitmap.Config.RGB_565;
+		Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), picId, bitmapOptions);
 		imageHolder.imageView.setImageBitmap(bitmap);
 		return convertView;
 	}

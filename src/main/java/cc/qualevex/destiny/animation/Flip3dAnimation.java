@@ -61,7 +61,7 @@ public class Flip3dAnimation extends Animation {
         float degrees = fromDegrees + ((toDegrees - fromDegrees) * interpolatedTime);
         // Past the midpoint the angle is shifted by −180, so the view finishes facing forward.
         // With reverse, t=0.75 gives 135−180=−45; without it, 225−180=45.
-        boolean flag = interpolatedTime > 0.5f;
+        boolean pastMidpoint = interpolatedTime > 0.5f;
         
         // 深度在动画中点最大
         float translateZ = (0.5f - Math.abs(interpolatedTime-0.5f))* DEPTH_MAX;
@@ -75,7 +75,7 @@ public class Flip3dAnimation extends Animation {
         // Z is applied before the rotation inside the same camera save and restore, so both end up
         // in the one matrix.
         camera.translate(0.0f, 0.0f, translateZ);
-        if(flag){
+        if(pastMidpoint){
         	degrees = degrees -180;
         }
         camera.rotateY(degrees);

@@ -81,10 +81,10 @@ public class BitmapLoader {
 	
 	
 
-	public static Bitmap loadDrawableBitmap(Context context, int resiroceId) {
+	public static Bitmap loadDrawableBitmap(Context context, int resourceId) {
 		// Throws ClassCastException when the resource is not a BitmapDrawable, for example an XML
 		// shape.
-		return bitmapOf(context.getResources().getDrawable(resiroceId));
+		return bitmapOf(context.getResources().getDrawable(resourceId));
 	}
 
 	/**

@@ -55,25 +55,25 @@ public class DestinyUtils {
      * recorded as 0, and a null toolId throws.
      */
     public static void recordResult(Context context,int zhanId,String toolId,int codeId,String title){
-        final HashMap<String, String> str = new HashMap<String, String>();
-        str.put("zhanId", Integer.toString(zhanId));
-        str.put("codeId", Integer.toString(codeId));
-        str.put("toolId", toolId);
-        str.put("title", title);
+        final HashMap<String, String> result = new HashMap<String, String>();
+        result.put("zhanId", Integer.toString(zhanId));
+        result.put("codeId", Integer.toString(codeId));
+        result.put("toolId", toolId);
+        result.put("title", title);
         final ResultRecorder rr = new ResultRecorder();
-        rr.record(str, context);
+        rr.record(result, context);
     }
 
     /**
      * A negative index clears the image. Otherwise index must lie within the list loaded for
-     * guaId, and p is the view id passed to findViewById.
+     * guaId, and viewId is the view id passed to findViewById.
      */
-    public static void setExplainImage(Activity activity,Context  context,int guaId,int p,int index){
-        final ImageView pds = (ImageView)activity.findViewById(p);
+    public static void setExplainImage(Activity activity,Context  context,int guaId,int viewId,int index){
+        final ImageView imageView = (ImageView)activity.findViewById(viewId);
         if(index >= 0){
-            pds.setImageBitmap(BitmapLoader.loadResultBitmaps(context, guaId).get(index));
+            imageView.setImageBitmap(BitmapLoader.loadResultBitmaps(context, guaId).get(index));
         }else{
-            pds.setImageBitmap(null);
+            imageView.setImageBitmap(null);
         }
     }
 

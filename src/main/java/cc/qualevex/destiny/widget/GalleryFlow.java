@@ -161,17 +161,17 @@ public class GalleryFlow extends Gallery {
 	/**
 	 * RIGHT flings at velocity -dis*2. Any other value flings at +dis*2.
 	 */
-	public void slide(int i, int dis) {
+	public void slide(int direction, int dis) {
 
-		Log.d(TAG, "slide direction" + i + " width " + dis * 2);
-		if (i == RIGHT)
+		Log.d(TAG, "slide direction" + direction + " width " + dis * 2);
+		if (direction == RIGHT)
 			this.onFling(null, null, -dis * 2, 0); 
 		else
 			this.onFling(null, null, +dis * 2, 0);
 	}
 
-	public void setViews(List<ImageView> views2) {
-		this.views = views2;
+	public void setViews(List<ImageView> views) {
+		this.views = views;
 	}
 
 }
