@@ -6,8 +6,8 @@ import android.os.Message;
 class AlertHandler extends Handler {
     final AlertActivity activity;
 
-    AlertHandler(AlertActivity paramAlertActivity) {
-        this.activity = paramAlertActivity;
+    AlertHandler(AlertActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -15,7 +15,7 @@ class AlertHandler extends Handler {
      * kept on the activity, and the chain stops once it reaches 5.
      */
     @Override
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
         if (this.activity.counter < 5) {
             this.activity.playRingtone();
             this.activity.counter += 1;

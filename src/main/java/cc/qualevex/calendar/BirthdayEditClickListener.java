@@ -12,7 +12,7 @@ class BirthdayEditClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
         Intent intent = new Intent();
         intent.setClass(activity.context, BirthdayEditActivity.class);
         Bundle bundle = new Bundle();

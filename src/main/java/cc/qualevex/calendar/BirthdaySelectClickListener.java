@@ -11,7 +11,7 @@ class BirthdaySelectClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 
         Intent intent = new Intent();
         intent.setClass(activity.context, BirthdaySelectDetailActivity.class);

@@ -10,7 +10,7 @@ class RepeatWheelCloseListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// A tap outside the wheel hides it and keeps the start fields unchanged.
 		parent.activity.selectTimeLayout.setVisibility(View.GONE);
 	}

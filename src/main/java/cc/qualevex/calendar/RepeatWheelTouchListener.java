@@ -11,7 +11,7 @@ class RepeatWheelTouchListener implements View.OnTouchListener {
 	}
 
 	@Override
-	public boolean onTouch(View view, MotionEvent paramMotionEvent) {
+	public boolean onTouch(View view, MotionEvent event) {
 		// Consumes every touch on the wheel container, so its own touch handling never runs.
 		return true;
 	}

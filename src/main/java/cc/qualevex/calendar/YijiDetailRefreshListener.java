@@ -15,11 +15,11 @@ class YijiDetailRefreshListener implements PullToRefreshBase.OnRefreshListener2<
 	 * This side of the refresh listener does nothing.
 	 */
 	@Override
-	public void onPullDownToRefresh(PullToRefreshBase<ExpandableListView> pulltorefreshbase) {
+	public void onPullDownToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
 	}
 
 	@Override
-	public void onPullUpToRefresh(PullToRefreshBase<ExpandableListView> pulltorefreshbase) {
+	public void onPullUpToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
 		// Only period-type details reload the list.
 		if (detail.isPeriodType()) {
 			detail.populateList();

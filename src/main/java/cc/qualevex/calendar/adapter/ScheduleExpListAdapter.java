@@ -36,11 +36,11 @@ public class ScheduleExpListAdapter extends BaseExpandableListAdapter {
     private int type;
     private SQLiteDatabase database;
 
-    public ScheduleExpListAdapter(ScheduleQuery scheduleManager2,
-                                  SQLiteDatabase database2, Context context2) {
-        this.scheduleManager = scheduleManager2;
-        this.context = context2;
-        this.database = database2;
+    public ScheduleExpListAdapter(ScheduleQuery scheduleManager,
+                                  SQLiteDatabase database, Context context) {
+        this.scheduleManager = scheduleManager;
+        this.context = context;
+        this.database = database;
     }
 
     /**
@@ -117,7 +117,7 @@ public class ScheduleExpListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getChildView(int groupPosition, int childPosition, boolean b,
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild,
                              View convertView, ViewGroup parent) {
         ScheduleChildViewHolder holder;
         if (convertView == null) {

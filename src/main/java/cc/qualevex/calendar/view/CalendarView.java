@@ -131,9 +131,9 @@ public class CalendarView extends ViewFlipper {
     public void showMonthView(int showWhich, int direction, int day) {
         // With exactly two children, this picks the page that is not on screen: 0 gives 1 and 1
         // gives 0.
-        CalendarViewMonth localCalendarViewMonth = (CalendarViewMonth) getChildAt(getDisplayedChild() == 0 ? 1 : 0);
+        CalendarViewMonth hiddenMonth = (CalendarViewMonth) getChildAt(getDisplayedChild() == 0 ? 1 : 0);
 
-        localCalendarViewMonth.setSelectedDay(day);
+        hiddenMonth.setSelectedDay(day);
         // showWhich doubles as the month offset (-1, 0 or +1). add() rolls the year, so the month
         // before January is December of the year before.
         chineseCalendar.add(Calendar.MONTH, showWhich);
@@ -141,7 +141,7 @@ public class CalendarView extends ViewFlipper {
         int month = chineseCalendar.get(Calendar.MONTH);
         Logger.debug(TAG, "showMonthViews " + day);
 
-        localCalendarViewMonth.setDaysOfMonth(
+        hiddenMonth.setDaysOfMonth(
                     chineseCalendar.getMonthDays(db, calendarSQLiteQuery, year, month, todayOfDate),
                    chineseCalendar.getWeekday(year, month + 1, 1), year, month);
         // SHOW_CURT_MONTH falls through to -1 and reuses the backward slide. With two children,

@@ -4,7 +4,7 @@ import android.view.View;
 
 class CalendarCloseClick implements View.OnClickListener {
 final DatePickerPopup owner;
-    CalendarCloseClick(DatePickerPopup datePickerpopup) {owner=datePickerpopup;
+    CalendarCloseClick(DatePickerPopup popup) {owner=popup;
 
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 class CalendarConfirmClick implements View.OnClickListener {
     final DatePickerPopup owner;
-    CalendarConfirmClick(DatePickerPopup datePickerpopup) {owner=datePickerpopup;
+    CalendarConfirmClick(DatePickerPopup popup) {owner=popup;
     }
 
     @Override

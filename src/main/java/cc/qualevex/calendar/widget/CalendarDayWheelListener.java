@@ -7,8 +7,8 @@ import cc.qualevex.library.utils.Logger;
 class CalendarDayWheelListener implements OnWheelScrollListener {
 
     final DatePickerPopup owner;
-    CalendarDayWheelListener(DatePickerPopup datePickerpopup) {
-owner=datePickerpopup;
+    CalendarDayWheelListener(DatePickerPopup popup) {
+owner=popup;
     }
 
     @Override

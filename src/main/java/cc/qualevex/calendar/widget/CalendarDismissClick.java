@@ -4,7 +4,7 @@ import android.view.View;
 
 class CalendarDismissClick implements View.OnClickListener {
     final DatePickerPopup owner;
-    CalendarDismissClick(DatePickerPopup datePickerpopup) {owner=datePickerpopup;
+    CalendarDismissClick(DatePickerPopup popup) {owner=popup;
     }
 
     @Override

@@ -7,8 +7,8 @@ import cc.qualevex.library.utils.Logger;
 class CalendarMonthWheelListener implements OnWheelScrollListener {
 
     final DatePickerPopup owner;
-    CalendarMonthWheelListener(DatePickerPopup datePickerpopup) {
-owner=datePickerpopup;
+    CalendarMonthWheelListener(DatePickerPopup popup) {
+owner=popup;
     }
 
     @Override

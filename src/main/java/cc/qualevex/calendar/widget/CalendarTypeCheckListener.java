@@ -7,7 +7,7 @@ import cc.qualevex.library.utils.Logger;
 
 class CalendarTypeCheckListener implements RadioGroup.OnCheckedChangeListener {
     final DatePickerPopup owner;
-    CalendarTypeCheckListener(DatePickerPopup datePickerpopup) {owner=datePickerpopup;
+    CalendarTypeCheckListener(DatePickerPopup popup) {owner=popup;
     }
 
     @Override

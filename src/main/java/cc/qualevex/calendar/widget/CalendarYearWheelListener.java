@@ -7,8 +7,8 @@ import cc.qualevex.library.utils.Logger;
 class CalendarYearWheelListener implements OnWheelScrollListener {
 
     final DatePickerPopup owner;
-    CalendarYearWheelListener(DatePickerPopup datePickerpopup) {
-owner=datePickerpopup;
+    CalendarYearWheelListener(DatePickerPopup popup) {
+owner=popup;
     }
 
     @Override

@@ -4,8 +4,8 @@ import android.view.View;
 
 class DatePickerCancelClick implements View.OnClickListener {
 final DatePickerPopup2 owner;
-	DatePickerCancelClick(DatePickerPopup2 datePickerpopup2) {
-		owner=datePickerpopup2;
+	DatePickerCancelClick(DatePickerPopup2 popup) {
+		owner=popup;
 	}
 
 	@Override

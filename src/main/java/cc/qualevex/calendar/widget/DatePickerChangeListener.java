@@ -5,8 +5,8 @@ import cc.qualevex.wheel.WheelView;
 
 class DatePickerChangeListener implements OnWheelChangedListener {
 final DatePickerPopup2 owner;
-	DatePickerChangeListener(DatePickerPopup2 datePickerpopup2) {
-owner=datePickerpopup2;
+	DatePickerChangeListener(DatePickerPopup2 popup) {
+owner=popup;
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import android.view.View;
 
 class DatePickerCloseClick implements View.OnClickListener {
 final DatePickerPopup2 owner;
-	DatePickerCloseClick(DatePickerPopup2 datePickerpopup2) {owner=datePickerpopup2;
+	DatePickerCloseClick(DatePickerPopup2 popup) {owner=popup;
 
 	}
 

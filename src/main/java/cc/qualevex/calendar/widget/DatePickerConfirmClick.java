@@ -4,7 +4,7 @@ import android.view.View;
 
 class DatePickerConfirmClick implements View.OnClickListener {
 final DatePickerPopup2 owner;
-	DatePickerConfirmClick(DatePickerPopup2 datePickerpopup2) {owner=datePickerpopup2;
+	DatePickerConfirmClick(DatePickerPopup2 popup) {owner=popup;
 
 	}
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 class DatePickerDismissClick implements View.OnClickListener {
 	final DatePickerPopup2 owner;
-	DatePickerDismissClick(DatePickerPopup2 datePickerpopup2) {owner=datePickerpopup2;
+	DatePickerDismissClick(DatePickerPopup2 popup) {owner=popup;
 	}
 	@Override
 	public void onClick(View v) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 class DatePickerSubmitClick implements View.OnClickListener {
 	final DatePickerPopup2 owner;
-	DatePickerSubmitClick(DatePickerPopup2 datepickerpopup2) {owner=datepickerpopup2;}
+	DatePickerSubmitClick(DatePickerPopup2 popup) {owner=popup;}
 	@Override
 		public void onClick(View v) {
 			if (owner.listener != null) {

@@ -8,7 +8,7 @@ import android.view.View;
  */
 class DatePickerTouchListener implements View.OnTouchListener {
 	final DatePickerPopup2 owner;
-	DatePickerTouchListener(DatePickerPopup2 datePickerpopup2) {owner=datePickerpopup2;
+	DatePickerTouchListener(DatePickerPopup2 popup) {owner=popup;
 	}
 
 	@Override

@@ -65,9 +65,9 @@ public class SelectScheduleTime extends LinearLayout {
 		scheduleTime.setOnTouchListener(new ScheduleTimeTouchListener(this));
 	}
 
-	public SelectScheduleTime(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
-		LayoutInflater layoutInflater = LayoutInflater.from(paramContext);
+	public SelectScheduleTime(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		LayoutInflater layoutInflater = LayoutInflater.from(context);
 		layoutInflater.inflate(R.layout.calendar_schedule_set_time, this, true);
 		LinearLayout scheduleTime = (LinearLayout) findViewById(R.id.wheelView);
 		scheduleTime.setOnTouchListener(new ScheduleTimeConsumeTouchListener(this));
@@ -398,13 +398,13 @@ public class SelectScheduleTime extends LinearLayout {
 	/***
 	 * 阳历状态下 initall
 	 * 
-	 * @param paramContext
+	 * @param context
 	 */
-	private void initSolar(Context paramContext) {
+	private void initSolar(Context context) {
 
 		yearWheel.setCurrentItem(this.solarYear - START_YEAR);
 
-		this.monthAdapter = new NumericWheelAdapter(paramContext, 1, 12);
+		this.monthAdapter = new NumericWheelAdapter(context, 1, 12);
 		this.monthWheel.setViewAdapter(this.monthAdapter);
 		this.monthAdapter.setLabel(this.dateType[1]);
 		int currentMonth = this.solarMonth - 1;
@@ -412,7 +412,7 @@ public class SelectScheduleTime extends LinearLayout {
 
 		Logger.debug(TAG, "initSolar day");
 		int maxDayCount = LunarCalendar.getSolarMonthDays(this.solarYear, this.solarMonth);
-		this.dayAdapter = new NumericWheelAdapter(paramContext, 1, maxDayCount);
+		this.dayAdapter = new NumericWheelAdapter(context, 1, maxDayCount);
 		this.dayAdapter.setMaxValue(maxDayCount);
 		this.dayAdapter.setLabel(this.dateType[2]);
 		this.dayWheel.setViewAdapter(this.dayAdapter);

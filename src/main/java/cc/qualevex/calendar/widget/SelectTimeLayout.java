@@ -586,12 +586,12 @@ public class SelectTimeLayout extends LinearLayout
 		}
 
 		@Override
-		public CharSequence getItemText(int paramInt)
+		public CharSequence getItemText(int index)
 		{
 			// Records the index of the last item whose text was requested.
-			lastIndex = paramInt;
+			lastIndex = index;
 
-			return super.getItemText(paramInt);
+			return super.getItemText(index);
 		}
 
 	}

@@ -6,7 +6,7 @@ import cc.qualevex.wheel.WheelView;
 class TypePickerChangeListener implements OnWheelChangedListener {
 	final TypePickerPopup owner;
 
-	TypePickerChangeListener(TypePickerPopup typePickerpopup) {owner=typePickerpopup;
+	TypePickerChangeListener(TypePickerPopup popup) {owner=popup;
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import android.view.View;
  */
 class TypePickerTouchListener implements View.OnTouchListener {
 	final TypePickerPopup owner;
-	TypePickerTouchListener(TypePickerPopup typePickerpopup) {owner=typePickerpopup;	}
+	TypePickerTouchListener(TypePickerPopup popup) {owner=popup;	}
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		// Returning true consumes the event, so no other handler gets it.

@@ -5,9 +5,9 @@ import android.view.View;
 class CancelClickListener implements View.OnClickListener{
 	final GuaPickerPopup pickerPopup;
 	
-	CancelClickListener(GuaPickerPopup guapickerpopup) {
+	CancelClickListener(GuaPickerPopup popup) {
 		super();
-		pickerPopup = guapickerpopup;
+		pickerPopup = popup;
 	}
 	@Override
 	public void onClick(View v) {

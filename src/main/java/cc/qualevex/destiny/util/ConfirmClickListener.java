@@ -5,9 +5,9 @@ import android.view.View;
 class ConfirmClickListener implements View.OnClickListener{
 	final GuaPickerPopup pickerPopup;
 
-	ConfirmClickListener(GuaPickerPopup guapickerpopup) {
+	ConfirmClickListener(GuaPickerPopup popup) {
 		super();
-		pickerPopup = guapickerpopup;
+		pickerPopup = popup;
 	}
 
 	@Override

@@ -5,9 +5,9 @@ import android.view.View;
 class DismissClickListener implements View.OnClickListener {
 	final GuaPickerPopup pickerPopup;
 
-	DismissClickListener(GuaPickerPopup guapickerpopup) {
+	DismissClickListener(GuaPickerPopup popup) {
 		super();
-		pickerPopup = guapickerpopup;
+		pickerPopup = popup;
 	}
 	
 	@Override

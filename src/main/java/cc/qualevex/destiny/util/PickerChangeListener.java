@@ -6,8 +6,8 @@ import cc.qualevex.wheel.WheelView;
 class PickerChangeListener implements OnWheelChangedListener{
 	final GuaPickerPopup popup;
 
-	PickerChangeListener(GuaPickerPopup guapickerpopup) {
-		popup = guapickerpopup;
+	PickerChangeListener(GuaPickerPopup popup) {
+		this.popup = popup;
 	}
 	//选项变化时保存
 	@Override

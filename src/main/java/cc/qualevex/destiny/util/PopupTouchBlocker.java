@@ -7,9 +7,9 @@ class PopupTouchBlocker implements View.OnTouchListener {
 	//持有外部引用
 	final GuaPickerPopup popup;
 
-	PopupTouchBlocker(GuaPickerPopup guapickerpopup) {
+	PopupTouchBlocker(GuaPickerPopup popup) {
 		super();
-		popup = guapickerpopup;
+		this.popup = popup;
 	}
 
 	//屏蔽触摸事件
