@@ -38,30 +38,30 @@ public class ZangLiDao {
     public ArrayList<ZangLiItem> queryItems(SQLiteDatabase db, String start, String end) {
         String sql = "SELECT * FROM zangli WHERE   id >= ? AND id <= ?" +
                 "order by id";
-        String[] params2 = {start, end};
-        Cursor cursor = db.rawQuery(sql, params2);
+        String[] params = {start, end};
+        Cursor cursor = db.rawQuery(sql, params);
         ArrayList list = new ArrayList();
         while (cursor != null && cursor.moveToNext()) {
             int id = cursor.getInt(cursor.getColumnIndex("id"));
             int zid = cursor.getInt(cursor.getColumnIndex("zid"));
-            String custom1 = cursor.getString(cursor.getColumnIndex("zyn"));
-            String custom2 = cursor.getString(cursor.getColumnIndex("zmn"));
-            String custom3 = cursor.getString(cursor.getColumnIndex("zd"));
-            String custom4 = cursor.getString(cursor.getColumnIndex("zm"));
-            String custom5 = cursor.getString(cursor.getColumnIndex("h"));
+            String yearNote = cursor.getString(cursor.getColumnIndex("zyn"));
+            String monthNote = cursor.getString(cursor.getColumnIndex("zmn"));
+            String dayNote = cursor.getString(cursor.getColumnIndex("zd"));
+            String zodiacName = cursor.getString(cursor.getColumnIndex("zm"));
+            String note = cursor.getString(cursor.getColumnIndex("h"));
             // pssd is optional. A missing column or a null value becomes an empty string, so
             // shengDan is never null here.
-            String custom6 = cursor.getColumnIndex("pssd") == -1 ? "" : cursor
+            String shengDan = cursor.getColumnIndex("pssd") == -1 ? "" : cursor
                     .getString(cursor.getColumnIndex("pssd"));
             // zm must not be null, or trim throws.
-            custom4 = custom4.trim();
+            zodiacName = zodiacName.trim();
             // map the stored "zm" value to its display name
-            custom4 = (String) CalendarDateUtil.getZodiacMap().get(custom4);
-            if (custom6 == null) {
-                custom6 = "";
+            zodiacName = CalendarDateUtil.getZodiacMap().get(zodiacName);
+            if (shengDan == null) {
+                shengDan = "";
             }
-            ZangLiItem item = new ZangLiItem(id, zid, custom1, custom2, custom4,
-                    custom3, custom5, custom6);
+            ZangLiItem item = new ZangLiItem(id, zid, yearNote, monthNote, zodiacName,
+                    dayNote, note, shengDan);
             list.add(item);
         }
         cursor.close();
@@ -76,15 +76,15 @@ public class ZangLiDao {
      */
     public int queryMaxId(SQLiteDatabase db) {
         // Stays 0 on an empty table. Only the first row in descending id order is read.
-        int m = 0;
+        int maxId = 0;
         String sql = "SELECT * FROM zangli ORDER BY id  desc LIMIT 1";
         Cursor cursor = db.rawQuery(sql, null);
         while (cursor != null && cursor.moveToNext()) {
             int id = cursor.getInt(cursor.getColumnIndex("id"));
-            m = id;
+            maxId = id;
         }
         cursor.close();
-        return m;
+        return maxId;
     }
 
     /**
@@ -100,8 +100,8 @@ public class ZangLiDao {
         while (cursor != null && cursor.moveToNext()) {
             int id = cursor.getInt(cursor.getColumnIndex("id"));
             int zid = cursor.getInt(cursor.getColumnIndex("zid"));
-            String custom1 = cursor.getString(cursor.getColumnIndex("zd"));
-            String summary = (String) map.get(custom1);
+            String dayNote = cursor.getString(cursor.getColumnIndex("zd"));
+            String summary = (String) map.get(dayNote);
             CalendarDay cd = new CalendarDay(id, zid, 0, summary);
             list.add(cd);
         }
@@ -120,14 +120,14 @@ public class ZangLiDao {
         while (cursor != null && cursor.moveToNext()) {
             int id = cursor.getInt(cursor.getColumnIndex("id"));
             int zid = cursor.getInt(cursor.getColumnIndex("zid"));
-            String custom6 = cursor.getColumnIndex("pssd") == -1 ? null : cursor
+            String shengDan = cursor.getColumnIndex("pssd") == -1 ? null : cursor
                     .getString(cursor.getColumnIndex("pssd"));
-            Logger.debug(TAG, "getShengDan pssd=" + custom6);
+            Logger.debug(TAG, "getShengDan pssd=" + shengDan);
             // Rows whose pssd column is missing, null or empty are skipped. The list may be empty
             // but is never null.
-            if (custom6 == null || custom6.equals("")) {
+            if (shengDan == null || shengDan.equals("")) {
             } else {
-                CalendarDay cd = new CalendarDay(id, zid, 0, custom6);
+                CalendarDay cd = new CalendarDay(id, zid, 0, shengDan);
                 list.add(cd);
             }
         }
