@@ -44,7 +44,7 @@ public class ScheduleQuery {
 		return dbHelper;
 	}
 
-	public Cursor rawQuery3(String sqlRaw) {
+	public Cursor rawQuery(String sqlRaw) {
 		// The SQL runs as given, with no bound arguments. The caller owns the returned cursor and
 		// must close it.
 		SQLiteDatabase DB = dbHelper.getWritableDatabase();
@@ -290,7 +290,7 @@ public class ScheduleQuery {
 		while (returnCursor != null && returnCursor.moveToNext()) {
 			int scheduleID = returnCursor.getInt(returnCursor
 					.getColumnIndex("scheduleID"));
-			int eventId2 = returnCursor.getInt(returnCursor
+			int rowEventId = returnCursor.getInt(returnCursor
 					.getColumnIndex("eventId"));
 			int repeatType = returnCursor.getInt(returnCursor
 					.getColumnIndex("repeatType"));
@@ -305,13 +305,13 @@ public class ScheduleQuery {
 			// addTime必须是long类型读出
 			long addTime = returnCursor.getLong(returnCursor
 					.getColumnIndex("addTime"));
-			int startYear2 = returnCursor.getInt(returnCursor
+			int rowStartYear = returnCursor.getInt(returnCursor
 					.getColumnIndex("startYear"));
-			int startMonth2 = returnCursor.getInt(returnCursor
+			int rowStartMonth = returnCursor.getInt(returnCursor
 					.getColumnIndex("startMonth"));
 			int startWeek = returnCursor.getInt(returnCursor
 					.getColumnIndex("startWeek"));
-			int startDay2 = returnCursor.getInt(returnCursor
+			int rowStartDay = returnCursor.getInt(returnCursor
 					.getColumnIndex("startDay"));
 			String startTime = returnCursor.getString(returnCursor
 					.getColumnIndex("startTime"));
@@ -323,9 +323,9 @@ public class ScheduleQuery {
 					.getColumnIndex("available"));
 			int birthdayId = returnCursor.getInt(returnCursor
 					.getColumnIndex("birthdayId"));
-			ScheduleEntity schedule = new ScheduleEntity(scheduleID, eventId2,
+			ScheduleEntity schedule = new ScheduleEntity(scheduleID, rowEventId,
 					repeatType, calendarType, title, mark, isWholeDay, addTime,
-					startYear2, startMonth2, startWeek, startDay2, startTime,
+					rowStartYear, rowStartMonth, startWeek, rowStartDay, startTime,
 					endInterval, earlyTime, available, birthdayId);
 			mListArray.add(schedule);
 		}
@@ -369,7 +369,7 @@ public class ScheduleQuery {
 		gregorianCalendar.clear();
 		gregorianCalendar.set(startYear, startMonth - 1, startDay);
 		sdateTimeInMillis = gregorianCalendar.getTimeInMillis();
-		boolean tringg = false;
+		boolean inRange = false;
 		gregorianCalendar.clear();
 		gregorianCalendar.set(year, month - 1, day);
 		long ndateTimeInMillis = gregorianCalendar.getTimeInMillis();
@@ -378,29 +378,29 @@ public class ScheduleQuery {
 		// compares year and month only, and type 4 compares the year only. Any other type returns
 		// false.
 		if (repeatType == 0) {
-			tringg = true;
+			inRange = true;
 		} else if (repeatType == 1) {
 			if (ndateTimeInMillis >= sdateTimeInMillis) {
-				tringg = true;
+				inRange = true;
 			}
 		} else if (repeatType == 2) {
 			if (ndateTimeInMillis >= sdateTimeInMillis) {
-				tringg = true;
+				inRange = true;
 			}
 		} else if (repeatType == 3) {
 			/**
 			 * 从起始年月到比较年月的总月数，不小于0时满足
 			 * */
-			int mounts = (year - startYear) * 12 + (month - startMonth);
-			if (mounts >= 0) {
-				tringg = true;
+			int months = (year - startYear) * 12 + (month - startMonth);
+			if (months >= 0) {
+				inRange = true;
 			}
 		} else if (repeatType == 4) {
 			if (year >= startYear) {
-				tringg = true;
+				inRange = true;
 			}
 		}
-		return tringg;
+		return inRange;
 	}
 
 	/**
@@ -501,11 +501,11 @@ public class ScheduleQuery {
 	}
 
 	/**
-	 * mouths is the number of days in the month, and dayOfWeek is the weekday of its 1st. Both are
+	 * monthDays is the number of days in the month, and dayOfWeek is the weekday of its 1st. Both are
 	 * passed to getRepeatDays for every row.
 	 */
 	public ArrayList<Integer> getScheduleDays(int year,int month) {
-		int mouths = LunarCalendar.getSolarMonthDays(year, month);
+		int monthDays = LunarCalendar.getSolarMonthDays(year, month);
 		int dayOfWeek = lunarCalendar.getWeekday(year, month, 1
 				);
 		ArrayList<Integer> allday = new ArrayList<Integer>();
@@ -521,7 +521,7 @@ public class ScheduleQuery {
 				new StringBuilder().append(Integer.toString(month)).toString(),
 				new StringBuilder().append(Integer.toString(month)).toString() });
 		while (returnCursor != null && returnCursor.moveToNext()) { // 对于每个日程计算其是否满足在开始日期之内
-			int scheduleID = returnCursor.getInt(returnCursor
+			int eventId = returnCursor.getInt(returnCursor
 					.getColumnIndex("eventId"));
 			int startYear = returnCursor.getInt(returnCursor
 					.getColumnIndex("startYear"));
@@ -532,8 +532,8 @@ public class ScheduleQuery {
 			int startWeek = returnCursor.getInt(returnCursor
 					.getColumnIndex("startWeek"));
 			ArrayList<Integer> days = getRepeatDays(
-					scheduleID, startYear, startMonth, startDay, startWeek,
-					year, month, mouths, dayOfWeek);
+					eventId, startYear, startMonth, startDay, startWeek,
+					year, month, monthDays, dayOfWeek);
 			if (days != null && days.size() > 0) {
 				allday.addAll(days);
 			}
@@ -560,9 +560,9 @@ public class ScheduleQuery {
 	 * 计算日程在指定月中出现的日序（从0开始）
 	 */
 	public ArrayList<Integer> getRepeatDays(
-			final int scheduleID, final int startYear, final int startMonth,
+			final int eventId, final int startYear, final int startMonth,
 			final int startDay, int startWeek, final int year,
-			final int month,final  int mouths, int dayOfWeek) {
+			final int month,final  int monthDays, int dayOfWeek) {
 		ArrayList<Integer> dayList = new ArrayList<Integer>();
 		long sdateTimeInMillis = 0;
 		// Same clear-then-set order as in isDateInRepeatRange. Here the second date is the 1st of
@@ -575,15 +575,15 @@ public class ScheduleQuery {
 		gregorianCalendar.set(year, month - 1, 1);
 		curSDateTimeInMillis = gregorianCalendar.getTimeInMillis();
 		gregorianCalendar.clear();
-		if (scheduleID == 0) {
+		if (eventId == 0) {
 			dayList.add(startDay - 1);
-		} else if (scheduleID == 1) {
+		} else if (eventId == 1) {
 			// Months from the start month to the viewed month. For example, a start of 2015-11 and
 			// a view of 2016-02 gives 1 * 12 + (2 - 11) = 3. A negative value means the viewed
 			// month is before the schedule starts.
-			int startMounts = (year - startYear) * 12 + (month - startMonth);
-			if (startMounts >= 0) {
-				for (int i = 0; i < mouths; i++) {
+			int monthsSinceStart = (year - startYear) * 12 + (month - startMonth);
+			if (monthsSinceStart >= 0) {
+				for (int i = 0; i < monthDays; i++) {
 					// Midnight of day index i is the 1st of the month plus i whole days. For
 					// example, i = 3 adds 3 * 86,400,000 ms. The 1000L makes the product long.
 					// Only days on or after the schedule's start date are added.
@@ -594,9 +594,9 @@ public class ScheduleQuery {
 					}
 				}
 			}
-		} else if (scheduleID == 2) {
-			int startMounts = (year - startYear) * 12 + (month - startMonth);
-			if (startMounts >= 0) {
+		} else if (eventId == 2) {
+			int monthsSinceStart = (year - startYear) * 12 + (month - startMonth);
+			if (monthsSinceStart >= 0) {
 				// Both weekday values treat 0 as 7, so startWeek and dayOfWeek are on the same
 				// 1..7 scale before they are subtracted.
 				if (startWeek == 0) {
@@ -608,27 +608,27 @@ public class ScheduleQuery {
 				// Offset, counted from 0, of the first matching weekday in the month. For example,
 				// if the month starts on weekday 3 and the schedule is on weekday 5, then firstDay
 				// = 2, and the loop adds day indexes 2, 9, 16, 23 and 30 while each one is below
-				// mouths.
+				// monthDays.
 				int firstDay = (startWeek - dayOfWeek);
 				if (firstDay >= 0) {
 					firstDay = startWeek - dayOfWeek;
 				} else {
 					firstDay = startWeek - dayOfWeek + 7;
 				}
-				// At most five weekly occurrences fit in a month. The `< mouths` check drops any
+				// At most five weekly occurrences fit in a month. The `< monthDays` check drops any
 				// that would run past the month's last day.
 				for (int j = 0; j < 5; j++) {
-					if (j * 7 + firstDay < mouths) {
+					if (j * 7 + firstDay < monthDays) {
 						dayList.add(j * 7 + firstDay);
 					}
 				}
 			}
-		} else if (scheduleID == 3) {
-			int startMounts = (year - startYear) * 12 + (month - startMonth);
-			if (startMounts >= 0) {
+		} else if (eventId == 3) {
+			int monthsSinceStart = (year - startYear) * 12 + (month - startMonth);
+			if (monthsSinceStart >= 0) {
 				dayList.add(startDay - 1);
 			}
-		} else if (scheduleID == 4) {
+		} else if (eventId == 4) {
 			if (year >= startYear) {
 				dayList.add(startDay - 1);
 			}
@@ -1037,7 +1037,7 @@ public class ScheduleQuery {
 		while (returnCursor != null && returnCursor.moveToNext()) {
 			int scheduleID = returnCursor.getInt(returnCursor
 					.getColumnIndex("scheduleID"));
-			int eventId2 = returnCursor.getInt(returnCursor
+			int rowEventId = returnCursor.getInt(returnCursor
 					.getColumnIndex("eventId"));
 			int repeatType = returnCursor.getInt(returnCursor
 					.getColumnIndex("repeatType"));
@@ -1052,13 +1052,13 @@ public class ScheduleQuery {
 			// addTime必须是long类型读出
 			long addTime = returnCursor.getLong(returnCursor
 					.getColumnIndex("addTime"));
-			int startYear2 = returnCursor.getInt(returnCursor
+			int rowStartYear = returnCursor.getInt(returnCursor
 					.getColumnIndex("startYear"));
-			int startMonth2 = returnCursor.getInt(returnCursor
+			int rowStartMonth = returnCursor.getInt(returnCursor
 					.getColumnIndex("startMonth"));
 			int startWeek = returnCursor.getInt(returnCursor
 					.getColumnIndex("startWeek"));
-			int startDay2 = returnCursor.getInt(returnCursor
+			int rowStartDay = returnCursor.getInt(returnCursor
 					.getColumnIndex("startDay"));
 			String startTime = returnCursor.getString(returnCursor
 					.getColumnIndex("startTime"));
@@ -1071,9 +1071,9 @@ public class ScheduleQuery {
 			int birthdayId = returnCursor.getInt(returnCursor
 					.getColumnIndex("birthdayId"));
 			ScheduleEntity schedule = new ScheduleEntity(
-					scheduleID, eventId2, repeatType, calendarType, title, mark,
-					isWholeDay, addTime, startYear2, startMonth2, startWeek,
-					startDay2, startTime, endInterval, earlyTime, available,
+					scheduleID, rowEventId, repeatType, calendarType, title, mark,
+					isWholeDay, addTime, rowStartYear, rowStartMonth, startWeek,
+					rowStartDay, startTime, endInterval, earlyTime, available,
 					birthdayId);
 			Log.v(TAG, "curTime" + scheduleID + " addTime" + addTime);
 			mListArray.add(schedule);

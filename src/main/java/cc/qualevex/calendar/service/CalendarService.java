@@ -105,7 +105,7 @@ public class CalendarService extends Service{
 		        		";" ;
 		
 			 Log.d(TAG, "sql="+sql);
-			 Cursor cursor = scheduleDao.rawQuery3(sql);
+			 Cursor cursor = scheduleDao.rawQuery(sql);
 			 
 					 if(cursor!=null&&cursor.getCount()>0){
 						 
