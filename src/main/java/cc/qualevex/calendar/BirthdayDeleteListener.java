@@ -24,7 +24,7 @@ class BirthdayDeleteListener implements View.OnClickListener {
         // Alarm handling and the change marker run before the database row is removed.
         new AlarmScheduler().scheduleById(activity, activity.alertType);
         BirthdayUtil.markScheduleChanged(activity.context);
-        CommonUtils.showToastOnce((Context) activity.context, R.string.delete_birthday_success);
+        CommonUtils.showToastOnce(activity.context, R.string.delete_birthday_success);
         activity.helper.deleteSchedule(activity.alertType);
         activity.finish();
         // The static callback may be null. When it is set, it receives 1 after finish() has

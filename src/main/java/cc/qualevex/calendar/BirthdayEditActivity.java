@@ -175,7 +175,7 @@ public class BirthdayEditActivity extends BaseActivity {
                     name = CommonUtils.getStringRes(context, R.string.solar) + startMonth + CommonUtils.getStringRes(context, R.string.month) + startDay + CommonUtils.getStringRes(context, R.string.day);
                 } else {
                     // The month-name map is keyed by the month number as a string.
-                    String deformationSMonth = (String) CalendarDateUtil.getMonthNumeralMap().get(Integer.toString(sM));
+                    String deformationSMonth = CalendarDateUtil.getMonthNumeralMap().get(Integer.toString(sM));
                     // The stored lunar day is 1-based, and lunarDays is 0-based.
                     String deformationSDay = LunarCalendar.lunarDays[sD - 1];
                     name = CommonUtils.getStringRes(context, R.string.lunar) + deformationSMonth + CommonUtils.getStringRes(context, R.string.month) + deformationSDay;
@@ -201,7 +201,7 @@ public class BirthdayEditActivity extends BaseActivity {
                 name = sY + CommonUtils.getStringRes(context, R.string.year)
                         + startMonth + CommonUtils.getStringRes(context, R.string.month) + startDay + CommonUtils.getStringRes(context, R.string.day)
                         + CommonUtils.getStringRes(context, R.string.lunar_blank)
-                        + (String) CalendarDateUtil.getMonthNumeralMap().get(Integer.toString(result[1]))
+                        + CalendarDateUtil.getMonthNumeralMap().get(Integer.toString(result[1]))
                         + CommonUtils.getStringRes(context, R.string.month)
                         + deformationSDay;
             }
@@ -500,8 +500,8 @@ public class BirthdayEditActivity extends BaseActivity {
                     } else {
                         startYear = result[2];
                     }
-                    startMonth = Integer.parseInt((String) CalendarDateUtil.getLunarMonthNameToNumber().get(deformationSMonth));
-                    startDay = Integer.parseInt((String) CalendarDateUtil.getLunarDayToNumber().get(deformationSDay));
+                    startMonth = Integer.parseInt(CalendarDateUtil.getLunarMonthNameToNumber().get(deformationSMonth));
+                    startDay = Integer.parseInt(CalendarDateUtil.getLunarDayToNumber().get(deformationSDay));
                     Logger.debug(TAG, "saveAllSets" + startYear);
                     Logger.debug(TAG, "saveAllSets" + startMonth);
                     Logger.debug(TAG, "saveAllSets" + startDay);

@@ -18,7 +18,7 @@ class BirthdayEditDatePickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The picker opens right after the request call, without checking its result.
-        if (PermissionHelper.shouldRequest((Context) activity.context)) {
+        if (PermissionHelper.shouldRequest(activity.context)) {
             PermissionHelper.request(activity);
         }
         activity.updateWheel();

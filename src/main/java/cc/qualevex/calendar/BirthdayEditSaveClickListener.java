@@ -18,7 +18,7 @@ class BirthdayEditSaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (activity.isEditMode == 0) {
-            CommonUtils.showToastOnce((Context) activity.context, R.string.set_birthday);
+            CommonUtils.showToastOnce(activity.context, R.string.set_birthday);
         } else {
             activity.save();
         }

@@ -22,7 +22,7 @@ class BirthdayEditSaveListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (activity.isEditMode == 0) {
-            CommonUtils.showToastOnce((Context) activity.context, R.string.set_birthday);
+            CommonUtils.showToastOnce(activity.context, R.string.set_birthday);
         } else {
             activity.save();
         }

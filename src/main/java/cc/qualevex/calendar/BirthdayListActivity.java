@@ -249,7 +249,7 @@ public class BirthdayListActivity extends BaseActivity {
 			} else {
 				// lunarDayNames is 0-based, so startDay must be 1 or more.
 				String day = LunarCalendar.lunarDays[startDay - 1];
-				String month = (String) CalendarDateUtil.getMonthNumeralMap()
+				String month = CalendarDateUtil.getMonthNumeralMap()
 						.get(Integer.toString(startMonth));
 				showBirthday = CommonUtils.getStringRes(context, R.string.lunar_blank_text) + startYear
 						+ CommonUtils.getStringRes(context, R.string.year) + month + CommonUtils.getStringRes(context, R.string.month) + day;

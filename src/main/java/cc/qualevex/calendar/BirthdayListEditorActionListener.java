@@ -31,14 +31,14 @@ class BirthdayListEditorActionListener implements TextView.OnEditorActionListene
             // An empty query only shows a toast and leaves the listing as it is. A query of only
             // spaces is not empty.
             if (queryStr.equals(""))
-                CommonUtils.showToastOnce((Context) activity.context, R.string.input_search);
+                CommonUtils.showToastOnce(activity.context, R.string.input_search);
             else {
                 // sectionItems is replaced before filtering, so results from an earlier search do
                 // not remain.
                 activity.sectionItems = new ArrayList<>();
                 activity.filterBirthdays(queryStr);
                 if (activity.sectionItems.size() == 0) {
-                    CommonUtils.showToastOnce((Context) activity.context, R.string.search_no);
+                    CommonUtils.showToastOnce(activity.context, R.string.search_no);
                 }
                 activity.popupView.setVisibility(View.GONE);
                 activity.adapter = new BirthdayAdapter(activity,

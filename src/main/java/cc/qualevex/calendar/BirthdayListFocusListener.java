@@ -28,7 +28,7 @@ class BirthdayListFocusListener implements View.OnFocusChangeListener{
             activity.searchCancel.setVisibility(View.VISIBLE);
             // The list is made unclickable while the search overlay is shown.
             activity.listView.setClickable(false);
-            CommonUtils.hideKeyboard((Context) activity.context);
+            CommonUtils.hideKeyboard(activity.context);
         }else{
             activity.popupView.setVisibility(View.GONE);
             activity.searchImage.setVisibility(View.VISIBLE);
@@ -38,7 +38,7 @@ class BirthdayListFocusListener implements View.OnFocusChangeListener{
             activity.searchEdit.setText("");
             activity.listView.setClickable(true);
             // The permission check runs only when focus is lost.
-            if (PermissionHelper.shouldRequest((Context) activity.context)) {
+            if (PermissionHelper.shouldRequest(activity.context)) {
                 PermissionHelper.request(activity);
             }
         }

@@ -595,7 +595,7 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
         foView.setImageBitmap(fo);
 
         TextView nameView = (TextView) findViewById(R.id.fo_name);
-        nameView.setText((String) CalendarDateUtil.getBuddhaNameMap().get(lunarMonth));
+        nameView.setText(CalendarDateUtil.getBuddhaNameMap().get(lunarMonth));
     }
 
     /**
@@ -706,7 +706,7 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
             zangliDateText.setText(data.getYearNote() + "  " + data.getMonthNote() + "\n" + data.getZodiacName() + "  " + data.getDayNote());
             // The day note, with run_symbol removed and trimmed, keys the yi/ji map. The result
             // must be non-null for trim.
-            String yiji = (String) CalendarDateUtil.getDayFortuneMap().get(data.getDayNote().replace(CommonUtils.getStringRes(activity, R.string.run_symbol), "").trim());
+            String yiji = CalendarDateUtil.getDayFortuneMap().get(data.getDayNote().replace(CommonUtils.getStringRes(activity, R.string.run_symbol), "").trim());
             Logger.debug(TAG, "getEverydayZangli   " + data.getYearNote() + " -- " + data.getMonthNote() + " -- " + data.getZodiacName() + " -- " + data.getDayNote() + " -- " + zangliPssd);
             String day = data.getDayNote().trim();
             showYiJi(yiji.trim());
@@ -789,7 +789,7 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
         }
         TextView tvLunarDate = (TextView) findViewById(R.id.today_lunar_date);
         // lunarMonthNames is indexed by lunarMonth - 1, so the lunar month must be 1..12.
-        String lydString = calendarDay.getLunarYearName() + CommonUtils.getStringRes(activity, R.string.year) + " " + leap + (String) CalendarDateUtil.getMonthNameMap().get(LunarCalendar.lunarMonthNames[calendarDay.getLunarMonth() - 1] + CommonUtils.getStringRes(activity, R.string.month)) + " " + calendarDay.getLunarDayName();
+        String lydString = calendarDay.getLunarYearName() + CommonUtils.getStringRes(activity, R.string.year) + " " + leap + CalendarDateUtil.getMonthNameMap().get(LunarCalendar.lunarMonthNames[calendarDay.getLunarMonth() - 1] + CommonUtils.getStringRes(activity, R.string.month)) + " " + calendarDay.getLunarDayName();
         tvLunarDate.setText(lydString);
 
         TextView zangliTitle = (TextView) findViewById(R.id.zangli_title);
@@ -872,7 +872,7 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
 
         // The luck-time string is keyed by the trimmed day pillar and must be non-null. An empty
         // string skips the ji and xiong lines below.
-        String luckTime = (String) CalendarDateUtil.getGanzhiPatterns().get(calendarDay.getDayZhu().trim());
+        String luckTime = CalendarDateUtil.getGanzhiPatterns().get(calendarDay.getDayZhu().trim());
         setupCaixiList(luckTime, currentGan);
 
         if (luckTime.length() > 0) {

@@ -49,7 +49,7 @@ class ScheduleEditTimeListener implements OnSevenIntChangedListener {
                 endWheelListener.activity.intervalText.setText(DateUtil.formatDurationLabel(endWheelListener.activity.intervalMillis));
             } else {
                 // On rejection the wheel stays open and no picked field changes.
-                CommonUtils.showToastOnce((Context) endWheelListener.activity.context, R.string.set_alarm_end_time);
+                CommonUtils.showToastOnce(endWheelListener.activity.context, R.string.set_alarm_end_time);
             }
         }
     }

@@ -81,7 +81,7 @@ public class ScrollListView extends ListView {
         int pos = getFirstVisiblePosition();
         int top = getChildAt(0).getTop();
         for (int index = 0; index < pos; index++) {
-            itemHeight += ((Integer) mItemsHeight.get(index)).intValue();
+            itemHeight += mItemsHeight.get(index).intValue();
         }
         return itemHeight - top;
     }

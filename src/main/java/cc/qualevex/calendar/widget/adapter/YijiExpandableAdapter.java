@@ -64,7 +64,7 @@ public class YijiExpandableAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public long getChildId(int groupPosition, int childPosition) {
-		return groups == null ? 0 : (long) childPosition;
+		return groups == null ? 0 : childPosition;
 	}
 
 	@SuppressWarnings({ "static-access", "unchecked" })
@@ -150,7 +150,7 @@ public class YijiExpandableAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public Object getGroup(int groupPosition) {
-		return groups == null ? 0 : (Object) groups.get(groupPosition);
+		return groups == null ? 0 : groups.get(groupPosition);
 	}
 
 	@Override
@@ -160,7 +160,7 @@ public class YijiExpandableAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public long getGroupId(int groupPosition) {
-		return (long) groupPosition;
+		return groupPosition;
 	}
 
 	@Override

@@ -32,7 +32,7 @@ class BirthdayClickListener implements View.OnClickListener {
         Intent intent = new Intent();
         intent.setClass( adapter.context, BirthdayDetailActivity.class);
         Bundle b = new Bundle();
-        b.putSerializable("birthdayEntity", (Serializable) adapter.scheduleById.get(position));
+        b.putSerializable("birthdayEntity", adapter.scheduleById.get(position));
         intent.putExtras(b);
         ((Activity) adapter.context).startActivityForResult( intent, 11);
     }
