@@ -97,7 +97,7 @@ public class BirthdayListActivity extends BaseActivity {
 		indexLayout.setBackgroundColor(Color.parseColor("#00ffffff"));
 		listView = (ListView) findViewById(R.id.listView);
 		tipText = (TextView) findViewById(R.id.tv);
-		tipText.setVisibility(8);
+		tipText.setVisibility(View.GONE);
 		initAdapter();
 		// The search listener is attached only when nothing was loaded into either map.
 		if (birthdayItems.isEmpty() && birthdayMap.isEmpty()) {
@@ -390,8 +390,7 @@ public class BirthdayListActivity extends BaseActivity {
 	}
 
 	public static String getPinyinKey(String str) {
-		String abbrev = PinyinHelper.getInstance().convert(str.toString(), 3);
-		return abbrev;
+		return PinyinHelper.getInstance().convert(str, PinyinHelper.MODE_INITIALS);
 	}
 
 	/**

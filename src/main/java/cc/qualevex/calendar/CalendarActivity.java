@@ -204,8 +204,7 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
         TextView text = (TextView) findViewById(R.id.shengdan_show);
         text.setSelected(true);
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.shengdan_top);
-        // 0 is View.VISIBLE.
-        linearLayout.setVisibility(0);
+        linearLayout.setVisibility(View.VISIBLE);
 
         System.out.println("lunarPssd=" + lunarPssd + " zangliPssd=" + zangliPssd);
 
@@ -224,8 +223,8 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
 
     private void hideBirthdayTitle() {
         LinearLayout calendarShengDanTop = (LinearLayout) findViewById(R.id.shengdan_top);
-        // 4 is View.INVISIBLE, so the strip keeps its layout space.
-        calendarShengDanTop.setVisibility(4);
+        // INVISIBLE rather than GONE, so the strip keeps its layout space.
+        calendarShengDanTop.setVisibility(View.INVISIBLE);
     }
 
 

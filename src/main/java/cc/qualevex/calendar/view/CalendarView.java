@@ -150,14 +150,14 @@ public class CalendarView extends ViewFlipper {
         switch (showWhich) {
         // 当前月份也切换到已加载的另一个子视图
         case SHOW_CURT_MONTH:
-        case -1:
+        case SHOW_PREV_MONTH:
             if (direction == DIRECTION_HORIZONTAL) {
                 setInAnimation(inLeft);
                 setOutAnimation(outRight);
             }
             showPrevious();
             break;
-        case 1:
+        case SHOW_NEXT_MONTH:
             if (direction == DIRECTION_HORIZONTAL) {
                 setInAnimation(inRight);
                 setOutAnimation(outLeft);

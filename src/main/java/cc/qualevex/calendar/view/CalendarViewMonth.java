@@ -1018,10 +1018,10 @@ public class CalendarViewMonth extends View {
 			// The direction is judged by horizontal distance between the two events, not by
 			// velocity. Any shift over 1 px counts, and vertical movement is ignored.
 			if ((e1.getX() - e2.getX()) > FLING_X_THRESHOLD) {
-				calView.showMonthView(1, 0, 0);
+				calView.showMonthView(CalendarView.SHOW_NEXT_MONTH, CalendarView.DIRECTION_HORIZONTAL, 0);
 				flinged = true;
 			} else if ((e2.getX() - e1.getX()) > FLING_X_THRESHOLD) {
-				calView.showMonthView(-1, 0, 0);
+				calView.showMonthView(CalendarView.SHOW_PREV_MONTH, CalendarView.DIRECTION_HORIZONTAL, 0);
 				flinged = true;
 			}
 			if (flinged) {

@@ -170,7 +170,7 @@ public class DatePickerPopup2 extends PopupWindow {
 					monthWheel.getCurrentItem() + 1);
 			monthWheel.setCurrentItem(currentMonth - 1);
 			// 1901 equals MIN_YEAR, so item 0 stores year 1901.
-			selectedDate[2] = yearWheel.getCurrentItem() + 1901;
+			selectedDate[2] = yearWheel.getCurrentItem() + MIN_YEAR;
 			selectedDate[1] = monthWheel.getCurrentItem() + 1;
 
 		}

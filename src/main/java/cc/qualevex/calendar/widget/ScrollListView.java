@@ -50,8 +50,8 @@ public class ScrollListView extends ListView {
         for (int index = 0; index < mItemCount; index++) {
             if ((mItemsHeight.size() <= index) || (mItemsHeight.get(index) == null)) {
                 View temp = getAdapter().getView(index, null, this);
-                temp.measure(MeasureSpec.makeMeasureSpec(0, 0),
-                        MeasureSpec.makeMeasureSpec(0, 0));
+                temp.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
+                        MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                 mItemsHeight.add(index, temp.getMeasuredHeight());
             }
             mHeight += mItemsHeight.get(index);
