@@ -183,7 +183,7 @@ public class ScheduleEditActivity extends FragmentActivity {
 			startMonth = month;
 			startDay = day;
 			// A new schedule ends 30 minutes (1,800,000 ms) after the current time by default.
-			DateInfo defaultEnd = DateUtil.addMillisToDateTime(startYear, startMonth, startDay, startHour, startMinute, 1800000L);
+			DateInfo defaultEnd = DateUtil.addMillisToDateTime(startYear, startMonth, startDay, startHour, startMinute, DateUtil.HALF_HOUR_MILLIS);
 			pickedYear = defaultEnd.getYear();
 			pickedMonth = defaultEnd.getMonth();
 			pickedDay = defaultEnd.getDay();
@@ -376,37 +376,37 @@ public class ScheduleEditActivity extends FragmentActivity {
 		switch (intervalId) {
 		case 0:
 			interval = 0;
-			intervalMillis = 1800000L;
+			intervalMillis = DateUtil.HALF_HOUR_MILLIS;
 			((RadioButton) findViewById(R.id.thirtyButton)).setChecked(true);
 			((TextView) findViewById(R.id.interval_time_text)).setText(R.string.schedule_alert_interval_one);
 			break;
 		case 1:
 			interval = 1;
-			intervalMillis = 3600000L;
+			intervalMillis = DateUtil.HOUR_MILLIS;
 			((RadioButton) findViewById(R.id.onehourButton)).setChecked(true);
 			((TextView) findViewById(R.id.interval_time_text)).setText(R.string.schedule_alert_interval_two);
 			break;
 		case 2:
 			interval = 2;
-			intervalMillis = 7200000L;
+			intervalMillis = DateUtil.TWO_HOURS_MILLIS;
 			((RadioButton) findViewById(R.id.twohourButton)).setChecked(true);
 			((TextView) findViewById(R.id.interval_time_text)).setText(R.string.schedule_alert_interval_three);
 			break;
 		case 3:
 			interval = 3;
-			intervalMillis = 10800000L;
+			intervalMillis = DateUtil.THREE_HOURS_MILLIS;
 			((RadioButton) findViewById(R.id.threehourButton)).setChecked(true);
 			((TextView) findViewById(R.id.interval_time_text)).setText(R.string.schedule_alert_interval_four);
 			break;
 		case 4:
 			interval = 4;
-			intervalMillis = 18000000L;
+			intervalMillis = DateUtil.FIVE_HOURS_MILLIS;
 			((RadioButton) findViewById(R.id.fivehourButton)).setChecked(true);
 			((TextView) findViewById(R.id.interval_time_text)).setText(R.string.schedule_alert_interval_five);
 			break;
 		case 5:
 			interval = 5;
-			intervalMillis = 86400000L;
+			intervalMillis = DateUtil.DAY_MILLIS;
 			((RadioButton) findViewById(R.id.onedayButton)).setChecked(true);
 			((TextView) findViewById(R.id.interval_time_text)).setText(R.string.schedule_alert_interval_six);
 			break;

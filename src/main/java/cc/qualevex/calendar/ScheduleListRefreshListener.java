@@ -5,6 +5,7 @@ import android.widget.ExpandableListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
+import cc.qualevex.calendar.widget.alert.AlarmScheduler;
 /**
  * Pages the schedule list one week at a time. Pull down moves baseEndMillis back and pull up moves
  * selectedEndMillis forward, each on its own.
@@ -25,7 +26,7 @@ class ScheduleListRefreshListener implements PullToRefreshBase.OnRefreshListener
     public void onPullDownToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
         activity.prependPending = true;
         // step back one week (in milliseconds)
-        activity.baseEndMillis = activity.baseEndMillis - 604800000L;
+        activity.baseEndMillis = activity.baseEndMillis - AlarmScheduler.WEEK_MILLIS;
         Log.i("ScheduleListActivity", "onPullDownToRefresh downStart="+activity.baseEndMillis);
         activity.loadWeek(activity.baseEndMillis);
         // The refresh indicator is reset right after loadWeek returns.
@@ -36,7 +37,7 @@ class ScheduleListRefreshListener implements PullToRefreshBase.OnRefreshListener
     public void onPullUpToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
         activity.appendPending = true;
         // step forward one week (in milliseconds)
-        activity.selectedEndMillis = activity.selectedEndMillis + 604800000L;
+        activity.selectedEndMillis = activity.selectedEndMillis + AlarmScheduler.WEEK_MILLIS;
         Log.i("ScheduleListActivity", "onPullUpToRefresh upStart="+activity.selectedEndMillis);
         activity.loadWeek(activity.selectedEndMillis);
         activity.pullRefreshList.onRefreshComplete();
