@@ -56,7 +56,7 @@ public class AlertActivity extends Activity {
 		// Message 0 starts the handler's work. cancel, ok and onDestroy all remove pending message
 		// 0.
 		handler.sendEmptyMessage(0);
-		sendNotification2(msg);
+		sendNotification(msg);
 	}
 
 	final void playRingtone() {
@@ -112,7 +112,7 @@ public class AlertActivity extends Activity {
 		}
 	}
 
-	private void sendNotification2(String message) {
+	private void sendNotification(String message) {
 		Logger.debug(TAG, "sendNotification()");
 
 		int res_id = R.drawable.app_launcher;

@@ -362,15 +362,15 @@ public class BirthdayListActivity extends BaseActivity {
 			if (sortedNames[i].length() != 1) {
 				for (int j = 0; j < sectionItems.size(); j++) {
 					if (sortedNames[i].equals(sectionItems.get(j).getDetail())) {
-						BirthdayItem bir1 = new BirthdayItem(sectionItems
+						BirthdayItem item = new BirthdayItem(sectionItems
 								.get(j).getLabel(),
 								sectionItems.get(j).getDetail());
-						this.displayItems.add(bir1);
+						this.displayItems.add(item);
 					}
 				}
 			} else {
-				BirthdayItem bir2 = new BirthdayItem(sortedNames[i]);
-				this.displayItems.add(bir2);
+				BirthdayItem header = new BirthdayItem(sortedNames[i]);
+				this.displayItems.add(header);
 			}
 		}
 
@@ -415,8 +415,8 @@ public class BirthdayListActivity extends BaseActivity {
 		Set<String> allKeys = new TreeSet<String>();
 		for (BirthdayItem birthdayItem : birthdayItems) {
 			String label = birthdayItem.getLabel();
-			String key0 = getPinyinKey(label).substring(0, 1);
-			char[] cs = key0.toCharArray();
+			String initial = getPinyinKey(label).substring(0, 1);
+			char[] cs = initial.toCharArray();
 			for (int i = 0; i < cs.length; i++) {
 				cs[i] = toUpperChar(cs[i]);
 			}
@@ -582,8 +582,7 @@ public class BirthdayListActivity extends BaseActivity {
 		Pattern p = Pattern.compile("[^0-9]");
 		Matcher m = p.matcher(number);
 		String temp = m.replaceAll("").trim();
-		int ab = Integer.parseInt(temp);
-		return ab;
+		return Integer.parseInt(temp);
 	}
 
 
@@ -594,8 +593,7 @@ public class BirthdayListActivity extends BaseActivity {
 		Pattern p = Pattern.compile("[^0-9]");
 		Matcher m = p.matcher(text);
 		String temp = m.replaceAll("").trim();
-		int alertStartTime = Integer.parseInt(temp);
-		return alertStartTime;
+		return Integer.parseInt(temp);
 	}
 
 	public static String keepLettersAndChinese(String value) {

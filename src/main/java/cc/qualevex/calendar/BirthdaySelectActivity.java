@@ -34,12 +34,12 @@ public class BirthdaySelectActivity extends Activity {
 	private void initData() {
 		context = this;
 
-		List<String> data1 = Arrays.asList(getResources().getStringArray(
+		List<String> titles = Arrays.asList(getResources().getStringArray(
 				R.array.birthdaySelectTitle));
-		List<String> data2 = Arrays.asList(getResources().getStringArray(
+		List<String> contents = Arrays.asList(getResources().getStringArray(
 				R.array.birthdaySelectContent));
 		
-		repeatAdapter = new BirthdaySelectAdapter(this, context, data1, data2);
+		repeatAdapter = new BirthdaySelectAdapter(this, context, titles, contents);
 		ListView listView = ((ListView) this
 				.findViewById(R.id.schedule_select_repeat));
 		listView.setAdapter(repeatAdapter);

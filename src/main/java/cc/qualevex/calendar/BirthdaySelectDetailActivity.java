@@ -27,16 +27,16 @@ public class BirthdaySelectDetailActivity extends Activity {
 		Intent intent = getIntent();
 		repeatMode = Integer.parseInt(intent.getStringExtra("repeatMode"));
 		intentId = Integer.parseInt(intent.getStringExtra("intentId"));
-		String[] data1 = getResources().getStringArray(
+		String[] titles = getResources().getStringArray(
 				R.array.birthdaySelectTitle);
-		String[] data2 = getResources().getStringArray(
+		String[] contents = getResources().getStringArray(
 				R.array.birthdaySelectContent);
 		TextView select_title = (TextView)findViewById(R.id.select_title);
 		select_title
-				.setText(data1[repeatMode]);
+				.setText(titles[repeatMode]);
 		TextView select_content = (TextView)findViewById(R.id.select_content);
 		select_content
-				.setText(data2[repeatMode]);
+				.setText(contents[repeatMode]);
 		ImageView select_image = (ImageView)findViewById(R.id.select_image);
 		select_image
 				.setImageResource(BirthdayEditActivity.birthdayImageIds[repeatMode]);

@@ -127,7 +127,7 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
 
     ScrollView scrollView;
 
-    private HashMap<Integer, String> weekNameMap;
+    private HashMap<Integer, String> pushaNames;
     /** The date picker popup, made anew on each tap of date_picker. */
     DatePickerPopup scheduleLayout;
     /** 1 after the today button: the next single-click callback loads today. */
@@ -208,16 +208,16 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
 
         System.out.println("lunarPssd=" + lunarPssd + " zangliPssd=" + zangliPssd);
 
-        // lunarPssd is parsed as an integer key into weekNameMap. A non-numeric value throws
+        // lunarPssd is parsed as an integer key into pushaNames. A non-numeric value throws
         // NumberFormatException.
         if (lunarPssd.length() != 0 && zangliPssd.length() == 0) {
             if (!TextUtils.isEmpty(lunarPssd)) {
-                text.setText(weekNameMap.get(Integer.valueOf(Integer.parseInt(lunarPssd))));
+                text.setText(pushaNames.get(Integer.valueOf(Integer.parseInt(lunarPssd))));
             }
         } else if (lunarPssd.length() == 0 && zangliPssd.length() != 0) {
             text.setText(zangliPssd);
         } else if (!TextUtils.isEmpty(lunarPssd)) {
-            text.setText(weekNameMap.get(Integer.valueOf(Integer.parseInt(lunarPssd))) + " " + zangliPssd);
+            text.setText(pushaNames.get(Integer.valueOf(Integer.parseInt(lunarPssd))) + " " + zangliPssd);
         }
     }
 
@@ -307,8 +307,8 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
         currentYear = year;
         currentMonth = month;
 
-        weekNameMap = new HashMap<Integer, String>();
-        weekNameMap = calendarDbHelper.queryPushaNames(calendarDb);
+        pushaNames = new HashMap<Integer, String>();
+        pushaNames = calendarDbHelper.queryPushaNames(calendarDb);
 
         screenView = new ScreenView(activity);
         GregorianCalendar calendar = new GregorianCalendar();
@@ -481,18 +481,18 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         int viewId = v.getId();
         if (viewId == R.id.title_yiji) {
-            final Intent holeHomeIntent = new Intent();
-            holeHomeIntent.setClass(activity, CalendarSelectYiJiActivity.class);
-            activity.startActivity(holeHomeIntent);
+            final Intent yiJiIntent = new Intent();
+            yiJiIntent.setClass(activity, CalendarSelectYiJiActivity.class);
+            activity.startActivity(yiJiIntent);
             popupWindow.dismiss();
         } else if (viewId == R.id.title_schedule) {
-            final Intent holeMyInfoIntent = new Intent();
-            holeMyInfoIntent.setClass(activity, ScheduleListActivity.class);
+            final Intent scheduleIntent = new Intent();
+            scheduleIntent.setClass(activity, ScheduleListActivity.class);
             // The extras are Strings, not ints, and must be read as strings.
-            holeMyInfoIntent.putExtra("sYear", "0");
-            holeMyInfoIntent.putExtra("sMonth", "0");
-            holeMyInfoIntent.putExtra("sDay", "0");
-            activity.startActivity(holeMyInfoIntent);
+            scheduleIntent.putExtra("sYear", "0");
+            scheduleIntent.putExtra("sMonth", "0");
+            scheduleIntent.putExtra("sDay", "0");
+            activity.startActivity(scheduleIntent);
             popupWindow.dismiss();
         } else if (viewId == R.id.title_birthday) {
             final Intent birthdayIntent = new Intent();
@@ -557,14 +557,14 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
         getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
         // The crop starts below the status bar and title bar and uses the width and height read
         // from prefs. Zero stored sizes give a zero-sized crop, which Bitmap.createBitmap rejects.
-        Bitmap b = Bitmap.createBitmap(bitmap, 0, statusBarHeight + titleBarHeight, screenWidth, contentHeight);
+        Bitmap cropped = Bitmap.createBitmap(bitmap, 0, statusBarHeight + titleBarHeight, screenWidth, contentHeight);
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(sharePath);
             Log.v(TAG, "cachePath" + sharePath);
             // JPEG at quality 90 overwrites sharePath each time. A file that cannot be opened is
             // only logged, and the cropped bitmap is still returned.
-            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } finally {
@@ -579,7 +579,7 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
         //销毁Cache
         v.setDrawingCacheEnabled(false);
         //返回新位图
-        return b;
+        return cropped;
     }
 
 
@@ -616,8 +616,7 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
         if (scheduleList == null) {
             return null;
         } else {
-            ScheduleEntity data = scheduleList.get(0);
-            return data;
+            return scheduleList.get(0);
         }
     }
 
@@ -919,9 +918,9 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
      */
     private SpannableStringBuilder highlightText(String patten, String text) {
         SpannableStringBuilder style = new SpannableStringBuilder(text);
-        int p1 = text.indexOf(patten);
-        if (p1 > 0) {
-            style.setSpan(new ForegroundColorSpan(Color.RED), p1, p1 + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int index = text.indexOf(patten);
+        if (index > 0) {
+            style.setSpan(new ForegroundColorSpan(Color.RED), index, index + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return style;
     }

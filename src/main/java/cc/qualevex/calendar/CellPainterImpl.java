@@ -20,7 +20,7 @@ class CellPainterImpl implements OnDrawLabelShapeListener {
 
 	// No label shapes are drawn on the calendar cells.
 	@Override
-	public void drawLabelShape(Canvas canvas, Paint paint, HashMap<String, String> labels,
-			int theyear, int themonth, int theday, int left, int top, int cellWidth) {
+	public void drawLabelShape(Canvas canvas, Paint paint, HashMap<String, String> items,
+			int x, int y, int width, int height, int textureSize, int lamp) {
 	}
 }

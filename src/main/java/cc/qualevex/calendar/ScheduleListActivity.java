@@ -152,10 +152,10 @@ public class ScheduleListActivity extends BaseFragmentActivity {
             weekList.clear();
         }
         // 24 * 3600 * 1000 = 86,400,000 ms, which fits in int. Because the variable is long, i *
-        // deltaDay1s is computed in long.
-        long deltaDay1s = 24 * 3600 * 1000;
+        // dayMillis is computed in long.
+        long dayMillis = 24 * 3600 * 1000;
         for (int i = 0; i < 7; i++) {
-            long deltaDayTime = startTime + i * deltaDay1s;
+            long deltaDayTime = startTime + i * dayMillis;
             Date date = new Date(deltaDayTime);
             // Seconds rather than millis, e.g. 1,700,000,000,000 ms is stored as "1700000000".
             nowSeconds = deltaDayTime / 1000;

@@ -228,13 +228,13 @@ public class CalendarDao {
         while (cursor != null && cursor.moveToNext()) {
             int id = cursor.getInt(cursor.getColumnIndex("id"));
             int lid = cursor.getInt(cursor.getColumnIndex("lid"));
-            String sd = cursor.getString(cursor.getColumnIndex("pssd"));
+            String pssd = cursor.getString(cursor.getColumnIndex("pssd"));
             String pusha = "";
             // Rows with a null or empty pssd are skipped. Otherwise pssd must be an integer key of
             // pushaHashMap, normally taken from queryPushaNames. Non-numeric text throws
             // NumberFormatException, and an absent key gives a null name.
-            if (sd != null) {
-                pusha = sd.replace("<null>", "");
+            if (pssd != null) {
+                pusha = pssd.replace("<null>", "");
                 if (!TextUtils.isEmpty(pusha)) {
                     int index = Integer.parseInt(pusha);
                     pusha = pushaHashMap.get(index);
@@ -386,11 +386,11 @@ public class CalendarDao {
             if (lMonth.substring(0, 1).equals("闰")) {
                 leap = 1;
             }
-            String good2 = cursor.getString(cursor.getColumnIndex("gd"));
+            String goodItem = cursor.getString(cursor.getColumnIndex("gd"));
             // gd must parse as an int. It is mapped back to the matched item's text, which becomes
             // festival.
-            good2 = goodItems.get(Integer.parseInt(good2));
-            CalendarDay day = new CalendarDay(id, lId, leap, good2);
+            goodItem = goodItems.get(Integer.parseInt(goodItem));
+            CalendarDay day = new CalendarDay(id, lId, leap, goodItem);
             days.add(day);
         }
         if (cursor != null && !cursor.isClosed()) {

@@ -129,12 +129,12 @@ public class CalendarDay implements Serializable {
         this.festival = yi;
     }
 
-    public CalendarDay(int id, String lDayName, String lDay, String dayZhu, String jieQi) {
+    public CalendarDay(int id, String lDayName, String jieQi, String jieQiTime, String lunarHoliday) {
         this.id = id;
         this.lunarDayName = lDayName;
-        this.jieQi = lDay;
-        this.jieQiTime = dayZhu;
-        this.lunarHoliday = jieQi;
+        this.jieQi = jieQi;
+        this.jieQiTime = jieQiTime;
+        this.lunarHoliday = lunarHoliday;
     }
 
     /**

@@ -22,20 +22,20 @@ public class BirthdayUtil {
 	public static List<String> getBirthdays(ScheduleQuery dh,
 			SQLiteDatabase db, int yearMon, int queryType) {
 		List<String> mEventList = new ArrayList<String>();
-		String ye = Integer.toString(yearMon).substring(0, 4);
-		String mo = Integer.toString(yearMon).substring(4, 6);
-		Log.v(TAG, "getBirthday" + ye + mo);
-		int days = CalendarSelectYiJiActivity.daysInMonth(Integer.parseInt(ye),
-				Integer.parseInt(mo));
+		String year = Integer.toString(yearMon).substring(0, 4);
+		String month = Integer.toString(yearMon).substring(4, 6);
+		Log.v(TAG, "getBirthday" + year + month);
+		int days = CalendarSelectYiJiActivity.daysInMonth(Integer.parseInt(year),
+				Integer.parseInt(month));
 		// The lunar dates of the month's first and last solar days bound the query. Element [1] of
 		// each date is passed before element [0].
-		int[] startDate = LunarCalendar.solarToLunar(1, Integer.parseInt(mo),
-				Integer.parseInt(ye));
-		int[] endDate = LunarCalendar.solarToLunar(days, Integer.parseInt(mo),
-				Integer.parseInt(ye));
+		int[] startDate = LunarCalendar.solarToLunar(1, Integer.parseInt(month),
+				Integer.parseInt(year));
+		int[] endDate = LunarCalendar.solarToLunar(days, Integer.parseInt(month),
+				Integer.parseInt(year));
 		Log.v(TAG, "getBirthday" + startDate[1] + startDate[0]);
 		Log.v(TAG, "getBirthday" + endDate[1] + endDate[0]);
-		mEventList = dh.getEventDates(db, ye, mo, Integer.toString(startDate[1]), Integer.toString(startDate[0]), Integer.toString(endDate[1]), Integer.toString(endDate[0]));
+		mEventList = dh.getEventDates(db, year, month, Integer.toString(startDate[1]), Integer.toString(startDate[0]), Integer.toString(endDate[1]), Integer.toString(endDate[0]));
 		return mEventList;
 	}
 	
@@ -45,10 +45,10 @@ public class BirthdayUtil {
 	 */
 	public static void markScheduleChanged(Context mContext) {
 		// SharedPreferences只保存一个日程信息的状态
-		SharedPreferences setBirthDayChangeId = mContext
+		SharedPreferences preferences = mContext
 				.getSharedPreferences("scheduleDataBase",
 						Context.MODE_PRIVATE);
-		SharedPreferences.Editor setEditor = setBirthDayChangeId.edit();
+		SharedPreferences.Editor setEditor = preferences.edit();
 		setEditor.putInt("scheduleChangeId", 1);
 		setEditor.commit();
 	}
@@ -74,10 +74,10 @@ public class BirthdayUtil {
 	 * Resets the flag to 0 with a synchronous commit.
 	 */
 	public static void clearScheduleChanged(Context mContext) {
-		SharedPreferences settingHouseList = mContext
+		SharedPreferences preferences = mContext
 				.getSharedPreferences("scheduleDataBase",
 						Context.MODE_PRIVATE);
-		SharedPreferences.Editor setEditor = settingHouseList.edit();
+		SharedPreferences.Editor setEditor = preferences.edit();
 		setEditor.putInt("scheduleChangeId", 0);
 		setEditor.commit();
 	}
@@ -87,10 +87,10 @@ public class BirthdayUtil {
 	 */
 	public static void flagScheduleChanged(Context mContext) {
 		// SharedPreferences只保存一个日程信息的状态
-		SharedPreferences setBirthDayChangeId = mContext
+		SharedPreferences preferences = mContext
 				.getSharedPreferences("scheduleDataBase",
 						Context.MODE_PRIVATE);
-		SharedPreferences.Editor setEditor = setBirthDayChangeId.edit();
+		SharedPreferences.Editor setEditor = preferences.edit();
 		setEditor.putInt("scheduleChangeId", 1);
 		setEditor.commit();
 	}

@@ -112,7 +112,7 @@ public class DateUtil {
         calendar.setTimeInMillis(startMillis + millis);
         final int year = calendar.get(Calendar.YEAR);
         final int month = calendar.get(Calendar.MONTH) + 1; // January = 0
-        final int weekDay = calendar.get(Calendar.DAY_OF_MONTH);
+        final int day = calendar.get(Calendar.DAY_OF_MONTH);
         final int hour = calendar.get(Calendar.HOUR_OF_DAY);
         final int minute = calendar.get(Calendar.MINUTE);
         calendar.clear();
@@ -120,7 +120,7 @@ public class DateUtil {
         DateInfo dateInfo = new DateInfo();
         dateInfo.setYear(year);
         dateInfo.setMonth(month);
-        dateInfo.setDay(weekDay);
+        dateInfo.setDay(day);
         dateInfo.setWeekday(hour);
         dateInfo.setLunarDay(minute);
         return dateInfo;
@@ -149,7 +149,7 @@ public class DateUtil {
     }
     
     /**
-     * 组1的第一个日期时间参数day距离当前时间的毫秒数 小于 组二 的第一个日期时间参数components 距离当前时间的毫秒数
+     * 组1的第一个日期时间参数firstMillis距离当前时间的毫秒数 小于 组二 的第一个日期时间参数secondMillis 距离当前时间的毫秒数
      * @param years1
      * @param months1
      * @param days1
@@ -167,9 +167,9 @@ public class DateUtil {
             final int years2, final int months2, final int days2,
             final int hour2, final int minute2) {
         // True only when the second date-time is strictly later. Equal instants return false.
-        long day = DateUtil.dateTimeToMillis(years1, months1, days1, hour1, minute1);
-        long components = DateUtil.dateTimeToMillis(years2, months2, days2, hour2, minute2);
-        long millisDiff = components - day;
+        long firstMillis = DateUtil.dateTimeToMillis(years1, months1, days1, hour1, minute1);
+        long secondMillis = DateUtil.dateTimeToMillis(years2, months2, days2, hour2, minute2);
+        long millisDiff = secondMillis - firstMillis;
         return millisDiff > 0;
         
     }
@@ -179,10 +179,10 @@ public class DateUtil {
             final int days1, final int hour1, final int minute1,
             final int years2, final int months2, final int days2,
             final int hour2, final int minute2) {
-        long day = DateUtil.dateTimeToMillis(years1, months1, days1, hour1, minute1);
-        long components = DateUtil.dateTimeToMillis(years2, months2, days2, hour2, minute2);
+        long firstMillis = DateUtil.dateTimeToMillis(years1, months1, days1, hour1, minute1);
+        long secondMillis = DateUtil.dateTimeToMillis(years2, months2, days2, hour2, minute2);
         // Positive when the second date-time is later than the first.
-        long millisDiff = components - day;
+        long millisDiff = secondMillis - firstMillis;
         return millisDiff;
     }
     
@@ -248,9 +248,9 @@ public class DateUtil {
         calendar.clear();
         calendar.setTimeInMillis(millis);
         
-        int Year = calendar.get(Calendar.YEAR);
-        int Month = calendar.get(Calendar.MONTH);
-        int DAY = calendar.get(Calendar.DAY_OF_MONTH);
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
       

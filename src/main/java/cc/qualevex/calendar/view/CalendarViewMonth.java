@@ -350,8 +350,8 @@ public class CalendarViewMonth extends View {
 		if (onSingleClicked != null) {
 			CalendarView parentView = (CalendarView) this.getParent();
 			View view = parentView.getChildAt(parentView.getDisplayedChild());
-			CalendarViewMonth view2 = (CalendarViewMonth) view;
-			if (view2.equals(this)) {
+			CalendarViewMonth shownMonth = (CalendarViewMonth) view;
+			if (shownMonth.equals(this)) {
 				onSingleClicked.onSingleClicked(getDayByRowAndCol(selectedRow, selectedCol));
 			}
 		}
@@ -366,8 +366,8 @@ public class CalendarViewMonth extends View {
 		if (onSingleClicked != null) {
 			CalendarView parentView = (CalendarView) this.getParent();
 			View view = parentView.getChildAt(parentView.getDisplayedChild());
-			CalendarViewMonth view2 = (CalendarViewMonth) view;
-			if (view2.equals(this)) {
+			CalendarViewMonth shownMonth = (CalendarViewMonth) view;
+			if (shownMonth.equals(this)) {
 				onSingleClicked.onSingleClicked(getDayByRowAndCol(selectedRow, selectedCol));
 			}
 		}

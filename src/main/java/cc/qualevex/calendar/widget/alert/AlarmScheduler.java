@@ -123,12 +123,12 @@ public class AlarmScheduler {
 
     }
     //简单日程提前
-    public void scheduleSimpleAlarm(Context context, int scheduleId, int userId, int earlyTime,int startYear, int startMonth, int startDay, int hourOfDay,int minute, String title) {
+    public void scheduleSimpleAlarm(Context context, int scheduleId, int calendarType, int earlyTime,int startYear, int startMonth, int startDay, int hourOfDay,int minute, String title) {
         // The request code is the birthday's id, so each birthday keeps its own alarm and
         // scheduleById cancels it.
         long earlyMillis = getIntervalMillis(earlyTime);
         // The next coming birthday whose reminder is still ahead; startYear (the birth year, or -1)
-        // is not used. userId 0 takes the date as solar. Otherwise startMonth and startDay are a
+        // is not used. calendarType 0 takes the date as solar. Otherwise startMonth and startDay are a
         // lunar month and day, converted again for each year from last year's, which may still be
         // ahead in January.
         int[] solarUpdateDate;
@@ -136,7 +136,7 @@ public class AlarmScheduler {
         do {
             // Leap flag is false, so a lunar leap month is never chosen. The result is read as [0]
             // day, [1] month, [2] year.
-            solarUpdateDate = userId == 0 ? new int[] {startDay, startMonth, year} : LunarCalendar.lunarToSolar(startDay,startMonth,year,false);
+            solarUpdateDate = calendarType == 0 ? new int[] {startDay, startMonth, year} : LunarCalendar.lunarToSolar(startDay,startMonth,year,false);
             calendar.clear();
             calendar.set(solarUpdateDate[2], solarUpdateDate[1] - 1, solarUpdateDate[0], hourOfDay, minute);
             year++;
