@@ -7,8 +7,8 @@ import android.view.View;
 class BirthdayEditClickListener implements View.OnClickListener {
 	final BirthdayDetailActivity activity;
 
-	BirthdayEditClickListener(BirthdayDetailActivity a) {
-		this.activity = a;
+	BirthdayEditClickListener(BirthdayDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

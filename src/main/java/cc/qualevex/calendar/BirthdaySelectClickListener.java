@@ -6,8 +6,8 @@ import android.view.View;
 class BirthdaySelectClickListener implements View.OnClickListener {
 	final BirthdayDetailActivity activity;
 
-	BirthdaySelectClickListener(BirthdayDetailActivity a) {
-		this.activity = a;
+	BirthdaySelectClickListener(BirthdayDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

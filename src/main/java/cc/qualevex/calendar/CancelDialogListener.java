@@ -7,9 +7,9 @@ class CancelDialogListener implements View.OnClickListener {
     final ScheduleEditActivity activity;
     final Dialog dialog;
 
-	CancelDialogListener(ScheduleEditActivity a, Dialog d) {
-        this.activity = a;
-        this.dialog = d;
+	CancelDialogListener(ScheduleEditActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
 	@Override

@@ -7,9 +7,9 @@ class CancelDialogOnlyListener implements View.OnClickListener {
     final ScheduleEditActivity activity;
     final Dialog dialog;
 
-	CancelDialogOnlyListener(ScheduleEditActivity a, Dialog d) {
-        this.activity = a;
-        this.dialog = d;
+	CancelDialogOnlyListener(ScheduleEditActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
 	@Override

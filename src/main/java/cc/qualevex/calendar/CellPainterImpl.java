@@ -14,8 +14,8 @@ import java.util.HashMap;
 class CellPainterImpl implements OnDrawLabelShapeListener {
 	final CalendarActivity activity;
 
-	CellPainterImpl(CalendarActivity a) {
-		this.activity = a;
+	CellPainterImpl(CalendarActivity activity) {
+		this.activity = activity;
 	}
 
 	// No label shapes are drawn on the calendar cells.

@@ -6,8 +6,8 @@ import android.widget.ExpandableListView;
 class ConsumeGroupClickListener implements ExpandableListView.OnGroupClickListener {
 	final CalendarSelectYijiDetail detail;
 
-	ConsumeGroupClickListener(CalendarSelectYijiDetail d) {
-		this.detail = d;
+	ConsumeGroupClickListener(CalendarSelectYijiDetail detail) {
+		this.detail = detail;
 	}
 
 	@Override

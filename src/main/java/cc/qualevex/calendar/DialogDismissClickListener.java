@@ -8,9 +8,9 @@ class DialogDismissClickListener implements View.OnClickListener {
 	final ScheduleDetailActivity activity;
     final ScheduleDeleteDialog dialog;
 
-	DialogDismissClickListener(ScheduleDetailActivity a,ScheduleDeleteDialog d){
-		this.activity = a;
-		this.dialog = d;
+	DialogDismissClickListener(ScheduleDetailActivity activity,ScheduleDeleteDialog dialog){
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 
 	@Override

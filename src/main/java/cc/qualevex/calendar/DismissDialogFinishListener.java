@@ -7,9 +7,9 @@ class DismissDialogFinishListener implements View.OnClickListener {
     final ScheduleEditActivity activity;
     final Dialog dialog;
 
-	DismissDialogFinishListener(ScheduleEditActivity a, Dialog d) {
-        this.activity = a;
-        this.dialog = d;
+	DismissDialogFinishListener(ScheduleEditActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
 	@Override

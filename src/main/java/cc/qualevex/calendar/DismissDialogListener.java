@@ -7,9 +7,9 @@ class DismissDialogListener implements View.OnClickListener {
     final ScheduleEditActivity activity;
     final Dialog dialog;
 
-    DismissDialogListener(ScheduleEditActivity a, Dialog d) {
-        this.activity = a;
-        this.dialog = d;
+    DismissDialogListener(ScheduleEditActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
 	@Override

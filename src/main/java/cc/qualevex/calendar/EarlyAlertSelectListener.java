@@ -12,8 +12,8 @@ import cc.qualevex.calendar.widget.SelectRadioGroup;
 class EarlyAlertSelectListener implements SelectRadioGroup.OnRadioCheckedListener {
 	final ScheduleEditActivity activity;
 
-	EarlyAlertSelectListener(ScheduleEditActivity a) {
-		this.activity = a;
+	EarlyAlertSelectListener(ScheduleEditActivity activity) {
+		this.activity = activity;
 	}
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class EndWheelCloseListener implements View.OnClickListener {
 	final EndWheelOpenListener parent;
 
-	EndWheelCloseListener(EndWheelOpenListener p) {
-		this.parent = p;
+	EndWheelCloseListener(EndWheelOpenListener parent) {
+		this.parent = parent;
 	}
 
 	@Override

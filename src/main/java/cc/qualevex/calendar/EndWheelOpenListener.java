@@ -7,8 +7,8 @@ import cc.qualevex.library.utils.CommonUtils;
 class EndWheelOpenListener implements View.OnClickListener {
 	final ScheduleEditActivity activity;
 
-	EndWheelOpenListener(ScheduleEditActivity a) {
-		this.activity = a;
+	EndWheelOpenListener(ScheduleEditActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.view.View;
 class EndWheelTouchListener implements View.OnTouchListener {
 	final EndWheelOpenListener parent;
 
-	EndWheelTouchListener(EndWheelOpenListener p) {
-		this.parent = p;
+	EndWheelTouchListener(EndWheelOpenListener parent) {
+		this.parent = parent;
 	}
 
 	@Override

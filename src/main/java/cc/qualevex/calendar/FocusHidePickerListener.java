@@ -5,8 +5,8 @@ import android.view.View;
 class FocusHidePickerListener implements View.OnFocusChangeListener {
 	final ScheduleEditActivity activity;
 
-	FocusHidePickerListener(ScheduleEditActivity a) {
-		this.activity = a;
+	FocusHidePickerListener(ScheduleEditActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

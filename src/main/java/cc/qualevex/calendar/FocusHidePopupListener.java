@@ -5,8 +5,8 @@ import android.view.View;
 class FocusHidePopupListener implements View.OnFocusChangeListener {
 	final ScheduleEditActivity activity;
 
-	FocusHidePopupListener(ScheduleEditActivity a) {
-		this.activity = a;
+	FocusHidePopupListener(ScheduleEditActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import cc.qualevex.calendar.listener.OnIntSelectedListener;
 class ItemPickerCallback implements OnIntSelectedListener {
 	final ItemPickerClickListener parent;
 
-	ItemPickerCallback(ItemPickerClickListener p) {
-		this.parent = p;
+	ItemPickerCallback(ItemPickerClickListener parent) {
+		this.parent = parent;
 	}
 
 	@Override

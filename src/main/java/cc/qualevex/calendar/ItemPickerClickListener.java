@@ -15,10 +15,10 @@ class ItemPickerClickListener implements View.OnClickListener {
 	final TextView textView;
 	final String[] items;
 
-	ItemPickerClickListener(ScheduleEditActivity a, TextView t, String[] its) {
-		this.activity = a;
-		this.textView = t;
-		this.items = its;
+	ItemPickerClickListener(ScheduleEditActivity activity, TextView textView, String[] items) {
+		this.activity = activity;
+		this.textView = textView;
+		this.items = items;
 	}
 
 	@Override

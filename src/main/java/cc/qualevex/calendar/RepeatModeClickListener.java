@@ -6,8 +6,8 @@ import android.view.View;
 class RepeatModeClickListener implements View.OnClickListener {
 	final ScheduleEditActivity activity;
 
-	RepeatModeClickListener(ScheduleEditActivity a) {
-		this.activity = a;
+	RepeatModeClickListener(ScheduleEditActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

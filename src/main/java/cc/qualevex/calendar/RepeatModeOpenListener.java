@@ -6,8 +6,8 @@ import android.view.View;
 class RepeatModeOpenListener implements View.OnClickListener {
 	final ScheduleEditActivity activity;
 
-	RepeatModeOpenListener(ScheduleEditActivity a) {
-		this.activity = a;
+	RepeatModeOpenListener(ScheduleEditActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.view.View;
 class RepeatWheelCloseListener implements View.OnClickListener {
 	final RepeatWheelOpenListener parent;
 
-	RepeatWheelCloseListener(RepeatWheelOpenListener p) {
-		this.parent = p;
+	RepeatWheelCloseListener(RepeatWheelOpenListener parent) {
+		this.parent = parent;
 	}
 
 	@Override

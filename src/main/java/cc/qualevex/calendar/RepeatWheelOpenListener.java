@@ -8,8 +8,8 @@ import cc.qualevex.library.utils.CommonUtils;
 class RepeatWheelOpenListener implements View.OnClickListener {
 	final ScheduleEditActivity activity;
 
-	RepeatWheelOpenListener(ScheduleEditActivity a) {
-		this.activity = a;
+	RepeatWheelOpenListener(ScheduleEditActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import cc.qualevex.library.utils.Logger;
 class RepeatWheelResultListener implements OnSevenIntChangedListener {
 	final RepeatWheelOpenListener parent;
 
-	RepeatWheelResultListener(RepeatWheelOpenListener p) {
-		this.parent = p;
+	RepeatWheelResultListener(RepeatWheelOpenListener parent) {
+		this.parent = parent;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.view.View;
 class RepeatWheelTouchListener implements View.OnTouchListener {
 	final RepeatWheelOpenListener parent;
 
-	RepeatWheelTouchListener(RepeatWheelOpenListener p) {
-		this.parent = p;
+	RepeatWheelTouchListener(RepeatWheelOpenListener parent) {
+		this.parent = parent;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ import cc.qualevex.library.widget.ScheduleDeleteDialog;
 class ScheduleDeleteConfirmListener implements View.OnClickListener {
 	final ScheduleDetailActivity activity;
    final ScheduleDeleteDialog dialog;
-   ScheduleDeleteConfirmListener(ScheduleDetailActivity a,ScheduleDeleteDialog d){
-	   this.activity = a;
-	   this.dialog = d;
+   ScheduleDeleteConfirmListener(ScheduleDetailActivity activity,ScheduleDeleteDialog dialog){
+	   this.activity = activity;
+	   this.dialog = dialog;
    }
 	@Override
 	public void onClick(View view) {

@@ -5,8 +5,8 @@ import android.view.View;
 class ScheduleDetailActionListener implements View.OnClickListener {
 	final ScheduleDetailActivity activity;
 
-	ScheduleDetailActionListener(ScheduleDetailActivity a) {
-		this.activity = a;
+	ScheduleDetailActionListener(ScheduleDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.view.View;
 class ScheduleDetailCloseListener implements View.OnClickListener {
 	final ScheduleDetailActivity activity;
 
-	ScheduleDetailCloseListener(ScheduleDetailActivity a) {
-		this.activity = a;
+	ScheduleDetailCloseListener(ScheduleDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

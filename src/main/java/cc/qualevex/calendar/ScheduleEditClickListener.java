@@ -7,8 +7,8 @@ import android.view.View;
 class ScheduleEditClickListener implements View.OnClickListener {
 	final ScheduleDetailActivity activity;
 
-	ScheduleEditClickListener(ScheduleDetailActivity a) {
-		this.activity = a;
+	ScheduleEditClickListener(ScheduleDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.view.View;
 class ScheduleListClickListener implements View.OnClickListener {
 	final CalendarActivity activity;
 
-	ScheduleListClickListener(CalendarActivity a) {
-		this.activity = a;
+	ScheduleListClickListener(CalendarActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import cc.qualevex.calendar.listener.OnTwoIntChangedListener;
 class SecondPopupCallback implements OnTwoIntChangedListener {
 	final SecondPopupClickListener parent;
 
-	SecondPopupCallback(SecondPopupClickListener p) {
-		this.parent = p;
+	SecondPopupCallback(SecondPopupClickListener parent) {
+		this.parent = parent;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import cc.qualevex.calendar.widget.DatePickerPopup2;
 class SecondPopupClickListener implements View.OnClickListener {
 	final CalendarSelectYiJiActivity activity;
 
-	SecondPopupClickListener(CalendarSelectYiJiActivity a) {
-		this.activity = a;
+	SecondPopupClickListener(CalendarSelectYiJiActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

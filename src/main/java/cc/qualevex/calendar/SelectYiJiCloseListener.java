@@ -5,8 +5,8 @@ import android.view.View;
 class SelectYiJiCloseListener implements View.OnClickListener {
 	final CalendarSelectYiJiActivity activity;
 
-	SelectYiJiCloseListener(CalendarSelectYiJiActivity a) {
-		this.activity = a;
+	SelectYiJiCloseListener(CalendarSelectYiJiActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

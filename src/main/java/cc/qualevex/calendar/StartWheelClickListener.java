@@ -7,8 +7,8 @@ import cc.qualevex.library.utils.CommonUtils;
 class StartWheelClickListener implements View.OnClickListener {
 	final ScheduleEditActivity activity;
 
-	StartWheelClickListener(ScheduleEditActivity a) {
-		this.activity = a;
+	StartWheelClickListener(ScheduleEditActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

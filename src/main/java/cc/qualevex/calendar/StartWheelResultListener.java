@@ -7,8 +7,8 @@ import cc.qualevex.calendar.listener.OnSevenIntChangedListener;
 class StartWheelResultListener implements OnSevenIntChangedListener {
 	final StartWheelClickListener parent;
 
-	StartWheelResultListener(StartWheelClickListener p) {
-		this.parent = p;
+	StartWheelResultListener(StartWheelClickListener parent) {
+		this.parent = parent;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.view.View;
 class SubmitClickListener implements View.OnClickListener {
 	final ScheduleEditActivity activity;
 
-	SubmitClickListener(ScheduleEditActivity a) {
-		this.activity = a;
+	SubmitClickListener(ScheduleEditActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

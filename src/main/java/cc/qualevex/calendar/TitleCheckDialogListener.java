@@ -10,9 +10,9 @@ class TitleCheckDialogListener implements View.OnClickListener {
     final ScheduleEditActivity activity;
     final Dialog dialog;
 
-	TitleCheckDialogListener(ScheduleEditActivity a, Dialog d) {
-        this.activity = a;
-        this.dialog = d;
+	TitleCheckDialogListener(ScheduleEditActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
 	@Override

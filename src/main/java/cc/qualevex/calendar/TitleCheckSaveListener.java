@@ -8,8 +8,8 @@ import cc.qualevex.library.utils.CommonUtils;
 class TitleCheckSaveListener implements View.OnClickListener {
 	final ScheduleEditActivity activity;
 
-	TitleCheckSaveListener(ScheduleEditActivity a) {
-		this.activity = a;
+	TitleCheckSaveListener(ScheduleEditActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,9 +7,9 @@ class ToggleSwitchClickListener implements View.OnClickListener {
 	final ScheduleEditActivity activity;
 	final ImageView imageView;
 
-	ToggleSwitchClickListener(ScheduleEditActivity a, ImageView img) {
-		this.activity = a;
-		this.imageView = img;
+	ToggleSwitchClickListener(ScheduleEditActivity activity, ImageView imageView) {
+		this.activity = activity;
+		this.imageView = imageView;
 	}
 
 	@Override

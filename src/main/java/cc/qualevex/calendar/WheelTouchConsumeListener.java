@@ -6,8 +6,8 @@ import android.view.View;
 class WheelTouchConsumeListener implements View.OnTouchListener {
 	final StartWheelClickListener parent;
 
-	WheelTouchConsumeListener(StartWheelClickListener p) {
-		this.parent = p;
+	WheelTouchConsumeListener(StartWheelClickListener parent) {
+		this.parent = parent;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import cc.qualevex.calendar.listener.OnTwoIntChangedListener;
 class YiJiPopupCallback implements OnTwoIntChangedListener {
 	final YiJiPopupClickListener parent;
 
-	YiJiPopupCallback(YiJiPopupClickListener p) {
-		this.parent = p;
+	YiJiPopupCallback(YiJiPopupClickListener parent) {
+		this.parent = parent;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import cc.qualevex.calendar.widget.DatePickerPopup2;
 class YiJiPopupClickListener implements View.OnClickListener {
 	final CalendarSelectYiJiActivity activity;
 
-	YiJiPopupClickListener(CalendarSelectYiJiActivity a) {
-		this.activity = a;
+	YiJiPopupClickListener(CalendarSelectYiJiActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

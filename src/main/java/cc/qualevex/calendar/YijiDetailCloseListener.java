@@ -5,8 +5,8 @@ import android.view.View;
 class YijiDetailCloseListener implements View.OnClickListener {
 	final CalendarSelectYijiDetail detail;
 
-	YijiDetailCloseListener(CalendarSelectYijiDetail d) {
-		this.detail = d;
+	YijiDetailCloseListener(CalendarSelectYijiDetail detail) {
+		this.detail = detail;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 class YijiDetailRefreshListener implements PullToRefreshBase.OnRefreshListener2<ExpandableListView> {
 	final CalendarSelectYijiDetail detail;
 
-	YijiDetailRefreshListener(CalendarSelectYijiDetail d) {
-		this.detail = d;
+	YijiDetailRefreshListener(CalendarSelectYijiDetail detail) {
+		this.detail = detail;
 	}
 
 	/**

@@ -24,8 +24,8 @@ class GoalClickListener implements View.OnClickListener, OnItemSelectedListener 
 	}
 
 	@Override
-	public void onItemSelected(int p) {
-		activity.selectedCase = p;
-		activity.suqiuText.setText(activity.goalOptions[p]);
+	public void onItemSelected(int index) {
+		activity.selectedCase = index;
+		activity.suqiuText.setText(activity.goalOptions[index]);
 	}
 }

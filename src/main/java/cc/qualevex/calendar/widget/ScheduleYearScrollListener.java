@@ -7,8 +7,8 @@ import cc.qualevex.wheel.WheelView;
 class ScheduleYearScrollListener implements OnWheelScrollListener {
     final SelectScheduleTime time;
 
-    ScheduleYearScrollListener(SelectScheduleTime t) {
-        this.time = t;
+    ScheduleYearScrollListener(SelectScheduleTime time) {
+        this.time = time;
     }
 
     @Override

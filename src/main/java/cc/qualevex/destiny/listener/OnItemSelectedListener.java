@@ -5,5 +5,5 @@ package cc.qualevex.destiny.listener;
  */
 public interface OnItemSelectedListener
 {
-    public void onItemSelected(int p);
+    public void onItemSelected(int index);
 }
