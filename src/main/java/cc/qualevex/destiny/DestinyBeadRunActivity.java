@@ -453,8 +453,7 @@ public class DestinyBeadRunActivity extends BaseActivity {
 				R.id.bead_result_two, beadNumber);
 		Bitmap bitmap = beadImageLoader.loadBeadBitmap(context, screenHeight,
 				beadNumber);
-		BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
-		return drawable;
+		return new BitmapDrawable(getResources(), bitmap);
 	}
 
 	/**

@@ -597,8 +597,7 @@ public class CalendarViewMonth extends View {
 		// Each character outside 0x00-0xFF becomes two characters. The length therefore counts
 		// wide characters as width 2 and Latin-1 characters as width 1.
 		s = s.replaceAll("[^\\x00-\\xff]", "**");
-		int length = s.length();
-		return length;
+		return s.length();
 	}
 
 	private void drawShadeLine(Canvas canvas) {

@@ -23,8 +23,7 @@ public class ResultRecorder {
         int day = time.monthDay;
         int hour = time.hour;
         int minute = time.minute;
-        String date = Integer.toString(year)+"-"+Integer.toString(month)+"-"+Integer.toString(day)+" "+Integer.toString(hour)+":"+Integer.toString(minute);
-        return date;
+        return Integer.toString(year)+"-"+Integer.toString(month)+"-"+Integer.toString(day)+" "+Integer.toString(hour)+":"+Integer.toString(minute);
             
     }
     

@@ -200,9 +200,8 @@ public class BitmapLoader {
 		InputStream is = context.getResources().openRawResource(
 				beadIdsMedium[index]);
 		Bitmap temp = BitmapFactory.decodeStream(is, null, opt);
-		Bitmap bitmap = Bitmap.createBitmap(temp, 0, 0, temp.getWidth(),
+		return Bitmap.createBitmap(temp, 0, 0, temp.getWidth(),
 				temp.getHeight(), matrix, true);
-		return bitmap;
 	}
 
 	public static ArrayList<Bitmap> loadResultBitmaps(Context context,
