@@ -68,9 +68,9 @@ public class AlertScheduler {
 		calendar.clear();
 		calendar.set(Calendar.HOUR_OF_DAY, curHour);
 		calendar.set(Calendar.MINUTE, curMinute);
-		long s = calendar.getTimeInMillis();
+		long millis = calendar.getTimeInMillis();
 		calendar.clear();
-		return s;
+		return millis;
 	}
 
 	/**
@@ -91,9 +91,9 @@ public class AlertScheduler {
 		calendar.set(Calendar.YEAR, year);
 		calendar.set(Calendar.MONTH, month - 1);
 		calendar.set(Calendar.DAY_OF_MONTH, day);
-		long s = calendar.getTimeInMillis();
+		long millis = calendar.getTimeInMillis();
 		calendar.clear();
-		return s;
+		return millis;
 	}
 
 	public static HashMap<String, String> toDateMap(long time) {
@@ -217,9 +217,9 @@ public class AlertScheduler {
 		calendar.set(Calendar.DAY_OF_WEEK, curWeekday);
 		calendar.set(Calendar.HOUR_OF_DAY, curHour);
 		calendar.set(Calendar.MINUTE, curMinute);
-		long s = calendar.getTimeInMillis();
+		long millis = calendar.getTimeInMillis();
 		calendar.clear();
-		return s;
+		return millis;
 	}
 
 	/**
@@ -266,9 +266,9 @@ public class AlertScheduler {
 		calendar.set(Calendar.DAY_OF_MONTH, curDay);
 		calendar.set(Calendar.HOUR_OF_DAY, curHour);
 		calendar.set(Calendar.MINUTE, curMinute);
-		long s = calendar.getTimeInMillis();
+		long millis = calendar.getTimeInMillis();
 		calendar.clear();
-		return s;
+		return millis;
 	}
 
 	/**
@@ -324,9 +324,9 @@ public class AlertScheduler {
 		calendar.set(Calendar.DAY_OF_MONTH, curDay);
 		calendar.set(Calendar.HOUR_OF_DAY, curHour);
 		calendar.set(Calendar.MINUTE, curMinute);
-		long s = calendar.getTimeInMillis();
+		long millis = calendar.getTimeInMillis();
 		calendar.clear();
-		return s;
+		return millis;
 	}
 
 	public static boolean isValidDay(int toYear, int toMonth, int toDay) {
