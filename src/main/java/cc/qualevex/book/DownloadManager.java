@@ -52,34 +52,33 @@ public class DownloadManager {
     private List<DownloadInfo> downloadInfoList;
     private HttpUtils httpUtils = new HttpUtils();
 
-    DownloadManager(Context paramContext) {
+    DownloadManager(Context context) {
         // Registered before the first query, so the HttpHandler.State field of DownloadInfo can be
         // mapped to a column.
         ColumnConverterFactory.registerColumnConverter(
                 HttpHandler.State.class, new ColumnConverterImpl());
-        this.context = paramContext;
-        this.dbUtils = DbUtils.create(this.context, "download.db");
+        this.context = context;
+        this.dbUtils = DbUtils.create(this.context, DB_NAME);
         try {
-            List<DownloadInfo> localList = this.dbUtils.findAll(Selector.from(DownloadInfo.class));
-            this.downloadInfoList = localList;
-        } catch (DbException localDbException) {
+            this.downloadInfoList = this.dbUtils.findAll(Selector.from(DownloadInfo.class));
+        } catch (DbException e) {
             // A read failure is only logged. The null check below then supplies an empty list, so
             // callers never get null.
-            LogUtils.e(localDbException.getMessage(), localDbException);
+            LogUtils.e(e.getMessage(), e);
         }
         if (this.downloadInfoList == null)
             this.downloadInfoList = new ArrayList<>();
         Logger.info(TAG, "downloadInfoList=" + this.downloadInfoList.toString());
     }
 
-    private static void upgradeDb(DbUtils paramDbUtils)
+    private static void upgradeDb(DbUtils dbUtils)
     {
         Logger.debug(TAG, "updateDb + updateDb");
         try {
-            paramDbUtils.execQuery("alter TABLE cc_qualevex_book_DownloadInfo add fileId integer");
+            dbUtils.execQuery("alter TABLE cc_qualevex_book_DownloadInfo add fileId integer");
             return;
-        } catch (DbException localDbException) {
-            localDbException.printStackTrace();
+        } catch (DbException e) {
+            e.printStackTrace();
         }
     }
 
@@ -90,8 +89,8 @@ public class DownloadManager {
     /**
      * The index must be in 0 to getCount()-1, otherwise the list throws IndexOutOfBoundsException.
      */
-    public DownloadInfo getDownloadInfo(int paramInt) {
-        return (DownloadInfo) getDownloadInfoList().get(paramInt);
+    public DownloadInfo getDownloadInfo(int index) {
+        return getDownloadInfoList().get(index);
     }
 
     /**
@@ -102,34 +101,33 @@ public class DownloadManager {
     }
 
     /**
-     * Starts a download of paramString1 into paramString3 and records it. paramBoolean1 is
-     * autoResume and paramBoolean2 is autoRename, and httpUtils.download takes them in the same
-     * order.
+     * Starts a download of url into savePath and records it. httpUtils.download takes autoResume
+     * and autoRename in the same order.
      */
-    public void addNewDownload(String paramString1, String paramString2,
-                  String paramString3, int paramInt, boolean paramBoolean1,
-                  boolean paramBoolean2, RequestCallBack<File> paramRequestCallBack)
+    public void addNewDownload(String url, String fileName,
+                  String savePath, int downloadType, boolean autoResume,
+                  boolean autoRename, RequestCallBack<File> callBack)
             throws DbException
     {
-        DownloadInfo localDownloadInfo = new DownloadInfo();
-        localDownloadInfo.setDownloadUrl(paramString1);
-        localDownloadInfo.setAutoRename(paramBoolean2);
-        localDownloadInfo.setAutoResume(paramBoolean1);
-        localDownloadInfo.setFileName(paramString2);
-        localDownloadInfo.setFileSavePath(paramString3);
-        localDownloadInfo.setDownloadType(paramInt);
+        DownloadInfo downloadInfo = new DownloadInfo();
+        downloadInfo.setDownloadUrl(url);
+        downloadInfo.setAutoRename(autoRename);
+        downloadInfo.setAutoResume(autoResume);
+        downloadInfo.setFileName(fileName);
+        downloadInfo.setFileSavePath(savePath);
+        downloadInfo.setDownloadType(downloadType);
         // A pool size of 1 gives the shared HttpUtils a single request thread, so later downloads
         // queue behind the current one.
         this.httpUtils.configRequestThreadPoolSize(1);
-        HttpHandler<File> localHttpHandler = this.httpUtils.download(paramString1, paramString3, paramBoolean1, paramBoolean2, new DownloadCallBack(localDownloadInfo, paramRequestCallBack));
+        HttpHandler<File> handler = this.httpUtils.download(url, savePath, autoResume, autoRename, new DownloadCallBack(downloadInfo, callBack));
         // The handler is attached before the state is copied, because the record's state is read
         // from the handler.
-        localDownloadInfo.setHandler(localHttpHandler);
-        localDownloadInfo.setState(localHttpHandler.getState());
-        this.downloadInfoList.add(localDownloadInfo);
+        downloadInfo.setHandler(handler);
+        downloadInfo.setState(handler.getState());
+        this.downloadInfoList.add(downloadInfo);
         // saveBindingId writes the row and binds the generated id onto the record. Later
         // saveOrUpdate and delete calls then address the same row.
-        this.dbUtils.saveBindingId(localDownloadInfo);
+        this.dbUtils.saveBindingId(downloadInfo);
         Logger.info(TAG, "addNewDownload=" + this.downloadInfoList.toString());
     }
 
@@ -137,80 +135,80 @@ public class DownloadManager {
      * Same steps as addNewDownload, with the fields taken from the DownloadTask. The
      * DownloadDbHelper2 table is created first if it is missing.
      */
-    public void addChapterDownload(DownloadTask paramChapter, String paramString,
-                  boolean paramBoolean1, boolean paramBoolean2,
-                  RequestCallBack<File> paramRequestCallBack)
+    public void addChapterDownload(DownloadTask task, String savePath,
+                  boolean autoResume, boolean autoRename,
+                  RequestCallBack<File> callBack)
             throws DbException {
         DownloadDbHelper2 downloadDbHelper2 = new DownloadDbHelper2(this.context);
-        SQLiteDatabase localSQLiteDatabase = downloadDbHelper2.getHelper().getWritableDatabase();
-        if (!downloadDbHelper2.isTableExists(localSQLiteDatabase))
-            downloadDbHelper2.createTable(localSQLiteDatabase);
-        DownloadInfo localDownloadInfo = new DownloadInfo();
-        localDownloadInfo.setFileId(paramChapter.fileId);
-        localDownloadInfo.setChapterId(paramChapter.itemId);
-        localDownloadInfo.setDownloadUrl(paramChapter.url);
-        localDownloadInfo.setType(paramChapter.isPic);
-        localDownloadInfo.setAuthor(paramChapter.author);
-        localDownloadInfo.setAutoRename(paramBoolean2);
-        localDownloadInfo.setAutoResume(paramBoolean1);
-        localDownloadInfo.setFileName(paramChapter.title);
-        localDownloadInfo.setFileSavePath(paramString);
-        localDownloadInfo.setUpdateId(0);
-        localDownloadInfo.isUnDownload = false;
+        SQLiteDatabase db = downloadDbHelper2.getHelper().getWritableDatabase();
+        if (!downloadDbHelper2.isTableExists(db))
+            downloadDbHelper2.createTable(db);
+        DownloadInfo downloadInfo = new DownloadInfo();
+        downloadInfo.setFileId(task.fileId);
+        downloadInfo.setChapterId(task.itemId);
+        downloadInfo.setDownloadUrl(task.url);
+        downloadInfo.setType(task.isPic);
+        downloadInfo.setAuthor(task.author);
+        downloadInfo.setAutoRename(autoRename);
+        downloadInfo.setAutoResume(autoResume);
+        downloadInfo.setFileName(task.title);
+        downloadInfo.setFileSavePath(savePath);
+        downloadInfo.setUpdateId(0);
+        downloadInfo.isUnDownload = false;
         this.httpUtils.configRequestThreadPoolSize(1);
-        HttpHandler<File> localHttpHandler = this.httpUtils.download(paramChapter.url, paramString, paramBoolean1, paramBoolean2, new DownloadCallBack(localDownloadInfo, paramRequestCallBack));
-        localDownloadInfo.setHandler(localHttpHandler);
-        localDownloadInfo.setState(localHttpHandler.getState());
-        this.downloadInfoList.add(localDownloadInfo);
-        this.dbUtils.saveBindingId(localDownloadInfo);
-        Logger.info(TAG, "addNewDownload=" + localDownloadInfo.toString());
+        HttpHandler<File> handler = this.httpUtils.download(task.url, savePath, autoResume, autoRename, new DownloadCallBack(downloadInfo, callBack));
+        downloadInfo.setHandler(handler);
+        downloadInfo.setState(handler.getState());
+        this.downloadInfoList.add(downloadInfo);
+        this.dbUtils.saveBindingId(downloadInfo);
+        Logger.info(TAG, "addNewDownload=" + downloadInfo.toString());
     }
 
     /**
      * The index must be in 0 to getCount()-1.
      */
-    public void resumeDownloadAt(int paramInt, RequestCallBack<File> paramRequestCallBack) throws DbException
+    public void resumeDownloadAt(int index, RequestCallBack<File> callBack) throws DbException
     {
-        resumeDownload(this.downloadInfoList.get(paramInt), paramRequestCallBack);
+        resumeDownload(this.downloadInfoList.get(index), callBack);
     }
 
     /**
      * Starts a new request using the record's stored url, path and flags, and the new handler
      * replaces the previous one. saveOrUpdate is used because the record already has a row.
      */
-    public void resumeDownload(DownloadInfo paramDownloadInfo, RequestCallBack<File> paramRequestCallBack) throws DbException
+    public void resumeDownload(DownloadInfo downloadInfo, RequestCallBack<File> callBack) throws DbException
     {
         this.httpUtils.configRequestThreadPoolSize(1);
-        HttpHandler<File> localHttpHandler = this.httpUtils.download(paramDownloadInfo.getDownloadUrl(), paramDownloadInfo.getFileSavePath(), paramDownloadInfo.isAutoResume(), paramDownloadInfo.isAutoRename(), new DownloadCallBack(paramDownloadInfo, paramRequestCallBack));
-        paramDownloadInfo.setHandler(localHttpHandler);
-        paramDownloadInfo.setState(localHttpHandler.getState());
-        this.dbUtils.saveOrUpdate(paramDownloadInfo);
+        HttpHandler<File> handler = this.httpUtils.download(downloadInfo.getDownloadUrl(), downloadInfo.getFileSavePath(), downloadInfo.isAutoResume(), downloadInfo.isAutoRename(), new DownloadCallBack(downloadInfo, callBack));
+        downloadInfo.setHandler(handler);
+        downloadInfo.setState(handler.getState());
+        this.dbUtils.saveOrUpdate(downloadInfo);
         Logger.info(TAG, "resumeDownload=" + this.downloadInfoList.toString());
     }
 
-    public void removeDownloadAt(int paramInt)
+    public void removeDownloadAt(int index)
             throws DbException
     {
-        removeDownload(this.downloadInfoList.get(paramInt));
+        removeDownload(this.downloadInfoList.get(index));
     }
 
     /**
      * Cancels a live transfer, then drops the record from the list and the database. The file on
      * disk is left in place.
      */
-    public void removeDownload(DownloadInfo paramDownloadInfo) throws DbException
+    public void removeDownload(DownloadInfo downloadInfo) throws DbException
     {
-        HttpHandler<File> localHttpHandler = paramDownloadInfo.getHandler();
-        if ((localHttpHandler != null) && (!localHttpHandler.isCancelled()))
-            localHttpHandler.cancel();
-        this.downloadInfoList.remove(paramDownloadInfo);
-        this.dbUtils.delete(paramDownloadInfo);
-        Logger.info(TAG, "removeDownload=" + paramDownloadInfo.toString());
+        HttpHandler<File> handler = downloadInfo.getHandler();
+        if ((handler != null) && (!handler.isCancelled()))
+            handler.cancel();
+        this.downloadInfoList.remove(downloadInfo);
+        this.dbUtils.delete(downloadInfo);
+        Logger.info(TAG, "removeDownload=" + downloadInfo.toString());
     }
 
-    public void stopDownloadAt(int paramInt)
+    public void stopDownloadAt(int index)
             throws DbException {
-        stopDownload(this.downloadInfoList.get(paramInt));
+        stopDownload(this.downloadInfoList.get(index));
     }
 
     /**
@@ -218,14 +216,14 @@ public class DownloadManager {
      * nothing can report a state, so CANCELLED is set directly. An already cancelled handler
      * changes nothing, and the record is saved in every case.
      */
-    public void stopDownload(DownloadInfo paramDownloadInfo) throws DbException {
-        HttpHandler<File> localHttpHandler = paramDownloadInfo.getHandler();
-        if ((localHttpHandler != null) && (!localHttpHandler.isCancelled())) {
-            localHttpHandler.cancel();
-        } else if (localHttpHandler == null) {
-            paramDownloadInfo.setState(HttpHandler.State.CANCELLED);
+    public void stopDownload(DownloadInfo downloadInfo) throws DbException {
+        HttpHandler<File> handler = downloadInfo.getHandler();
+        if ((handler != null) && (!handler.isCancelled())) {
+            handler.cancel();
+        } else if (handler == null) {
+            downloadInfo.setState(HttpHandler.State.CANCELLED);
         }
-        this.dbUtils.saveOrUpdate(paramDownloadInfo);
+        this.dbUtils.saveOrUpdate(downloadInfo);
         Logger.info(TAG, "stopDownload=" + this.downloadInfoList.toString());
     }
 
@@ -233,19 +231,19 @@ public class DownloadManager {
     public void stopAllDownloads()
             throws DbException
     {
-        Iterator<DownloadInfo> localIterator = this.downloadInfoList.iterator();
+        Iterator<DownloadInfo> iterator = this.downloadInfoList.iterator();
         while (true) {
-            if (localIterator.hasNext()) {
-                DownloadInfo localDownloadInfo = localIterator.next();
-                Logger.debug(TAG, "stopAllDownload" + localDownloadInfo);
-                HttpHandler<File> localHttpHandler = localDownloadInfo.getHandler();
+            if (iterator.hasNext()) {
+                DownloadInfo downloadInfo = iterator.next();
+                Logger.debug(TAG, "stopAllDownload" + downloadInfo);
+                HttpHandler<File> handler = downloadInfo.getHandler();
                 // Applies the stopDownload rules to every record not in SUCCESS. All records are
                 // saved in one call after the loop.
-                if (localDownloadInfo.getState() != HttpHandler.State.SUCCESS)
-                    if ((localHttpHandler != null) && (!localHttpHandler.isCancelled()))
-                        localHttpHandler.cancel();
-                    else if (localHttpHandler == null)
-                        localDownloadInfo.setState(HttpHandler.State.CANCELLED);
+                if (downloadInfo.getState() != HttpHandler.State.SUCCESS)
+                    if ((handler != null) && (!handler.isCancelled()))
+                        handler.cancel();
+                    else if (handler == null)
+                        downloadInfo.setState(HttpHandler.State.CANCELLED);
             } else {
                 this.dbUtils.saveOrUpdateAll(this.downloadInfoList);
                 Logger.info(TAG, "stopAllDownload=" + this.downloadInfoList.toString());
@@ -260,16 +258,16 @@ public class DownloadManager {
      */
     public void stopAllDownloadsNow()
             throws DbException {
-        Iterator<DownloadInfo> localIterator = this.downloadInfoList.iterator();
+        Iterator<DownloadInfo> iterator = this.downloadInfoList.iterator();
         while (true) {
-            if (localIterator.hasNext()) {
-                DownloadInfo localDownloadInfo = localIterator.next();
-                Logger.debug(TAG, "stopAllDownload" + localDownloadInfo);
-                HttpHandler<File> localHttpHandler = localDownloadInfo.getHandler();
-                if ((localHttpHandler != null) && (!localHttpHandler.isCancelled()))
-                    localHttpHandler.cancel();
-                else if (localHttpHandler == null)
-                    localDownloadInfo.setState(HttpHandler.State.CANCELLED);
+            if (iterator.hasNext()) {
+                DownloadInfo downloadInfo = iterator.next();
+                Logger.debug(TAG, "stopAllDownload" + downloadInfo);
+                HttpHandler<File> handler = downloadInfo.getHandler();
+                if ((handler != null) && (!handler.isCancelled()))
+                    handler.cancel();
+                else if (handler == null)
+                    downloadInfo.setState(HttpHandler.State.CANCELLED);
             } else {
                 this.dbUtils.saveOrUpdateAll(this.downloadInfoList);
                 Logger.info(TAG, "stopAllDownload=" + this.downloadInfoList.toString());
@@ -284,13 +282,13 @@ public class DownloadManager {
      */
     public void backupDownloadInfoList()
             throws DbException {
-        Iterator<DownloadInfo> localIterator = this.downloadInfoList.iterator();
-        while (localIterator.hasNext()) {
-            DownloadInfo localDownloadInfo = localIterator
+        Iterator<DownloadInfo> iterator = this.downloadInfoList.iterator();
+        while (iterator.hasNext()) {
+            DownloadInfo downloadInfo = iterator
                     .next();
-            HttpHandler<File> localHttpHandler = localDownloadInfo.getHandler();
-            if (localHttpHandler != null)
-                localDownloadInfo.setState(localHttpHandler.getState());
+            HttpHandler<File> handler = downloadInfo.getHandler();
+            if (handler != null)
+                downloadInfo.setState(handler.getState());
         }
         this.dbUtils.saveOrUpdateAll(this.downloadInfoList);
         Logger.info(TAG, "backupDownloadInfoList=" + this.downloadInfoList.toString());
@@ -301,21 +299,21 @@ public class DownloadManager {
             implements ColumnConverter
     {
         @Override
-        public Object fieldValue2ColumnValue(Object paramObject)
+        public Object fieldValue2ColumnValue(Object fieldValue)
         {
-            return writeState((HttpHandler.State) paramObject);
+            return writeState((HttpHandler.State) fieldValue);
         }
 
         @Override
-        public Object getFieldValue(Cursor paramCursor, int paramInt)
+        public Object getFieldValue(Cursor cursor, int columnIndex)
         {
-            return readState(paramCursor, paramInt);
+            return readState(cursor, columnIndex);
         }
 
         @Override
-        public Object getFieldValue(String paramString)
+        public Object getFieldValue(String text)
         {
-            return readStateName(paramString);
+            return readStateName(text);
         }
 
         @Override
@@ -327,24 +325,24 @@ public class DownloadManager {
         /**
          * Reads the integer column back through State.valueOf(int).
          */
-        public HttpHandler.State readState(Cursor paramCursor, int paramInt)
+        public HttpHandler.State readState(Cursor cursor, int columnIndex)
         {
-            return HttpHandler.State.valueOf(paramCursor.getInt(paramInt));
+            return HttpHandler.State.valueOf(cursor.getInt(columnIndex));
         }
 
         /**
          * Null text maps to null. Any other text goes to the enum's name lookup, which throws
          * IllegalArgumentException for an unknown name.
          */
-        public HttpHandler.State readStateName(String paramString) {
-            return paramString == null ? null : HttpHandler.State.valueOf(paramString);
+        public HttpHandler.State readStateName(String text) {
+            return text == null ? null : HttpHandler.State.valueOf(text);
         }
 
         /**
          * A null state throws NullPointerException here.
          */
-        public Object writeState(HttpHandler.State paramState) {
-            return Integer.valueOf(paramState.value());
+        public Object writeState(HttpHandler.State state) {
+            return Integer.valueOf(state.value());
         }
     }
 
@@ -365,10 +363,10 @@ public class DownloadManager {
             delegate = requestCallBack;
         }
 
-        private DownloadCallBack(DownloadInfo paramDownloadInfo,
+        private DownloadCallBack(DownloadInfo downloadInfo,
                                  RequestCallBack<File> requestCallBack) {
             this.delegate = requestCallBack;
-            this.downloadInfo = paramDownloadInfo;
+            this.downloadInfo = downloadInfo;
         }
 
         /**
@@ -377,31 +375,31 @@ public class DownloadManager {
          */
         @Override
         public Object getUserTag() {
-            Object localObject;
+            Object userTag;
             if (this.delegate == null)
-                localObject = null;
+                userTag = null;
             else
-                localObject = this.delegate.getUserTag();
-            return localObject;
+                userTag = this.delegate.getUserTag();
+            return userTag;
         }
 
         @Override
-        public void setUserTag(Object paramObject) {
+        public void setUserTag(Object userTag) {
             if (this.delegate != null)
-                this.delegate.setUserTag(paramObject);
+                this.delegate.setUserTag(userTag);
         }
 
         @Override
         public void onStart() {
-            HttpHandler<File> localHttpHandler = this.downloadInfo.getHandler();
-            if (localHttpHandler != null)
-                this.downloadInfo.setState(localHttpHandler.getState());
+            HttpHandler<File> handler = this.downloadInfo.getHandler();
+            if (handler != null)
+                this.downloadInfo.setState(handler.getState());
             // A failed save is only logged, and the delegate still receives the event. The same
             // holds in every callback below.
             try {
                 DownloadManager.this.dbUtils.saveOrUpdate(this.downloadInfo);
-            } catch (DbException localDbException) {
-                LogUtils.e(localDbException.getMessage(), localDbException);
+            } catch (DbException e) {
+                LogUtils.e(e.getMessage(), e);
             }
             if (this.delegate != null)
                 this.delegate.onStart();
@@ -409,75 +407,75 @@ public class DownloadManager {
 
         @Override
         public void onCancelled() {
-            HttpHandler<File> localHttpHandler = this.downloadInfo.getHandler();
-            if (localHttpHandler != null)
-                this.downloadInfo.setState(localHttpHandler.getState());
+            HttpHandler<File> handler = this.downloadInfo.getHandler();
+            if (handler != null)
+                this.downloadInfo.setState(handler.getState());
             try {
                 DownloadManager.this.dbUtils.saveOrUpdate(this.downloadInfo);
-            } catch (DbException localDbException) {
-                LogUtils.e(localDbException.getMessage(), localDbException);
+            } catch (DbException e) {
+                LogUtils.e(e.getMessage(), e);
             }
             if (this.delegate != null)
                 this.delegate.onCancelled();
         }
 
         @Override
-        public void onLoading(long paramLong1, long paramLong2, boolean paramBoolean)
+        public void onLoading(long total, long current, boolean isUploading)
         {
-            HttpHandler<File> localHttpHandler = this.downloadInfo.getHandler();
-            if (localHttpHandler != null)
-                this.downloadInfo.setState(localHttpHandler.getState());
+            HttpHandler<File> handler = this.downloadInfo.getHandler();
+            if (handler != null)
+                this.downloadInfo.setState(handler.getState());
             // xUtils reports total bytes first and current bytes second. They are stored as
             // fileLength and progress, e.g. (2048000, 512000) means a quarter is done.
-            this.downloadInfo.setFileLength(paramLong1);
-            this.downloadInfo.setProgress(paramLong2);
+            this.downloadInfo.setFileLength(total);
+            this.downloadInfo.setProgress(current);
             try {
                 DownloadManager.this.dbUtils.saveOrUpdate(this.downloadInfo);
-            } catch (DbException localDbException) {
-                LogUtils.e(localDbException.getMessage(), localDbException);
+            } catch (DbException e) {
+                LogUtils.e(e.getMessage(), e);
             }
             if (this.delegate != null)
-                this.delegate.onLoading(paramLong1, paramLong2, paramBoolean);
+                this.delegate.onLoading(total, current, isUploading);
         }
 
         @Override
         public void onSuccess(ResponseInfo<File> responseInfo)
         {
-            HttpHandler<File> localHttpHandler = this.downloadInfo.getHandler();
-            if (localHttpHandler != null)
-                this.downloadInfo.setState(localHttpHandler.getState());
+            HttpHandler<File> handler = this.downloadInfo.getHandler();
+            if (handler != null)
+                this.downloadInfo.setState(handler.getState());
             try {
                 DownloadManager.this.dbUtils.saveOrUpdate(this.downloadInfo);
-            } catch (DbException localDbException) {
-                LogUtils.e(localDbException.getMessage(), localDbException);
+            } catch (DbException e) {
+                LogUtils.e(e.getMessage(), e);
             }
             // The delegate's onSuccess returns before the unzip task is started, so it still sees
             // the downloaded archive in place.
             if (this.delegate != null)
                 this.delegate.onSuccess(responseInfo);
             Log.d(DownloadManager.TAG, "ManagerCallBack onSuccess");
-            Object localObject = null;
+            Object userTag = null;
             if (this.delegate != null)
-                localObject = this.delegate.getUserTag();
+                userTag = this.delegate.getUserTag();
             // The unzip step is skipped only when the delegate's tag equals DO_NOTHING_TAG. With
             // no delegate or no tag, it runs.
-            if ((this.delegate == null) || (localObject == null) || (!localObject.equals("do_nothing"))) {
-                DownloadManager.FinishDownloadTask localFinishDownloadTask = new DownloadManager.FinishDownloadTask();
-                DownloadInfo[] arrayOfDownloadInfo = new DownloadInfo[1];
-                arrayOfDownloadInfo[0] = this.downloadInfo;
-                localFinishDownloadTask.execute(arrayOfDownloadInfo);
+            if ((this.delegate == null) || (userTag == null) || (!userTag.equals(DO_NOTHING_TAG))) {
+                DownloadManager.FinishDownloadTask finishDownloadTask = new DownloadManager.FinishDownloadTask();
+                DownloadInfo[] downloadInfos = new DownloadInfo[1];
+                downloadInfos[0] = this.downloadInfo;
+                finishDownloadTask.execute(downloadInfos);
             }
         }
 
         @Override
         public void onFailure(HttpException httpException, String msg) {
-            HttpHandler<File> localHttpHandler = this.downloadInfo.getHandler();
-            if (localHttpHandler != null)
-                this.downloadInfo.setState(localHttpHandler.getState());
+            HttpHandler<File> handler = this.downloadInfo.getHandler();
+            if (handler != null)
+                this.downloadInfo.setState(handler.getState());
             try {
                 DownloadManager.this.dbUtils.saveOrUpdate(this.downloadInfo);
-            } catch (DbException localDbException) {
-                LogUtils.e(localDbException.getMessage(), localDbException);
+            } catch (DbException e) {
+                LogUtils.e(e.getMessage(), e);
             }
             if (this.delegate != null)
                 this.delegate.onFailure(httpException, msg);
@@ -490,8 +488,8 @@ public class DownloadManager {
         }
 
         @Override
-        protected String doInBackground(DownloadInfo[] paramArrayOfDownloadInfo) {
-            return moveDownloadedFile(paramArrayOfDownloadInfo);
+        protected String doInBackground(DownloadInfo[] downloadInfos) {
+            return moveDownloadedFile(downloadInfos);
         }
 
         @Override
@@ -505,57 +503,57 @@ public class DownloadManager {
         protected void onFinished(String result) {
         }
 
-        protected String moveDownloadedFile(DownloadInfo[] paramArrayOfDownloadInfo) {
-            DownloadInfo localDownloadInfo = paramArrayOfDownloadInfo[0];
+        protected String moveDownloadedFile(DownloadInfo[] downloadInfos) {
+            DownloadInfo downloadInfo = downloadInfos[0];
             // Paths are built by plain string concatenation, so the chapters path has to end with
             // a separator.
-            String str1 = FileUtils.getChaptersDirPath();
-            File chaptersDir = new File(str1);
-            String str2 = str1 + localDownloadInfo.getFileName();
-            File localFile1 = new File(str2);
+            String chaptersDirPath = FileUtils.getChaptersDirPath();
+            File chaptersDir = new File(chaptersDirPath);
+            String filePath = chaptersDirPath + downloadInfo.getFileName();
+            File chapterDir = new File(filePath);
             // Only an existing directory inside the chapters directory is touched. The png files
             // directly inside it are removed.
-            if (localFile1.isDirectory() && isInsideDir(chaptersDir, localFile1))
-                deleteDuplicateImages(localFile1);
-            String str3 = localDownloadInfo.getDownloadUrl();
-            String str4 = str3.substring(1 + str3.lastIndexOf("/"));
-            Log.d(DownloadManager.TAG, "dir=" + str1);
-            Log.d(DownloadManager.TAG, "onlineFilename=" + str4);
+            if (chapterDir.isDirectory() && isInsideDir(chaptersDir, chapterDir))
+                deleteDuplicateImages(chapterDir);
+            String downloadUrl = downloadInfo.getDownloadUrl();
+            String onlineFilename = downloadUrl.substring(1 + downloadUrl.lastIndexOf("/"));
+            Log.d(DownloadManager.TAG, "dir=" + chaptersDirPath);
+            Log.d(DownloadManager.TAG, "onlineFilename=" + onlineFilename);
             Log.d(DownloadManager.TAG, "chapterDir.getAbsolutePath()="
-                    + localFile1.getAbsolutePath());
-            Log.d(DownloadManager.TAG, "filePath=" + str2);
+                    + chapterDir.getAbsolutePath());
+            Log.d(DownloadManager.TAG, "filePath=" + filePath);
             // The target is <dir>chapter<fileId>/<name>, e.g. fileId 12 and fileName "ch1" give
             // <dir>chapter12/ch1.
-            String str5 = str1 + "chapter" + localDownloadInfo.getFileId() + "/";
-            String str6 = str5 + localFile1.getName();
-            Log.d(DownloadManager.TAG, "unZipPath path =" + str3);
-            File localFile2 = new File(str6);
+            String unzipParentPath = chaptersDirPath + "chapter" + downloadInfo.getFileId() + "/";
+            String unzipPath = unzipParentPath + chapterDir.getName();
+            Log.d(DownloadManager.TAG, "unZipPath path =" + downloadUrl);
+            File unzipDir = new File(unzipPath);
             // A fileName or fileId that would resolve outside the chapters directory stops the
             // method here. The archive is then kept and the status is not changed.
-            if (!isInsideDir(chaptersDir, localFile2)) {
-                Log.d(DownloadManager.TAG, "invalid chapter path=" + str6);
+            if (!isInsideDir(chaptersDir, unzipDir)) {
+                Log.d(DownloadManager.TAG, "invalid chapter path=" + unzipPath);
                 return null;
             }
             // The old target is removed so the unzip does not mix with files left from a previous
             // unzip.
-            if (localFile2.exists())
-                CommonUtils.deleteRecursive(localFile2.getPath(), true);
-            ZipUtils.unzip(localDownloadInfo.getFileSavePath(), str6);
-            File localFile3 = new File(localDownloadInfo.getFileSavePath());
+            if (unzipDir.exists())
+                CommonUtils.deleteRecursive(unzipDir.getPath(), true);
+            ZipUtils.unzip(downloadInfo.getFileSavePath(), unzipPath);
+            File archive = new File(downloadInfo.getFileSavePath());
             // The archive is deleted after unzipping, and a failed first delete is retried.
-            boolean bool1 = localFile3.delete();
-            if (localFile3.exists())
-                localFile3.delete();
-            Log.d(DownloadManager.TAG, "delete success=" + bool1);
-            if (!bool1) {
-                boolean bool2 = localFile3.delete();
-                Log.d(DownloadManager.TAG, "delete success2=" + bool2);
+            boolean deleted = archive.delete();
+            if (archive.exists())
+                archive.delete();
+            Log.d(DownloadManager.TAG, "delete success=" + deleted);
+            if (!deleted) {
+                boolean deletedAgain = archive.delete();
+                Log.d(DownloadManager.TAG, "delete success2=" + deletedAgain);
             }
-            DBHelper localDBHelper = new DBHelper(DownloadManager.this.context);
-            ContentValues localContentValues = new ContentValues();
-            localContentValues.put("status", Integer.valueOf(2));
+            DBHelper dbHelper = new DBHelper(DownloadManager.this.context);
+            ContentValues values = new ContentValues();
+            values.put("status", Integer.valueOf(2));
             // Sets status to 2 on the chapter rows whose url equals the encoded download URL.
-            localDBHelper.update("chapter", localContentValues, "url=?", new String[]{AppUtils.encodeUrlPath(localDownloadInfo.getDownloadUrl())});
+            dbHelper.update("chapter", values, "url=?", new String[]{AppUtils.encodeUrlPath(downloadInfo.getDownloadUrl())});
             return null;
         }
 
@@ -578,16 +576,16 @@ public class DownloadManager {
          * Deletes only direct children whose last extension is png in any case, e.g. "p1.PNG" but
          * not "p1.png.bak". Names without a dot are kept.
          */
-        private void deleteDuplicateImages(File paramFile) {
-            for (File localFile : paramFile.listFiles()) {
-                String str = localFile.getName();
-                if (str != null) {
-                    int k = str.lastIndexOf(".");
-                    if (k != -1) {
-                        String oldStr = str.substring(k + 1).toLowerCase();
-                        if ("png".equals(oldStr)) {
-                            boolean bool = localFile.delete();
-                            Logger.info(DownloadManager.TAG, "是否成功删除重复的图片:" + bool);
+        private void deleteDuplicateImages(File dir) {
+            for (File file : dir.listFiles()) {
+                String name = file.getName();
+                if (name != null) {
+                    int dot = name.lastIndexOf(".");
+                    if (dot != -1) {
+                        String extension = name.substring(dot + 1).toLowerCase();
+                        if ("png".equals(extension)) {
+                            boolean deleted = file.delete();
+                            Logger.info(DownloadManager.TAG, "是否成功删除重复的图片:" + deleted);
                         }
                     }
                 }
