@@ -8,14 +8,14 @@ class CourseChapterDismissListener implements View.OnClickListener {
     final CourseChapterActivity activity;
     final StandardDialog dialog;
 
-    CourseChapterDismissListener(CourseChapterActivity paramCourseChapterActivity,
-                                 StandardDialog paramStandardDialog) {
-        this.activity = paramCourseChapterActivity;
-        this.dialog = paramStandardDialog;
+    CourseChapterDismissListener(CourseChapterActivity activity,
+                                 StandardDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Only dismisses the dialog. The activity reference is not used here.
         this.dialog.dismiss();
     }

@@ -39,9 +39,9 @@ public class CourseGridAdapter extends BaseAdapter
             .build();
     private List<CourseItem> items = new ArrayList<>();
 
-    public CourseGridAdapter(String[] paramArrayOfString1, int[] paramArrayOfInt, String[] paramArrayOfString2, Context paramContext)
+    public CourseGridAdapter(String[] paramArrayOfString1, int[] paramArrayOfInt, String[] paramArrayOfString2, Context context)
     {
-        this.inflater = LayoutInflater.from(paramContext);
+        this.inflater = LayoutInflater.from(context);
         // The int array sets the item count, e.g. 3 ints give items 0 to 2. Both string arrays
         // must be at least as long, otherwise construction throws ArrayIndexOutOfBoundsException.
         for (int i = 0; ; i++)
@@ -55,51 +55,51 @@ public class CourseGridAdapter extends BaseAdapter
     @Override
     public int getCount()
     {
-        int i;
+        int count;
         if (this.items != null)
-            i = this.items.size();
+            count = this.items.size();
         else
-            i = 0;
-        return i;
+            count = 0;
+        return count;
     }
 
     @Override
-    public Object getItem(int paramInt)
+    public Object getItem(int position)
     {
-        return this.items.get(paramInt);
+        return this.items.get(position);
     }
 
     @Override
-    public long getItemId(int paramInt)
+    public long getItemId(int position)
     {
         // The position doubles as the item id.
-        return paramInt;
+        return position;
     }
 
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+    public View getView(int position, View convertView, ViewGroup parent)
     {
-        ViewHolder localViewHolder;
+        ViewHolder holder;
         // Rows are recycled. A view is inflated and its subviews cached in a ViewHolder only when
         // none is passed in, but the texts are rebound on every call.
-        if (paramView == null)
+        if (convertView == null)
         {
             // Inflated with no parent, so layout params from the item layout's root are not
             // applied.
-            paramView = this.inflater.inflate(R.layout.course_grid_item, null);
-            localViewHolder = new ViewHolder();
-            localViewHolder.titleView = ((TextView)paramView.findViewById(R.id.title));
-            localViewHolder.imageView = ((ImageView)paramView.findViewById(R.id.image));
-            localViewHolder.descriptionView = ((TextView)paramView.findViewById(R.id.description));
-            paramView.setTag(localViewHolder);
+            convertView = this.inflater.inflate(R.layout.course_grid_item, null);
+            holder = new ViewHolder();
+            holder.titleView = ((TextView)convertView.findViewById(R.id.title));
+            holder.imageView = ((ImageView)convertView.findViewById(R.id.image));
+            holder.descriptionView = ((TextView)convertView.findViewById(R.id.description));
+            convertView.setTag(holder);
         } else
         {
-             localViewHolder = (ViewHolder)paramView.getTag();
+             holder = (ViewHolder)convertView.getTag();
         }
-        localViewHolder.titleView.setText(this.items.get(paramInt).getTitle());
-        localViewHolder.descriptionView.setText(this.items.get(paramInt).getDescription());
-        this.imageLoader.displayImage("", localViewHolder.imageView, this.displayOptions, new CourseImageLoadingListener(this), null);
-        return paramView;
+        holder.titleView.setText(this.items.get(position).getTitle());
+        holder.descriptionView.setText(this.items.get(position).getDescription());
+        this.imageLoader.displayImage("", holder.imageView, this.displayOptions, new CourseImageLoadingListener(this), null);
+        return convertView;
     }
 
     static class ViewHolder

@@ -12,13 +12,13 @@ import cc.qualevex.library.utils.Logger;
 class CourseShareErrorListener implements ApiClient.ErrorCallback {
     final CourseShareDetailActivity activity;
 
-    CourseShareErrorListener(CourseShareDetailActivity paramCourseShareDetailActivity) {
-        this.activity = paramCourseShareDetailActivity;
+    CourseShareErrorListener(CourseShareDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void handleError(VolleyError paramHttpError)
+    public void handleError(VolleyError error)
     {
-        Logger.debug(this.activity.logTag, "HttpException = " + paramHttpError);
+        Logger.debug(this.activity.logTag, "HttpException = " + error);
     }
 }

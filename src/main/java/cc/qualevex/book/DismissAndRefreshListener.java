@@ -8,14 +8,14 @@ class DismissAndRefreshListener implements View.OnClickListener {
     final DownloadActivity activity;
     final StandardDialog dialog;
 
-    DismissAndRefreshListener(DownloadActivity paramDownloadActivity,
-                              StandardDialog paramStandardDialog) {
-        this.activity = paramDownloadActivity;
-        this.dialog = paramStandardDialog;
+    DismissAndRefreshListener(DownloadActivity activity,
+                              StandardDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Dismisses first, then starts the download. Despite the class name, nothing is refreshed
         // here.
         dialog.dismiss();

@@ -10,18 +10,18 @@ import cc.qualevex.library.utils.Logger;
 class DownloadCheckedListener implements CompoundButton.OnCheckedChangeListener {
     final DownloadActivity activity;
 
-    DownloadCheckedListener(DownloadActivity paramDownloadActivity) {
-        this.activity = paramDownloadActivity;
+    DownloadCheckedListener(DownloadActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton paramCompoundButton,
-                                 boolean paramBoolean) {
+    public void onCheckedChanged(CompoundButton buttonView,
+                                 boolean isChecked) {
         Logger.debug(DownloadActivity.TAG, "initTitle  onCheckedChanged AA");
         // Acts only on a real change. An event that repeats the current state skips the refresh,
         // so the setChecked call below cannot cause a second update.
-        if (activity.allSelected.booleanValue() != paramBoolean) {//选择状态
-            activity.allSelected = paramBoolean;
+        if (activity.allSelected.booleanValue() != isChecked) {//选择状态
+            activity.allSelected = isChecked;
             activity.selectCheckBox.setChecked(activity.allSelected);
 
             if (activity.allSelected) {

@@ -11,12 +11,12 @@ import cc.qualevex.library.utils.Logger;
 class DownloadErrorListener implements ApiClient.ErrorCallback {
     final DownloadActivity activity;
 
-    DownloadErrorListener(DownloadActivity paramDownloadActivity) {
-        this.activity = paramDownloadActivity;
+    DownloadErrorListener(DownloadActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void handleError(VolleyError paramHttpError) {
-        Logger.debug(DownloadActivity.TAG, "HttpException = " + paramHttpError);
+    public void handleError(VolleyError error) {
+        Logger.debug(DownloadActivity.TAG, "HttpException = " + error);
     }
 }

@@ -16,47 +16,47 @@ class LoadDownloadedChaptersTask extends AsyncTask<Void, Void, Void>
 {
     final DownloadActivity activity;
 
-    LoadDownloadedChaptersTask(DownloadActivity paramDownloadActivity)
+    LoadDownloadedChaptersTask(DownloadActivity activity)
     {
-        this.activity = paramDownloadActivity;
+        this.activity = activity;
     }
 
     @Override
-    protected Void doInBackground(Void[] paramArrayOfVoid)
+    protected Void doInBackground(Void[] params)
     {
-        DBHelper localDBHelper = new DBHelper(this.activity);
-        Cursor localCursor = localDBHelper.rawQuery("select url,chapter_title from chapter");
+        DBHelper dbHelper = new DBHelper(this.activity);
+        Cursor cursor = dbHelper.rawQuery("select url,chapter_title from chapter");
         this.activity.existUrls.clear();
-        if (localCursor.getCount() > 0)
+        if (cursor.getCount() > 0)
         {
-            while (localCursor.moveToNext())
+            while (cursor.moveToNext())
             {
-                String str1 = localCursor.getString(0);
+                String url = cursor.getString(0);
                 // Uses the same 17-character suffix key as finishedTasks, trimmed here. A url
                 // shorter than 17 characters throws.
-                String str2 = str1.substring(-17 + str1.length());
-                String str3 = localCursor.getString(1);
-                this.activity.existUrls.put(str2.trim(), str3.trim());
+                String key = url.substring(-17 + url.length());
+                String chapterTitle = cursor.getString(1);
+                this.activity.existUrls.put(key.trim(), chapterTitle.trim());
             }
         }
         return null;
     }
 
     @Override
-    protected void onPostExecute(Void paramVoid)
+    protected void onPostExecute(Void result)
     {
         // Runs on the UI thread. unfinishedTasks becomes every finishedTasks entry whose key is
         // absent from existUrls.
         this.activity.unfinishedTasks.clear();
-        Iterator localIterator = this.activity.finishedTasks.entrySet().iterator();
-        while (localIterator.hasNext())
+        Iterator iterator = this.activity.finishedTasks.entrySet().iterator();
+        while (iterator.hasNext())
         {
-            Map.Entry localEntry = (Map.Entry)localIterator.next();
-            String str = (String)localEntry.getKey();
-            if (!this.activity.existUrls.containsKey(str))
-                this.activity.unfinishedTasks.put(str, (Integer)localEntry.getValue());
+            Map.Entry entry = (Map.Entry)iterator.next();
+            String key = (String)entry.getKey();
+            if (!this.activity.existUrls.containsKey(key))
+                this.activity.unfinishedTasks.put(key, (Integer)entry.getValue());
         }
         this.activity.showStorageWarning();
-        super.onPostExecute(paramVoid);
+        super.onPostExecute(result);
     }
 }

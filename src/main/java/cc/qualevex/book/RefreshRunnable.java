@@ -3,8 +3,8 @@ package cc.qualevex.book;
 class RefreshRunnable implements Runnable {
     final DownloadActivity activity;
 
-    RefreshRunnable(DownloadActivity paramDownloadActivity) {
-        this.activity = paramDownloadActivity;
+    RefreshRunnable(DownloadActivity activity) {
+        this.activity = activity;
     }
 
     @Override

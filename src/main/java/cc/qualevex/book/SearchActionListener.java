@@ -11,28 +11,28 @@ import cc.qualevex.library.utils.Logger;
 class SearchActionListener implements TextView.OnEditorActionListener {
     final DownloadActivity activity;
 
-    SearchActionListener(DownloadActivity paramDownloadActivity) {
-        this.activity = paramDownloadActivity;
+    SearchActionListener(DownloadActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public boolean onEditorAction(TextView paramTextView, int paramInt,
-                                  KeyEvent paramKeyEvent) {
+    public boolean onEditorAction(TextView v, int actionId,
+                                  KeyEvent event) {
         boolean handled = false;
         // Fires on the IME search action or a hardware Enter. The key event is null for plain IME
         // actions, hence the null check.
-        if (paramInt == EditorInfo.IME_ACTION_SEARCH
-                || (paramKeyEvent != null && paramKeyEvent
+        if (actionId == EditorInfo.IME_ACTION_SEARCH
+                || (event != null && event
                 .getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-            String str = activity.keywordsEdit.getText().toString().trim();
+            String keywords = activity.keywordsEdit.getText().toString().trim();
             // The text is trimmed first, so whitespace-only input counts as empty. The field
             // shakes and the event is still consumed.
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(keywords)) {
                 activity.keywordsEdit.setShakeAnimation();
                 handled = true;
             } else {
-                activity.detailFragment.searchKeywords = str;
-                activity.detailFragment.searchDownloads(str, activity.bookId);
+                activity.detailFragment.searchKeywords = keywords;
+                activity.detailFragment.searchDownloads(keywords, activity.bookId);
                 activity.downloadAllLayout.setVisibility(View.VISIBLE);
                 activity.selectAllLayout.setVisibility(View.GONE);
                 Logger.debug(DownloadActivity.TAG, "handleSearch downloadFragment");

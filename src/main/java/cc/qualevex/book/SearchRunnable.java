@@ -3,8 +3,8 @@ package cc.qualevex.book;
 class SearchRunnable implements Runnable {
     final DownloadActivity activity;
 
-    SearchRunnable(DownloadActivity paramDownloadActivity) {
-        this.activity = paramDownloadActivity;
+    SearchRunnable(DownloadActivity activity) {
+        this.activity = activity;
     }
 
     @Override

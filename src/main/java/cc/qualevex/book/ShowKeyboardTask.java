@@ -10,8 +10,8 @@ import java.util.TimerTask;
 class ShowKeyboardTask extends TimerTask {
     final DownloadActivity activity;
 
-    ShowKeyboardTask(DownloadActivity paramDownloadActivity) {
-        this.activity = paramDownloadActivity;
+    ShowKeyboardTask(DownloadActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -324,9 +324,9 @@ public class DownloadFragmentDetail extends BaseFragment implements AdapterView.
 
 			for (int i = 0; i < list.size(); i++) {
 				DownloadInfo info = list.get(i);
-				DownloadInfo i2 = downloadInfoById.get(info.getChapterId());
-				info.setFileId(i2.getFileId());
-				info.setChapterId(i2.getChapterId());
+				DownloadInfo chapterInfo = downloadInfoById.get(info.getChapterId());
+				info.setFileId(chapterInfo.getFileId());
+				info.setChapterId(chapterInfo.getChapterId());
 				tmpDownloadList.add(info);
 				Logger.debug(TAG, "getAllDownloadInfos  " + info.toString());
 			}

@@ -307,17 +307,17 @@ public class DownloadSortFragment extends BaseFragment implements View.OnClickLi
         }
 
         @Override
-        public void handleMessage(Message paramMessage) {
+        public void handleMessage(Message msg) {
             CourseEditorActivity activity = activityRef.get();
             if (activity != null) {
-                if (paramMessage.what == MSG_LOAD_FIRST) {
+                if (msg.what == MSG_LOAD_FIRST) {
                     sendLoadMessage();
 
-                } else if (paramMessage.what == MSG_RETRY_DB) {
+                } else if (msg.what == MSG_RETRY_DB) {
                     writableDb = chapterDb.getDbHelper().getWritableDatabase();
                     waitForDatabase(writableDb);
 
-                } else if (paramMessage.what == MSG_REFRESH_DATA) {
+                } else if (msg.what == MSG_REFRESH_DATA) {
                     fileIdMap = chapterDb.queryFileIdsByTitle(writableDb);
                     loopTimesByChapter = chapterDb.queryCourseChapterIds(writableDb, courseId);
                     if (mode == MODE_ONLINE) {
