@@ -408,9 +408,9 @@ public class CourseChapterActivity extends FragmentActivity implements View.OnCl
     protected String addChaptersToCourse(Integer... params) {
 
       // params[0] must be the course id. Only the first parameter is read.
-      int course_id = (Integer) params[0];
+      int course_id = params[0];
       DBHelper dbHelper = new DBHelper(CourseChapterActivity.this);
-      List<DownloadInfo> list = (List<DownloadInfo>) fragment.getAddList();
+      List<DownloadInfo> list = fragment.getAddList();
       List<Integer> courseChapterId = new ArrayList<Integer>();
       Cursor c =
           dbHelper.rawQuery("select * from course_chapter where course_id=" + course_id);

@@ -303,8 +303,7 @@ public class CourseMainActivity extends ListActivity implements AdapterView.OnIt
 				}
 
 			}
-			String ret = null;
-			return ret;
+			return null;
 		}
 
 		@Override

@@ -265,7 +265,7 @@ public class LocalChapterActivity extends BaseFragmentActivity implements
 			Iterator<DownloadInfo> chapterIter = LocalChapterActivity.this.downloadFragment
 					.getAddList().iterator();
 			while (chapterIter.hasNext()) {
-				DownloadInfo downloadInfo = (DownloadInfo) chapterIter.next();
+				DownloadInfo downloadInfo = chapterIter.next();
 				// sqlEscapeString quotes the URL, so quotes inside it cannot break the statement.
 				Cursor cursor = helper
 						.rawQuery("select _id from chapter where url = "

@@ -257,7 +257,7 @@ public class OnlineCourseActivity extends BaseActivity implements
 				.entrySet().iterator();
 		while (chapterIter.hasNext()) {
 			Map.Entry<String, String> entry = chapterIter.next();
-			String path = folder + (String) entry.getValue();
+			String path = folder + entry.getValue();
 			alreadyFile = new File(path);
 			if (alreadyFile.isDirectory()) {
 				size += calcFileSize(alreadyFile);

@@ -1762,8 +1762,7 @@ public class BookDao {
 		Cursor cursor = db.rawQuery(query,
 				new String[] { Integer.toString(ritualEntity.getId()) });
 		if (cursor != null) {
-			boolean re = cursor.moveToFirst();
-			return re;
+			return cursor.moveToFirst();
 		}
 		return false;
 	}

@@ -14,11 +14,11 @@ class DownloadItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View v, int p, long l) {
-        // p indexes historyList directly. The keyword is handed to the host activity, and hosts
+    public void onItemClick(AdapterView<?> adapterView, View v, int position, long id) {
+        // position indexes historyList directly. The keyword is handed to the host activity, and hosts
         // other than these two ignore the click.
         if (detail.historyList != null) {
-            String keyword = (String) detail.historyList.get(p);
+            String keyword = detail.historyList.get(position);
             if (detail.context instanceof DownloadActivity) {
                 ((DownloadActivity) detail.context).setKeywords(keyword);
             } else if (detail.context instanceof LocalChapterActivity) {
