@@ -141,11 +141,11 @@ public class CourseChapterActivity extends FragmentActivity implements View.OnCl
     if (courseEntry.equals(ADD_HANDLE)) {
       Logger.debug(TAG, "initFragmentAdd");
       fragment = new DownloadFragmentDetail();
-      fragment.setItemType(3);
+      fragment.setItemType(DownloadFragmentDetail.MODE_ADD_TO_COURSE);
       fragment.setFileType(fragmentMode);
       getSupportFragmentManager().beginTransaction()
           .replace(R.id.fl_add_chapter, fragment).commit();
-      itemType = 3;
+      itemType = DownloadFragmentDetail.MODE_ADD_TO_COURSE;
       Bundle bundle = new Bundle();
       bundle.putInt("course_id", courseId);
       bundle.putInt("book_id", bookId);
@@ -160,10 +160,10 @@ public class CourseChapterActivity extends FragmentActivity implements View.OnCl
       fragment.setArguments(bundle);
     } else {
       fragment = new DownloadFragmentDetail();
-      fragment.setItemType(4);
+      fragment.setItemType(DownloadFragmentDetail.MODE_DOWNLOAD);
       getSupportFragmentManager().beginTransaction()
           .replace(R.id.fl_add_chapter, fragment).commit();
-      itemType = 4;
+      itemType = DownloadFragmentDetail.MODE_DOWNLOAD;
       Bundle bundle = new Bundle();
       bundle.putInt("course_id", courseId);
       bundle.putInt("book_id", bookId);
@@ -314,7 +314,7 @@ public class CourseChapterActivity extends FragmentActivity implements View.OnCl
     Logger.debug(TAG, "onBackButtonClick itemType " + itemType);
     // In item type 3 the back button does not close the screen. It rebuilds the fragment with an
     // empty handle, which is not ADD_HANDLE, so the item-type-4 view is shown instead.
-    if (itemType == 3) {
+    if (itemType == DownloadFragmentDetail.MODE_ADD_TO_COURSE) {
       initFragment("", "2");
     } else {
       finish();

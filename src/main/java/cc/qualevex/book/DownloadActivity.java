@@ -158,10 +158,10 @@ public class DownloadActivity extends BaseFragmentActivity implements View.OnCli
         if (courseHandle.equals(ADD_HANDLE)) {
             Logger.debug(TAG, "initFragmentAdd");
             detailFragment = new DownloadFragmentDetail();
-            detailFragment.setItemType(3);
+            detailFragment.setItemType(DownloadFragmentDetail.MODE_ADD_TO_COURSE);
             detailFragment.setFileType(loadMode);
             getSupportFragmentManager().beginTransaction().replace(R.id.fl_download_list, detailFragment).commit();
-            itemType = 3;
+            itemType = DownloadFragmentDetail.MODE_ADD_TO_COURSE;
             Bundle bundle = new Bundle();
             bundle.putInt("course_id", this.courseId);
             bundle.putInt("book_id", bookId);
@@ -178,9 +178,9 @@ public class DownloadActivity extends BaseFragmentActivity implements View.OnCli
             detailFragment.setArguments(bundle);
         } else {
             detailFragment = new DownloadFragmentDetail();
-            detailFragment.setItemType(5);
+            detailFragment.setItemType(DownloadFragmentDetail.MODE_LIST);
             getSupportFragmentManager().beginTransaction().replace(R.id.fl_download_list, detailFragment).commit();
-            itemType = 5;
+            itemType = DownloadFragmentDetail.MODE_LIST;
             Bundle bundle = new Bundle();
             bundle.putInt("course_id", this.courseId);
             bundle.putInt("book_id", bookId);
@@ -382,9 +382,9 @@ public class DownloadActivity extends BaseFragmentActivity implements View.OnCli
         Logger.debug(TAG, "onBackButtonClick itemType " + itemType);
         // Leaving add mode rebuilds the normal list with a null courseType and reruns any pending
         // search. onBackButtonClick does the same with courseType "2" but without the search.
-        if (itemType == 3) {
+        if (itemType == DownloadFragmentDetail.MODE_ADD_TO_COURSE) {
             initFragment("", null);
-            itemType = 5;
+            itemType = DownloadFragmentDetail.MODE_LIST;
             downloadAllLayout.setVisibility(View.VISIBLE);
             selectAllLayout.setVisibility(View.GONE);
             scheduleSearch();
@@ -451,7 +451,7 @@ public class DownloadActivity extends BaseFragmentActivity implements View.OnCli
         keywordsEdit.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         keywordsEdit.setOnEditorActionListener(new SearchActionListener(this));
         keywordsEdit.addTextChangedListener(new SearchTextWatcher(this));
-        detailFragment.showHistoryList(5);
+        detailFragment.showHistoryList(DownloadFragmentDetail.MODE_LIST);
     }
 
     public EditText getKeywordsView() {
@@ -474,7 +474,7 @@ public class DownloadActivity extends BaseFragmentActivity implements View.OnCli
 
     public void onBackButtonClick(View view) {
         Logger.debug(TAG, "onBackButtonClick itemType " + itemType);
-        if (itemType == 3) {
+        if (itemType == DownloadFragmentDetail.MODE_ADD_TO_COURSE) {
             initFragment("", "2");
             downloadAllLayout.setVisibility(View.VISIBLE);
             selectAllLayout.setVisibility(View.GONE);

@@ -23,9 +23,9 @@ class EmojiToggleListener implements View.OnClickListener {
         // 8 and 0 are View.GONE and View.VISIBLE. The footer shows only while emoticonsShown is
         // false.
         if (this.activity.emoticonsShown) {
-            this.activity.footerForEmoticons.setVisibility(8);
+            this.activity.footerForEmoticons.setVisibility(View.GONE);
         } else {
-            this.activity.footerForEmoticons.setVisibility(0);
+            this.activity.footerForEmoticons.setVisibility(View.VISIBLE);
         }
         this.activity.emoticonsPopup.showAtLocation(this.activity.parentLayout, 80, 0, 0);
     }

@@ -130,7 +130,7 @@ public class LocalChapterActivity extends BaseFragmentActivity implements
 		this.keywordsEdit = (CleanableEditText) findViewById(R.id.et_keywords);
 
 		downloadFragment = new DownloadFragmentDetail();
-		downloadFragment.setItemType(3);
+		downloadFragment.setItemType(DownloadFragmentDetail.MODE_ADD_TO_COURSE);
 		downloadFragment.setFileType(courseType);
 
 		FragmentManager manager = getSupportFragmentManager();
@@ -155,7 +155,7 @@ public class LocalChapterActivity extends BaseFragmentActivity implements
 			// database is not touched.
 			if (downloadFragment.getAddList().size() == 0) {
 				Toast.makeText(this,
-						getResources().getString(R.string.please_choose), 1)
+						getResources().getString(R.string.please_choose), Toast.LENGTH_LONG)
 						.show();
 				return;
 			}
@@ -169,18 +169,17 @@ public class LocalChapterActivity extends BaseFragmentActivity implements
 			startActivity(onlineIntent);
 			finish();
 		} else if (viewId == R.id.ib_search) {
-			// Visibility 0, 4 and 8 are VISIBLE, INVISIBLE and GONE. INVISIBLE keeps the search
-			// button's space in the title bar.
-			this.searchEdit.setVisibility(0);
+			// INVISIBLE keeps the search button's space in the title bar.
+			this.searchEdit.setVisibility(View.VISIBLE);
 
-			this.searchBtn.setVisibility(4);
+			this.searchBtn.setVisibility(View.INVISIBLE);
 			this.searchBtn.setEnabled(false);
-			this.backBtn.setVisibility(8);
-			this.closeBtn.setVisibility(0);
+			this.backBtn.setVisibility(View.GONE);
+			this.closeBtn.setVisibility(View.VISIBLE);
 
 			this.titleTv.setText(String.format(this.searchTitleFormat,
 					new Object[] { this.titleArg }));
-			this.searchEdit.setVisibility(0);
+			this.searchEdit.setVisibility(View.VISIBLE);
 
 			showSearch();
 		} else if (viewId == R.id.back_btn) {
@@ -188,16 +187,16 @@ public class LocalChapterActivity extends BaseFragmentActivity implements
 		} else if (viewId == R.id.close_btn) {
 			// Undoes the search mode set up for ib_search and hides the soft keyboard opened by
 			// showSearch.
-			this.closeBtn.setVisibility(8);
+			this.closeBtn.setVisibility(View.GONE);
 
-			this.searchBtn.setVisibility(0);
+			this.searchBtn.setVisibility(View.VISIBLE);
 			this.searchBtn.setEnabled(true);
-			this.backBtn.setVisibility(0);
+			this.backBtn.setVisibility(View.VISIBLE);
 
 			this.titleTv.setText(String.format(this.titleFormat,
 					new Object[] { this.titleArg }));
-			this.searchEdit.setVisibility(8);
-			this.downloadFragment.switchToHistory(false, 3);
+			this.searchEdit.setVisibility(View.GONE);
+			this.downloadFragment.switchToHistory(false, DownloadFragmentDetail.MODE_ADD_TO_COURSE);
 			// "input_method" is the value of Context.INPUT_METHOD_SERVICE.
 			InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
 			imm.hideSoftInputFromWindow(this.keywordsEdit.getWindowToken(), 0);
@@ -220,7 +219,7 @@ public class LocalChapterActivity extends BaseFragmentActivity implements
 				.setOnEditorActionListener(new LocalChapterEditorActionListener(
 						this));
 
-		this.downloadFragment.showHistoryList(6);
+		this.downloadFragment.showHistoryList(DownloadFragmentDetail.MODE_ADD_SELECT);
 	}
 
 	@Override

@@ -61,7 +61,7 @@ public class OnlineChapterActivity extends BaseFragmentActivity implements
 				getSupportFragmentManager());
 		viewPager = (ViewPager) findViewById(R.id.view_pager);
 		viewPager.setAdapter(adapter);
-		viewPager.setCurrentItem(0);
+		viewPager.setCurrentItem(PAGE_ONLY_TEXT);
 		// With only two pages, a limit of 1 keeps both fragments alive.
 		viewPager.setOffscreenPageLimit(1);
 		// The pager does not save its own state, so after recreation it starts from the item set
@@ -79,7 +79,7 @@ public class OnlineChapterActivity extends BaseFragmentActivity implements
 		TextView titleTv=((TextView) findViewById(R.id.title_tv));
 		titleTv.setText(this.courseTitle);
 		Button button = (Button) findViewById(R.id.right_btn);
-		button.setVisibility(0);
+		button.setVisibility(View.VISIBLE);
 		button.setText(R.string.ke_song_ji);
 	}
 
@@ -98,9 +98,9 @@ public class OnlineChapterActivity extends BaseFragmentActivity implements
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		Logger.debug(TAG, "onCheckedChanged checkedId=" + checkedId);
 		if (checkedId == R.id.tab_audio_text) {
-			this.viewPager.setCurrentItem(1);
+			this.viewPager.setCurrentItem(PAGE_AUDIO_TEXT);
 		} else if (checkedId == R.id.tab_only_text) {
-			this.viewPager.setCurrentItem(0);
+			this.viewPager.setCurrentItem(PAGE_ONLY_TEXT);
 		}
 	}
 
@@ -115,10 +115,10 @@ public class OnlineChapterActivity extends BaseFragmentActivity implements
 	public void onPageSelected(int position) {
 		Logger.debug(TAG, "onPageSelected position=" + position);
 		switch (position) {
-		case 0:
+		case PAGE_ONLY_TEXT:
 			this.onlyTextTab.setChecked(true);
 			break;
-		case 1:
+		case PAGE_AUDIO_TEXT:
 			this.audioTextTab.setChecked(true);
 			break;
 		}
@@ -153,7 +153,7 @@ public class OnlineChapterActivity extends BaseFragmentActivity implements
 		 * Must stay equal to PAGE_COUNT and to the cases handled in getItem.
 		 */
 		public int getCount() {
-			return 2;
+			return PAGE_COUNT;
 		}
 
 		/**
@@ -163,17 +163,17 @@ public class OnlineChapterActivity extends BaseFragmentActivity implements
 		public Fragment getItem(int position) {
 			Logger.debug(TAG, "Fragment getItem pos:" + position);
 			DownloadFragmentDetail fragment = new DownloadFragmentDetail();
-			fragment.setItemType(4);
+			fragment.setItemType(DownloadFragmentDetail.MODE_DOWNLOAD);
 			Bundle args = new Bundle();
 			switch (position) {
-			case 0:
-				args.putInt("chapter_type", 2);
+			case PAGE_ONLY_TEXT:
+				args.putInt("chapter_type", TYPE_ONLY_TEXT_ALT);
 				break;
-			case 1:
-				args.putInt("chapter_type", 1);
+			case PAGE_AUDIO_TEXT:
+				args.putInt("chapter_type", TYPE_AUDIO_TEXT);
 				break;
 			default:
-				args.putInt("chapter_type", 1);
+				args.putInt("chapter_type", TYPE_AUDIO_TEXT);
 				;
 			}
 			args.putInt("course_id", OnlineChapterActivity.this.courseId);

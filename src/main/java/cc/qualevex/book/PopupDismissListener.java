@@ -1,5 +1,6 @@
 package cc.qualevex.book;
 
+import android.view.View;
 import android.widget.PopupWindow;
 
 class PopupDismissListener implements PopupWindow.OnDismissListener {
@@ -12,6 +13,6 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
     @Override
     public void onDismiss() {
         // Closing the emoticon popup always hides the footer, whatever path dismissed it.
-        this.activity.footerForEmoticons.setVisibility(8);
+        this.activity.footerForEmoticons.setVisibility(View.GONE);
     }
 }

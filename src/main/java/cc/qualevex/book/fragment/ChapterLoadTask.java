@@ -84,7 +84,7 @@ class ChapterLoadTask extends AsyncTask<Void, Void, List<DownloadInfo>> {
             detail.downloadInfoById.put(downloadTaskEntity.itemId, downloadInfo);
         }
         Logger.debug(DownloadFragmentDetail.TAG, "getView itemType" + detail.itemType + " downloadType =" + detail.downloadType + "courseType =" + detail.courseType + " mCourseId  " + detail.courseId);
-        if (detail.itemType == 3) {
+        if (detail.itemType == DownloadFragmentDetail.MODE_ADD_TO_COURSE) {
             detail.addCourseChapters = detail.courseDb.queryCourseChapterFlags(detail.db, detail.courseId);
             List<DownloadInfo> tempList = new ArrayList();
             tempList.clear();
@@ -129,7 +129,7 @@ class ChapterLoadTask extends AsyncTask<Void, Void, List<DownloadInfo>> {
         }
         detail.downloadsList.clear();
         detail.downloadsList.addAll(downloads);
-        if (detail.itemType == 3) {
+        if (detail.itemType == DownloadFragmentDetail.MODE_ADD_TO_COURSE) {
 
         }
     }

@@ -56,7 +56,7 @@ class SearchTask extends AsyncTask<Void, Void, List<DownloadInfo>> {
         List<DownloadInfo> searchResult = new ArrayList<DownloadInfo>();
         try {
 
-            if (detail.itemType == 5) {
+            if (detail.itemType == DownloadFragmentDetail.MODE_LIST) {
                 detail.filesById = detail.courseDb.queryFilesById(detail.db);
                 detail.chapters = detail.courseDb.listChaptersOfBook(detail.db, type,
                         detail.filesById);
@@ -119,7 +119,7 @@ class SearchTask extends AsyncTask<Void, Void, List<DownloadInfo>> {
                 detail.chapterEntityList.addAll(chapterList);
                 Logger.debug(DownloadFragmentDetail.TAG, " chapterList"
                         + String.valueOf(detail.chapterEntityList));
-            } else if (detail.itemType == 6) {
+            } else if (detail.itemType == DownloadFragmentDetail.MODE_ADD_SELECT) {
                 // The keyword is bound as an argument so quotes in it cannot break the query
                 Cursor cursor = db.execQuery(new SqlInfo("select * from "
                         + "cc_qualevex_book_DownloadInfo" + " where type = " + detail.fileType

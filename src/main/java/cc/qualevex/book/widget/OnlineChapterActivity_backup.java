@@ -173,7 +173,7 @@ public class OnlineChapterActivity_backup extends BaseFragmentActivity
 		public Fragment getItem(int position) {
 			Logger.debug(TAG, "Fragment getItem pos:" + position);
 			DownloadFragmentDetail fragment = new DownloadFragmentDetail();
-			fragment.setItemType(4);
+			fragment.setItemType(DownloadFragmentDetail.MODE_DOWNLOAD);
 			Bundle bundle = new Bundle();
 			
 			// Every position other than TAB_ONLY_TEXT_INDEX ends up with CHAPTER_TYPE_AUDIO.
