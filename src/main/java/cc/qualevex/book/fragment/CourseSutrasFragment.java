@@ -116,7 +116,7 @@ public class CourseSutrasFragment extends BaseFragment implements View.OnClickLi
 	/**
 	 * Forwards to reorderCourses.
 	 */
-	static void access$4500(CourseSutrasFragment fragment, int from, int to) {
+	static void reorderCoursesOf(CourseSutrasFragment fragment, int from, int to) {
 		fragment.reorderCourses(from, to);
 	}
 
