@@ -75,28 +75,28 @@ public interface IDownloadManager  extends IInterface{
 				return true;
 			case TRANSACTION_getDownloadingItems:
 				data.enforceInterface(DESCRIPTOR);
-				List<DownloadingItem> item = this.getDownloadingItems();
+				List<DownloadingItem> downloadingItems = this.getDownloadingItems();
 				// Proxy calls readException before reading the result, so the status must be
 				// written before the list.
 				reply.writeNoException();
-				reply.writeTypedList(item);
+				reply.writeTypedList(downloadingItems);
 				return true;
 			case TRANSACTION_getDownloadedItems:
 				data.enforceInterface(DESCRIPTOR);
-				List<DownloadedItem> item1 = this.getDownloadedItems();
+				List<DownloadedItem> downloadedItems = this.getDownloadedItems();
 				reply.writeNoException();
-				reply.writeTypedList(item1);
+				reply.writeTypedList(downloadedItems);
 				return true;
 			case TRANSACTION_addChapter:{
 				data.enforceInterface(DESCRIPTOR);
 				DownloadService2 listener = DownloadService2.ListenerStub.asInterface(data.readStrongBinder());
-				ChapterItem item2 = null;
+				ChapterItem chapterItem = null;
 				// A leading int says whether an item follows: 0 means null, anything else means a
 				// parcelled item. This matches the 1/0 the Proxy writes.
 				if (0 != data.readInt()) {
-					item2 = ChapterItem.CREATOR.createFromParcel(data);
+					chapterItem = ChapterItem.CREATOR.createFromParcel(data);
 				}
-				int ret = this.addChapter(listener, item2);
+				int ret = this.addChapter(listener, chapterItem);
 				reply.writeNoException();
 				reply.writeInt(ret);
 				return true;
@@ -105,12 +105,12 @@ public interface IDownloadManager  extends IInterface{
 			case TRANSACTION_pauseTask:{
 				data.enforceInterface(DESCRIPTOR);
 				DownloadService2 listener = DownloadService2.ListenerStub.asInterface(data.readStrongBinder());
-				DownloadingItem item2 = null;
+				DownloadingItem downloadingItem = null;
 				if (0 != data.readInt()) {
-					item2 = DownloadingItem.CREATOR.createFromParcel(data);
+					downloadingItem = DownloadingItem.CREATOR.createFromParcel(data);
 				}
 			
-				int ret =this.pauseTask(listener, item2);
+				int ret =this.pauseTask(listener, downloadingItem);
 				reply.writeNoException();
 				reply.writeInt(ret);
 				return true;
@@ -118,11 +118,11 @@ public interface IDownloadManager  extends IInterface{
 			case TRANSACTION_removeTask:{
 				data.enforceInterface(DESCRIPTOR);
 				DownloadService2 listener = DownloadService2.ListenerStub.asInterface(data.readStrongBinder());
-				DownloadingItem item2 = null;
+				DownloadingItem downloadingItem = null;
 				if (0 != data.readInt()) {
-					item2 = DownloadingItem.CREATOR.createFromParcel(data);
+					downloadingItem = DownloadingItem.CREATOR.createFromParcel(data);
 				}
-				int ret = this.removeTask(listener, item2);
+				int ret = this.removeTask(listener, downloadingItem);
 				reply.writeNoException();
 				reply.writeInt(ret);
 				return true;
@@ -131,11 +131,11 @@ public interface IDownloadManager  extends IInterface{
 				data.enforceInterface(DESCRIPTOR);
 				
 				DownloadService2 listener = DownloadService2.ListenerStub.asInterface(data.readStrongBinder());
-				DownloadingItem item2 = null;
+				DownloadingItem downloadingItem = null;
 				if (0 != data.readInt()) {
-					item2 = DownloadingItem.CREATOR.createFromParcel(data);
+					downloadingItem = DownloadingItem.CREATOR.createFromParcel(data);
 				}
-				int ret = this.addTask(listener, item2);
+				int ret = this.addTask(listener, downloadingItem);
 				reply.writeNoException();
 				reply.writeInt(ret);
 				return true;
