@@ -399,7 +399,7 @@ public class DownloadSortFragment extends BaseFragment implements View.OnClickLi
 
 	private DragSortListView.DropListener dropListener = new SortDragListener(this);
 
-    private DragSortListView.RemoveListener removeListener = new SortDragStartListener(this);
+    private DragSortListView.RemoveListener removeListener = new SortRemoveListener(this);
 
 
 

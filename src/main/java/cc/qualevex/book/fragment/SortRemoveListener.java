@@ -2,10 +2,10 @@ package cc.qualevex.book.fragment;
 
 import cc.qualevex.library.dslv.DragSortListView;
 
-class SortDragStartListener implements DragSortListView.RemoveListener {
+class SortRemoveListener implements DragSortListView.RemoveListener {
     final DownloadSortFragment fragment;
 
-    SortDragStartListener(DownloadSortFragment fragment) {
+    SortRemoveListener(DownloadSortFragment fragment) {
         this.fragment = fragment;
     }
 
