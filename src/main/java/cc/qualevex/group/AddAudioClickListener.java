@@ -6,8 +6,8 @@ import android.view.View;
 class AddAudioClickListener implements View.OnClickListener {
     final PostingActivity activity;
 
-    AddAudioClickListener(PostingActivity gotcha) {
-        activity = gotcha;
+    AddAudioClickListener(PostingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.view.View;
 class AddVideoClickListener implements View.OnClickListener {
     final PostingActivity activity;
 
-    AddVideoClickListener(PostingActivity gotcha) {
-        activity = gotcha;
+    AddVideoClickListener(PostingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

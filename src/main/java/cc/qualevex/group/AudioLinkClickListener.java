@@ -9,8 +9,8 @@ import java.util.regex.Pattern;
 class AudioLinkClickListener implements View.OnClickListener {
     final AddAudioActivity activity;
 
-    AudioLinkClickListener(AddAudioActivity gotcha) {
-        activity = gotcha;
+    AudioLinkClickListener(AddAudioActivity activity) {
+        this.activity = activity;
     }
 
     @Override

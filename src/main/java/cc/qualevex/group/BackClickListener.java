@@ -6,8 +6,8 @@ import android.view.View;
 class BackClickListener implements View.OnClickListener {
     final PostingActivity activity;
 
-    BackClickListener(PostingActivity gotcha) {
-        activity = gotcha;
+    BackClickListener(PostingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,9 +8,9 @@ class CancelDialogListener implements View.OnClickListener {
     final StandardDialog dialog;
     final PostingActivity activity;
 
-    CancelDialogListener(PostingActivity got, StandardDialog gotcha) {
-		activity = got;
-        dialog = gotcha;
+    CancelDialogListener(PostingActivity activity, StandardDialog dialog) {
+		this.activity = activity;
+        this.dialog = dialog;
 	}
 
     @Override

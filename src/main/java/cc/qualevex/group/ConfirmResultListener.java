@@ -9,9 +9,9 @@ class ConfirmResultListener implements View.OnClickListener {
     final StandardDialog dialog;
     final PostingActivity activity;
 
-    ConfirmResultListener(PostingActivity got, StandardDialog gotcha) {
-		activity = got;
-        dialog = gotcha;
+    ConfirmResultListener(PostingActivity activity, StandardDialog dialog) {
+		this.activity = activity;
+        this.dialog = dialog;
 	}
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class ContentPickClickListener implements View.OnClickListener {
     final PostingActivity activity;
 
-    ContentPickClickListener(PostingActivity gotcha) {
-        activity = gotcha;
+    ContentPickClickListener(PostingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import cc.qualevex.library.dslv.DragSortListView;
 class DragMoveListener implements DragSortListView.DropListener {
     final PostingActivity activity;
 
-    DragMoveListener(PostingActivity gotcha) {
-        activity = gotcha;
+    DragMoveListener(PostingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import cc.qualevex.group.entity.RichContentEntity;
 class EditModeClickListener implements View.OnClickListener {
     final PostingActivity activity;
 
-    EditModeClickListener(PostingActivity gotcha) {
-        activity = gotcha;
+    EditModeClickListener(PostingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

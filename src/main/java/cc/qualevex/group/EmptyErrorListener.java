@@ -7,8 +7,8 @@ import cc.qualevex.falvsdk.api.ApiClient;
 class EmptyErrorListener implements ApiClient.ErrorCallback {
     final PostingActivity activity;
 
-    EmptyErrorListener(PostingActivity gotcha) {
-        activity = gotcha;
+    EmptyErrorListener(PostingActivity activity) {
+        this.activity = activity;
     }
 
     /**

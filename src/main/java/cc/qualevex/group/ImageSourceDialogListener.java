@@ -18,9 +18,9 @@ class ImageSourceDialogListener implements DialogInterface.OnClickListener {
     final PostingActivity activity;
     final int sourceType;
 
-    ImageSourceDialogListener(PostingActivity got, int gotcha) {
-		activity = got;
-        sourceType = gotcha;
+    ImageSourceDialogListener(PostingActivity activity, int sourceType) {
+		this.activity = activity;
+        this.sourceType = sourceType;
 	}
 
     @Override

@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 class ItemClickListener implements AdapterView.OnItemClickListener {
     final PostingActivity activity;
 
-    ItemClickListener(PostingActivity gotcha) {
-        activity = gotcha;
+    ItemClickListener(PostingActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -10,10 +10,10 @@ class LeaderTipConfirmListener implements View.OnClickListener {
     final CheckBox checkBox;
     final PostingActivity activity;
 
-    LeaderTipConfirmListener(PostingActivity got, CheckBox check, List gotcha, PopupWindow pop) {
-		activity = got;
+    LeaderTipConfirmListener(PostingActivity activity, CheckBox check, List list, PopupWindow pop) {
+		this.activity = activity;
         checkBox = check;
-        list = gotcha;
+        this.list = list;
         popup = pop;
 	}
 

@@ -11,9 +11,9 @@ class PagerChangeListener implements ViewPager.OnPageChangeListener {
     final RadioGroup radioGroup;
     final RelativeLayout layout;
 
-    PagerChangeListener(PostingActivity got, RadioGroup gotcha, RelativeLayout view) {
-		activity = got;
-        radioGroup = gotcha;
+    PagerChangeListener(PostingActivity activity, RadioGroup radioGroup, RelativeLayout view) {
+		this.activity = activity;
+        this.radioGroup = radioGroup;
         layout = view;
 	}
 

@@ -5,8 +5,8 @@ import android.view.View;
 class PickTypeClickListener implements View.OnClickListener {
     final PostingActivity activity;
 
-    PickTypeClickListener(PostingActivity gotcha) {
-        activity = gotcha;
+    PickTypeClickListener(PostingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

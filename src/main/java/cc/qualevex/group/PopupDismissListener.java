@@ -5,8 +5,8 @@ import android.view.View;
 class PopupDismissListener implements View.OnClickListener {
     final PostingActivity activity;
 
-    PopupDismissListener(PostingActivity gotcha) {
-        activity = gotcha;
+    PopupDismissListener(PostingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

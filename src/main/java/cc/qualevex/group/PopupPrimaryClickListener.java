@@ -5,8 +5,8 @@ import android.view.View;
 class PopupPrimaryClickListener implements View.OnClickListener {
     final PostingActivity activity;
 
-    PopupPrimaryClickListener(PostingActivity gotcha) {
-        activity = gotcha;
+    PopupPrimaryClickListener(PostingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

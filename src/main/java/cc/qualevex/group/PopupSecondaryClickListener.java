@@ -5,8 +5,8 @@ import android.view.View;
 class PopupSecondaryClickListener implements View.OnClickListener {
     final PostingActivity activity;
 
-    PopupSecondaryClickListener(PostingActivity gotcha) {
-        activity = gotcha;
+    PopupSecondaryClickListener(PostingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

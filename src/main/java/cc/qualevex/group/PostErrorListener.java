@@ -7,8 +7,8 @@ import cc.qualevex.falvsdk.api.ApiClient;
 class PostErrorListener implements ApiClient.ErrorCallback {
     final PostingActivity activity;
 
-    PostErrorListener(PostingActivity gotcha) {
-        activity = gotcha;
+    PostErrorListener(PostingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,8 +12,8 @@ import org.json.JSONObject;
 class PostSuccessListener implements ApiClient.ResultCallback {
     final PostingActivity activity;
 
-    PostSuccessListener(PostingActivity gotcha) {
-        activity = gotcha;
+    PostSuccessListener(PostingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

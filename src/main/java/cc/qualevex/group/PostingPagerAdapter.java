@@ -13,9 +13,9 @@ class PostingPagerAdapter extends PagerAdapter {
     final PostingActivity activity;
     final List pages;
 
-    PostingPagerAdapter(PostingActivity got, List gotcha) {
-		activity = got;
-        pages = gotcha;
+    PostingPagerAdapter(PostingActivity activity, List pages) {
+		this.activity = activity;
+        this.pages = pages;
 	}
 
     @Override

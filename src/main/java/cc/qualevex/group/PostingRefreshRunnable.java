@@ -6,8 +6,8 @@ package cc.qualevex.group;
 class PostingRefreshRunnable implements Runnable {
     final PostingActivity activity;
 
-    PostingRefreshRunnable(PostingActivity gotcha) {
-        activity = gotcha;
+    PostingRefreshRunnable(PostingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

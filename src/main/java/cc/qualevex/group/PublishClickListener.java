@@ -12,8 +12,8 @@ import cc.qualevex.library.utils.AppUtils;
 class PublishClickListener implements View.OnClickListener {
     final PostingActivity activity;
 
-    PublishClickListener(PostingActivity gotcha) {
-        activity = gotcha;
+    PublishClickListener(PostingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -15,10 +15,10 @@ class PublishErrorListener implements ApiClient.ErrorCallback {
     final ThreadPublisher poster;
 
     PublishErrorListener(
-            ThreadPublisher got,
-            UserResultCallback gotcha) {
-        poster = got;
-        callback = gotcha;
+            ThreadPublisher poster,
+            UserResultCallback callback) {
+        this.poster = poster;
+        this.callback = callback;
     }
 
     @Override

@@ -18,10 +18,10 @@ class PublishSuccessListener implements ApiClient.ResultCallback {
     final ThreadPublisher poster;
 
     PublishSuccessListener(
-            ThreadPublisher got,
-            UserResultCallback gotcha) {
-        poster = got;
-        callback = gotcha;
+            ThreadPublisher poster,
+            UserResultCallback callback) {
+        this.poster = poster;
+        this.callback = callback;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class SortModeClickListener implements View.OnClickListener {
     final PostingActivity activity;
 
-    SortModeClickListener(PostingActivity gotcha) {
-        activity = gotcha;
+    SortModeClickListener(PostingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -14,10 +14,10 @@ class TabCheckedListener implements RadioGroup.OnCheckedChangeListener {
     final RadioButton buttonTwo;
     final RadioButton buttonThree;
 
-    TabCheckedListener(PostingActivity got, RadioButton btn1, ViewPager gotcha, RelativeLayout view, RadioButton btn2, RadioButton btn3) {
-		activity = got;
+    TabCheckedListener(PostingActivity activity, RadioButton btn1, ViewPager pager, RelativeLayout view, RadioButton btn2, RadioButton btn3) {
+		this.activity = activity;
         buttonOne = btn1;
-        pager = gotcha;
+        this.pager = pager;
         layout = view;
         buttonTwo = btn2;
         buttonThree = btn3;

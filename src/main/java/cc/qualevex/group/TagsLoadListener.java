@@ -21,8 +21,8 @@ import org.json.JSONObject;
 class TagsLoadListener implements ApiClient.ResultCallback {
     final PostingActivity activity;
 
-    TagsLoadListener(PostingActivity gotcha) {
-        activity = gotcha;
+    TagsLoadListener(PostingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

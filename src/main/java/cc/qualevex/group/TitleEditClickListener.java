@@ -6,8 +6,8 @@ import android.view.View;
 class TitleEditClickListener implements View.OnClickListener {
     final PostingActivity activity;
 
-    TitleEditClickListener(PostingActivity gotcha) {
-        activity = gotcha;
+    TitleEditClickListener(PostingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.widget.PopupWindow;
 class WindowAlphaResetListener implements PopupWindow.OnDismissListener {
     final PostingActivity activity;
 
-    WindowAlphaResetListener(PostingActivity gotcha) {
-        activity = gotcha;
+    WindowAlphaResetListener(PostingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

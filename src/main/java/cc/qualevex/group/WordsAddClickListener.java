@@ -6,8 +6,8 @@ import android.view.View;
 class WordsAddClickListener implements View.OnClickListener {
     final PostingActivity activity;
 
-    WordsAddClickListener(PostingActivity gotcha) {
-        activity = gotcha;
+    WordsAddClickListener(PostingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
