@@ -7,9 +7,9 @@ class AddAudioClickListener2 implements View.OnClickListener {
     final PostingActivity.DragItemAdapter adapter;
     final int position;
 
-    AddAudioClickListener2(PostingActivity.DragItemAdapter dragItemAdapter, int i) {
+    AddAudioClickListener2(PostingActivity.DragItemAdapter dragItemAdapter, int position) {
         this.adapter = dragItemAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     /**

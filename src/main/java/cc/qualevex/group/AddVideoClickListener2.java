@@ -7,9 +7,9 @@ class AddVideoClickListener2 implements View.OnClickListener {
     final PostingActivity.DragItemAdapter adapter;
     final int position;
 
-    AddVideoClickListener2(PostingActivity.DragItemAdapter dragItemAdapter, int i) {
+    AddVideoClickListener2(PostingActivity.DragItemAdapter dragItemAdapter, int position) {
         this.adapter = dragItemAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     /**

@@ -7,9 +7,9 @@ class AddWordsClickListener implements View.OnClickListener {
     final PostingActivity.DragItemAdapter adapter;
     final int position;
 
-    AddWordsClickListener(PostingActivity.DragItemAdapter dragItemAdapter, int i) {
+    AddWordsClickListener(PostingActivity.DragItemAdapter dragItemAdapter, int position) {
         this.adapter = dragItemAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     /**

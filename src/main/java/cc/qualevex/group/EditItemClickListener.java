@@ -9,9 +9,9 @@ class EditItemClickListener implements View.OnClickListener {
     final PostingActivity.DragItemAdapter adapter;
     final int position;
 
-    EditItemClickListener(PostingActivity.DragItemAdapter dragItemAdapter, int i) {
+    EditItemClickListener(PostingActivity.DragItemAdapter dragItemAdapter, int position) {
         this.adapter = dragItemAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     /**

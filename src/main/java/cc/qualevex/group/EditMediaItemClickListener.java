@@ -12,9 +12,9 @@ class EditMediaItemClickListener implements View.OnClickListener {
     final PostingActivity.DragItemAdapter adapter;
     final int position;
 
-    EditMediaItemClickListener(PostingActivity.DragItemAdapter dragItemAdapter, int i) {
+    EditMediaItemClickListener(PostingActivity.DragItemAdapter dragItemAdapter, int position) {
         this.adapter = dragItemAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     /**

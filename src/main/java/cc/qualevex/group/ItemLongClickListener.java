@@ -6,9 +6,9 @@ class ItemLongClickListener implements View.OnLongClickListener {
     final PostingActivity.DragItemAdapter adapter;
     final int position;
 
-    ItemLongClickListener(PostingActivity.DragItemAdapter dragItemAdapter, int i) {
+    ItemLongClickListener(PostingActivity.DragItemAdapter dragItemAdapter, int position) {
         this.adapter = dragItemAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     /**

@@ -278,20 +278,20 @@ public class PreviewActivity extends BaseActivity {
             } else {
                 String uploadSummaryPicPath = cacheEntity.getSummary();
                 try {
-                    Object obj = HttpUploader
+                    Object uploadResult = HttpUploader
                             .uploadImageWithPut(new File(uploadSummaryPicPath),
                                     "https://api.example/v1/images", sessionToken, PreviewActivity.this);
                     // A null from the uploader aborts the whole task at once. onPublishResult then
                     // shows the error dialog.
-                    if (obj == null) {
+                    if (uploadResult == null) {
                         return null;
-                    } else if (obj instanceof String) {
-                        String url = obj.toString();
+                    } else if (uploadResult instanceof String) {
+                        String url = uploadResult.toString();
                         submittedList.add(url);
                         cacheEntity.setSummary(url);
 
-                    } else if (obj instanceof UserException) {
-                        UserException ex = ((UserException) obj);
+                    } else if (uploadResult instanceof UserException) {
+                        UserException ex = ((UserException) uploadResult);
                         isOk = false;
                     } else {
                         isOk = true;
@@ -316,22 +316,22 @@ public class PreviewActivity extends BaseActivity {
                             .getName();
                     if (!uploadPicPath.equals("add")) {
                         try {
-                            Object obj = HttpUploader
+                            Object uploadResult = HttpUploader
                                     .uploadImageWithPut(new File(uploadPicPath),
                                             "https://api.example/v1/images", sessionToken,
                                             PreviewActivity.this);
-                            if (obj == null) {
+                            if (uploadResult == null) {
                                 return null;
-                            } else if (obj instanceof String) {
-                                String url = obj.toString();
+                            } else if (uploadResult instanceof String) {
+                                String url = uploadResult.toString();
 
 
                                 RichContentEntity entity = cacheEntity.getContents2().get(j);
                                 entity.setTitle(url);
                                 cacheEntity.getContents2().set(j, entity);
 
-                            } else if (obj instanceof UserException) {
-                                UserException ex = ((UserException) obj);
+                            } else if (uploadResult instanceof UserException) {
+                                UserException ex = ((UserException) uploadResult);
                                 isOk = false;
                             }
                         } catch (IOException e) {

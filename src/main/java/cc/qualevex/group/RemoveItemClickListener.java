@@ -6,9 +6,9 @@ class RemoveItemClickListener implements View.OnClickListener {
     final PostingActivity.DragItemAdapter adapter;
     final int position;
 
-    RemoveItemClickListener(PostingActivity.DragItemAdapter dragItemAdapter, int i) {
+    RemoveItemClickListener(PostingActivity.DragItemAdapter dragItemAdapter, int position) {
         this.adapter = dragItemAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     /**

@@ -8,9 +8,9 @@ class SelectItemClickListener implements View.OnClickListener {
     final PostingActivity.DragItemAdapter adapter;
     final int position;
 
-    SelectItemClickListener(PostingActivity.DragItemAdapter dragItemAdapter, int i) {
+    SelectItemClickListener(PostingActivity.DragItemAdapter dragItemAdapter, int position) {
         this.adapter = dragItemAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     /**
