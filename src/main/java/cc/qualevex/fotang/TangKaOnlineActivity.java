@@ -84,7 +84,7 @@ public class TangKaOnlineActivity extends BaseFragmentActivity implements ViewPa
         initTabs();
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         viewPager.setAdapter(new TangKaPagerAdapter(getSupportFragmentManager()));
-        viewPager.setCurrentItem(0);
+        viewPager.setCurrentItem(FIRST_PAGE);
         // Only one page on each side of the current one is kept alive.
         viewPager.setOffscreenPageLimit(1);
         // The pager neither saves nor restores its own state, so it always starts on the first

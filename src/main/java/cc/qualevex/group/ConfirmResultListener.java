@@ -1,5 +1,6 @@
 package cc.qualevex.group;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -25,7 +26,7 @@ class ConfirmResultListener implements View.OnClickListener {
         Intent intent = new Intent();
         intent.putExtra("post", 1);
         intent.putExtra("groupFirstEntity", activity.groupFirstEntity);
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

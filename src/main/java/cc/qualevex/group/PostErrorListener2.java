@@ -8,11 +8,11 @@ class PostErrorListener2 implements ApiClient.ErrorCallback {
     final PreviewActivity activity;
 
     /**
-     * Transport errors send the same message, 291, as a non-zero response code.
+     * Transport errors send the same message, RESULT_SAVED_DRAFT, as a non-zero response code.
      */
     @Override // cc.qualevex.falvsdk.api.ApiClient.ErrorCallback
     public void handleError(VolleyError error) {
-        this.activity.resultHandler.sendEmptyMessage(291);
+        this.activity.resultHandler.sendEmptyMessage(PreviewActivity.RESULT_SAVED_DRAFT);
     }
 
     PostErrorListener2(PreviewActivity previewActivity) {

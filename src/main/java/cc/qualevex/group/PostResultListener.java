@@ -13,9 +13,9 @@ class PostResultListener implements ApiClient.ResultCallback {
     @Override // cc.qualevex.falvsdk.api.ApiClient.ResultCallback
     public boolean handleResult(JSONObject response) {
         if (response.optInt("code", 0) == 0) {
-            this.activity.resultHandler.sendEmptyMessage(273);
+            this.activity.resultHandler.sendEmptyMessage(PreviewActivity.RESULT_POSTED);
         } else {
-            this.activity.resultHandler.sendEmptyMessage(291);
+            this.activity.resultHandler.sendEmptyMessage(PreviewActivity.RESULT_SAVED_DRAFT);
         }
         return false;
     }

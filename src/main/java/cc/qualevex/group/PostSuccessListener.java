@@ -1,5 +1,6 @@
 package cc.qualevex.group;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import cc.qualevex.falvsdk.api.ApiClient;
@@ -33,7 +34,7 @@ class PostSuccessListener implements ApiClient.ResultCallback {
             Intent intent = new Intent();
             intent.putExtra("post", 1);
             intent.putExtra("groupFirstEntity", activity.groupFirstEntity);
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         } else {
             // On a server-side failure the draft is kept, and any progress dialog closes before

@@ -223,7 +223,7 @@ public class PreviewActivity extends BaseActivity {
                 // This runs after PublishTask wrote the uploaded URLs back into cacheEntity
                 // (summary and each item's title). The HTML is built from that updated entity.
                 map.put("content", ThreadHtml.buildContentHtml(cacheEntity.getContents2(), this,
-                        cacheEntity.getSummary(), 2));
+                        cacheEntity.getSummary(), ThreadHtml.MODE_DETAIL));
                 map.put("images", jsonArray);
             } catch (Exception e) {
                 e.printStackTrace();

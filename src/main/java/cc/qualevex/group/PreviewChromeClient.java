@@ -8,12 +8,12 @@ class PreviewChromeClient extends WebChromeClient {
     final PreviewActivity activity;
 
     /**
-     * Returns an empty view that fills its parent (-1 is MATCH_PARENT) to show while video loads.
+     * Returns an empty view that fills its parent to show while video loads.
      */
     @Override // android.webkit.WebChromeClient
     public View getVideoLoadingProgressView() {
         FrameLayout frameLayout = new FrameLayout(this.activity);
-        frameLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        frameLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         return frameLayout;
     }
 

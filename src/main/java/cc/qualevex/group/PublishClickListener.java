@@ -51,7 +51,7 @@ class PublishClickListener implements View.OnClickListener {
         }
         String rawFile = ThreadHtml.buildThreadPage(
                 activity.contentList, activity, gid, activity.titleInput.getText().toString(),
-                nick_name, user_id, "2017-07-31", activity.coverPath, tag, 1);
+                nick_name, user_id, "2017-07-31", activity.coverPath, tag, ThreadHtml.MODE_LIST);
         Intent i = new Intent(activity, PreviewActivity.class);
         GroupDetailEntity data = new GroupDetailEntity();
         data.setSummary(activity.coverPath);

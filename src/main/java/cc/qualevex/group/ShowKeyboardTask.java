@@ -1,5 +1,6 @@
 package cc.qualevex.group;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import java.util.TimerTask;
@@ -17,6 +18,6 @@ class ShowKeyboardTask extends TimerTask {
      */
     @Override // java.util.TimerTask, java.lang.Runnable
     public void run() {
-        ((InputMethodManager) this.activity.getSystemService("input_method")).toggleSoftInput(0, 2);
+        ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }

@@ -132,8 +132,7 @@ public class ThreadsAdapter extends BaseAdapter {
 						+ CommonUtils.formatImageSize(screenWidth);
 				imageLoader.displayImage(imageUrl, holder.imageOne, displayOptions,
 						null, null);
-				// 0 is the value of View.VISIBLE.
-				holder.imageOne.setVisibility(0);
+				holder.imageOne.setVisibility(View.VISIBLE);
 				holder.imageTwo.setVisibility(LinearLayout.GONE);
 				holder.imageThree.setVisibility(LinearLayout.GONE);
 				holder.titleTwoView.setVisibility(View.INVISIBLE);
@@ -199,8 +198,7 @@ public class ThreadsAdapter extends BaseAdapter {
 		holder.authorView.setText(threads.get(position).getAuthor());
 		// The flag is trimmed first, so "1" with spaces around it also counts as certified.
 		if (threads.get(position).getIs_cert().trim().equals("1")) {
-			// 0 is the value of View.VISIBLE.
-			holder.photoView.setVisibility(0);
+			holder.photoView.setVisibility(View.VISIBLE);
 			holder.authorView.setTextColor(Color.parseColor("#ff8800"));
 		} else {
 			holder.photoView.setVisibility(View.GONE);

@@ -11,7 +11,7 @@ public class BookTimeStampStore {
      */
     public static long getBookTimeStamp(Context context) {
 
-        SharedPreferences sp = context.getSharedPreferences("BookTimeStamp", 0);
+        SharedPreferences sp = context.getSharedPreferences("BookTimeStamp", Context.MODE_PRIVATE);
         long BookTimeStamp = sp.getLong("BookTimeStamp", 0L);
 
         return BookTimeStamp;
@@ -19,7 +19,7 @@ public class BookTimeStampStore {
 
 
     public static void setBookTimeStamp(Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("BookTimeStamp", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("BookTimeStamp", Context.MODE_PRIVATE).edit();
         // Stored in whole seconds, not milliseconds. For example, 1500000123456 ms is stored as
         // 1500000123.
         long time = System.currentTimeMillis() / 1000;

@@ -16,7 +16,7 @@ public class CalendarData {
      */
     public static int getCalendarVersion(Context context) {
 
-        SharedPreferences sp = context.getSharedPreferences("calendar_verion_cache", 0);
+        SharedPreferences sp = context.getSharedPreferences("calendar_verion_cache", Context.MODE_PRIVATE);
         int version = sp.getInt("calendar_verion", 0);
 
         return version;
@@ -24,7 +24,7 @@ public class CalendarData {
 
 
     public static void setCalendarVersion(Context context, int version) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("calendar_verion_cache", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("calendar_verion_cache", Context.MODE_PRIVATE).edit();
 
         editor.putInt("calendar_verion", version);
         editor.commit();

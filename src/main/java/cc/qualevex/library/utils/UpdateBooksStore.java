@@ -11,7 +11,7 @@ public class UpdateBooksStore {
      */
     public static String getUpdateBooks(Context context) {
 
-        SharedPreferences sp = context.getSharedPreferences("updateBooks", 0);
+        SharedPreferences sp = context.getSharedPreferences("updateBooks", Context.MODE_PRIVATE);
         String updateBooks = sp.getString("updateBooks", "");
 
         return updateBooks;
@@ -22,7 +22,7 @@ public class UpdateBooksStore {
      * Replaces the whole stored value. commit writes it synchronously before returning.
      */
     public static void setUpdateBooks(Context context, String bookIds) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("updateBooks", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("updateBooks", Context.MODE_PRIVATE).edit();
 
         editor.putString("updateBooks", bookIds);
         editor.commit();
