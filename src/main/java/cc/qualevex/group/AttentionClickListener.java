@@ -1,6 +1,5 @@
 package cc.qualevex.group;
 
-import android.content.Context;
 import android.view.View;
 
 import cc.qualevex.common.entity.GroupEntity;
@@ -27,7 +26,7 @@ class AttentionClickListener implements View.OnClickListener
 		}
 		else
 		{
-			CommonUtils.ensureLoggedIn((Context) fragment.context);
+			CommonUtils.ensureLoggedIn(fragment.context);
 		}
 		// The dialog closes on both branches.
 		fragment.optionsDialog.dismiss();

@@ -1,7 +1,5 @@
 package cc.qualevex.group;
 
-import android.content.Context;
-
 import cc.qualevex.common.entity.GroupEntity;
 import cc.qualevex.falvsdk.api.ApiClient;
 import cc.qualevex.library.utils.CommonUtils;
@@ -33,11 +31,11 @@ class CancelAttentionResponseListener implements ApiClient.ResultCallback
 		if (code == 0)
 		{
 			fragment.updateGroupState(entity, fragment.userId, 0);
-			CommonUtils.showToastOnce((Context) fragment.context, R.string.attention_cancel_success);
+			CommonUtils.showToastOnce(fragment.context, R.string.attention_cancel_success);
 		}
 		else
 		{
-			CommonUtils.showToastOnce((Context) fragment.context, R.string.attention_cancel_failed);
+			CommonUtils.showToastOnce(fragment.context, R.string.attention_cancel_failed);
 		}
 		return false;
 	}

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import cc.qualevex.group.entity.RichContentEntity;
-
 import java.io.Serializable;
 
 class EditMediaItemClickListener implements View.OnClickListener {
@@ -25,12 +23,12 @@ class EditMediaItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (this.adapter.hasOpenedMenu()) {
             this.adapter.closeOpenedMenu();
-        } else if (!TextUtils.isEmpty(((RichContentEntity) this.adapter.activity.contentList.get(this.position)).getLastReply())) {
+        } else if (!TextUtils.isEmpty(this.adapter.activity.contentList.get(this.position).getLastReply())) {
             Intent intent = new Intent(this.adapter.activity, AddVideoActivity.class);
             intent.putExtra("position", this.position + "@update");
             intent.putExtra("EditItemEntity", (Serializable) this.adapter.activity.contentList.get(this.position));
             this.adapter.activity.startActivityForResult(intent, 104);
-        } else if (!TextUtils.isEmpty(((RichContentEntity) this.adapter.activity.contentList.get(this.position)).getSummary())) {
+        } else if (!TextUtils.isEmpty(this.adapter.activity.contentList.get(this.position).getSummary())) {
             Intent intent2 = new Intent(this.adapter.activity, AddAudioActivity.class);
             intent2.putExtra("position", this.position + "@update");
             intent2.putExtra("EditItemEntity", (Serializable) this.adapter.activity.contentList.get(this.position));

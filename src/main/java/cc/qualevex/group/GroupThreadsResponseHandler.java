@@ -1,7 +1,5 @@
 package cc.qualevex.group;
 
-import android.content.Context;
-
 import cc.qualevex.falvsdk.api.ApiClient;
 import cc.qualevex.falvsdk.user.UserException;
 import cc.qualevex.group.entity.ThreadsEntity;
@@ -48,7 +46,7 @@ class GroupThreadsResponseHandler implements ApiClient.ResultCallback {
 			activity.threads.addAll(activity.threadsData.getLists());
 			activity.threadAdapter.notifyDataSetChanged();
 			if (activity.threadsData.getCount() == 0) {
-				CommonUtils.showToastOnce((Context) activity.context, R.string.is_the_new_data);
+				CommonUtils.showToastOnce(activity.context, R.string.is_the_new_data);
 			}
 
 			activity.pullToRefreshList.onRefreshComplete();

@@ -25,7 +25,7 @@ class ResetSelectionClickListener implements View.OnClickListener {
             // Clears both flags on every item, then refreshes once after the loop so the list
             // redraws a single time.
             for (int i = 0; i < this.adapter.activity.contentList.size(); i++) {
-                RichContentEntity richContentEntity = (RichContentEntity) this.adapter.activity.contentList.get(i);
+                RichContentEntity richContentEntity = this.adapter.activity.contentList.get(i);
                 richContentEntity.setLocked(false);
                 richContentEntity.setFavorite(false);
                 this.adapter.activity.contentList.set(i, richContentEntity);

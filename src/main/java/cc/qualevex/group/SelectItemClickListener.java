@@ -32,12 +32,12 @@ class SelectItemClickListener implements View.OnClickListener {
         this.adapter.activity.insertPosition = this.position + 1;
         for (int i = 0; i < this.adapter.activity.contentList.size(); i++) {
             if (i == this.position) {
-                RichContentEntity richContentEntity = (RichContentEntity) this.adapter.activity.contentList.get(i);
+                RichContentEntity richContentEntity = this.adapter.activity.contentList.get(i);
                 richContentEntity.setLocked(true);
                 richContentEntity.setFavorite(false);
                 this.adapter.activity.contentList.set(i, richContentEntity);
             } else {
-                RichContentEntity richContentEntity2 = (RichContentEntity) this.adapter.activity.contentList.get(i);
+                RichContentEntity richContentEntity2 = this.adapter.activity.contentList.get(i);
                 richContentEntity2.setLocked(false);
                 richContentEntity2.setFavorite(false);
                 this.adapter.activity.contentList.set(i, richContentEntity2);

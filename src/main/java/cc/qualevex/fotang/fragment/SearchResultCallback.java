@@ -1,7 +1,6 @@
 package cc.qualevex.fotang.fragment;
 
 import cc.qualevex.fotang.entity.FoTangException;
-import cc.qualevex.fotang.entity.FoXiangChildEntity;
 import cc.qualevex.fotang.entity.ImageFileRecord;
 import cc.qualevex.fotang.entity.OnlinePictureEntity;
 import cc.qualevex.fotang.picture.OnlinePictureCallback;
@@ -40,9 +39,9 @@ class SearchResultCallback implements OnlinePictureCallback {
             // thumb becomes the remark.
             for (int i = 0; i < fragment.pictures.size(); i++) {
                 ImageFileRecord record = new ImageFileRecord();
-                record.name = ((FoXiangChildEntity) fragment.pictures.get(i)).getTitle();
-                record.url = ((FoXiangChildEntity) fragment.pictures.get(i)).getImage();
-                record.remark = ((FoXiangChildEntity) fragment.pictures.get(i)).getThumb();
+                record.name = fragment.pictures.get(i).getTitle();
+                record.url = fragment.pictures.get(i).getImage();
+                record.remark = fragment.pictures.get(i).getThumb();
                 items.add(record);
             }
 

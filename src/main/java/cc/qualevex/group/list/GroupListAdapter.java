@@ -75,7 +75,7 @@ public class GroupListAdapter extends BaseAdapter {
             holder.timeView = (TextView) convertView.findViewById(R.id.read_time);
             holder.imageView = (ImageView) convertView.findViewById(R.id.group_item_image);
             holder.addButton = (ImageView) convertView.findViewById(R.id.group_add_btn);
-            holder.dividerView = (View) convertView.findViewById(R.id.black_line);
+            holder.dividerView = convertView.findViewById(R.id.black_line);
             convertView.setTag(holder);
         } else {
             holder = (GroupViewHolder) convertView.getTag();

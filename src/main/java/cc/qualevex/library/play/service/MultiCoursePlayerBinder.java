@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Binder served by PlayerService_o over a list of courses. Every element of courseList must be a
- * Course, or the casts below throw ClassCastException.
+ * Course, or reading it throws ClassCastException.
  */
 class MultiCoursePlayerBinder extends IPlayerService.PlayerServiceStub {
 
@@ -69,7 +69,7 @@ class MultiCoursePlayerBinder extends IPlayerService.PlayerServiceStub {
 
         for (int i = 0; i < service.courseList.size(); i++) {
 
-            int size = ((Course) service.courseList.get(i)).chapters.size();
+            int size = service.courseList.get(i).chapters.size();
             totalSize += size;
 
             if (index < totalSize) {
@@ -172,7 +172,7 @@ class MultiCoursePlayerBinder extends IPlayerService.PlayerServiceStub {
         List<PlayChapter> list = new ArrayList<PlayChapter>();
 
         for (int i = 0; i < service.courseList.size(); i++) {
-            list.addAll(((Course) service.courseList.get(i)).chapters);
+            list.addAll(service.courseList.get(i).chapters);
         }
 
         return list;
