@@ -29,10 +29,10 @@ class EditMediaItemClickListener implements View.OnClickListener {
             intent.putExtra("EditItemEntity", (Serializable) this.adapter.activity.contentList.get(this.position));
             this.adapter.activity.startActivityForResult(intent, 104);
         } else if (!TextUtils.isEmpty(this.adapter.activity.contentList.get(this.position).getSummary())) {
-            Intent intent2 = new Intent(this.adapter.activity, AddAudioActivity.class);
-            intent2.putExtra("position", this.position + "@update");
-            intent2.putExtra("EditItemEntity", (Serializable) this.adapter.activity.contentList.get(this.position));
-            this.adapter.activity.startActivityForResult(intent2, 105);
+            Intent intent = new Intent(this.adapter.activity, AddAudioActivity.class);
+            intent.putExtra("position", this.position + "@update");
+            intent.putExtra("EditItemEntity", (Serializable) this.adapter.activity.contentList.get(this.position));
+            this.adapter.activity.startActivityForResult(intent, 105);
         } else {
             // With neither field set, the item is edited through the album picker. editPosition
             // tells the picker result which item to replace.

@@ -37,10 +37,10 @@ class SelectItemClickListener implements View.OnClickListener {
                 richContentEntity.setFavorite(false);
                 this.adapter.activity.contentList.set(i, richContentEntity);
             } else {
-                RichContentEntity richContentEntity2 = this.adapter.activity.contentList.get(i);
-                richContentEntity2.setLocked(false);
-                richContentEntity2.setFavorite(false);
-                this.adapter.activity.contentList.set(i, richContentEntity2);
+                RichContentEntity richContentEntity = this.adapter.activity.contentList.get(i);
+                richContentEntity.setLocked(false);
+                richContentEntity.setFavorite(false);
+                this.adapter.activity.contentList.set(i, richContentEntity);
             }
         }
         this.adapter.activity.dragItemAdapter.notifyDataSetChanged();
