@@ -136,8 +136,8 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener,
 		allGroupsListView.setOnItemClickListener(this);
 	}
 
-	private String getStringById(int refresh) {
-		return getResources().getString(refresh);
+	private String getStringById(int resId) {
+		return getResources().getString(resId);
 	}
 
 

@@ -43,11 +43,11 @@ class PublishClickListener implements View.OnClickListener {
         // least as many entries as the id list. Names a, b, c give "a,b,c".
         String tag = "";
         for (int i = 0; i < n; i++) {
-            String variable = activity.selectedTagNames.get(i);
+            String name = activity.selectedTagNames.get(i);
             if (i == (n - 1))
-                tag = tag + variable;
+                tag = tag + name;
             else
-                tag = tag + variable + ",";
+                tag = tag + name + ",";
         }
         String rawFile = ThreadHtml.buildThreadPage(
                 activity.contentList, activity, gid, activity.titleInput.getText().toString(),

@@ -34,20 +34,20 @@ class TagsLoadListener implements ApiClient.ResultCallback {
             GroupFirstEntity result = gson.fromJson(response.toString(),
                     GroupFirstEntity.class);
             activity.selectedTags = result.getTags();
-            List t = new ArrayList();
+            List tagNames = new ArrayList();
             for (int i = 0; i < activity.selectedTags.size(); i++) {
-                t.add(activity.selectedTags.get(i).getName());
+                tagNames.add(activity.selectedTags.get(i).getName());
             }
             // Set when a selected name is absent from the server list. With a and b selected and
             // only a returned, the selection is reset. With no selected names nothing is reset.
-            boolean flag = false;
+            boolean missingName = false;
             for (int i = 0; i < activity.selectedTagNames.size(); i++) {
-                if (!t.contains(activity.selectedTagNames.get(i))) {
-                    flag = true;
+                if (!tagNames.contains(activity.selectedTagNames.get(i))) {
+                    missingName = true;
                     break;
                 }
             }
-            if (flag) {
+            if (missingName) {
                 if (activity.tagMap.size() > 0) {
                     activity.tagMap.clear();
                 }
