@@ -33,7 +33,7 @@ class ImageSourceDialogListener implements DialogInterface.OnClickListener {
                 intent.putExtra("selectSize", activity.currentImageCount);
                 activity.startActivityForResult(intent, 100);
             } else {
-                intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 activity.startActivityForResult(intent, 111);
             }
         } else if (which == 1) {
@@ -45,9 +45,9 @@ class ImageSourceDialogListener implements DialogInterface.OnClickListener {
             // The file name is the current time in milliseconds plus ".png"; cameraUri stays on
             // the activity so the request-101 result can find the file the camera writes.
             activity.cameraUri = Uri.fromFile(new File(storePath + System.currentTimeMillis() + ".png"));
-            Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-            intent.addCategory("android.intent.category.DEFAULT");
-            intent.putExtra("output", activity.cameraUri);
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, activity.cameraUri);
             activity.startActivityForResult(intent, 101);
         } else if (which == 2) {
             dialog.dismiss();

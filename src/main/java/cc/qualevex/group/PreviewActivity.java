@@ -402,7 +402,7 @@ public class PreviewActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         // WebView.onPause exists only from API 11, hence the version guard.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.onPause();
         }
     }
