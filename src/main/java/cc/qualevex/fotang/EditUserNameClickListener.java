@@ -23,6 +23,6 @@ class EditUserNameClickListener implements View.OnClickListener {
         Intent intent = new Intent(adapter.activity.mContext, UpdateUserNameActivity.class);
         intent.putExtra("id", id);
         intent.putExtra("name", name);
-        adapter.activity.startActivityForResult(intent, 1);
+        adapter.activity.startActivityForResult(intent, ManagerFoTangActivity.REQUEST_CODE);
     }
 }

@@ -70,7 +70,7 @@ public class ManagerFoTangActivity extends BaseActivity implements View.OnClickL
     private DragSortListView.DropListener dropListener = new ReorderDropListener(this);
     private DragSortListView.RemoveListener removeListener = new DragStartListener(this);
     private static final String TAG = "ManagerFoTangActivity";
-    private static final int REQUEST_CODE = 1;
+    static final int REQUEST_CODE = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -55,8 +55,8 @@ public class TangKaOnlineActivity extends BaseFragmentActivity implements ViewPa
     private static final int PAGE_KONG_XING = 3;
     private static final int PAGE_SHENG_RUI = 4;
     private static final int FIRST_PAGE = 0;
-    private static final int REQUEST_CAMERA = 10;
-    private static final int REQUEST_GALLERY = 11;
+    static final int REQUEST_CAMERA = 10;
+    static final int REQUEST_GALLERY = 11;
     private static final int INVALID_PIC_TYPE = -1;
     int picType = INVALID_PIC_TYPE;
     Context context;

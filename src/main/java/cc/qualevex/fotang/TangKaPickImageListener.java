@@ -33,7 +33,7 @@ class TangKaPickImageListener implements DialogInterface.OnClickListener {
 			intent.addCategory(Intent.CATEGORY_OPENABLE);
 			intent.setType("image/*");
 			intent.setAction(Intent.ACTION_GET_CONTENT);
-			activity.startActivityForResult(intent, 11);
+			activity.startActivityForResult(intent, TangKaOnlineActivity.REQUEST_GALLERY);
 		} else if (which == 1) {// 使用相机拍摄
 			String key = PicConstants.GongPinType.getTangKaKey(activity.picType);
 			// The URI is kept on the activity because, with EXTRA_OUTPUT set, the camera writes
@@ -43,7 +43,7 @@ class TangKaPickImageListener implements DialogInterface.OnClickListener {
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			intent.addCategory(Intent.CATEGORY_DEFAULT);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, activity.cameraUri);
-			activity.startActivityForResult(intent, 10);
+			activity.startActivityForResult(intent, TangKaOnlineActivity.REQUEST_CAMERA);
 		} else if (which == 2) {// 取消
 			dialog.dismiss();
 		}
