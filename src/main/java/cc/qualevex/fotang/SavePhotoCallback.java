@@ -16,8 +16,8 @@ import cc.qualevex.library.widget.UserPhotoPrefs;
 class SavePhotoCallback implements UserExceptionCallback {
 	final CropImageActivity activity;
 
-	SavePhotoCallback(CropImageActivity a) {
-		this.activity = a;
+	SavePhotoCallback(CropImageActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ class UploadPictureCallback implements UploadCallback {
 	
 	final CropImageActivity activity;
 
-	UploadPictureCallback(CropImageActivity a) {
-		this.activity = a;
+	UploadPictureCallback(CropImageActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -23,12 +23,12 @@ class SaveFoTangTask extends AsyncTask<Void, Void, Void> {
 
         // The entry to save is looked up by the stored back state. Category 1 is saved as mi zong
         // and every other category as xian zong.
-        TempleEntity entitys = DatabaseEntryCache.getEntry(BackStatePrefs.getBackState(listener.fragment.context));
+        TempleEntity entry = DatabaseEntryCache.getEntry(BackStatePrefs.getBackState(listener.fragment.context));
         Logger.debug("FoTangChildFragment", " fotangId x" + listener.fragment.entryId);
-        if (entitys.getCategory() == 1) {
-            listener.fragment.saveMiZongSource(entitys);
+        if (entry.getCategory() == 1) {
+            listener.fragment.saveMiZongSource(entry);
         } else {
-            listener.fragment.saveXianZongSource(entitys);
+            listener.fragment.saveXianZongSource(entry);
         }
         IntegerStringCache.clearStrings();
         return null;
