@@ -14,7 +14,7 @@ class PopupDismissListener2 implements PopupWindow.OnDismissListener {
     /**
      * Restores the four toolbar icons to their default images whenever the popup closes.
      */
-    @Override // android.widget.PopupWindow.OnDismissListener
+    @Override
     public void onDismiss() {
         this.activity.styleButton.setImageBitmap(BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.typeface));
         this.activity.frontChooseButton.setImageBitmap(BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.fontsize));

@@ -10,7 +10,7 @@ class PostErrorListener2 implements ApiClient.ErrorCallback {
     /**
      * Transport errors send the same message, RESULT_SAVED_DRAFT, as a non-zero response code.
      */
-    @Override // cc.qualevex.falvsdk.api.ApiClient.ErrorCallback
+    @Override
     public void handleError(VolleyError error) {
         this.activity.resultHandler.sendEmptyMessage(PreviewActivity.RESULT_SAVED_DRAFT);
     }

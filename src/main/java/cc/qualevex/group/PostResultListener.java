@@ -10,7 +10,7 @@ class PostResultListener implements ApiClient.ResultCallback {
     /**
      * A response without a "code" field defaults to 0 and is treated as success.
      */
-    @Override // cc.qualevex.falvsdk.api.ApiClient.ResultCallback
+    @Override
     public boolean handleResult(JSONObject response) {
         if (response.optInt("code", 0) == 0) {
             this.activity.resultHandler.sendEmptyMessage(PreviewActivity.RESULT_POSTED);

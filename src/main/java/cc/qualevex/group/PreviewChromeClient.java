@@ -10,7 +10,7 @@ class PreviewChromeClient extends WebChromeClient {
     /**
      * Returns an empty view that fills its parent to show while video loads.
      */
-    @Override // android.webkit.WebChromeClient
+    @Override
     public View getVideoLoadingProgressView() {
         FrameLayout frameLayout = new FrameLayout(this.activity);
         frameLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
@@ -20,12 +20,12 @@ class PreviewChromeClient extends WebChromeClient {
     /**
      * The activity handles entering and leaving full-screen video.
      */
-    @Override // android.webkit.WebChromeClient
+    @Override
     public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
         this.activity.showCustomView(view, callback);
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     public void onHideCustomView() {
         this.activity.hideCustomView();
     }

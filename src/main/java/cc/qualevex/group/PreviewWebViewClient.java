@@ -10,7 +10,7 @@ class PreviewWebViewClient extends WebViewClient {
      * Every link loads inside the same preview WebView. Returning true stops the system from
      * opening it elsewhere.
      */
-    @Override // android.webkit.WebViewClient
+    @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         this.activity.webView.loadUrl(url);
         return true;

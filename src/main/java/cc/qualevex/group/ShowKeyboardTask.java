@@ -16,7 +16,7 @@ class ShowKeyboardTask extends TimerTask {
      * Runs on the Timer thread, not the UI thread. It toggles the soft keyboard for the title
      * input.
      */
-    @Override // java.util.TimerTask, java.lang.Runnable
+    @Override
     public void run() {
         ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
