@@ -689,9 +689,9 @@ public class GongPinActivity extends BaseActivity implements AdapterView.OnItemC
         }
         // The file name comes from the type name, so each type keeps one file that is overwritten
         // on every save.
-        String u = PicConstants.GongPinType.getGongPinName(type, true);
-        u += ".png";
-        String savePath = FileUtils.saveBitmapToDir(dirPath, u, loadedImage);
+        String fileName = PicConstants.GongPinType.getGongPinName(type, true);
+        fileName += ".png";
+        String savePath = FileUtils.saveBitmapToDir(dirPath, fileName, loadedImage);
         Log.d(TAG, "save failed savePath=" + savePath);
         if (savePath == null) {
             return;

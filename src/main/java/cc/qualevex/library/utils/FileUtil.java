@@ -9,7 +9,7 @@ public class FileUtil {
     String secret="FFFFFFF11111FFFFF";
     public static void writeFile(Context context, String fileName, String writestr) {
             try {
-                FileOutputStream fout = context.openFileOutput(fileName, 0);
+                FileOutputStream fout = context.openFileOutput(fileName, Context.MODE_PRIVATE);
                 byte[] bytes = writestr.getBytes();
                 fout.write(bytes);
                 fout.close();
