@@ -282,13 +282,13 @@ public class TangKaOnlineActivity_o extends BaseActivity implements OnItemClickL
                     if (avObjects != null && avObjects.size() > 0) {
                         List<TangKaItem> tmp_items = new ArrayList<TangKaItem>();
                         TangKaItem item = null;
-                        for (AVObject obj : avObjects) {
+                        for (AVObject avObject : avObjects) {
                             item = new TangKaItem();
-                            item.id = obj.getInt("id");
-                            item.type = obj.getInt("type");
-                            item.name = obj.getString("name");
-                            item.path = obj.getString("path");
-                            String avosUrl = obj.getString("avos_url");
+                            item.id = avObject.getInt("id");
+                            item.type = avObject.getInt("type");
+                            item.name = avObject.getString("name");
+                            item.path = avObject.getString("path");
+                            String avosUrl = avObject.getString("avos_url");
                             item.url = avosUrl + "!singleton";
 
                             tmp_items.add(item);

@@ -483,8 +483,7 @@ public class FoTangMainFragment extends BaseFragment implements View.OnClickList
 
 		@Override
 		public Fragment getItem(int position) {
-			Fragment fragment = createFragment(position);
-			return fragment;
+			return createFragment(position);
 		}
 
 		@Override

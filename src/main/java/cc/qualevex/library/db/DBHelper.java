@@ -284,14 +284,12 @@ public class DBHelper extends SQLiteOpenHelper
 	 */
 	public int update(String table, ContentValues values){
 		SQLiteDatabase currDb = this.getWritableDatabase();
-		int updt = currDb.update(table, values, null, null);
-		return updt;
+		return currDb.update(table, values, null, null);
 	}
 	
 	public int update(String table, ContentValues values, String whereClause, String[] whereArgs){
 		SQLiteDatabase currDb = this.getWritableDatabase();
-		int updt = currDb.update(table, values, whereClause, whereArgs);
-		return updt;
+		return currDb.update(table, values, whereClause, whereArgs);
 	}
 	/**
 	 * Any version change reruns onCreate to create missing tables. Existing tables keep their

@@ -37,8 +37,7 @@ public class BitmapUtil {
         if (data == null) {
             return null;
         }
-        Bitmap bitmap = decodeSampledBitmap(data);
-        return bitmap;
+        return decodeSampledBitmap(data);
     }
 
     public static byte[] readFileBytes(String path) {
