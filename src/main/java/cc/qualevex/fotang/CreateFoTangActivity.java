@@ -17,6 +17,7 @@ import cc.qualevex.falvsdk.api.UserPrefs;
 import cc.qualevex.fotang.cache.BackStatePrefs;
 import cc.qualevex.fotang.database.UserInformationDao;
 import cc.qualevex.fotang.entity.XianZongSource;
+import cc.qualevex.fotang.fragment.FoTangMainFragment;
 import cc.qualevex.library.entity.MiZongSource;
 import cc.qualevex.library.utils.CommonUtils;
 import cc.qualevex.library.utils.Logger;
@@ -107,23 +108,23 @@ public class CreateFoTangActivity extends BaseActivity implements View.OnClickLi
 				CommonUtils.showToastOnce(context, R.string.please_input_fo_tang);
 				return;
 			}
-			int state;
+			int category;
 			if (xianZongRadio.isChecked()) {
-				state = 0;
+				category = FoTangMainFragment.XIAN_ZONG_TYPE;
 				// Creation is refused once the user already has 10 records.
 				if(existingCount == 10){
 					CommonUtils.showToastOnce(context, R.string.fo_tang_full);
 					return;
 				}
 				// With 3 existing records, the insert and BackStatePrefs both receive 3.
-				dao.insertInformation(db, state, existingCount, name, xianZongSource.toString(), 1, userId);
+				dao.insertInformation(db, category, existingCount, name, xianZongSource.toString(), FoTangMainFragment.UNLOCKED_STATE, userId);
 			} else if (miZongRadio.isChecked()) {
-				state = 1;
+				category = FoTangMainFragment.MI_ZONG_TYPE;
 				if(existingCount == 10){
 					CommonUtils.showToastOnce(context, R.string.fo_tang_full);
 					return;
 				}
-				dao.insertInformation(db, state, existingCount, name, miZongSource.toString(), 1, userId);
+				dao.insertInformation(db, category, existingCount, name, miZongSource.toString(), FoTangMainFragment.UNLOCKED_STATE, userId);
 			} 
 			CommonUtils.showToastOnce(context, R.string.create_success);
 			BackStatePrefs.setBackState(context, existingCount);

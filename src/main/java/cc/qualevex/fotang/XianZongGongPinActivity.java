@@ -31,6 +31,7 @@ import cc.qualevex.fotang.database.UserInformationDao;
 import cc.qualevex.fotang.entity.GongPin;
 import cc.qualevex.fotang.entity.GongPinChildEntity;
 import cc.qualevex.fotang.entity.XianZongSource;
+import cc.qualevex.fotang.fragment.FoTangMainFragment;
 import cc.qualevex.fotang.picture.PictureApi;
 import cc.qualevex.library.entity.MiZongSource;
 import cc.qualevex.library.receiver.NetBroadcastReceiver;
@@ -646,7 +647,7 @@ public class XianZongGongPinActivity extends BaseActivity implements
         // 加载显宗的图片的展示
         dbHelper = new UserInformationDao(context);
         database = dbHelper.getDbHelper().getWritableDatabase();
-        if (foTangInfo.getCategory() == 0) {
+        if (foTangInfo.getCategory() == FoTangMainFragment.XIAN_ZONG_TYPE) {
             // 显宗 存放数据的是TempleEntity，不同的是直接获取就可以了。
             TempleEntity miZongTemple = dbHelper.querySingleInformation(database, templeId, userId);
             Log.d("dev_user", "xianzong");

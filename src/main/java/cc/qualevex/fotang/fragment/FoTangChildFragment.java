@@ -126,7 +126,7 @@ public class FoTangChildFragment extends Fragment implements View.OnClickListene
 	}
 
 	void refreshPicture() {
-		boolean xian = currentEntry.getCategory() == 0;
+		boolean xian = currentEntry.getCategory() == FoTangMainFragment.XIAN_ZONG_TYPE;
 		((TextView) rootView.findViewById(R.id.fo_tang_title)).setText(currentEntry.getTitle());
 		rootView.findViewById(R.id.xian_layout).setVisibility(xian ? View.VISIBLE : View.GONE);
 		rootView.findViewById(R.id.mi_layout).setVisibility(xian ? View.GONE : View.VISIBLE);

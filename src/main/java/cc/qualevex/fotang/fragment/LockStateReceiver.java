@@ -31,7 +31,7 @@ class LockStateReceiver extends BroadcastReceiver {
             if (lock == 0) {
                 fragment.currentEntry.setLock(0);
                 // Unlocking hides titleXian for category 0 and titleMi for every other category.
-                if (fragment.currentEntry.getCategory() == 0) {
+                if (fragment.currentEntry.getCategory() == FoTangMainFragment.XIAN_ZONG_TYPE) {
                     fragment.titleXian.setVisibility(View.INVISIBLE);
                 } else {
                     fragment.titleMi.setVisibility(View.INVISIBLE);
@@ -41,7 +41,7 @@ class LockStateReceiver extends BroadcastReceiver {
                 fragment.currentEntry.setLock(1);
                 Logger.debug("FoTangChildFragment", "tang_ka_02 " + fragment.currentEntry.getLock());
                 // Locking shows titleMi for category 1 and titleXian for every other category.
-                if (fragment.currentEntry.getCategory() == 1) {
+                if (fragment.currentEntry.getCategory() == FoTangMainFragment.MI_ZONG_TYPE) {
                     fragment.titleMi.setVisibility(View.VISIBLE);
                 } else {
                     fragment.titleXian.setVisibility(View.VISIBLE);

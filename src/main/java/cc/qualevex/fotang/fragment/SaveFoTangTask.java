@@ -25,7 +25,7 @@ class SaveFoTangTask extends AsyncTask<Void, Void, Void> {
         // and every other category as xian zong.
         TempleEntity entry = DatabaseEntryCache.getEntry(BackStatePrefs.getBackState(listener.fragment.context));
         Logger.debug("FoTangChildFragment", " fotangId x" + listener.fragment.entryId);
-        if (entry.getCategory() == 1) {
+        if (entry.getCategory() == FoTangMainFragment.MI_ZONG_TYPE) {
             listener.fragment.saveMiZongSource(entry);
         } else {
             listener.fragment.saveXianZongSource(entry);
