@@ -68,7 +68,7 @@ public class ManagerFoTangActivity extends BaseActivity implements View.OnClickL
     private int dragStartMode = 0;
     private int dragInitMode = 1;
     private DragSortListView.DropListener dropListener = new ReorderDropListener(this);
-    private DragSortListView.RemoveListener removeListener = new DragStartListener(this);
+    private DragSortListView.RemoveListener removeListener = new ReorderRemoveListener(this);
     private static final String TAG = "ManagerFoTangActivity";
     static final int REQUEST_CODE = 1;
 

@@ -2,9 +2,9 @@ package cc.qualevex.fotang;
 
 import cc.qualevex.library.dslv.DragSortListView;
 
-class DragStartListener implements DragSortListView.RemoveListener {
+class ReorderRemoveListener implements DragSortListView.RemoveListener {
     final ManagerFoTangActivity activity;
-	DragStartListener(ManagerFoTangActivity activity) {
+	ReorderRemoveListener(ManagerFoTangActivity activity) {
         this.activity = activity;
     }
 
