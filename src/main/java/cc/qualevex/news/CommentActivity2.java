@@ -252,21 +252,21 @@ public class CommentActivity2 extends BaseActivity implements View.OnClickListen
             emptyView.setVisibility(View.GONE);
 
             List<CommentGroupItem> datas = new ArrayList<CommentGroupItem>();
-            JSONObject obj;
+            JSONObject commentObj;
             for (int i = 0; i < list.length(); i++) {
-                obj = list.getJSONObject(i);
+                commentObj = list.getJSONObject(i);
                 CommentGroupItem comment = new CommentGroupItem();
-                comment.id = obj.getInt("id");
-                comment.faXunId = obj.getInt("faxun_id");
-                comment.content = obj.getString("content");
-                comment.userObjId = obj.getString("user_objId");
-                comment.commentId = obj.getInt("comment_id");
-                comment.addTime = obj.getLong("add_time");
-                comment.bUserObjId = obj.getString("b_user_objId");
-                comment.addDate = obj.optString("add_date", "oo");
-                comment.userNickname = obj.optString("usernickname", "anony");
+                comment.id = commentObj.getInt("id");
+                comment.faXunId = commentObj.getInt("faxun_id");
+                comment.content = commentObj.getString("content");
+                comment.userObjId = commentObj.getString("user_objId");
+                comment.commentId = commentObj.getInt("comment_id");
+                comment.addTime = commentObj.getLong("add_time");
+                comment.bUserObjId = commentObj.getString("b_user_objId");
+                comment.addDate = commentObj.optString("add_date", "oo");
+                comment.userNickname = commentObj.optString("usernickname", "anony");
 
-                JSONArray replyList = obj.optJSONArray("reply");
+                JSONArray replyList = commentObj.optJSONArray("reply");
                 if (replyList != null && replyList.length() > 0) {
                     List<CommentChildItem> childList = new ArrayList<CommentChildItem>();
                     for (int j = 0; j < replyList.length(); j++) {
