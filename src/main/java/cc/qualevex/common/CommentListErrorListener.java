@@ -14,8 +14,8 @@ class CommentListErrorListener implements LawApiClient.ErrorCallback {
 
     @Override
     public void handleError(VolleyError error) {
-        // keyboardOpen is passed as the second flag. A successful load always sets it to false.
-        comment.showLoadingOrError(false, comment.keyboardOpen);
+        // firstLoad is passed as the second flag. A successful load always sets it to false.
+        comment.showLoadingOrError(false, comment.firstLoad);
         comment.commentListRefresh.onRefreshComplete();
         Logger.debug(NewsDetailActivityComment.TAG, "HttpException = " + error);
     }

@@ -47,7 +47,7 @@ class CommentListResponseListener implements LawApiClient.ResultCallback {
             if (comment.pendingCount == 0)
                 CommonUtils.showToastOnce((Context) comment.context, R.string.no_more_comment);
 
-            comment.keyboardOpen = false;
+            comment.firstLoad = false;
         } else {
             UserException exception = comment.gson.fromJson(response.toString(),
                     UserException.class);

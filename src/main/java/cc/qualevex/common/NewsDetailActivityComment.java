@@ -69,7 +69,7 @@ public class NewsDetailActivityComment extends BaseActivity implements View.OnCl
 	CommentAdapter commentAdapter;
 	PullToRefreshListView commentListRefresh;
 	/** True until a page has arrived: a failed load shows the error view only then. */
-	boolean keyboardOpen = true;
+	boolean firstLoad = true;
 	View loadingLayout;
 	View errorLayout;
 	ResizeLayout parentLayout;

@@ -128,7 +128,7 @@ public class MyPostingActivity extends ListActivity implements AdapterView.OnIte
 		FoApp.getInstance().addToRequestQueue(postRequest);
 	}
 
-	StringBuilder jsonBuffer2 = new StringBuilder("[]");
+	StringBuilder jsonBuffer = new StringBuilder("[]");
 	
 	void parseAndShow(String json, boolean isClearList) {
 		List<InfoItem> infoList = JSON.parseArray(json, InfoItem.class);

@@ -48,14 +48,14 @@ class MyPostingListListener implements Response.Listener<JSONObject> {
                         // jsonBuffer holds array text ending in "]". Length 2 means "[]", so a
                         // comma is needed only after existing items. Inserts go just before the
                         // closing bracket: "[{a}]" plus "{b}" gives "[{a},{b}]".
-                        if (2 != activity.jsonBuffer2.length()) {
-                            activity.jsonBuffer2.insert(activity.jsonBuffer2.length() - 1, ",");
+                        if (2 != activity.jsonBuffer.length()) {
+                            activity.jsonBuffer.insert(activity.jsonBuffer.length() - 1, ",");
                         }
-                        activity.jsonBuffer2.insert(activity.jsonBuffer2.length() - 1, jsonContent);
-                        Logger.info(MyPostingActivity.TAG, "sb.tostring = " + activity.jsonBuffer2.toString());
+                        activity.jsonBuffer.insert(activity.jsonBuffer.length() - 1, jsonContent);
+                        Logger.info(MyPostingActivity.TAG, "sb.tostring = " + activity.jsonBuffer.toString());
                         SharedPreferences.Editor edit = activity.cachePrefs.edit();
                         // Cached per user id so accounts do not share a list.
-                        edit.putString("mypost_list_cache" + UserPrefs.getUser(activity).getUser_id(), activity.jsonBuffer2.toString());
+                        edit.putString("mypost_list_cache" + UserPrefs.getUser(activity).getUser_id(), activity.jsonBuffer.toString());
                         edit.commit();
 
                         // setAdapter gets false for an empty page ("[]") and true otherwise.

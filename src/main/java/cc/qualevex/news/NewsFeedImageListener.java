@@ -11,10 +11,10 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
  */
 class NewsFeedImageListener extends SimpleImageLoadingListener {
 
-    final NewsMainActivity.NewsListAdapter feedItem;
+    final NewsMainActivity.NewsListAdapter adapter;
 
     NewsFeedImageListener(NewsMainActivity.NewsListAdapter listAdapter) {
-        this.feedItem = listAdapter;
+        this.adapter = listAdapter;
     }
 
     @Override

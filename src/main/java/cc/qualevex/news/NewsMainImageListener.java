@@ -11,10 +11,10 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
  */
 class NewsMainImageListener extends SimpleImageLoadingListener {
 
-    final NewsMainActivity.BannerPagerAdapter holder;
+    final NewsMainActivity.BannerPagerAdapter adapter;
 
-    NewsMainImageListener(NewsMainActivity.BannerPagerAdapter holder) {
-        this.holder = holder;
+    NewsMainImageListener(NewsMainActivity.BannerPagerAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

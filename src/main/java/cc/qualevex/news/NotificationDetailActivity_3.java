@@ -291,7 +291,7 @@ public class NotificationDetailActivity_3 extends BaseActivity implements View.O
         timer.schedule(new ShowKeyboardTask(this, view), 100);
     }
 
-    final void showKeyboardDelayed(final View view) {
+    final void hideKeyboardDelayed(final View view) {
         view.setFocusable(true);
         view.setFocusableInTouchMode(true);
         view.requestFocus();

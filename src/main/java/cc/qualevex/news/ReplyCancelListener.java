@@ -12,7 +12,7 @@ class ReplyCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        // Cancelling the reply dialog reopens the keyboard for the reply field after a delay.
-        activity.showKeyboardDelayed(activity.replyContentView);
+        // Cancelling the reply dialog focuses the reply field and hides the keyboard after a delay.
+        activity.hideKeyboardDelayed(activity.replyContentView);
     }
 }

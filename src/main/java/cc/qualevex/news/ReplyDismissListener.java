@@ -12,7 +12,7 @@ class ReplyDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Dismissing the dialog also triggers the same delayed keyboard reopening as cancel.
-        activity.showKeyboardDelayed(activity.replyContentView);
+        // Dismissing the dialog also focuses the field and hides the keyboard after the same delay.
+        activity.hideKeyboardDelayed(activity.replyContentView);
     }
 }

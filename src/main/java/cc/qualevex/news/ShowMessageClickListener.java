@@ -10,15 +10,15 @@ import cc.qualevex.library.utils.AppUtils;
 class ShowMessageClickListener implements View.OnClickListener {
 
     final String text;
-    final NewsMainActivity.BannerPagerAdapter holder;
+    final NewsMainActivity.BannerPagerAdapter adapter;
 
-    ShowMessageClickListener(NewsMainActivity.BannerPagerAdapter holder, String text) {
-        this.holder = holder;
+    ShowMessageClickListener(NewsMainActivity.BannerPagerAdapter adapter, String text) {
+        this.adapter = adapter;
         this.text = text;
     }
 
     @Override
     public void onClick(View view) {
-        AppUtils.showToast(holder.activity, text);
+        AppUtils.showToast(adapter.activity, text);
     }
 }

@@ -11,7 +11,7 @@ class ViewBitmapFinishListener implements ImageViewTouch.OnImageViewTouchSingleT
 
 	@Override
 	public void onSingleTapConfirmed() {
-		// Whenever a() is called, the whole activity finishes.
+		// Whenever a single tap is confirmed, the whole activity finishes.
 		activity.finish();
 	}
 }
