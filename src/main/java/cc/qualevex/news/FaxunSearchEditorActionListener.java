@@ -24,19 +24,19 @@ class FaxunSearchEditorActionListener implements TextView.OnEditorActionListener
 
         if (isSubmitted) {
             SharedPreferences.Editor editor = activity.historyPrefs.edit();
-            String trim = activity.searchEditText.getText().toString().trim();
+            String keyword = activity.searchEditText.getText().toString().trim();
             // Blank or whitespace-only input shakes the field and neither saves nor searches.
-            if (TextUtils.isEmpty(trim)) {
+            if (TextUtils.isEmpty(keyword)) {
                 activity.searchEditText.setShakeAnimation();
             } else {
                 // Terms accumulate comma-terminated, duplicates included: "law" then "tax" gives
                 // "law,tax,". They are stored per search type under "history_<type>".
-                activity.historyText.append(trim).append(",");
+                activity.historyText.append(keyword).append(",");
                 Logger.info("FaxunSearchActivity", "sb = " + activity.historyText.toString());
                 Logger.info("FaxunSearchActivity", "history_ = " + activity.searchType);
                 editor.putString("history_" + activity.searchType, activity.historyText.toString());
                 editor.commit();
-                activity.search(trim);
+                activity.search(keyword);
             }
         }
         // true consumes the action only when it was a submit.

@@ -98,12 +98,12 @@ public class NewsDetailActivitySimpleWebview extends BaseActivity {
     class DetailWebViewClient extends WebViewClient {
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView view, String paramString) {
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (view == null) {
                 return false;
             }
 
-            view.loadUrl(paramString);
+            view.loadUrl(url);
             return true;
         }
 

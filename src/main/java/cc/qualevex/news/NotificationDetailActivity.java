@@ -210,23 +210,23 @@ public class NotificationDetailActivity extends BaseActivity implements
 	private int faXunId=-1;
 
 	private void requestMessageInfo() {
-		String  getMessageInfo="http://api.newsapp.example/api.php/Member/getmessageinfo";
-		Logger.debug(TAG, "url=" + getMessageInfo.toString());
+		String  url="http://api.newsapp.example/api.php/Member/getmessageinfo";
+		Logger.debug(TAG, "url=" + url.toString());
 		Map<String,String> param=new HashMap<String,String>();
 		// The id is sent as a string, for example "-1" when no notification id was passed.
 		param.put("id", String.valueOf(notifyId));
 		
-		JsonPostRequest request=new JsonPostRequest(Method.POST, getMessageInfo , param, new NotificationDetailRefreshListener(this), new NotificationDetailRefreshErrorListener(this));
+		JsonPostRequest request=new JsonPostRequest(Method.POST, url , param, new NotificationDetailRefreshListener(this), new NotificationDetailRefreshErrorListener(this));
 		FoApp.getInstance().addToRequestQueue(request);
 	}
 	
 	private void requestFaxunInfo() {
-		String  getMessageInfo="http://api.newsapp.example/api.php/Faxun/info?id="+faXunId;
-		Logger.debug(TAG, "url=" + getMessageInfo.toString());
+		String  url="http://api.newsapp.example/api.php/Faxun/info?id="+faXunId;
+		Logger.debug(TAG, "url=" + url.toString());
 		Map<String,String> param=new HashMap<String,String>();
 		param.put("id", String.valueOf(faXunId));
 		
-		JsonPostRequest request=new JsonPostRequest(Method.GET, getMessageInfo , null, new NotificationDetailLoadListener(this), new NotificationDetailErrorListener(this));
+		JsonPostRequest request=new JsonPostRequest(Method.GET, url , null, new NotificationDetailLoadListener(this), new NotificationDetailErrorListener(this));
 		FoApp.getInstance().addToRequestQueue(request);
 	}
 	

@@ -156,9 +156,9 @@ public class SystemNotificationActivity extends Activity implements View.OnClick
         activity.deleteMessage(message);
     }
 
-    private void showEmptyHint(List<MessageEntity> mNotifyList) {
-        Log.d(TAG, "mNotifyList" + mNotifyList);
-        if (mNotifyList.size() == 0) {
+    private void showEmptyHint(List<MessageEntity> notifyList) {
+        Log.d(TAG, "mNotifyList" + notifyList);
+        if (notifyList.size() == 0) {
             TextView textView = ((TextView) findViewById(R.id.notify_empty));
             textView.setVisibility(View.VISIBLE);
         }

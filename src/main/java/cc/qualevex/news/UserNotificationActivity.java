@@ -242,10 +242,10 @@ public class UserNotificationActivity extends Activity implements
 	/**
 	 * Only shows the empty hint and never hides it again.
 	 */
-	void showEmptyHint(List<MessageEntity> mNotifyList) {
+	void showEmptyHint(List<MessageEntity> notifyList) {
 
-		Log.d(TAG, "mNotifyList" + mNotifyList);
-		if (mNotifyList.size() == 0) {
+		Log.d(TAG, "mNotifyList" + notifyList);
+		if (notifyList.size() == 0) {
 			TextView empty = (TextView) UserNotificationActivity.this
 					.findViewById(R.id.notify_empty);
 			empty.setVisibility(View.VISIBLE);
@@ -325,14 +325,14 @@ public class UserNotificationActivity extends Activity implements
 					"messageEntity.getExtra()" + messageEntity.getExtra());
 			try {
 				JSONObject payload = new JSONObject(messageEntity.getExtra());
-				int ritual_id = payload.getInt("thread_id");
+				int threadId = payload.getInt("thread_id");
 				Intent intent = new Intent(context,
 						NewsDetailActivityComment.class);
 				intent.putExtra("isGroup", true);
-				intent.putExtra("tid", ritual_id);
+				intent.putExtra("tid", threadId);
 				intent.putExtra("allowReply", 1);
 				startActivityForResult(intent, REQUEST_CODE_COMMENT);
-				Logger.debug(TAG, "ritual_id" + ritual_id);
+				Logger.debug(TAG, "ritual_id" + threadId);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -16,13 +16,13 @@ class AttentionGroupResponseListener implements ApiClient.ResultCallback {
     }
 
     @Override
-    public boolean handleResult(JSONObject jsonobject)
+    public boolean handleResult(JSONObject result)
     {
         // A missing "code" counts as 0, which shows the success toast. Any other value shows the
         // failure toast.
-        int i = jsonobject.optInt("code", 0);
-        Logger.debug(adapter.tag, (new StringBuilder("attentionGroup AttentionGroup response")).append(jsonobject).toString());
-        if(i == 0)
+        int code = result.optInt("code", 0);
+        Logger.debug(adapter.tag, (new StringBuilder("attentionGroup AttentionGroup response")).append(result).toString());
+        if(code == 0)
             CommonUtils.showToastOnce(adapter.context, R.string.attention_group_success);
         else
             CommonUtils.showToastOnce(adapter.context, R.string.attention_group_failed);

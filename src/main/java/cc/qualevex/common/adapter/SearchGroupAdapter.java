@@ -78,19 +78,19 @@ public class SearchGroupAdapter extends BaseAdapter {
 	 */
 	private  ArrayList<SearchGroupEntity> highlightKeyword(ArrayList<SearchGroupEntity> list,String str) {
 		ArrayList<SearchGroupEntity> listAddColor=new ArrayList<SearchGroupEntity>();
-		for(SearchGroupEntity searchThreadEntity:list){
-			String name=searchThreadEntity.getTitle();
+		for(SearchGroupEntity groupEntity:list){
+			String name=groupEntity.getTitle();
 			str=str.trim();
-			int pos=searchThreadEntity.getTitle().trim().indexOf(str);
+			int pos=groupEntity.getTitle().trim().indexOf(str);
 			if(pos<0){
-				listAddColor.add(searchThreadEntity);
+				listAddColor.add(groupEntity);
 			}else{
 				name=name.substring(0, pos)+"<font color='red'>"+str+"</font>"+name.substring(pos+str.length(), name.length());
-				searchThreadEntity.setTitle(name);
-				listAddColor.add(searchThreadEntity);
+				groupEntity.setTitle(name);
+				listAddColor.add(groupEntity);
 			}
 
-			Logger.debug(tag, "changeTextColor searchThreadEntity"+searchThreadEntity);
+			Logger.debug(tag, "changeTextColor searchThreadEntity"+groupEntity);
 		}
 		return listAddColor;
 	}

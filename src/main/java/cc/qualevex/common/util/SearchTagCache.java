@@ -18,10 +18,10 @@ public class SearchTagCache {
 	}
 	
 	//缓存搜索描述列表
-	public static void saveSearchTagList(Context context, String TagList) {
+	public static void saveSearchTagList(Context context, String tagList) {
 		SharedPreferences sp = context.getSharedPreferences("search_tag_cache", 0);
 		SharedPreferences.Editor editor = sp.edit();
-		editor.putString("search_tag_list", TagList);
+		editor.putString("search_tag_list", tagList);
 		// Saving the list always refreshes the timestamp, so the time read later belongs to this
 		// list.
 		editor.commit();

@@ -125,9 +125,9 @@ public class InfoListFragment extends BaseFragment implements AdapterView.OnItem
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.info_list_layout, container, false);
-        initListView(inflate);
-        networkTipView = (RelativeLayout) inflate.findViewById(R.id.rl_setup_network);
+        View rootView = inflater.inflate(R.layout.info_list_layout, container, false);
+        initListView(rootView);
+        networkTipView = (RelativeLayout) rootView.findViewById(R.id.rl_setup_network);
         networkTipView.setOnClickListener(new WirelessSettingsClickListener(this));
         if ((listMode == 0)||(listMode == 3)) {
             listCache = listCachePrefs.getString("faxun_list_cache" + String.valueOf(listMode) + String.valueOf(type),
@@ -139,16 +139,16 @@ public class InfoListFragment extends BaseFragment implements AdapterView.OnItem
         Logger.debug(TAG, "faxunListCache" + listCache);
         fetchList(true);
 
-        return inflate;
+        return rootView;
     }
 
     public void setLoadStateListener(LoadStateListener loadStateListener) {
         this.loadStateListener = loadStateListener;
     }
 
-    private void initListView(View inflate) {
-        listView = (PullToRefreshListView) inflate.findViewById(R.id.pull_refresh_list);
-        final TextView emptyView = (TextView) inflate.findViewById(R.id.empty_view);
+    private void initListView(View rootView) {
+        listView = (PullToRefreshListView) rootView.findViewById(R.id.pull_refresh_list);
+        final TextView emptyView = (TextView) rootView.findViewById(R.id.empty_view);
         emptyView.setText(emptyText);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.setOnRefreshListener(new InfoListRefreshListener(this));
@@ -159,8 +159,8 @@ public class InfoListFragment extends BaseFragment implements AdapterView.OnItem
         actualListView.setOnItemClickListener(this);
         actualListView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         actualListView.setOnItemLongClickListener(this);
-        loadingLayout = (View) inflate.findViewById(R.id.loading_layout);
-        errorLayout = (View) inflate.findViewById(R.id.error_layout);
+        loadingLayout = (View) rootView.findViewById(R.id.loading_layout);
+        errorLayout = (View) rootView.findViewById(R.id.error_layout);
         errorLayout.setOnClickListener(new InfoListRetryListener(this));
         Logger.debug(TAG, "initListView showLoadingOrError ");
         showLoadingOrError(true, false);

@@ -215,12 +215,12 @@ public class SlideShowView extends FrameLayout {
             imageViewsList.add(view);
 
             ImageView dotView = new ImageView(context);
-            LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
-            params2.leftMargin = leftMargin;
-            params2.rightMargin = rightMargin;
-            dotLayout.addView(dotView, params2);
+            params.leftMargin = leftMargin;
+            params.rightMargin = rightMargin;
+            dotLayout.addView(dotView, params);
 
             dotViewsList.add(dotView);
         }

@@ -26,13 +26,13 @@ public class ViewPagerFixed extends ViewPager {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
 
-        boolean b = false;
+        boolean handled = false;
         try {
-            b = super.onTouchEvent(ev);
+            handled = super.onTouchEvent(ev);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
-        return b;
+        return handled;
     }
 
     /**
@@ -40,12 +40,12 @@ public class ViewPagerFixed extends ViewPager {
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        boolean b = false;
+        boolean handled = false;
         try {
-            b = super.onInterceptTouchEvent(ev);
+            handled = super.onInterceptTouchEvent(ev);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
-        return b;
+        return handled;
     }
 }
