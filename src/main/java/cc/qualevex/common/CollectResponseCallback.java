@@ -1,7 +1,6 @@
 package cc.qualevex.common;
 
 import cc.qualevex.falv.R;
-import android.content.Context;
 
 import cc.qualevex.common.entity.FavorEntity;
 import cc.qualevex.falvsdk.api.ApiClient;
@@ -36,11 +35,11 @@ class CollectResponseCallback implements ApiClient.ResultCallback {
 			FavorEntity news = gson
 					.fromJson(result.toString(), FavorEntity.class);
 			if (news.getIs_favor() == 1) {
-				CommonUtils.showToastOnce((Context) webview.mContext,
+				CommonUtils.showToastOnce(webview.mContext,
 						R.string.collect_success);
 				webview.isFavor = 1;
 			} else {
-				CommonUtils.showToastOnce((Context) webview.mContext,
+				CommonUtils.showToastOnce(webview.mContext,
 						R.string.cancel_collect_success);
 				webview.isFavor = 0;
 			}

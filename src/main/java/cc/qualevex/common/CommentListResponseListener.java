@@ -1,7 +1,6 @@
 package cc.qualevex.common;
 
 import cc.qualevex.falv.R;
-import android.content.Context;
 
 import cc.qualevex.common.entity.CommentThreadsEntity;
 import cc.qualevex.falvsdk.api.LawApiClient;
@@ -45,7 +44,7 @@ class CommentListResponseListener implements LawApiClient.ResultCallback {
                     "selectTypes =" + NewsDetailActivityComment.currentFilter + " boundary=" +
                     comment.boundary);
             if (comment.pendingCount == 0)
-                CommonUtils.showToastOnce((Context) comment.context, R.string.no_more_comment);
+                CommonUtils.showToastOnce(comment.context, R.string.no_more_comment);
 
             comment.firstLoad = false;
         } else {

@@ -1,7 +1,6 @@
 package cc.qualevex.common;
 
 import cc.qualevex.falv.R;
-import android.content.Context;
 
 import cc.qualevex.falvsdk.api.LawApiClient;
 import cc.qualevex.falvsdk.user.UserException;
@@ -27,9 +26,9 @@ class CommentPostResponseListener implements LawApiClient.ResultCallback {
             // A nonzero replyToId means this post was a reply, so the reply toast is shown
             // instead.
             if (comment.replyToId != 0)
-                CommonUtils.showToastOnce((Context) comment.context, R.string.reply_success);
+                CommonUtils.showToastOnce(comment.context, R.string.reply_success);
             else
-                CommonUtils.showToastOnce((Context) comment.context, R.string.comment_success);
+                CommonUtils.showToastOnce(comment.context, R.string.comment_success);
         } else {
             UserException exception = comment.gson.fromJson(response.toString(),
                     UserException.class);

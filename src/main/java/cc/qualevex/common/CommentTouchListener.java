@@ -1,7 +1,6 @@
 package cc.qualevex.common;
 
 import cc.qualevex.falv.R;
-import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -26,12 +25,12 @@ class CommentTouchListener implements View.OnTouchListener {
 				"isTouchLayout isTouchLayout setOnTouchListener"
 						+ webview.allowReply);
 		if (!webview.isGroup && webview.loggedIn == 0) {
-			CommonUtils.ensureLoggedIn((Context) webview.mContext);
+			CommonUtils.ensureLoggedIn(webview.mContext);
 		}
 		if (webview.isGroup
 				&& webview.allowReply == 0) {
 			CommonUtils.showToastOnce(
-					(Context) webview.mContext,
+					webview.mContext,
 					R.string.unattention_no_post);
 		}
 		// Returns false so the touch still reaches the view, even after a prompt.

@@ -1,7 +1,6 @@
 package cc.qualevex.common;
 
 import cc.qualevex.falv.R;
-import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -24,11 +23,11 @@ class CommentTouchListener2 implements View.OnTouchListener {
         // toast instead.
         if(!comment.isGroup) {
             if (comment.loginState == 0) {
-                CommonUtils.ensureLoggedIn((Context) comment.context);
+                CommonUtils.ensureLoggedIn(comment.context);
             }
         }
         if (comment.isGroup && comment.allowReply == 0) {
-            CommonUtils.showToastOnce((Context) comment.context, R.string.unattention_no_post);
+            CommonUtils.showToastOnce(comment.context, R.string.unattention_no_post);
         }
         // Returns false so the view still handles the touch, even after a prompt.
         return false;

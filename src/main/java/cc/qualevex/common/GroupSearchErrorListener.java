@@ -1,7 +1,6 @@
 package cc.qualevex.common;
 
 import cc.qualevex.falv.R;
-import android.content.Context;
 
 import com.android.volley.VolleyError;
 
@@ -23,7 +22,7 @@ class GroupSearchErrorListener implements LawApiClient.ErrorCallback {
     @Override
     public void handleError(VolleyError error) {
         Logger.debug(activity.logTag, "HttpException = " + error);
-        CommonUtils.showToastOnce((Context) activity.context, R.string.network_error);
+        CommonUtils.showToastOnce(activity.context, R.string.network_error);
         activity.pullToRefreshList.onRefreshComplete();
     }
 }

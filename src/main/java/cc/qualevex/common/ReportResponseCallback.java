@@ -1,7 +1,6 @@
 package cc.qualevex.common;
 
 import cc.qualevex.falv.R;
-import android.content.Context;
 
 import cc.qualevex.falvsdk.api.ApiClient;
 import cc.qualevex.falvsdk.user.UserException;
@@ -32,7 +31,7 @@ class ReportResponseCallback implements ApiClient.ResultCallback {
 		Gson gson = new Gson();
 		if (code == 0) {
 			Logger.debug(NewsDetailActivityWebview.TAG, "response" + result);
-			CommonUtils.showToastOnce((Context) webview.mContext,
+			CommonUtils.showToastOnce(webview.mContext,
 					R.string.report_success);
 		} else {
 			UserException exception = gson.fromJson(result.toString(),

@@ -1,7 +1,6 @@
 package cc.qualevex.common;
 
 import cc.qualevex.falv.R;
-import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -32,7 +31,7 @@ class SearchEditorListener implements TextView.OnEditorActionListener {
 					+ v.getText().toString());
 			// Whitespace-only input counts as empty: the prompt toast shows and no search runs.
 			if (v.getText().toString().trim().equals("")) {
-				CommonUtils.showToastOnce((Context) activity.context,
+				CommonUtils.showToastOnce(activity.context,
 						R.string.input_search);
 				activity.searchListView.setVisibility(View.VISIBLE);
 			} else {

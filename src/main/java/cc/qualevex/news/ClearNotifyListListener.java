@@ -1,6 +1,5 @@
 package cc.qualevex.news;
 
-import android.content.Context;
 
 import cc.qualevex.falvsdk.api.ApiClient;
 import cc.qualevex.library.utils.CommonUtils;
@@ -26,10 +25,10 @@ class ClearNotifyListListener implements ApiClient.ResultCallback {
             activity.messages.clear();
 
             activity.adapter.notifyDataSetChanged();
-            CommonUtils.showToastOnce((Context) activity.context, R.string.user_notification_clear_success);
+            CommonUtils.showToastOnce(activity.context, R.string.user_notification_clear_success);
         } else {
             SystemNotificationActivity.showEmptyHint(activity, activity.messages);
-            CommonUtils.showToastOnce((Context) activity.context, R.string.user_notification_clear_failed);
+            CommonUtils.showToastOnce(activity.context, R.string.user_notification_clear_failed);
         }
 
         // The refresh is ended on both branches.

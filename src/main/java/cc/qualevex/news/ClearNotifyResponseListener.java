@@ -1,6 +1,5 @@
 package cc.qualevex.news;
 
-import android.content.Context;
 
 import org.json.JSONObject;
 
@@ -23,12 +22,12 @@ class ClearNotifyResponseListener implements ApiClient.ResultCallback {
 		if (code == 0) {
 			activity.messages.clear();
 			activity.adapter.notifyDataSetChanged();
-			CommonUtils.showToastOnce((Context) activity.context, R.string.user_notification_clear_success);
+			CommonUtils.showToastOnce(activity.context, R.string.user_notification_clear_success);
 			// Checked after clearing, so the empty hint shows on success.
 			activity.showEmptyHint(activity.messages);
 		} else {
 			activity.showEmptyHint(activity.messages);
-			CommonUtils.showToastOnce((Context) activity.context, R.string.user_notification_clear_failed);
+			CommonUtils.showToastOnce(activity.context, R.string.user_notification_clear_failed);
 		}
 		// Both branches end the refresh, so the pull-to-refresh indicator never stays active.
 		activity.notifyListView.onRefreshComplete();

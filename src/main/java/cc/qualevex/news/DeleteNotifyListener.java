@@ -1,6 +1,5 @@
 package cc.qualevex.news;
 
-import android.content.Context;
 
 import cc.qualevex.falvsdk.api.ApiClient;
 import cc.qualevex.library.utils.CommonUtils;
@@ -29,10 +28,10 @@ class DeleteNotifyListener implements ApiClient.ResultCallback {
 
             // The success branch does not call showEmptyHint, even when this was the last message.
             activity.adapter.notifyDataSetChanged();
-            CommonUtils.showToastOnce((Context) activity.context, R.string.user_notification_delete_success);
+            CommonUtils.showToastOnce(activity.context, R.string.user_notification_delete_success);
         } else {
             SystemNotificationActivity.showEmptyHint(activity, activity.messages);
-            CommonUtils.showToastOnce((Context) activity.context, R.string.user_notification_delete_failed);
+            CommonUtils.showToastOnce(activity.context, R.string.user_notification_delete_failed);
         }
 
         // The refresh is ended on both branches.

@@ -1,6 +1,5 @@
 package cc.qualevex.news;
 
-import android.content.Context;
 
 import cc.qualevex.news.entity.MessageEntity;
 
@@ -29,10 +28,10 @@ class DeleteNotifyResponseListener implements ApiClient.ResultCallback {
 			// unchanged.
 			activity.messages.remove(entity);
 			activity.adapter.notifyDataSetChanged();
-			CommonUtils.showToastOnce((Context) activity.context, R.string.user_notification_delete_success);
+			CommonUtils.showToastOnce(activity.context, R.string.user_notification_delete_success);
 		} else {
 			activity.showEmptyHint(activity.messages);
-			CommonUtils.showToastOnce((Context) activity.context, R.string.user_notification_delete_failed);
+			CommonUtils.showToastOnce(activity.context, R.string.user_notification_delete_failed);
 		}
 		// Runs on both branches, so the refresh indicator stops whatever the code was.
 		activity.notifyListView.onRefreshComplete();

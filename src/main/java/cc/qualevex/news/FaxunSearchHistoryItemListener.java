@@ -17,7 +17,7 @@ class FaxunSearchHistoryItemListener implements AdapterView.OnItemClickListener 
         if (activity.historyKeywords != null && activity.historyKeywords.size() != 0) {
             int count = activity.historyKeywords.size();
             if (position <= count-1 ) {
-                String keyword = (String) activity.historyKeywords.get(position);
+                String keyword = activity.historyKeywords.get(position);
                 // Blank keywords are skipped. The field and the search both use the trimmed text.
                 if (!TextUtils.isEmpty(keyword) && !TextUtils.isEmpty(keyword.trim())) {
                     activity.searchEditText.setText(keyword.trim());

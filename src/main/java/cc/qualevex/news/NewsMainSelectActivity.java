@@ -84,7 +84,7 @@ public class NewsMainSelectActivity extends Activity {
 	 * parsing twice repeats them.
 	 */
 	final void parsePostTypes(JSONObject response) throws JSONException{
-		JSONArray ja = (JSONArray) response.getJSONArray("results");
+		JSONArray ja = response.getJSONArray("results");
 		PostType postType;
 		if (ja != null && ja.length() > 0) {
 			for (int i = 0; i < ja.length(); i++) {

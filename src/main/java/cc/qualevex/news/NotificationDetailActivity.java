@@ -158,7 +158,7 @@ public class NotificationDetailActivity extends BaseActivity implements
 		
 		adapter=new GroupCommentAdapter(this,groups);
 		refreshList = (PullToRefreshExpandableListView) findViewById(R.id.pull_refresh_list);
-		View emptyView = (View) findViewById(R.id.comment_empty_view);
+		View emptyView = findViewById(R.id.comment_empty_view);
 		// Pulling is disabled. The wrapper is used only for its ExpandableListView.
 		refreshList.setMode(PullToRefreshBase.Mode.DISABLED);
 		expandableList = refreshList.getRefreshableView();
@@ -262,7 +262,7 @@ public class NotificationDetailActivity extends BaseActivity implements
 	 * was.
 	 */
 	void parseComments(JSONObject response) throws JSONException {
-		JSONArray ja = (JSONArray) response.getJSONArray("results");
+		JSONArray ja = response.getJSONArray("results");
 
 		if (ja != null && ja.length() > 0) {
 			CommentChildItem commentItem;
@@ -290,7 +290,7 @@ public class NotificationDetailActivity extends BaseActivity implements
 						commentItem = new CommentChildItem();
 						// jo is reused for each reply. That is harmless because the group's own
 						// fields were already read.
-						jo = (JSONObject) ja2.getJSONObject(j);
+						jo = ja2.getJSONObject(j);
 						commentItem.id = jo.getInt("id");
 						commentItem.faXunId = jo.getInt("faxun_id");
 						commentItem.content = jo.getString("content");

@@ -2,7 +2,6 @@ package cc.qualevex.common.adapter;
 
 import android.view.View;
 
-import cc.qualevex.common.entity.SearchGroupEntity;
 import cc.qualevex.library.utils.CommonUtils;
 import cc.qualevex.library.utils.Logger;
 
@@ -30,7 +29,7 @@ class GroupAddClickListener implements View.OnClickListener {
         {
             adapter.userId = adapter.user.getUser_id();
             adapter.sessionToken = adapter.user.getSession_token();
-            adapter.followGroup((SearchGroupEntity)adapter.items.get(position));
+            adapter.followGroup(adapter.items.get(position));
             // The follow control is hidden as soon as the request is sent, without waiting for the
             // server reply.
             holder.addLayout.setVisibility(View.INVISIBLE);

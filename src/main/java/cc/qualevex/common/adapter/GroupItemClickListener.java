@@ -3,7 +3,6 @@ package cc.qualevex.common.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import cc.qualevex.common.entity.SearchGroupEntity;
 
 /**
  * Starts the group list screen by explicit package and class name, passing the group id.
@@ -23,7 +22,7 @@ class GroupItemClickListener implements View.OnClickListener {
     {
         Intent intent = new Intent();
         intent.setClassName("cc.qualevex.falv", "cc.qualevex.group.GroupListActivity");
-        intent.putExtra("group_id", ((SearchGroupEntity)adapter.items.get(position)).getId());
+        intent.putExtra("group_id", adapter.items.get(position).getId());
         adapter.context.startActivity(intent);
     }
 }

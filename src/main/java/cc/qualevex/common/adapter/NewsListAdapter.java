@@ -165,7 +165,7 @@ public class NewsListAdapter extends BaseAdapter {
 			viewHolder.imageOne.setVisibility(View.VISIBLE);
 			// Each image entry is cast to String and used as the URI. Any other element type
 			// throws ClassCastException.
-			imageLoader.displayImage((String) newsList.get(position).getImage().get(0), viewHolder.imageOne, displayOptions, null);
+			imageLoader.displayImage(newsList.get(position).getImage().get(0), viewHolder.imageOne, displayOptions, null);
 
 			viewHolder.imageTwo.setVisibility(View.GONE);
 			viewHolder.imageThree.setVisibility(View.GONE);
@@ -178,10 +178,10 @@ public class NewsListAdapter extends BaseAdapter {
 		} else if (newsList.get(position).getImage().size() == 2) {
 			viewHolder.imageLayout.setVisibility(View.VISIBLE);
 			viewHolder.imageOne.setVisibility(View.VISIBLE);
-			imageLoader.displayImage((String) newsList.get(position).getImage().get(0), viewHolder.imageOne, displayOptions, null);
+			imageLoader.displayImage(newsList.get(position).getImage().get(0), viewHolder.imageOne, displayOptions, null);
 
 			viewHolder.imageTwo.setVisibility(View.VISIBLE);
-			imageLoader.displayImage((String) newsList.get(position).getImage().get(1), viewHolder.imageTwo, displayOptions, null);
+			imageLoader.displayImage(newsList.get(position).getImage().get(1), viewHolder.imageTwo, displayOptions, null);
 			viewHolder.imageThree.setVisibility(View.GONE);
 
 			viewHolder.titleOne.setText(newsList.get(position).getTitle());
@@ -190,13 +190,13 @@ public class NewsListAdapter extends BaseAdapter {
 		} else if (newsList.get(position).getImage().size() >= 3) {
 			viewHolder.imageLayout.setVisibility(View.VISIBLE);
 			viewHolder.imageOne.setVisibility(View.VISIBLE);
-			imageLoader.displayImage((String) newsList.get(position).getImage().get(0), viewHolder.imageOne, displayOptions, null);
+			imageLoader.displayImage(newsList.get(position).getImage().get(0), viewHolder.imageOne, displayOptions, null);
 
 			viewHolder.imageTwo.setVisibility(View.VISIBLE);
-			imageLoader.displayImage((String) newsList.get(position).getImage().get(1), viewHolder.imageTwo, displayOptions, null);
+			imageLoader.displayImage(newsList.get(position).getImage().get(1), viewHolder.imageTwo, displayOptions, null);
 
 			viewHolder.imageThree.setVisibility(View.VISIBLE);
-			imageLoader.displayImage((String) newsList.get(position).getImage().get(2), viewHolder.imageThree, displayOptions, null);
+			imageLoader.displayImage(newsList.get(position).getImage().get(2), viewHolder.imageThree, displayOptions, null);
 
 			viewHolder.titleOne.setText(newsList.get(position).getTitle());
 			viewHolder.titleOne.setVisibility(View.VISIBLE);

@@ -165,7 +165,7 @@ public class NewsSearchListAdapter extends BaseAdapter {
 			viewHolder.imageOne.setVisibility(View.VISIBLE);
 			// Image entries are cast to String and passed as the URI. Another element type throws
 			// ClassCastException.
-			imageLoader.displayImage((String) newsList.get(position).getImage().get(0), viewHolder.imageOne, displayOptions,
+			imageLoader.displayImage(newsList.get(position).getImage().get(0), viewHolder.imageOne, displayOptions,
 					null);
 
 			viewHolder.imageTwo.setVisibility(View.GONE);
@@ -179,11 +179,11 @@ public class NewsSearchListAdapter extends BaseAdapter {
 		} else if (newsList.get(position).getImage().size() == 2) {
 			viewHolder.imageLayout.setVisibility(View.VISIBLE);
 			viewHolder.imageOne.setVisibility(View.VISIBLE);
-			imageLoader.displayImage((String) newsList.get(position).getImage().get(0), viewHolder.imageOne, displayOptions,
+			imageLoader.displayImage(newsList.get(position).getImage().get(0), viewHolder.imageOne, displayOptions,
 					null);
 
 			viewHolder.imageTwo.setVisibility(View.VISIBLE);
-			imageLoader.displayImage((String) newsList.get(position).getImage().get(1), viewHolder.imageTwo, displayOptions,
+			imageLoader.displayImage(newsList.get(position).getImage().get(1), viewHolder.imageTwo, displayOptions,
 					null);
 			viewHolder.imageThree.setVisibility(View.GONE);
 
@@ -193,15 +193,15 @@ public class NewsSearchListAdapter extends BaseAdapter {
 		} else if (newsList.get(position).getImage().size() >= 3) {
 			viewHolder.imageLayout.setVisibility(View.VISIBLE);
 			viewHolder.imageOne.setVisibility(View.VISIBLE);
-			imageLoader.displayImage((String) newsList.get(position).getImage().get(0), viewHolder.imageOne, displayOptions,
+			imageLoader.displayImage(newsList.get(position).getImage().get(0), viewHolder.imageOne, displayOptions,
 					null);
 
 			viewHolder.imageTwo.setVisibility(View.VISIBLE);
-			imageLoader.displayImage((String) newsList.get(position).getImage().get(1), viewHolder.imageTwo, displayOptions,
+			imageLoader.displayImage(newsList.get(position).getImage().get(1), viewHolder.imageTwo, displayOptions,
 					null);
 
 			viewHolder.imageThree.setVisibility(View.VISIBLE);
-			imageLoader.displayImage((String) newsList.get(position).getImage().get(2), viewHolder.imageThree, displayOptions,
+			imageLoader.displayImage(newsList.get(position).getImage().get(2), viewHolder.imageThree, displayOptions,
 					null);
 
 			viewHolder.titleOne.setText(newsList.get(position).getTitle());

@@ -123,7 +123,7 @@ public class SearchGroupAdapter extends BaseAdapter {
 			viewHolder.groupImage = (ImageView) convertView.findViewById(R.id.group_item_image);
 			viewHolder.addButton = (FastClickImageView) convertView.findViewById(R.id.group_add_btn);
 			viewHolder.addLayout = (LinearLayout) convertView.findViewById(R.id.group_add_layout);
-			viewHolder.blackLine = (View) convertView.findViewById(R.id.black_line);
+			viewHolder.blackLine = convertView.findViewById(R.id.black_line);
 			viewHolder.titleButton = (LinearLayout) convertView.findViewById(R.id.group_title_btn);
 		
 			convertView.setTag(viewHolder);

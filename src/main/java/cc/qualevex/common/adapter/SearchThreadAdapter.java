@@ -154,7 +154,7 @@ public class SearchThreadAdapter extends BaseAdapter {
             viewHolder.readDateView = (TextView) convertView.findViewById(R.id.read_date_tv);
             viewHolder.hotIcon = (ImageView) convertView.findViewById(R.id.hot_iv);
             viewHolder.certIcon = (ImageView) convertView.findViewById(R.id.is_cert_iv);
-            viewHolder.dividerLine = (View) convertView.findViewById(R.id.divider_line);
+            viewHolder.dividerLine = convertView.findViewById(R.id.divider_line);
             viewHolder.recommendIcon = (ImageView) convertView.findViewById(R.id.recommend_iv);
             viewHolder.digestIcon = (ImageView) convertView.findViewById(R.id.digest_iv);
             viewHolder.markIcon = (ImageView) convertView.findViewById(R.id.mark_iv);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import cc.qualevex.common.NewsDetailActivityWebview;
-import cc.qualevex.common.entity.SearchThreadEntity;
 
 /**
  * Opens the web detail screen for the row at the captured position, passing its link and the
@@ -27,7 +26,7 @@ class ThreadItemClickListener implements View.OnClickListener {
         intent.setClass(adapter.context, NewsDetailActivityWebview.class);
         intent.putExtra("isGroup", adapter.isGroup);
         // The item is read at click time, not at bind time.
-        intent.putExtra("url", ((SearchThreadEntity)adapter.items.get(position)).getLink());
+        intent.putExtra("url", adapter.items.get(position).getLink());
         adapter.context.startActivity(intent);
     }
 }

@@ -159,8 +159,8 @@ public class InfoListFragment extends BaseFragment implements AdapterView.OnItem
         actualListView.setOnItemClickListener(this);
         actualListView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         actualListView.setOnItemLongClickListener(this);
-        loadingLayout = (View) rootView.findViewById(R.id.loading_layout);
-        errorLayout = (View) rootView.findViewById(R.id.error_layout);
+        loadingLayout = rootView.findViewById(R.id.loading_layout);
+        errorLayout = rootView.findViewById(R.id.error_layout);
         errorLayout.setOnClickListener(new InfoListRetryListener(this));
         Logger.debug(TAG, "initListView showLoadingOrError ");
         showLoadingOrError(true, false);

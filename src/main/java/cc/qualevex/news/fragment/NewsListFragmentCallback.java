@@ -1,7 +1,6 @@
 package cc.qualevex.news.fragment;
 
 import cc.qualevex.common.entity.FaXunListEntity;
-import cc.qualevex.common.entity.FaXunNewsEntity;
 import cc.qualevex.news.api.FaXunListCallback;
 import cc.qualevex.falvsdk.user.UserException;
 
@@ -25,18 +24,18 @@ class NewsListFragmentCallback implements FaXunListCallback {
         if (result != null) {
             fragment.showLoadingOrError(false, false);
             for (int i = 0; i < result.getLists().size(); i++) {
-                ((FaXunNewsEntity) result.getLists().get(i)).getUser_id();
+                result.getLists().get(i).getUser_id();
                 // Each link must contain "=" followed by an integer. A link without "=" throws
                 // ArrayIndexOutOfBoundsException, and non-numeric text throws
                 // NumberFormatException.
-                Integer.parseInt(((FaXunNewsEntity) result.getLists().get(i)).getLink().split("=")[1]);
-                ((FaXunNewsEntity) result.getLists().get(i)).getIs_cert();
-                ((FaXunNewsEntity) result.getLists().get(i)).getTitle();
-                ((FaXunNewsEntity) result.getLists().get(i)).getImage().toString();
-                ((FaXunNewsEntity) result.getLists().get(i)).getIs_hot();
-                ((FaXunNewsEntity) result.getLists().get(i)).getIs_top();
-                ((FaXunNewsEntity) result.getLists().get(i)).getView_times();
-                ((FaXunNewsEntity) result.getLists().get(i)).getLink();
+                Integer.parseInt(result.getLists().get(i).getLink().split("=")[1]);
+                result.getLists().get(i).getIs_cert();
+                result.getLists().get(i).getTitle();
+                result.getLists().get(i).getImage().toString();
+                result.getLists().get(i).getIs_hot();
+                result.getLists().get(i).getIs_top();
+                result.getLists().get(i).getView_times();
+                result.getLists().get(i).getLink();
             }
         }
 

@@ -1,7 +1,6 @@
 package cc.qualevex.news.fragment;
 
 import cc.qualevex.news.R;
-import android.content.Context;
 import android.util.Log;
 
 import cc.qualevex.common.entity.FaXunListEntity;
@@ -67,7 +66,7 @@ class NewsListResponseListener implements ApiClient.ResultCallback {
             mFragment.showLoadingOrError(false, false);
             // A page with count 0 shows a one-time toast.
             if (listResult.getCount() == 0) {
-                CommonUtils.showToastOnce((Context) mFragment.context, R.string.is_the_new_data);
+                CommonUtils.showToastOnce(mFragment.context, R.string.is_the_new_data);
             }
         } else {
             UserException errorEntity = gson.fromJson(jsonObject.toString(), UserException.class);

@@ -122,8 +122,8 @@ public class NewsMainFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void initErrorViews() {
-        loadingLayout = (View) rootView.findViewById(R.id.loading_layout);
-        errorLayout = (View) rootView.findViewById(R.id.error_layout);
+        loadingLayout = rootView.findViewById(R.id.loading_layout);
+        errorLayout = rootView.findViewById(R.id.error_layout);
         errorTextView = (ImageView) rootView.findViewById(R.id.error_text);
         errorTextView.setOnClickListener(new NewsRetryClickListener(this));
     }

@@ -1,7 +1,6 @@
 package cc.qualevex.news.view;
 
 import cc.qualevex.news.api.OnlineAdvicePicCallback;
-import cc.qualevex.news.entity.BidImageEntity;
 import cc.qualevex.falvsdk.user.UserException;
 import cc.qualevex.news.entity.NewsOnlineAdvicePic;
 
@@ -30,9 +29,9 @@ class AdvicePicLoadListener implements OnlineAdvicePicCallback
             {
                 // The three lists are filled at the same index, so index i is one banner
                 // everywhere.
-                this.slideShow.imageUrls.add(index, ((BidImageEntity)pic.getList().get(index)).getImage() + "@640w_310h_1c_1e_1");
-                this.slideShow.bannerLists.add(index, Integer.valueOf(((BidImageEntity)pic.getList().get(index)).getBid()));
-                this.slideShow.linkUrls.add(index, ((BidImageEntity)pic.getList().get(index)).getLink());
+                this.slideShow.imageUrls.add(index, pic.getList().get(index).getImage() + "@640w_310h_1c_1e_1");
+                this.slideShow.bannerLists.add(index, Integer.valueOf(pic.getList().get(index).getBid()));
+                this.slideShow.linkUrls.add(index, pic.getList().get(index).getLink());
             }
         }
 

@@ -23,6 +23,6 @@ class BannerClickListener implements View.OnClickListener
         // the first); bannerLists and linkUrls are not.
         int count = this.bannerAdapter.slideShow.bannerLists.size();
         int index = count > 1 ? (this.position + count - 1) % count : this.position;
-        this.bannerAdapter.slideShow.startAdviceActivity((Integer)this.bannerAdapter.slideShow.bannerLists.get(index), (String)this.bannerAdapter.slideShow.linkUrls.get(index));
+        this.bannerAdapter.slideShow.startAdviceActivity(this.bannerAdapter.slideShow.bannerLists.get(index), this.bannerAdapter.slideShow.linkUrls.get(index));
     }
 }

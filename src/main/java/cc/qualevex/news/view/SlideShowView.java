@@ -24,7 +24,6 @@ import cc.qualevex.library.widget.FastClickImageView;
 import cc.qualevex.news.api.NewsResourceApi;
 import cc.qualevex.news.R;
 import cc.qualevex.news.cache.AdviceCache;
-import cc.qualevex.news.entity.BidImageEntity;
 import cc.qualevex.news.entity.NewsOnlineAdvicePic;
 
 import com.google.gson.Gson;
@@ -173,10 +172,10 @@ public class SlideShowView extends FrameLayout {
             // entries or get(i) throws.
             IMAGE_COUNT = newsOnlineAdvicePic.getCount();
             for (int i = 0; i < newsOnlineAdvicePic.getCount(); i++) {
-                imageUrls.add(i, ((BidImageEntity) newsOnlineAdvicePic.getList().get(i)).getImage());
+                imageUrls.add(i, newsOnlineAdvicePic.getList().get(i).getImage());
 
-                bannerLists.add(i, ((BidImageEntity) newsOnlineAdvicePic.getList().get(i)).getBid());
-                linkUrls.add(i, ((BidImageEntity) newsOnlineAdvicePic.getList().get(i)).getLink());
+                bannerLists.add(i, newsOnlineAdvicePic.getList().get(i).getBid());
+                linkUrls.add(i, newsOnlineAdvicePic.getList().get(i).getLink());
             }
             // Cached banners show at once, and the fetch that follows refreshes them through a
             // separate reload listener.
