@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import com.android.volley.Request.Method;
 
 /**
  * Shows search history while no keyword is active and otherwise shows results. Results from later
@@ -339,7 +340,7 @@ public class GroupSearchActivity extends BaseActivity implements View.OnClickLis
 
 		Logger.debug(logTag, "searchForResult url" + searchUrl);
 
-		httpRequester.sendRequest(0, searchUrl, null,
+		httpRequester.sendRequest(Method.GET, searchUrl, null,
 				new GroupSearchResponseListener(this),
 				new GroupSearchErrorListener(this));
 	}

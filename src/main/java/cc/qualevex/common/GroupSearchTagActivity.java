@@ -23,6 +23,7 @@ import cc.qualevex.library.utils.Logger;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import com.android.volley.Request.Method;
 
 public class GroupSearchTagActivity extends BaseActivity implements
 		View.OnClickListener, AdapterView.OnItemClickListener {
@@ -118,7 +119,7 @@ public class GroupSearchTagActivity extends BaseActivity implements
 	private void fetchHotTags() {
 		ApiClient requester = new ApiClient(context);
 		String url = "http://api.example/bbs/v1/tags?is_hot=1";
-		requester.sendRequest(0, url, null,
+		requester.sendRequest(Method.GET, url, null,
 				new GroupSearchTagResponseListener(this),
 				new GroupSearchTagErrorListener(this));
 	}

@@ -43,6 +43,7 @@ import cc.qualevex.library.utils.EmoticonUtils;
 import cc.qualevex.library.utils.FileUtils;
 import cc.qualevex.library.utils.Logger;
 import cc.qualevex.library.utils.ResizeLayout;
+import com.android.volley.Request.Method;
 
 /**
  * The comments of a news item or a group thread (extras "tid", "isGroup", "allowReply" 0 when the
@@ -179,7 +180,7 @@ public class NewsDetailActivityComment extends BaseActivity implements View.OnCl
 
 	final void loadComments() {
 		String url = String.format(COMMENTS_URL, tid) + (boundary > 0 ? "?boundary=" + boundary : "");
-		new ApiClient(context).sendRequest(0, url, null, new CommentListResponseListener(this),
+		new ApiClient(context).sendRequest(Method.GET, url, null, new CommentListResponseListener(this),
 				new CommentListErrorListener(this));
 	}
 
@@ -317,7 +318,7 @@ public class NewsDetailActivityComment extends BaseActivity implements View.OnCl
 		} catch (JSONException e) {
 			Logger.debug(TAG, "JSONException = " + e);
 		}
-		new ApiClient(context).sendSignedRequest(1, String.format(COMMENTS_URL, tid), params,
+		new ApiClient(context).sendSignedRequest(Method.POST, String.format(COMMENTS_URL, tid), params,
 				user.getSession_token(), new CommentPostResponseListener(this), new CommentPostErrorListener(this));
 	}
 

@@ -45,6 +45,7 @@ import cc.qualevex.library.utils.Logger;
 import cc.qualevex.library.utils.ResizeLayout;
 import cc.qualevex.share.ShareUtil;
 import cc.qualevex.view.ObservableWebView;
+import com.android.volley.Request.Method;
 
 /**
  * The page of a news item or a group thread (extras "url", "isGroup"; "allowReply" 0 when the
@@ -208,7 +209,7 @@ public class NewsDetailActivityWebview extends BaseActivity implements View.OnCl
 			CommonUtils.ensureLoggedIn(mContext);
 			return;
 		}
-		new ApiClient(mContext).sendSignedRequest(1, API + threadId + "/favor", userJson(user), user.getSession_token(),
+		new ApiClient(mContext).sendSignedRequest(Method.POST, API + threadId + "/favor", userJson(user), user.getSession_token(),
 				new CollectResponseCallback(this), new CollectErrorCallback(this));
 	}
 
@@ -247,7 +248,7 @@ public class NewsDetailActivityWebview extends BaseActivity implements View.OnCl
 		} catch (JSONException e) {
 			Logger.debug(TAG, "JSONException = " + e);
 		}
-		new ApiClient(mContext).sendSignedRequest(1, API + threadId + "/report", params, user.getSession_token(),
+		new ApiClient(mContext).sendSignedRequest(Method.POST, API + threadId + "/report", params, user.getSession_token(),
 				new ReportResponseCallback(this), new ReportErrorCallback(this));
 	}
 
@@ -297,7 +298,7 @@ public class NewsDetailActivityWebview extends BaseActivity implements View.OnCl
 						} catch (JSONException e) {
 							Logger.debug(TAG, "JSONException = " + e);
 						}
-						new ApiClient(mContext).sendSignedRequest(1, API + threadId + "/comments", params,
+						new ApiClient(mContext).sendSignedRequest(Method.POST, API + threadId + "/comments", params,
 								user.getSession_token(), new CommentResponseCallback(NewsDetailActivityWebview.this),
 								new CommentErrorCallback(NewsDetailActivityWebview.this));
 					}

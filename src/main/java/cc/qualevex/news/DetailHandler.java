@@ -16,7 +16,7 @@ class DetailHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 1: // UPDATE_COUNT: the page named its faxun
+		case NewsDetailActivityWebview.UPDATE_COUNT: // the page named its faxun
 			activity.tvZan.setText(String.valueOf(activity.zanCount));
 			activity.tvCommentCount.setText(String.valueOf(activity.commentCount));
 			activity.llBottom.setVisibility(View.VISIBLE);

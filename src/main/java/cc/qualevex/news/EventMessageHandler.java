@@ -22,7 +22,7 @@ class EventMessageHandler extends Handler {
         switch (msg.what) {
         // Message 1 carries a Map<String,String> of share fields. shareUrl is a path joined to a
         // fixed host; a missing key is joined as the text "null".
-        case 1:
+        case EventActivity.INITTITLE:
             Map<String, String> map = (Map<String, String>) msg.obj;
             String isBtn = map.get("isBtn");
             String name = map.get("name");

@@ -77,7 +77,7 @@ public class LocalAlbumActivity extends BaseActivity implements
 
 	@Override
 	public void onNetworkChanged() {
-		if (NetworkUtils.getNetworkType(this) == 0) {
+		if (NetworkUtils.getNetworkType(this) == NetworkUtils.NETWORK_NONE) {
 			System.out.println("net error");
 		} else {
 			System.out.println("net ok");

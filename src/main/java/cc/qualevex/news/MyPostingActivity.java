@@ -199,7 +199,7 @@ public class MyPostingActivity extends ListActivity implements AdapterView.OnIte
 	protected void onResume() {
 		super.onResume();
 		int networkType = NetworkUtils.getNetworkType(this);
-		if (networkType == 0) {
+		if (networkType == NetworkUtils.NETWORK_NONE) {
 			networkErrorLayout.setVisibility(View.VISIBLE);
 		} else {
 			networkErrorLayout.setVisibility(View.GONE);
@@ -208,7 +208,7 @@ public class MyPostingActivity extends ListActivity implements AdapterView.OnIte
 
 	@Override
 	public void onNetworkChanged() {
-		if (FoApp.mNetWorkState == 0) {
+		if (FoApp.mNetWorkState == NetworkUtils.NETWORK_NONE) {
 			networkErrorLayout.setVisibility(View.VISIBLE);
 		} else {
 			networkErrorLayout.setVisibility(View.GONE);

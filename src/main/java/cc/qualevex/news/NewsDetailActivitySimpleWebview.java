@@ -50,7 +50,7 @@ public class NewsDetailActivitySimpleWebview extends BaseActivity {
         loadingView = findViewById(R.id.loading_layout);
         errorView = findViewById(R.id.error_layout);
         int networkType = NetworkUtils.getNetworkType(this);
-        if (networkType == 0) {
+        if (networkType == NetworkUtils.NETWORK_NONE) {
             updateLoadingState(false, true);
             AppUtils.showToastResId(this, R.string.network_error);
         } else {

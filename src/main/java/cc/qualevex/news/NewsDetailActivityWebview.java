@@ -42,7 +42,7 @@ public class NewsDetailActivityWebview extends BaseActivity {
 	/** js调java, 跳转到评论界面 */
 	public static final int JUMP = 2;
 	/** js调java, 更新赞数、评论数 */
-	private static final int UPDATE_COUNT = 1;
+	static final int UPDATE_COUNT = 1;
 	/** 点击网页中的链接，打开新页面 */
 	public static final int OPENNEWWEB = 4; 
 	
@@ -111,7 +111,7 @@ public class NewsDetailActivityWebview extends BaseActivity {
 		mLoadingLayout = findViewById(R.id.loading_layout);
 		mErrorLayout = findViewById(R.id.error_layout);
 
-		if (NetworkUtils.getNetworkType(this) == 0) {
+		if (NetworkUtils.getNetworkType(this) == NetworkUtils.NETWORK_NONE) {
 			showLoading(false, true);
 			AppUtils.showToastResId(this, R.string.network_error);
 		} else {

@@ -232,7 +232,7 @@ public class NewsMainActivity extends ListActivity implements NetBroadcastReceiv
 	public void onNetworkChanged() {
 		int connectionType = NetworkUtils.getNetworkType(this);
 		// A network type of 0 is treated as no connection.
-		if (connectionType == 0) {
+		if (connectionType == NetworkUtils.NETWORK_NONE) {
 			System.out.println("net error");
 		} else {
 			System.out.println("net ok");

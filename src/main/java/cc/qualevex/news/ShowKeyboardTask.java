@@ -23,6 +23,6 @@ class ShowKeyboardTask extends TimerTask {
     public void run() {
         InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(
                 Context.INPUT_METHOD_SERVICE);
-        inputManager.showSoftInput(view, 2);
+        inputManager.showSoftInput(view, InputMethodManager.SHOW_FORCED);
     }
 }

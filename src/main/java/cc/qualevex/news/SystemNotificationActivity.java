@@ -185,7 +185,7 @@ public class SystemNotificationActivity extends Activity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
-        if (NetworkUtils.getNetworkType(this) == 0) {
+        if (NetworkUtils.getNetworkType(this) == NetworkUtils.NETWORK_NONE) {
             networkSetupLayout.setVisibility(View.VISIBLE);
         } else {
             networkSetupLayout.setVisibility(View.GONE);

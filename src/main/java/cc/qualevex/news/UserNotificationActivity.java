@@ -38,6 +38,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Request.Method;
 
 /**
  * Lists the logged-in user's reply messages under a header with service and system entries.
@@ -233,7 +234,7 @@ public class UserNotificationActivity extends Activity implements
 
 			Logger.debug(TAG, " requestNotifyList url=" + url);
 
-			requestManager.sendRequest(0, url, null,
+			requestManager.sendRequest(Method.GET, url, null,
 					new NotifyListResponseListener(this),
 					new NotifyListErrorListener2(this));
 		}
@@ -290,7 +291,7 @@ public class UserNotificationActivity extends Activity implements
 		super.onResume();
 		// Runs on every resume, so the network setup bar updates after returning from settings.
 		// Type 0 shows it and any other type hides it.
-		if (NetworkUtils.getNetworkType(this) == 0) {
+		if (NetworkUtils.getNetworkType(this) == NetworkUtils.NETWORK_NONE) {
 			networkSetupLayout.setVisibility(View.VISIBLE);
 		} else {
 			networkSetupLayout.setVisibility(View.GONE);
@@ -396,7 +397,7 @@ public class UserNotificationActivity extends Activity implements
 		}
 
 		String token = user.getSession_token();
-		requestManager.sendSignedRequest(1,
+		requestManager.sendSignedRequest(Method.POST,
 				"http://api.newsapp.example/ucenter/v1/clear_message", jsonObject, token,
 				new ClearNotifyResponseListener(this),
 				new ClearNotifyErrorListener2(this));
@@ -418,7 +419,7 @@ public class UserNotificationActivity extends Activity implements
 		}
 
 		String token = user.getSession_token();
-		requestManager.sendSignedRequest(1, url, jsonObject, token,
+		requestManager.sendSignedRequest(Method.POST, url, jsonObject, token,
 				new DeleteNotifyResponseListener(this, messageEntity),
 				new DeleteNotifyErrorListener2(this));
 	}

@@ -24,7 +24,7 @@ public class IndexPointLayout extends LinearLayout {
         super(mContext);
         // The field is static and every instance opens the same preferences file, so all
         // indicators share one stored currentItem value.
-        sharedPreferences = mContext.getSharedPreferences("IndexPointLayout", 0);
+        sharedPreferences = mContext.getSharedPreferences("IndexPointLayout", Context.MODE_PRIVATE);
         this.mContext = mContext;
     }
 

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.android.volley.Request.Method;
 
 /**
  *  项目-群组展示适配器
@@ -165,8 +166,7 @@ public class SearchGroupAdapter extends BaseAdapter {
 		Logger.debug(tag, "attentionGroup AttentionGroup response groupEntity"+groupEntity.toString());
 		String url = "https://api.service.example/bbs/v1/following_group/" +groupEntity.getId();
 		ApiClient apiClient = new ApiClient(context);
-		// 1 为 POST 请求
-		apiClient.sendSignedRequest(1, url, json, this.sessionToken,
+		apiClient.sendSignedRequest(Method.POST, url, json, this.sessionToken,
 				new AttentionGroupResponseListener(this),new AttentionGroupErrorListener(this));
 
 	}

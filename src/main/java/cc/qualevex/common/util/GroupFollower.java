@@ -7,6 +7,7 @@ import cc.qualevex.falvsdk.user.UserEntity;
 import cc.qualevex.library.utils.CommonUtils;
 
 import org.json.JSONObject;
+import com.android.volley.Request.Method;
 
 public class GroupFollower {
 
@@ -30,7 +31,7 @@ public class GroupFollower {
 			}
 			String url = "http://api.example/bbs/v1/following_group/" + groupId;
 			ApiClient apiClient = new ApiClient(context);
-			apiClient.sendSignedRequest(1, url, params, token,
+			apiClient.sendSignedRequest(Method.POST, url, params, token,
 					new FollowResultListener(context), new FollowErrorListener());
 		}else{
 			CommonUtils.ensureLoggedIn(context);

@@ -9,13 +9,13 @@ public class TextSizeCache {
 	 * Defaults to 2 when no size has been saved; sizes are stored as given, without a range check.
 	 */
 	public static int getTextSize(Context context) {
-		SharedPreferences sp = context.getSharedPreferences("webview_text_size_cache", 0);
+		SharedPreferences sp = context.getSharedPreferences("webview_text_size_cache", Context.MODE_PRIVATE);
 		int size = sp.getInt("text_size", 2);
 		return size;
 	}
 
 	public static void saveTextSize(Context context, int size) {
-		SharedPreferences sp = context.getSharedPreferences("webview_text_size_cache", 0);
+		SharedPreferences sp = context.getSharedPreferences("webview_text_size_cache", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putInt("text_size", size);
 		editor.commit();

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import cc.qualevex.falvsdk.api.ApiClient;
 import cc.qualevex.library.utils.Logger;
+import com.android.volley.Request.Method;
 
 /**
  * Each request builds a fresh ApiClient, so no client state is shared between calls.
@@ -20,7 +21,7 @@ public class NewsResourceApi {
     public void fetchBanners(OnlineAdvicePicCallback callback) {
         ApiClient api = new ApiClient(context);
         Logger.debug(TAG, "OnlineGuangGaoPicture =http://api.example/bbs/v1/banners");
-        api.sendRequest(0, "http://api.example/bbs/v1/banners", null,
+        api.sendRequest(Method.GET, "http://api.example/bbs/v1/banners", null,
                 new BannerResponseListener(this, callback),
                 new BannerErrorListener(this));
     }
@@ -30,7 +31,7 @@ public class NewsResourceApi {
         // The id is appended with no slash before it, unlike clickBanner. For example, 12 ends the
         // path in "news12".
         Logger.debug(TAG, "ONLINE_FA_XUN_NEWS == http://api.example/bbs/v1/news" + faxunId);
-        api.sendRequest(0, "http://api.example/bbs/v1/news" + faxunId, null,
+        api.sendRequest(Method.GET, "http://api.example/bbs/v1/news" + faxunId, null,
                 new FaXunResponseListener(this, callback),
                 new FaXunErrorListener(this));
     }
@@ -40,7 +41,7 @@ public class NewsResourceApi {
      */
     public void clickBanner(int id) {
         ApiClient api = new ApiClient(context);
-        api.sendRequest(0, "http://api.example/bbs/v1/banner_click/" + id, null,
+        api.sendRequest(Method.GET, "http://api.example/bbs/v1/banner_click/" + id, null,
                 new BannerClickResponseListener(this),
                 new BannerClickErrorListener(this));
     }

@@ -192,7 +192,7 @@ public class InfoListFragment extends BaseFragment implements AdapterView.OnItem
     public void onResume() {
         super.onResume();
         Logger.debug(TAG, "onResume");
-        if (NetworkUtils.getNetworkType(getActivity()) == 0) {
+        if (NetworkUtils.getNetworkType(getActivity()) == NetworkUtils.NETWORK_NONE) {
             networkTipView.setVisibility(View.VISIBLE);
         } else {
             networkTipView.setVisibility(View.GONE);
@@ -279,7 +279,7 @@ public class InfoListFragment extends BaseFragment implements AdapterView.OnItem
     @Override
     public void onNetworkChanged() {
         Logger.info(TAG, "onNetChange ," + "type = " + type);
-        if (FoApp.mNetWorkState == 0) {
+        if (FoApp.mNetWorkState == NetworkUtils.NETWORK_NONE) {
             networkTipView.setVisibility(View.VISIBLE);
         } else {
             networkTipView.setVisibility(View.GONE);

@@ -63,7 +63,7 @@ public class NewsMainFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onNetworkChanged() {
-        if (NetworkUtils.getNetworkType(context) == 0) {
+        if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETWORK_NONE) {
         }
     }
 
@@ -112,7 +112,7 @@ public class NewsMainFragment extends BaseFragment implements View.OnClickListen
 
         initErrorViews();
         // 无网络时显示缓存
-        if (NetworkUtils.getNetworkType(context) == 0) {
+        if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETWORK_NONE) {
             loadFromCache();
         } else {
             resetBoundary();

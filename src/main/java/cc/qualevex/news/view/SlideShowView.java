@@ -40,6 +40,7 @@ import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import com.android.volley.Request.Method;
 
 /**
  * 当前新闻类图文列表滚动内容框架
@@ -241,8 +242,7 @@ public class SlideShowView extends FrameLayout {
 
     private void getAdviceInfo(int postId) {
         String url = "http://host.example/bbs/v1/banners/" + postId;
-        // 0: GET
-        myVolleyRequest.sendRequest(0, url, null, new AdviceLinkResponseListener(this), new AdviceLinkErrorListener(this));
+        myVolleyRequest.sendRequest(Method.GET, url, null, new AdviceLinkResponseListener(this), new AdviceLinkErrorListener(this));
     }
 
     final void startAdviceActivity(int bid, String link) {
@@ -302,13 +302,13 @@ public class SlideShowView extends FrameLayout {
         @Override
         public void onPageScrollStateChanged(int state) {
             switch (state) {
-                case 1:// 手势滑动中
+                case ViewPager.SCROLL_STATE_DRAGGING:// 手势滑动中
                     isDragging = false;
                     break;
-                case 2:// 界面切换中
+                case ViewPager.SCROLL_STATE_SETTLING:// 界面切换中
                     isDragging = true;
                     break;
-                case 0:// 滑动结束
+                case ViewPager.SCROLL_STATE_IDLE:// 滑动结束
                     // When scrolling stops on a copy, it jumps without animation to the matching
                     // real page. For example, with 5 pages, 0 goes to 3 and 4 goes to 1.
                     if (currentItem < 1) {
