@@ -67,8 +67,7 @@ public class SystemNotificationActivity extends Activity implements View.OnClick
         super.onCreate(savedInstanceState);
         context = this;
         inflater = LayoutInflater.from(context);
-        int layoutId = R.layout.system_notification_layout;
-        setContentView(layoutId);
+        setContentView(R.layout.system_notification_layout);
         FoApp.getInstance().addActivity(this);
         gson = new Gson();
         user = UserPrefs.getUser(this);

@@ -12,8 +12,7 @@ public class GroupSearchCache {
 	 */
 	public static String getGroupSearchHistory(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("group_search_cache", Context.MODE_PRIVATE);
-		String str = sp.getString("group_search_history", "");
-		return str;
+		return sp.getString("group_search_history", "");
 	}
 
 	public static void saveGroupSearchHistory(Context context, String strGroupList) {

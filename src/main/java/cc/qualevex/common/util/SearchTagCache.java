@@ -13,8 +13,7 @@ public class SearchTagCache {
 	//获取最近一次缓存的搜索描述列表
 	public static String getSearchTagList(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("search_tag_cache", Context.MODE_PRIVATE);
-		String str = sp.getString("search_tag_list", "");
-		return str;
+		return sp.getString("search_tag_list", "");
 	}
 	
 	//缓存搜索描述列表
@@ -34,8 +33,7 @@ public class SearchTagCache {
 	public static long getSearchTagTime(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("search_tag_cache", Context.MODE_PRIVATE);
 		// 0 when no list was ever saved, so an age check treats it as very old.
-		long time = sp.getLong("search_tag_time", 0);
-		return time;
+		return sp.getLong("search_tag_time", 0);
 	}
 
 	//缓存当前时间（秒）

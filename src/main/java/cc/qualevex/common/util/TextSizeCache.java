@@ -10,8 +10,7 @@ public class TextSizeCache {
 	 */
 	public static int getTextSize(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("webview_text_size_cache", Context.MODE_PRIVATE);
-		int size = sp.getInt("text_size", 2);
-		return size;
+		return sp.getInt("text_size", 2);
 	}
 
 	public static void saveTextSize(Context context, int size) {

@@ -16,8 +16,7 @@ public class AdviceCache {
     public static String getAdvice(Context context) {
         SharedPreferences settings = context.getSharedPreferences("advice_cache", Context.MODE_PRIVATE);
         // Returns an empty string when nothing has been saved yet.
-        String advice_list = settings.getString("advice_list", "");
-        return advice_list;
+        return settings.getString("advice_list", "");
     }
 
     /**

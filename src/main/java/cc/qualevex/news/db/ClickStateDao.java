@@ -34,8 +34,7 @@ public class ClickStateDao {
 	 */
 	public Cursor query(String sql) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
-		Cursor cursor = db.rawQuery(sql, null);
-		return cursor;
+		return db.rawQuery(sql, null);
 	}
 
 	/**
