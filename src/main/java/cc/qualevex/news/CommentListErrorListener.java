@@ -12,7 +12,7 @@ class CommentListErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // Ends the refresh and calls showCenterViews with its second flag true, unlike the success
+        // Ends the refresh and calls showState with its second flag true, unlike the success
         // path.
         activity.refreshList.onRefreshComplete();
         activity.showState(false, true);

@@ -8,16 +8,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles a comment-list page for CommentActivity2. The append flag is passed through unchanged to
- * setupAdapters.
+ * Handles a comment-list page for CommentActivity2. The isTop flag is passed through unchanged to
+ * parseComments.
  */
 class CommentListListener implements Response.Listener<JSONObject> {
     final CommentActivity2 activity;
-    final boolean append;
+    final boolean isTop;
 
-    CommentListListener(CommentActivity2 aActivity, boolean aAppend) {
+    CommentListListener(CommentActivity2 aActivity, boolean aIsTop) {
         this.activity = aActivity;
-        this.append = aAppend;
+        this.isTop = aIsTop;
     }
 
     @Override
@@ -38,7 +38,7 @@ class CommentListListener implements Response.Listener<JSONObject> {
                 if (lastId != 0) {
                     activity.lastId = lastId;
                 }
-                activity.parseComments(response, append);
+                activity.parseComments(response, isTop);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 /**
  * Handles list responses. On code 200 it records lastId, appends the batch to the cached JSON
- * array text and passes the batch to convertData.
+ * array text and passes the batch to parseAndShow.
  */
 class InfoListResponseListener implements Response.Listener<JSONObject> {
 
