@@ -17,9 +17,9 @@ class HideKeyboardTask2 extends TimerTask {
 
 	@Override
 	public void run() {
-		InputMethodManager m = (InputMethodManager)
+		InputMethodManager inputManager = (InputMethodManager)
 				activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		// Uses the view's window token, so the view must be attached when the task runs.
-		m.hideSoftInputFromWindow(view.getWindowToken(), 0);
+		inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
 	}
 }

@@ -75,10 +75,9 @@ public class ReportActivity extends BaseActivity implements AdapterView.OnItemCl
         if (pos == AdapterView.INVALID_POSITION && TextUtils.isEmpty(text)) {
             AppUtils.showToastResId(this, R.string.select_report_content);
         } else {
-            String reason1 = (String) reasonList.getItemAtPosition(pos);
-            String reason2 = text;
+            String checkedReason = (String) reasonList.getItemAtPosition(pos);
             String userObjId = AVUser.getCurrentUser().getObjectId();
-            Logger.debug(TAG, "pos=" + pos + "report reason1=" + reason1 + " reason2=" + reason2);
+            Logger.debug(TAG, "pos=" + pos + "report reason1=" + checkedReason + " reason2=" + text);
             Map<String, String> params = new HashMap<String, String>();
             params.put("userObjId", userObjId);
             params.put("faxunId", String.valueOf(infoId));

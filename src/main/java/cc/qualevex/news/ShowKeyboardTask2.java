@@ -17,10 +17,10 @@ class ShowKeyboardTask2 extends TimerTask {
 
 	@Override
 	public void run() {
-		InputMethodManager m = (InputMethodManager)
+		InputMethodManager inputManager = (InputMethodManager)
 				activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		// SHOW_FORCED keeps the keyboard up until it is hidden explicitly, for example by
 		// HideKeyboardTask2.
-		m.showSoftInput(view, InputMethodManager.SHOW_FORCED);
+		inputManager.showSoftInput(view, InputMethodManager.SHOW_FORCED);
 	}
 }

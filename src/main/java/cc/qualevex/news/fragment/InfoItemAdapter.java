@@ -233,9 +233,9 @@ public class InfoItemAdapter extends BaseAdapter {
         // set above.
         if (mType == -1 && mShowType == 1) {
         	Logger.debug(mTag, "1111111111111111111111111");
-            ForegroundColorSpan span2 = new ForegroundColorSpan(Color.RED);
+            ForegroundColorSpan span = new ForegroundColorSpan(Color.RED);
             SpannableStringBuilder builder = new SpannableStringBuilder(item.getTitle());
-            builder.setSpan(span2, 0, 0, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(span, 0, 0, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.mSummary.setText(Html.fromHtml(builder.toString()));
         }
         return convertView;

@@ -107,8 +107,7 @@ public class NewsMainFragment_back extends BaseFragment implements AdapterView.O
         int index = (refresh || mAdapter == null) ? 0 : mAdapter.getCount();
 
         NewsResourceApi api = new NewsResourceApi(mContext);
-        NewsListFragmentCallback listener = new NewsListFragmentCallback(this);
-        api.fetchNews(index, listener);
+        api.fetchNews(index, new NewsListFragmentCallback(this));
     }
 
     // ===========================================================
