@@ -175,7 +175,7 @@ public class NotificationDetailActivity_2 extends BaseActivity implements View.O
         summaryText.setText(summary);
         String author = getString(R.string.author_format);
         PrettyTime pt = new PrettyTime(new Locale("ZH_CN"));
-        String timeAgo = pt.c(new Date(timestamp * 1000));
+        String timeAgo = pt.format(new Date(timestamp * 1000));
         authorText.setText(String.format(author, userNickname, timeAgo));
         if (TextUtils.isEmpty(imageUrl)) {
             imageView.setVisibility(View.GONE);
