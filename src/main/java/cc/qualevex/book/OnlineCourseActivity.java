@@ -22,7 +22,7 @@ import cc.qualevex.app.FoApp;
 import cc.qualevex.app.base.BaseActivity;
 import cc.qualevex.book.entity.BookMeta;
 import cc.qualevex.library.receiver.NetBroadcastReceiver;
-import cc.qualevex.library.utils.BitmapUtils2;
+import cc.qualevex.library.utils.BitmapUtils;
 import cc.qualevex.library.utils.FileUtils;
 import cc.qualevex.library.utils.Logger;
 import cc.qualevex.library.widget.StandardDialog;
@@ -404,7 +404,7 @@ public class OnlineCourseActivity extends BaseActivity implements
 
 			String imgUrl = book.imageUrl;
 			// Requests the cover with a suffix built from the cover's pixel dimensions.
-			String sizeTag = BitmapUtils2.buildSizeTag(this.coverWidth,
+			String sizeTag = BitmapUtils.buildSizeTag(this.coverWidth,
 					this.coverHeight);
 			Logger.debug(TAG, "image url " + imgUrl + sizeTag);
 			imageLoader.displayImage(imgUrl + sizeTag, viewHolder.thumbnail,

@@ -24,7 +24,7 @@ import cc.qualevex.fotang.database.UserInformationDao;
 import cc.qualevex.fotang.view.ClipImageView;
 import cc.qualevex.fotang.view.ClipView;
 import cc.qualevex.library.entity.MiZongSource;
-import cc.qualevex.library.utils.BitmapUtils2;
+import cc.qualevex.library.utils.BitmapUtils;
 import cc.qualevex.library.utils.CommonUtils;
 import cc.qualevex.library.utils.FileUtils;
 import cc.qualevex.library.utils.Logger;
@@ -242,7 +242,7 @@ public class CropImageActivity extends BaseActivity {
 			// that as a failed load.
 			if (uriType.equals("file")) {
 				try {
-					byte[] bytes = BitmapUtils2.compressFileToBytes(uri, width,
+					byte[] bytes = BitmapUtils.compressFileToBytes(uri, width,
 							height);
 					if (bytes != null && bytes.length != 0) {
 						bitmap = BitmapFactory.decodeByteArray(bytes, 0,

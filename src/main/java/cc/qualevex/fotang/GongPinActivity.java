@@ -36,7 +36,7 @@ import cc.qualevex.fotang.entity.GongPinChildEntity;
 import cc.qualevex.fotang.picture.PictureApi;
 import cc.qualevex.library.entity.MiZongSource;
 import cc.qualevex.library.receiver.NetBroadcastReceiver;
-import cc.qualevex.library.utils.BitmapUtils2;
+import cc.qualevex.library.utils.BitmapUtils;
 import cc.qualevex.library.utils.CommonUtils;
 import cc.qualevex.library.utils.FileUtils;
 import cc.qualevex.library.utils.Logger;
@@ -193,7 +193,7 @@ public class GongPinActivity extends BaseActivity implements AdapterView.OnItemC
         
     	// If composing fails, the trace is only printed and imageView keeps its previous bitmap.
     	try {
-			imageView.setImageBitmap(BitmapUtils2.generateGongPin(this, true, miZongSource_));
+			imageView.setImageBitmap(BitmapUtils.generateGongPin(this, true, miZongSource_));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

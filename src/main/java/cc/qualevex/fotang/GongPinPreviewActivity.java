@@ -18,7 +18,7 @@ import cc.qualevex.fotang.database.TempleEntity;
 import cc.qualevex.fotang.database.UserInformationDao;
 import cc.qualevex.fotang.entity.XianZongSource;
 import cc.qualevex.library.entity.MiZongSource;
-import cc.qualevex.library.utils.BitmapUtils2;
+import cc.qualevex.library.utils.BitmapUtils;
 
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -163,7 +163,7 @@ public class GongPinPreviewActivity extends BaseActivity {
 				jingYou, shuiGuo, jinGangLing);
 		// On IOException only the stack trace is printed, and the main image stays empty.
 		try {
-			Bitmap bitmap = BitmapUtils2.generateGongPin(this, true, miZongSource);
+			Bitmap bitmap = BitmapUtils.generateGongPin(this, true, miZongSource);
 			mainImageView.setImageBitmap(bitmap);
 		} catch (IOException e) {
 			e.printStackTrace();

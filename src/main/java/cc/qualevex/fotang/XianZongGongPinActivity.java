@@ -35,7 +35,7 @@ import cc.qualevex.fotang.fragment.FoTangMainFragment;
 import cc.qualevex.fotang.picture.PictureApi;
 import cc.qualevex.library.entity.MiZongSource;
 import cc.qualevex.library.receiver.NetBroadcastReceiver;
-import cc.qualevex.library.utils.BitmapUtils2;
+import cc.qualevex.library.utils.BitmapUtils;
 import cc.qualevex.library.utils.CommonUtils;
 import cc.qualevex.library.utils.Logger;
 import cc.qualevex.library.utils.NetworkUtils;
@@ -518,7 +518,7 @@ public class XianZongGongPinActivity extends BaseActivity implements
         try {
             // If composing throws IOException, the stack trace is printed and the main image keeps
             // what it showed before.
-            generatedBitmap = BitmapUtils2.generateGongPin(this, true, innerImagePaths);
+            generatedBitmap = BitmapUtils.generateGongPin(this, true, innerImagePaths);
             mainImageView.setImageBitmap(generatedBitmap);
         } catch (IOException e) {
             e.printStackTrace();

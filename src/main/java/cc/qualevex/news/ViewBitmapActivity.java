@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cc.qualevex.app.FoApp;
 import cc.qualevex.app.base.BaseActivity;
-import cc.qualevex.library.utils.BitmapUtils2;
+import cc.qualevex.library.utils.BitmapUtils;
 import cc.qualevex.library.utils.Logger;
 import cc.qualevex.view.ImageViewTouch;
 
@@ -83,7 +83,7 @@ public class ViewBitmapActivity extends BaseActivity {
 			try {
 				// The image is sampled to half the screen size to bound memory. For example, a
 				// 1080x1920 screen requests 540x960.
-				bitmap = BitmapUtils2.decodeSampledFile(path, dm.widthPixels / 2, dm.heightPixels / 2);
+				bitmap = BitmapUtils.decodeSampledFile(path, dm.widthPixels / 2, dm.heightPixels / 2);
 			} catch (OutOfMemoryError e) {
 				e.printStackTrace();
 				setResult(RESULT_CANCELED);

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cc.qualevex.fotang.entity.ImageFileInfo;
-import cc.qualevex.library.utils.BitmapUtils2;
+import cc.qualevex.library.utils.BitmapUtils;
 import cc.qualevex.library.utils.Logger;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -106,7 +106,7 @@ public class SelectFoXiangAdapter extends BaseAdapter {
         }
 
         // sizeTag only appears in the log line. The image request uses remark unchanged.
-        String sizeTag = BitmapUtils2.buildSizeTag(imageWidth, imageHeight);
+        String sizeTag = BitmapUtils.buildSizeTag(imageWidth, imageHeight);
         Logger.debug(TAG, "url = " + imageInfo.remark + sizeTag);
         // displayImage is called on every bind, so a recycled row's ImageView is given the new
         // URI.

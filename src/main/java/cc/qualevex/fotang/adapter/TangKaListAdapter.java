@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cc.qualevex.fotang.entity.ImageFileRecord;
-import cc.qualevex.library.utils.BitmapUtils2;
+import cc.qualevex.library.utils.BitmapUtils;
 import cc.qualevex.library.utils.Logger;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -115,7 +115,7 @@ public class TangKaListAdapter extends BaseAdapter {
 
         // The size tag is appended to url, so the same record at a different slot size is
         // requested and disk-cached under a different URI.
-        String sizeTag = BitmapUtils2.buildSizeTag(imageWidth, imageHeight);
+        String sizeTag = BitmapUtils.buildSizeTag(imageWidth, imageHeight);
         Logger.debug(TAG,"url = " + imageInfo.remark + sizeTag);
         Logger.debug(TAG,"111url = " + imageInfo.url + sizeTag);
         imageLoader.displayImage(imageInfo.url + sizeTag, holder.imageView, displayOptions, new TangKaImageLoadingListener(this), null);

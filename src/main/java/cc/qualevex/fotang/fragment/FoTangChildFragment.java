@@ -24,7 +24,7 @@ import cc.qualevex.fotang.database.TempleEntity;
 import cc.qualevex.fotang.database.UserInformationDao;
 import cc.qualevex.fotang.entity.XianZongSource;
 import cc.qualevex.library.entity.MiZongSource;
-import cc.qualevex.library.utils.BitmapUtils2;
+import cc.qualevex.library.utils.BitmapUtils;
 import cc.qualevex.library.utils.Logger;
 
 import com.google.gson.Gson;
@@ -150,7 +150,7 @@ public class FoTangChildFragment extends Fragment implements View.OnClickListene
 			// The offerings screen keeps each pick in gong_pin_temp; the temp lookup reads there,
 			// then in gong_pin, then the bundled pictures.
 			try {
-				altar.setImageBitmap(BitmapUtils2.generateGongPin(context, true,
+				altar.setImageBitmap(BitmapUtils.generateGongPin(context, true,
 						dao.queryImages(database, entryId)));
 			} catch (Exception e) {
 				Logger.error(LOG_TAG, "generateGongPin " + e);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cc.qualevex.app.FoApp;
 import cc.qualevex.app.base.BaseActivity;
-import cc.qualevex.library.utils.BitmapUtils2;
+import cc.qualevex.library.utils.BitmapUtils;
 import cc.qualevex.library.utils.Logger;
 import cc.qualevex.view.ImageViewTouch;
 
@@ -99,7 +99,7 @@ public class ViewBitmapActivity extends BaseActivity {
 			try {
 				// Decodes sampled toward half the screen size. For example, a 1080x1920 screen
 				// targets 540x960.
-				smallImage = BitmapUtils2.decodeSampledFile(path,dm.widthPixels / 2, dm.heightPixels /2);
+				smallImage = BitmapUtils.decodeSampledFile(path,dm.widthPixels / 2, dm.heightPixels /2);
 			} catch (OutOfMemoryError e) {
 				// On OutOfMemoryError the activity finishes with RESULT_CANCELED, and null is
 				// passed on to showBitmap.

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cc.qualevex.library.utils.BitmapUtils2;
+import cc.qualevex.library.utils.BitmapUtils;
 import cc.qualevex.library.utils.CommonUtils;
 import cc.qualevex.library.utils.Logger;
 import cc.qualevex.news.db.ClickStateDao;
@@ -215,7 +215,7 @@ public class InfoItemAdapter extends BaseAdapter {
         if (getItemViewType(position) == VIEW_TYPE_TEXT) {
             holder.mImage.setVisibility(View.GONE);
         } else {
-            String sizeTag = BitmapUtils2.buildSizeTag(mImageWidth, mImageHeight);
+            String sizeTag = BitmapUtils.buildSizeTag(mImageWidth, mImageHeight);
             imageLoader.displayImage(item.img+sizeTag, holder.mImage, mDisplayOptions, new AdapterImageLoadListener(this), null);
         }
 
