@@ -106,7 +106,9 @@ public class DestinyDivinationTest {
 		assertEquals(DestinyBeadRunActivity.class, beads.getClass());
 
 		View change = beads.findViewById(R.id.changeImage);
-		playUntil("the beads turning", () -> change.isEnabled() && change.hasOnClickListeners());
+		// The beads' pictures load on a worker; their end restarts the spin and would undo an earlier draw.
+		View wait = beads.findViewById(R.id.fl_popup);
+		playUntil("the beads turning", () -> wait.getVisibility() == View.GONE && change.isEnabled() && change.hasOnClickListeners());
 		change.performClick();
 		TextView name = (TextView) beads.findViewById(R.id.bead_gua_name);
 		playUntil("the bead drawn", () -> name.getText().length() > 0);
