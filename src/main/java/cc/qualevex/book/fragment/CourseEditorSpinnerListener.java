@@ -14,14 +14,14 @@ class CourseEditorSpinnerListener implements AdapterView.OnItemSelectedListener 
 
     CourseEditorSpinnerListener(
             CourseEditorFragment.ChapterLoadTask chapterLoadTask,
-            View view2, TextView textView2) {
+            View view, TextView textView) {
         spinnerAdapter = chapterLoadTask;
-        view = view2;
-        textView = textView2;
+        this.view = view;
+        this.textView = textView;
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> spinner, View view2, int i, long l) {
+    public void onItemSelected(AdapterView<?> spinner, View selectedView, int i, long l) {
         // The spinner position indexes loopTimesValues. The value is stored under the row tag of
         // the captured view, not the selected item view, and that tag must be an Integer.
         int selectedLoopTimes = spinnerAdapter.fragment.loopTimesValues[i];

@@ -15,11 +15,11 @@ class DownloadOptionClickListener implements View.OnClickListener {
     final int position;
 
     DownloadOptionClickListener(DownloadSortFragment.ChapterListAdapter chapterListAdapter,
-                                DownloadInfo downloadInfo2, View view2, int i) {
+                                DownloadInfo downloadInfo, View view, int position) {
         adapter = chapterListAdapter;
-        downloadInfo = downloadInfo2;
-        view = view2;
-        position = i;
+        this.downloadInfo = downloadInfo;
+        this.view = view;
+        this.position = position;
 
     }
 

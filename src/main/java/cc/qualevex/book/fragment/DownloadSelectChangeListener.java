@@ -13,11 +13,11 @@ class DownloadSelectChangeListener implements CompoundButton.OnCheckedChangeList
     final int position;
     final DownloadInfo downloadInfo;
 
-    DownloadSelectChangeListener(DownloadSortFragment.ChapterListAdapter chapterListAdapter, int i,
-                                 DownloadInfo downloadInfo2) {
+    DownloadSelectChangeListener(DownloadSortFragment.ChapterListAdapter chapterListAdapter, int position,
+                                 DownloadInfo downloadInfo) {
         adapter = chapterListAdapter;
-        position = i;
-        downloadInfo = downloadInfo2;
+        this.position = position;
+        this.downloadInfo = downloadInfo;
 
 
     }

@@ -11,10 +11,10 @@ class DownloadSortItemClickListener implements View.OnClickListener {
     final int position;
 
     DownloadSortItemClickListener(DownloadSortFragment.ChapterListAdapter chapterListAdapter,
-                                  View view2, int i) {
+                                  View view, int position) {
         adapter = chapterListAdapter;
-        view = view2;
-        position = i;
+        this.view = view;
+        this.position = position;
     }
 
     @Override

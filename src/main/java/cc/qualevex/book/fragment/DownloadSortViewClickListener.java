@@ -12,10 +12,10 @@ class DownloadSortViewClickListener implements View.OnClickListener {
     final int position;
 
     DownloadSortViewClickListener(DownloadSortFragment.ChapterListAdapter chapterListAdapter,
-                                  View view2, int i) {
+                                  View view, int position) {
         adapter = chapterListAdapter;
-        view = view2;
-        position = i;
+        this.view = view;
+        this.position = position;
 
 
     }
