@@ -20,8 +20,7 @@ class EmojiToggleListener implements View.OnClickListener {
             return;
         }
         this.activity.emoticonsPopup.setHeight(this.activity.keyboardHeight);
-        // 8 and 0 are View.GONE and View.VISIBLE. The footer shows only while emoticonsShown is
-        // false.
+        // The footer shows only while emoticonsShown is false.
         if (this.activity.emoticonsShown) {
             this.activity.footerForEmoticons.setVisibility(View.GONE);
         } else {

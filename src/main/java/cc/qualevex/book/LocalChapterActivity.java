@@ -151,8 +151,7 @@ public class LocalChapterActivity extends BaseFragmentActivity implements
 	public void onClick(View view) {
 		int viewId = view.getId();
 		if (viewId == R.id.btn_add_done) {
-			// Toast duration 1 is Toast.LENGTH_LONG. With nothing selected, no task starts and the
-			// database is not touched.
+			// With nothing selected, no task starts and the database is not touched.
 			if (downloadFragment.getAddList().size() == 0) {
 				Toast.makeText(this,
 						getResources().getString(R.string.please_choose), Toast.LENGTH_LONG)
