@@ -163,8 +163,7 @@ public class NewsListAdapter extends BaseAdapter {
 			viewHolder.imageLayout.setVisibility(View.VISIBLE);
 
 			viewHolder.imageOne.setVisibility(View.VISIBLE);
-			// Each image entry is cast to String and used as the URI. Any other element type
-			// throws ClassCastException.
+			// The first image entry is used as the URI.
 			imageLoader.displayImage(newsList.get(position).getImage().get(0), viewHolder.imageOne, displayOptions, null);
 
 			viewHolder.imageTwo.setVisibility(View.GONE);

@@ -163,8 +163,7 @@ public class NewsSearchListAdapter extends BaseAdapter {
 			viewHolder.imageLayout.setVisibility(View.VISIBLE);
 
 			viewHolder.imageOne.setVisibility(View.VISIBLE);
-			// Image entries are cast to String and passed as the URI. Another element type throws
-			// ClassCastException.
+			// The first image entry is passed as the URI.
 			imageLoader.displayImage(newsList.get(position).getImage().get(0), viewHolder.imageOne, displayOptions,
 					null);
 

@@ -34,9 +34,7 @@ class SearchResultCallback implements OnlinePictureCallback {
             fragment.pictures = result.getLists();
 
             List<ImageFileRecord> items = new ArrayList<ImageFileRecord>();
-            // Every element is cast to FoXiangChildEntity, so any other type throws
-            // ClassCastException. The title becomes the name, the image becomes the url and the
-            // thumb becomes the remark.
+            // The title becomes the name, the image becomes the url and the thumb becomes the remark.
             for (int i = 0; i < fragment.pictures.size(); i++) {
                 ImageFileRecord record = new ImageFileRecord();
                 record.name = fragment.pictures.get(i).getTitle();
