@@ -1,6 +1,5 @@
 package cc.qualevex.calendar;
 
-import android.content.Context;
 import android.view.View;
 
 import cc.qualevex.library.utils.CommonUtils;

@@ -1,7 +1,6 @@
 package cc.qualevex.calendar;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.view.View;
 
 import cc.qualevex.library.utils.CommonUtils;

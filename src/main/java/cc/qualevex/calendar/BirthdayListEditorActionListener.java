@@ -1,6 +1,5 @@
 package cc.qualevex.calendar;
 
-import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;

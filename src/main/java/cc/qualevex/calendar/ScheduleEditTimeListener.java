@@ -1,6 +1,5 @@
 package cc.qualevex.calendar;
 
-import android.content.Context;
 import android.util.Log;
 import android.view.View;
 

@@ -1,6 +1,5 @@
 package cc.qualevex.destiny;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 

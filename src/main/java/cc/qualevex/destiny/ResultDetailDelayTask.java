@@ -1,7 +1,5 @@
 package cc.qualevex.destiny;
 
-import android.content.Context;
-
 import cc.qualevex.library.utils.CommonUtils;
 
 /**

@@ -1,7 +1,6 @@
 package cc.qualevex.destiny;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 

@@ -7,8 +7,6 @@ import android.view.View;
 
 import cc.qualevex.calendar.BirthdayDetailActivity;
 
-import java.io.Serializable;
-
 /**
  * Opens the birthday detail with request code 11, which the hosting activity's onActivityResult
  * receives.
