@@ -71,7 +71,7 @@ public class EventActivity extends BaseActivity {
 
 		FoApp.getInstance().addActivity(this);
 
-		webSite = "http://api.service.example/index.php/Activity/getlist/userObjId/" + UserPrefs.getUser(this).getUser_id();
+		webSite = "https://api.service.example/index.php/Activity/getlist/userObjId/" + UserPrefs.getUser(this).getUser_id();
 		currentUrl = webSite;
 		Logger.debug(TAG, "webSite" + webSite);
 
@@ -154,7 +154,7 @@ public class EventActivity extends BaseActivity {
 		Logger.debug(TAG, "getIndex" + index);
 		if (index != -1) {
 			if ((currentUrl.substring(0, index) + "getlist")
-					.equals("http://api.service.example/index.php/Activity/getlist")) {
+					.equals("https://api.service.example/index.php/Activity/getlist")) {
 				this.setResult(mSuccess ? RESULT_OK : RESULT_CANCELED,
 						getIntent());
 				this.finish();
@@ -174,7 +174,7 @@ public class EventActivity extends BaseActivity {
 		Log.d(TAG, "getIndex" + index);
 		if (index != -1) {
 			if ((currentUrl.substring(0, index) + "getlist")
-					.equals("http://api.service.example/index.php/Activity/getlist")) {
+					.equals("https://api.service.example/index.php/Activity/getlist")) {
 				this.setResult(mSuccess ? RESULT_OK : RESULT_CANCELED,
 						getIntent());
 				this.finish();

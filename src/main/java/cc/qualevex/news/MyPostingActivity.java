@@ -118,7 +118,7 @@ public class MyPostingActivity extends ListActivity implements AdapterView.OnIte
 		}
 		final String userId = userEntity.getUser_id();
 		StringBuilder sb = new StringBuilder();
-		sb.append("http://api.example/api.php/Faxun/mylist?");
+		sb.append("https://api.example/api.php/Faxun/mylist?");
 		sb.append("pagesize=").append(10).append("&");
 		sb.append("lastId=").append(lastId).append("&");
 		sb.append("userObjId=").append(userId);
@@ -186,7 +186,7 @@ public class MyPostingActivity extends ListActivity implements AdapterView.OnIte
 		final String userId = userEntity.getUser_id();
 		WaitDialog.showWaitDialog(this);
 		StringBuilder sb = new StringBuilder();
-		sb.append("http://api.example/api.php/Faxun/deletemyfaxun?");
+		sb.append("https://api.example/api.php/Faxun/deletemyfaxun?");
 		sb.append("faxunId=").append(info.id).append("&");
 		sb.append("userObjId=").append(userId);
 		Logger.debug(TAG, "url=" + sb.toString());

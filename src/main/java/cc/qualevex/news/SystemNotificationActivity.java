@@ -226,7 +226,7 @@ public class SystemNotificationActivity extends Activity implements View.OnClick
             e.printStackTrace();
         }
         String refreshtoken = user.getSession_token();
-        String url = "http://service.example/ucenter/v1/clear_message";
+        String url = "https://service.example/ucenter/v1/clear_message";
         this.httpClient.sendSignedRequest(Method.POST, url, jsonObject, refreshtoken, new ClearNotifyListListener(this), new ClearNotifyErrorListener(this));
     }
 
@@ -241,7 +241,7 @@ public class SystemNotificationActivity extends Activity implements View.OnClick
     }
 
     private void deleteMessage(final MessageEntity messageEntity) {
-        String url = "http://service.example/ucenter/v1/clear_message/" + messageEntity.getMsg_id();
+        String url = "https://service.example/ucenter/v1/clear_message/" + messageEntity.getMsg_id();
         UserEntity user = UserPrefs.getUser(context);
         JSONObject jsonObject = new JSONObject();
         try {

@@ -398,7 +398,7 @@ public class UserNotificationActivity extends Activity implements
 
 		String token = user.getSession_token();
 		requestManager.sendSignedRequest(Method.POST,
-				"http://api.newsapp.example/ucenter/v1/clear_message", jsonObject, token,
+				"https://api.newsapp.example/ucenter/v1/clear_message", jsonObject, token,
 				new ClearNotifyResponseListener(this),
 				new ClearNotifyErrorListener2(this));
 	}
@@ -406,7 +406,7 @@ public class UserNotificationActivity extends Activity implements
 	void deleteMessage(final MessageEntity messageEntity) {
 		// The message id goes in the path, and the entity is handed to the response listener along
 		// with it.
-		String url = "http://api.newsapp.example/ucenter/v1/clear_message/"
+		String url = "https://api.newsapp.example/ucenter/v1/clear_message/"
 				+ messageEntity.getMsg_id();
 		final UserEntity user = UserPrefs.getUser(context);
 

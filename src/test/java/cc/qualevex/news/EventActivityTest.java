@@ -48,7 +48,7 @@ public class EventActivityTest {
 		EventActivity screen = Robolectric.buildActivity(EventActivity.class).setup().get();
 		ShadowWebView web = shadowOf((WebView) screen.findViewById(R.id.webview));
 		String url = web.getLastLoadedUrl();
-		assertEquals("http://api.service.example/index.php/Activity/getlist/userObjId/10001", url);
+		assertEquals("https://api.service.example/index.php/Activity/getlist/userObjId/10001", url);
 
 		// what the page's script does on load (EventWebViewClient): the share tag's content to the getTitle bridge
 		String html;
