@@ -26,6 +26,7 @@ import cc.qualevex.calendar.data.ScheduleEntity;
 import cc.qualevex.calendar.data.ScheduleQuery;
 import cc.qualevex.calendar.service.CalendarService;
 import cc.qualevex.calendar.widget.alert.AlertReceiver;
+import cc.qualevex.calendar.widget.alert.AlertScheduler;
 
 /** Reminders: set again after a reboot, schedules and every birthday; a fired alarm shows the alert. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,5 +97,18 @@ public class ReminderJobTest {
 		assertEquals(AlertActivity.class.getName(), alert.getComponent().getClassName());
 		AlertActivity shown = Robolectric.buildActivity(AlertActivity.class, alert).setup().get();
 		assertEquals("晚课", ((TextView) shown.findViewById(R.id.schedule_exit_content)).getText().toString());
+	}
+
+	@Test
+	public void anAlarmSetByAlertSchedulerShowsItsAlert() {
+		Calendar start = Calendar.getInstance();
+		start.add(Calendar.HOUR_OF_DAY, 1);
+		new AlertScheduler().scheduleOnce(app, 7, 0, start.get(Calendar.YEAR), start.get(Calendar.MONTH) + 1, -1,
+				start.get(Calendar.DAY_OF_MONTH), start.get(Calendar.HOUR_OF_DAY), start.get(Calendar.MINUTE), "早课");
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+		new AlertReceiver().onReceive(app, shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent());
+		Intent alert = shadowOf(app).getNextStartedActivity();
+		assertEquals(AlertActivity.class.getName(), alert.getComponent().getClassName());
+		assertEquals("早课", alert.getStringExtra("message"));
 	}
 }

@@ -344,13 +344,15 @@ public class AlertScheduler {
 		alertIntent.setAction(ACTION_ALARM_SET);
 		alertIntent.putExtra("scheduleID", Integer.toString(alertId));
 		alertIntent.putExtra("remindID", Integer.toString(alertType));
-		alertIntent.putExtra("alertYear", Integer.toString(startYear));
-		alertIntent.putExtra("alertMonth", Integer.toString(startMonth));
-		alertIntent.putExtra("alertWeek", Integer.toString(startWeek));
-		alertIntent.putExtra("alertDay", Integer.toString(startDay));
-		alertIntent.putExtra("alertHour", Integer.toString(startHour));
-		alertIntent.putExtra("alertMinute", Integer.toString(startMinute));
-		alertIntent.putExtra("alertContent", message);
+		alertIntent.putExtra("startYear", Integer.toString(startYear));
+		alertIntent.putExtra("startMonth", Integer.toString(startMonth));
+		alertIntent.putExtra("startWeek", Integer.toString(startWeek));
+		alertIntent.putExtra("startDay", Integer.toString(startDay));
+		alertIntent.putExtra("startHour", Integer.toString(startHour));
+		alertIntent.putExtra("startMinute", Integer.toString(startMinute));
+		alertIntent.putExtra("title", message);
+		// AlertReceiver reads these names; the alarm falls at the time itself, no lead time.
+		alertIntent.putExtra("earlyTime", "0");
 
 		AlarmManager am = (AlarmManager) context
 				.getSystemService(Context.ALARM_SERVICE);
