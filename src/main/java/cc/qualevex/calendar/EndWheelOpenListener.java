@@ -19,7 +19,7 @@ class EndWheelOpenListener implements View.OnClickListener {
 			CommonUtils.showToastOnce(activity.context,R.string.set_start_time_first);
 		} else {
 			CommonUtils.hideKeyboardFromActivity(activity,activity.context);
-			// Seeded with the picked end fields and endMode, then focused. Touches are consumed,
+			// Seeded with the picked end fields and the schedule's one calendar type, then focused. Touches are consumed,
 			// end_fl_popup closes the wheel, and picks go to ScheduleEditTimeListener.
 			activity.endTimeSelector.initWholeWheel(activity,1,activity.pickedYear, activity.pickedMonth, activity.pickedDay,
 					activity.pickedHour,activity.pickedMinute,activity.remindStartMode);
