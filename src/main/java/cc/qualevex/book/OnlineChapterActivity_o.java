@@ -108,6 +108,7 @@ public class OnlineChapterActivity_o extends ListActivity {
         query.findInBackground(new FindCallback<AVObject>() {
             @Override
             public void done(List<AVObject> objectList, AVException e) {
+                WaitDialog.dismissWaitDialog();
                 if (e == null) {
                     List<Chapter> loaded = new ArrayList<>();
                     for (AVObject obj : objectList) {
