@@ -65,6 +65,9 @@ public class OnlineChapterActivity_backup extends BaseFragmentActivity
 		initTitleBar();
 		initTabs();
 
+		viewPager = (ViewPager) findViewById(R.id.view_pager);
+		viewPager.setAdapter(new ChapterPagerAdapter(getSupportFragmentManager()));
+		viewPager.setOnPageChangeListener(this);
 	}
 
 	private void initTitleBar() {
