@@ -277,11 +277,11 @@ public class CourseMainActivity extends ListActivity implements AdapterView.OnIt
 					zipFile.delete();// 文件无效，先删除下载文件
 				} else {
 					String strFile = FileUtils.readFileToString(file.getAbsolutePath());
-					// The table is emptied before parsing. A parse failure therefore leaves it
-					// empty, or holding only the keys read before the failure.
-					dbHelper.delete("gong_pin", null, null);// 清空
 					try {
 						JSONObject jsonObject = new JSONObject(strFile);
+						// The table is emptied only once the text has parsed, so a parse failure
+						// leaves it as it was.
+						dbHelper.delete("gong_pin", null, null);// 清空
 						Iterator<String> keys = jsonObject.keys();
 						while (keys.hasNext()) {
 							String key = keys.next();
