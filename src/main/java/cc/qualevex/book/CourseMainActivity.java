@@ -294,7 +294,12 @@ public class CourseMainActivity extends ListActivity implements AdapterView.OnIt
 							Log.d(logTag, key + "  " + value + "  " + typeId);
 						}
 					} catch (JSONException e) {
-						AppUtils.showToast(CourseMainActivity.this, "解析文件出错");
+						// A toast needs the main thread; this runs in doInBackground.
+						runOnUiThread(new Runnable() {
+							public void run() {
+								AppUtils.showToast(CourseMainActivity.this, "解析文件出错");
+							}
+						});
 						e.printStackTrace();
 					}
 					// Both files are deleted even when parsing failed.
