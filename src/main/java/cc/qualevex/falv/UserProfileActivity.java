@@ -650,10 +650,12 @@ public class UserProfileActivity extends BaseActivity implements NetBroadcastRec
 			DBHelper dbHelper = new DBHelper(UserProfileActivity.this);
 			String gongPinJsonString = FileUtils.readFileToString(gongPinFile.getAbsolutePath());
             // 恢复数据库
-            dbHelper.delete("gong_pin", null, null);
             Map<String, String> urls = new HashMap<String, String>();
             try {
                 final JSONObject jsonObj = new JSONObject(gongPinJsonString);
+                // The table is emptied only once the text has parsed, so a parse failure leaves it
+                // as it was.
+                dbHelper.delete("gong_pin", null, null);
                 Iterator<String> it = jsonObj.keys();
                 while( it.hasNext() ) {
                     String key = it.next();
@@ -667,7 +669,12 @@ public class UserProfileActivity extends BaseActivity implements NetBroadcastRec
                     urls.put(key, value);
                 }
             } catch( JSONException e ) {
-            	AppUtils.showToast(UserProfileActivity.this, "解析文件出错");
+                // A toast needs the main thread; this runs in doInBackground.
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        AppUtils.showToast(UserProfileActivity.this, "解析文件出错");
+                    }
+                });
                 e.printStackTrace();
                 processResult=-1;
             }

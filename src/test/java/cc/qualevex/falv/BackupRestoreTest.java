@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -102,5 +103,26 @@ public class BackupRestoreTest {
 		cc.qualevex.library.utils.CommonUtils.deleteRecursive(xjkj.getPath(), true);
 		profile.restore(null);
 		MainLooper.idleUntil("the restore", () -> offering(db, url));
+	}
+
+	@Test
+	public void aBackupWhoseOfferingListIsNoJsonLeavesTheOfferingsInPlace() throws Exception {
+		String url = "http://picture-api.example/temple/xhp/2.png";
+		DBHelper db = new DBHelper(app);
+		ContentValues vase = new ContentValues();
+		vase.put("type", 14);
+		vase.put("url", url);
+		db.insert("gong_pin", vase);
+		UserProfileActivity profile = openOwnProfile();
+		java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+		try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+			out.putNextEntry(new java.util.zip.ZipEntry("gong_pin.txt"));
+			out.write("{\"xhp\": ".getBytes("UTF-8"));
+		}
+		server.file("/backups/10001.zip", zip.toByteArray());
+		server.data.getAsJsonObject("ucenter").getAsJsonObject("backups").addProperty("10001", "http://files.example/backups/10001.zip");
+		profile.restore(null);
+		MainLooper.idleUntil("the failed restore", () -> app.getString(R.string.restore_failed).equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(offering(db, url));
 	}
 }
