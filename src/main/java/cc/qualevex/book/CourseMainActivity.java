@@ -260,7 +260,12 @@ public class CourseMainActivity extends ListActivity implements AdapterView.OnIt
 			// lastIndexOf returns -1 when the string contains no '/'.
 			if (pos < 0) {
 				String msg = "invalid url";
-				AppUtils.showToast(CourseMainActivity.this, msg);
+				// A toast needs the main thread; this runs in doInBackground.
+				runOnUiThread(new Runnable() {
+					public void run() {
+						AppUtils.showToast(CourseMainActivity.this, msg);
+					}
+				});
 			} else {
 				// For "a/b/c.zip" this gives "c.zip".
 				String fileName = urlString.substring(pos + 1);
@@ -357,7 +362,12 @@ public class CourseMainActivity extends ListActivity implements AdapterView.OnIt
 			String filePath = FileUtils.getUserDirPath(context, "/xjkj/fo_tang/") + "gong_pin.txt";
 			// With no external storage mounted, nothing is written and the result is null.
 			if (!FileUtils.isSdCardMounted()) {
-				AppUtils.showToast(CourseMainActivity.this, "未检测到外部存储卡");
+				// A toast needs the main thread; this runs in doInBackground.
+				runOnUiThread(new Runnable() {
+					public void run() {
+						AppUtils.showToast(CourseMainActivity.this, "未检测到外部存储卡");
+					}
+				});
 			} else {
 				FileUtils.writeStringToFile(CourseMainActivity.this, filePath, jsonObject.toString());
 				cursor.close();

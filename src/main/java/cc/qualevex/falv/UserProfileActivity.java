@@ -558,7 +558,12 @@ public class UserProfileActivity extends BaseActivity implements NetBroadcastRec
             String fotangDirPath = FileUtils.getUserDirPath(context, "/xjkj/fo_tang/");
             String gongPinFileString = fotangDirPath + "gong_pin.txt";
             if (!FileUtils.isSdCardMounted()) {
-				AppUtils.showToast(UserProfileActivity.this, "未检测到外部存储卡");
+				// A toast needs the main thread; this runs in doInBackground.
+				runOnUiThread(new Runnable() {
+					public void run() {
+						AppUtils.showToast(UserProfileActivity.this, "未检测到外部存储卡");
+					}
+				});
 				return null;
 			}
 			File fotangDir = new File(fotangDirPath);

@@ -125,4 +125,12 @@ public class BackupRestoreTest {
 		MainLooper.idleUntil("the failed restore", () -> app.getString(R.string.restore_failed).equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(offering(db, url));
 	}
+
+	@Test
+	public void aBackupWithNoStorageSaysSo() throws Exception {
+		UserProfileActivity profile = openOwnProfile();
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		profile.backup(null);
+		MainLooper.idleUntil("the no-storage toast", () -> ShadowToast.showedToast("未检测到外部存储卡"));
+	}
 }
