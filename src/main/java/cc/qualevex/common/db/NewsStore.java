@@ -44,10 +44,10 @@ public class NewsStore {
 			for (int i = 0; i < list.size(); i++) {
 				insertNewsIfAbsent(db, list.get(i));
 			}
-		} finally {
 			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
 		}
-		db.endTransaction();
 	}
 
 	/**

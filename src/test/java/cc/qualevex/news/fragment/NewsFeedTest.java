@@ -24,11 +24,14 @@ import org.robolectric.Shadows;
 import java.time.Duration;
 
 import cc.qualevex.MainLooper;
+import cc.qualevex.common.db.NewsStore;
+import cc.qualevex.common.entity.FaXunNewsEntity;
 import cc.qualevex.library.utils.BooleanMapHolder;
 import cc.qualevex.news.R;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** The news feed as the main screen hosts it: read marks that outlive the process, the retry view without a network. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,5 +129,21 @@ public class NewsFeedTest {
 		MainLooper.idleUntil("the feed", () -> fragment.listView.getRefreshableView().getAdapter().getCount() == 5);
 		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 		assertEquals(View.GONE, fragment.errorLayout.getVisibility());
+	}
+
+	/** A feed row without a link fails the list's save: the batch is not kept and its transaction ends. */
+	@Test
+	public void aFailedListSaveEndsItsTransaction() {
+		NewsStore store = new NewsStore(RuntimeEnvironment.getApplication());
+		android.database.sqlite.SQLiteDatabase db = store.getDbHelper().getWritableDatabase();
+		java.util.ArrayList<FaXunNewsEntity> rows = new java.util.ArrayList<FaXunNewsEntity>();
+		rows.add(new com.google.gson.Gson().fromJson("{\"link\":\"http://m.newsapp.example/threads/901\"}", FaXunNewsEntity.class));
+		rows.add(new com.google.gson.Gson().fromJson("{\"title\":\"no link\"}", FaXunNewsEntity.class));
+		try {
+			store.saveNewsList(db, rows);
+		} catch (NullPointerException expected) {
+		}
+		assertFalse(db.inTransaction());
+		assertEquals(0, android.database.DatabaseUtils.queryNumEntries(db, "news"));
 	}
 }
