@@ -14,6 +14,7 @@ class FaxunSearchClearHistoryListener implements View.OnClickListener {
     public void onClick(View v) {
         if (activity.historyAdapter != null) {
             activity.historyKeywords.clear();
+            activity.historyText.setLength(0);
             activity.historyAdapter.notifyDataSetChanged();
             SharedPreferences.Editor editor = activity.historyPrefs.edit();
             // clear() removes every key in historyPrefs, including other search types' history,

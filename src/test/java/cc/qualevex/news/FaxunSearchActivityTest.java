@@ -51,6 +51,19 @@ public class FaxunSearchActivityTest {
 		assertEquals("禅修", ((TextView) history.getAdapter().getView(0, null, history).findViewById(R.id.tv_history_data)).getText().toString());
 	}
 
+	/** History cleared on the screen stays cleared when the next search saves its keyword. */
+	@Test
+	public void aSearchAfterClearingKeepsOnlyItsKeyword() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("history_list", 0).edit().putString("history_1", "放生,").commit();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FaxunSearchActivity.class).putExtra("type", 1);
+		FaxunSearchActivity screen = Robolectric.buildActivity(FaxunSearchActivity.class, intent).setup().get();
+		ListView history = (ListView) screen.findViewById(R.id.history_list);
+		history.getAdapter().getView(history.getCount() - 1, null, history).performClick();
+		screen.searchEditText.setText("禅修");
+		screen.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertEquals("禅修,", screen.historyPrefs.getString("history_1", null));
+	}
+
 	static android.widget.Adapter listItems(FaxunSearchActivity screen) {
 		InfoListFragment list = (InfoListFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fl_content);
 		return list == null || list.getView() == null ? null : ((com.handmark.pulltorefresh.library.PullToRefreshListView) list.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView().getAdapter();
