@@ -38,8 +38,9 @@ public class ListViewLinearLayout extends LinearLayout {
 
     public void fillLinearLayout() {
 	final int count = mAdapter.getCount();
+	removeAllViews();
 	for (int i = 0; i < count; i++) {
-	    // Children are never cleared, so a repeated call inserts new rows ahead of the old ones;
+	    // The old rows are removed first, so a repeated call shows the adapter's rows once;
 	    // the null convertView builds every row anew.
 	    addView(mAdapter.getView(i, null, null), i);
 	}

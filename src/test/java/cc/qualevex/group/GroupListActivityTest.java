@@ -74,6 +74,17 @@ public class GroupListActivityTest {
 		MainLooper.idleUntil("the group again", () -> group.groupInfo.getIs_followed() == 0);
 	}
 
+	/** The pinned threads filled in again show each pinned thread once. */
+	@Test
+	public void topsFilledAgainShowOnce() throws Exception {
+		GroupListActivity group = Robolectric.buildActivity(GroupListActivity.class,
+				new Intent().putExtra("group_id", 1)).setup().get();
+		MainLooper.idleUntil("the group", () -> group.groupInfo != null);
+		cc.qualevex.view.ListViewLinearLayout tops = (cc.qualevex.view.ListViewLinearLayout) group.findViewById(R.id.tops_list);
+		tops.fillLinearLayout();
+		assertEquals(1, tops.getChildCount());
+	}
+
 	/** Eleven threads: the first page holds ten, a pull at the list's end brings the eleventh. */
 	@Test
 	public void pullUpLoadsTheNextPage() throws Exception {
