@@ -33,7 +33,7 @@ public class NewsResourceApi {
         Logger.debug(TAG, "ONLINE_FA_XUN_NEWS == http://api.example/bbs/v1/news" + faxunId);
         api.sendRequest(Method.GET, "http://api.example/bbs/v1/news" + faxunId, null,
                 new FaXunResponseListener(this, callback),
-                new FaXunErrorListener(this));
+                new FaXunErrorListener(this, callback));
     }
 
     /**
