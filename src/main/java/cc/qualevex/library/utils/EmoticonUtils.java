@@ -76,7 +76,7 @@ public class EmoticonUtils {
 			int start = m.start();
 			Integer resourceId = EmojiTextHelper.getEmojiResourceId(tempText);
 			// Bracketed text that is not a known emoji is left as it is.
-			if (resourceId != null) {
+			if (resourceId != -1) {
 				// The bitmap is scaled to a square the size of the font, so the image lines up
 				// with the text.
 				int drawable = (int) labelColum.getTextSize();
