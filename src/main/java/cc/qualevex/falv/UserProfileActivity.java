@@ -798,7 +798,7 @@ public class UserProfileActivity extends BaseActivity implements NetBroadcastRec
     private void requestBackupFile(){
 		UserEntity user = UserPrefs.getUser(this);
 		
-		String fileUrl="http://api.example/api.php/Member/getbuddismbackup?userObjId="+user.getUser_id()+"&buserObjId="+user.getUser_id();                
+		String fileUrl="https://api.example/api.php/Member/getbuddismbackup?userObjId="+user.getUser_id()+"&buserObjId="+user.getUser_id();                
 		JsonObjectRequest jpr = new JsonObjectRequest(
 				Request.Method.GET,
 				fileUrl,
