@@ -177,6 +177,16 @@ public class CropImageActivity extends BaseActivity {
 		recycleBitmaps();
 	}
 
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// onStop recycled the bitmaps, so the view lets go of the one it shows and the picture is
+		// loaded again; save stays disabled until it is back.
+		clipImageView.setImageBitmap(null);
+		rightButton.setEnabled(false);
+		new LoadBitmapTask().execute();
+	}
+
 	private void recycleBitmaps() {
 		if (croppedBitmap != null && !croppedBitmap.isRecycled()) {
 			croppedBitmap.recycle();

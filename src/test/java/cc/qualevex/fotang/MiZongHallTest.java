@@ -148,6 +148,22 @@ public class MiZongHallTest {
 		assertEquals(1, server.data.getAsJsonObject("fotang").getAsJsonObject("uploads").size());
 	}
 
+	/** A crop screen sent to the background and brought back still crops and saves its picture. */
+	@Test
+	public void tangKaIsCroppedAfterTheCropScreenComesBack() throws Exception {
+		tab.click(R.id.tang_ka_1);
+		TangKaOnlineActivity tangKa = FoTangTab.next(TangKaOnlineActivity.class);
+		ListView masters = ((com.handmark.pulltorefresh.library.PullToRefreshListView) tangKa.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+		MainLooper.idleUntil("the masters' tang-ka", () -> masters.getAdapter() != null && masters.getAdapter().getCount() > masters.getHeaderViewsCount());
+		masters.performItemClick(null, masters.getHeaderViewsCount(), 0);
+		CropImageActivity crop = FoTangTab.next(CropImageActivity.class);
+		MainLooper.idleUntil("the picture to crop", () -> crop.findViewById(R.id.right_btn).isEnabled());
+		FoTangTab.screen.pause().stop().restart().start().resume();
+		MainLooper.idleUntil("the picture to crop again", () -> crop.findViewById(R.id.right_btn).isEnabled());
+		crop.findViewById(R.id.right_btn).performClick();
+		MainLooper.idleUntil("the uploaded tang-ka", () -> tangKa(1) != null && tangKa(1).startsWith("http://images.example/images/"));
+	}
+
 	private String tangKa(int slot) {
 		MiZongSource source = new com.google.gson.Gson().fromJson(dao.queryInformations(db, "10001").get(0).getSource(), MiZongSource.class);
 		return slot == 1 ? source.getTangka1() : source.getTangka2();
