@@ -148,6 +148,34 @@ public class MiZongHallTest {
 		assertEquals(1, server.data.getAsJsonObject("fotang").getAsJsonObject("uploads").size());
 	}
 
+	/** A pull up at the end of the tang-ka found adds the next ones, not the first page again. */
+	@Test
+	public void tangKaSearchPagesOnWhenPulledUp() throws Exception {
+		com.google.gson.JsonArray pictures = server.data.getAsJsonObject("fotang").getAsJsonArray("pictures");
+		for (int i = 0; i < 4; i++) {
+			com.google.gson.JsonObject copy = pictures.get(2).getAsJsonObject().deepCopy();
+			copy.addProperty("id", 100 + i);
+			pictures.add(copy);
+		}
+		tab.click(R.id.tang_ka_1);
+		FoTangTab.next(TangKaOnlineActivity.class).onSearch(null);
+		TangKaOnlineSearchActivity search = FoTangTab.next(TangKaOnlineSearchActivity.class);
+		EditText keywords = (EditText) search.findViewById(R.id.et_keywords);
+		keywords.setText("唐卡");
+		keywords.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		FoTangTab.idle();
+		com.handmark.pulltorefresh.library.PullToRefreshListView pull = (com.handmark.pulltorefresh.library.PullToRefreshListView) search.findViewById(R.id.pull_refresh_list);
+		ListView results = pull.getRefreshableView();
+		MainLooper.idleUntil("the first five found", () -> results.getAdapter() != null && results.getAdapter().getCount() - results.getHeaderViewsCount() == 5);
+		results.setSelection(results.getAdapter().getCount() - 1);
+		FoTangTab.idle();
+		long now = android.os.SystemClock.uptimeMillis();
+		for (int[] step : new int[][] { { android.view.MotionEvent.ACTION_DOWN, 600 }, { android.view.MotionEvent.ACTION_MOVE, 100 }, { android.view.MotionEvent.ACTION_UP, 100 } }) {
+			pull.onTouchEvent(android.view.MotionEvent.obtain(now, now, step[0], 100, step[1], 0));
+		}
+		MainLooper.idleUntil("all seven found", () -> results.getAdapter().getCount() - results.getHeaderViewsCount() == 7);
+	}
+
 	/** A crop screen sent to the background and brought back still crops and saves its picture. */
 	@Test
 	public void tangKaIsCroppedAfterTheCropScreenComesBack() throws Exception {

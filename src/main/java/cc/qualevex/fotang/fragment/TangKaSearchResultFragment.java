@@ -144,7 +144,7 @@ public class TangKaSearchResultFragment extends BaseFragment implements AdapterV
         PictureApi picApi = new PictureApi(context);
         // The callback carries the refresh flag so it knows whether to replace or append rows.
         OnlinePictureCallback callback = new SearchResultCallback(this, refresh);
-        picApi.searchOnlinePictures(searchType, keyWord, callback);
+        picApi.searchOnlinePictures(size, searchType, keyWord, callback);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class PictureApi {
         apiClient.sendRequest(0, downLoadUrl, null, new BoundaryResponseListener(this, callback), new BoundaryErrorListener(this, callback));
     }
 
-    public void searchOnlinePictures(String category, String keyword, OnlinePictureCallback callback) {
+    public void searchOnlinePictures(int boundary, String category, String keyword, OnlinePictureCallback callback) {
         ApiClient apiClient = new ApiClient(context);
         try {
             // If encoding throws, the keyword is sent as given.
@@ -40,7 +40,7 @@ public class PictureApi {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        String downLoadUrl = "http://picture-api.example/temple/v1/images?category=" + category + "&keywords=" + keyword;
+        String downLoadUrl = "http://picture-api.example/temple/v1/images?category=" + category + "&keywords=" + keyword + "&boundary=" + boundary;
         apiClient.sendRequest(0, downLoadUrl, null, new KeywordResponseListener(this, callback), new KeywordErrorListener(this, callback));
     }
 
