@@ -90,7 +90,8 @@ public class FoXiangSearchResultFragment extends BaseFragment implements Adapter
 	
 
 	/**
-	 * Only stamps the current date and time as the last-updated label; it loads nothing.
+	 * Stamps the current date and time as the last-updated label and ends the refresh; it loads
+	 * nothing.
 	 */
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -102,6 +103,7 @@ public class FoXiangSearchResultFragment extends BaseFragment implements Adapter
 
 		// Update the LastUpdatedLabel
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
+		refreshView.onRefreshComplete();
 	}
 	
 	/**

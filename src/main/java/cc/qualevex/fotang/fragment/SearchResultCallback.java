@@ -28,9 +28,11 @@ class SearchResultCallback implements OnlinePictureCallback {
         // exception itself is not shown.
         if (result == null) {
             fragment.updateViewState(false, true);
+            fragment.pullRefreshList.onRefreshComplete();
         }
         if (result != null) {
             fragment.updateViewState(false, false);
+            fragment.pullRefreshList.onRefreshComplete();
             fragment.pictures = result.getLists();
 
             List<ImageFileRecord> items = new ArrayList<ImageFileRecord>();

@@ -40,7 +40,7 @@ public class TangKaSearchResultFragment extends BaseFragment implements AdapterV
     private static final String searchType = "tk";
     private static final String logTag = TangKaSearchResultFragment.class
             .getSimpleName();
-    private PullToRefreshListView pullRefreshList;
+    PullToRefreshListView pullRefreshList;
     TangKaListAdapter adapter;
     List<ImageFileRecord> items;
     private String keyWord;

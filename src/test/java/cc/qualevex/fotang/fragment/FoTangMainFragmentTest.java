@@ -82,4 +82,23 @@ public class FoTangMainFragmentTest {
 			server.stop();
 		}
 	}
+
+	/** A pull up on the Buddha-picture search results ends its refresh, so the list takes the next pull. */
+	@Test
+	public void foXiangResultsPullUpEndsItsRefresh() {
+		ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+		FoXiangSearchResultFragment results = new FoXiangSearchResultFragment();
+		host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, results).commit();
+		host.get().getSupportFragmentManager().executePendingTransactions();
+		// the list shown, as a result would show it (no empty view over it)
+		results.setLayoutState(false, false);
+		com.handmark.pulltorefresh.library.PullToRefreshListView pull = (com.handmark.pulltorefresh.library.PullToRefreshListView) results.getView().findViewById(R.id.pull_refresh_list);
+		pull.getRefreshableView().setEmptyView(null);
+		shadowOf(Looper.getMainLooper()).idle();
+		long now = android.os.SystemClock.uptimeMillis();
+		for (int[] step : new int[][] { { android.view.MotionEvent.ACTION_DOWN, 600 }, { android.view.MotionEvent.ACTION_MOVE, 100 }, { android.view.MotionEvent.ACTION_UP, 100 } }) {
+			pull.onTouchEvent(android.view.MotionEvent.obtain(now, now, step[0], 100, step[1], 0));
+		}
+		org.junit.Assert.assertFalse(pull.isRefreshing());
+	}
 }
