@@ -51,6 +51,13 @@ public class BackupRestoreTest {
 		return false;
 	}
 
+	private static void placeVase(DBHelper db, String url) {
+		ContentValues vase = new ContentValues();
+		vase.put("type", 14);
+		vase.put("url", url);
+		db.insert("gong_pin", vase);
+	}
+
 	/** Signs in with external storage mounted and opens the own profile from the user center. */
 	private UserProfileActivity openOwnProfile() throws Exception {
 		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -64,10 +71,7 @@ public class BackupRestoreTest {
 	public void backedUpOfferingsComeBackIntoACleanInstall() throws Exception {
 		String url = "http://picture-api.example/temple/xhp/2.png";
 		DBHelper db = new DBHelper(app);
-		ContentValues vase = new ContentValues();
-		vase.put("type", 14);
-		vase.put("url", url);
-		db.insert("gong_pin", vase);
+		placeVase(db, url);
 		UserProfileActivity profile = openOwnProfile();
 		profile.backup(null);
 		MainLooper.idleUntil("the backup", () -> server.data.getAsJsonObject("ucenter").getAsJsonObject("backups").has("10001"));
@@ -91,10 +95,7 @@ public class BackupRestoreTest {
 		profile.backup(null);
 		// the upload, then the zip removed once it is done
 		MainLooper.idleUntil("the first backup", () -> backups.has("10001") && !zip.exists());
-		ContentValues vase = new ContentValues();
-		vase.put("type", 14);
-		vase.put("url", url);
-		db.insert("gong_pin", vase);
+		placeVase(db, url);
 		backups.remove("10001");
 		profile.backup(null);
 		MainLooper.idleUntil("the second backup", () -> backups.has("10001") && !zip.exists());
@@ -109,10 +110,7 @@ public class BackupRestoreTest {
 	public void aBackupWhoseOfferingListIsNoJsonLeavesTheOfferingsInPlace() throws Exception {
 		String url = "http://picture-api.example/temple/xhp/2.png";
 		DBHelper db = new DBHelper(app);
-		ContentValues vase = new ContentValues();
-		vase.put("type", 14);
-		vase.put("url", url);
-		db.insert("gong_pin", vase);
+		placeVase(db, url);
 		UserProfileActivity profile = openOwnProfile();
 		java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
 		try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
