@@ -260,12 +260,7 @@ public class CourseMainActivity extends ListActivity implements AdapterView.OnIt
 			// lastIndexOf returns -1 when the string contains no '/'.
 			if (pos < 0) {
 				String msg = "invalid url";
-				// A toast needs the main thread; this runs in doInBackground.
-				runOnUiThread(new Runnable() {
-					public void run() {
-						AppUtils.showToast(CourseMainActivity.this, msg);
-					}
-				});
+				AppUtils.showToastOnUiThread(CourseMainActivity.this, msg);
 			} else {
 				// For "a/b/c.zip" this gives "c.zip".
 				String fileName = urlString.substring(pos + 1);
@@ -299,12 +294,7 @@ public class CourseMainActivity extends ListActivity implements AdapterView.OnIt
 							Log.d(logTag, key + "  " + value + "  " + typeId);
 						}
 					} catch (JSONException e) {
-						// A toast needs the main thread; this runs in doInBackground.
-						runOnUiThread(new Runnable() {
-							public void run() {
-								AppUtils.showToast(CourseMainActivity.this, "解析文件出错");
-							}
-						});
+						AppUtils.showToastOnUiThread(CourseMainActivity.this, "解析文件出错");
 						e.printStackTrace();
 					}
 					// Both files are deleted even when parsing failed.
@@ -362,12 +352,7 @@ public class CourseMainActivity extends ListActivity implements AdapterView.OnIt
 			String filePath = FileUtils.getUserDirPath(context, "/xjkj/fo_tang/") + "gong_pin.txt";
 			// With no external storage mounted, nothing is written and the result is null.
 			if (!FileUtils.isSdCardMounted()) {
-				// A toast needs the main thread; this runs in doInBackground.
-				runOnUiThread(new Runnable() {
-					public void run() {
-						AppUtils.showToast(CourseMainActivity.this, "未检测到外部存储卡");
-					}
-				});
+				AppUtils.showToastOnUiThread(CourseMainActivity.this, "未检测到外部存储卡");
 			} else {
 				FileUtils.writeStringToFile(CourseMainActivity.this, filePath, jsonObject.toString());
 				cursor.close();

@@ -558,12 +558,7 @@ public class UserProfileActivity extends BaseActivity implements NetBroadcastRec
             String fotangDirPath = FileUtils.getUserDirPath(context, "/xjkj/fo_tang/");
             String gongPinFileString = fotangDirPath + "gong_pin.txt";
             if (!FileUtils.isSdCardMounted()) {
-				// A toast needs the main thread; this runs in doInBackground.
-				runOnUiThread(new Runnable() {
-					public void run() {
-						AppUtils.showToast(UserProfileActivity.this, "未检测到外部存储卡");
-					}
-				});
+				AppUtils.showToastOnUiThread(UserProfileActivity.this, "未检测到外部存储卡");
 				return null;
 			}
 			File fotangDir = new File(fotangDirPath);
@@ -674,12 +669,7 @@ public class UserProfileActivity extends BaseActivity implements NetBroadcastRec
                     urls.put(key, value);
                 }
             } catch( JSONException e ) {
-                // A toast needs the main thread; this runs in doInBackground.
-                runOnUiThread(new Runnable() {
-                    public void run() {
-                        AppUtils.showToast(UserProfileActivity.this, "解析文件出错");
-                    }
-                });
+                AppUtils.showToastOnUiThread(UserProfileActivity.this, "解析文件出错");
                 e.printStackTrace();
                 processResult=-1;
             }

@@ -1,5 +1,6 @@
 package cc.qualevex.library.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 
@@ -19,6 +20,15 @@ public class AppUtils {
 
 	public static void showToast(Context context, String msg) {
 		CommonUtils.showToast(context, msg);
+	}
+
+	/** For work off the main thread (an AsyncTask's doInBackground): a toast needs the main thread. */
+	public static void showToastOnUiThread(final Activity activity, final String msg) {
+		activity.runOnUiThread(new Runnable() {
+			public void run() {
+				showToast(activity, msg);
+			}
+		});
 	}
 
 	public static void showToastResId(Context context, int resId) {
