@@ -24,15 +24,14 @@ class SearchResultCallback implements OnlinePictureCallback {
 
     @Override
     public void onOnlinePictureResult(OnlinePictureEntity result, FoTangException exception) {
+        fragment.pullRefreshList.onRefreshComplete();
         // A null result leaves the loading view for the error view, whose tap retries; the
         // exception itself is not shown.
         if (result == null) {
             fragment.updateViewState(false, true);
-            fragment.pullRefreshList.onRefreshComplete();
         }
         if (result != null) {
             fragment.updateViewState(false, false);
-            fragment.pullRefreshList.onRefreshComplete();
             fragment.pictures = result.getLists();
 
             List<ImageFileRecord> items = new ArrayList<ImageFileRecord>();
