@@ -88,6 +88,18 @@ public class MiZongHallTest {
 		MainLooper.idleUntil("the vajras again", () -> "金刚杵".equals(firstTitle(strip)));
 	}
 
+	/** Opens the slot's tang-ka list and takes the masters' first one into the crop screen, ready to save. */
+	private CropImageActivity cropFirstMastersTangKa(int slot) throws Exception {
+		tab.click(slot);
+		TangKaOnlineActivity tangKa = FoTangTab.next(TangKaOnlineActivity.class);
+		ListView masters = ((com.handmark.pulltorefresh.library.PullToRefreshListView) tangKa.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+		MainLooper.idleUntil("the masters' tang-ka", () -> masters.getAdapter() != null && masters.getAdapter().getCount() > masters.getHeaderViewsCount());
+		masters.performItemClick(null, masters.getHeaderViewsCount(), 0);
+		CropImageActivity crop = FoTangTab.next(CropImageActivity.class);
+		MainLooper.idleUntil("the picture to crop", () -> crop.findViewById(R.id.right_btn).isEnabled());
+		return crop;
+	}
+
 	private static String firstTitle(HorizontalListView strip) {
 		return strip.getAdapter().getCount() == 0 ? null : ((GongPin) strip.getAdapter().getItem(0)).getTitle();
 	}
@@ -136,13 +148,7 @@ public class MiZongHallTest {
 		// The same picture in a second slot, from the first tab: its md5 is known, so its link comes back without a new upload.
 		String link = tangKa(1);
 		tab.resume();
-		tab.click(R.id.tang_ka_2);
-		TangKaOnlineActivity second = FoTangTab.next(TangKaOnlineActivity.class);
-		ListView masters = ((com.handmark.pulltorefresh.library.PullToRefreshListView) second.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-		MainLooper.idleUntil("the masters' tang-ka", () -> masters.getAdapter() != null && masters.getAdapter().getCount() > masters.getHeaderViewsCount());
-		masters.performItemClick(null, masters.getHeaderViewsCount(), 0);
-		CropImageActivity again = FoTangTab.next(CropImageActivity.class);
-		MainLooper.idleUntil("the picture to crop again", () -> again.findViewById(R.id.right_btn).isEnabled());
+		CropImageActivity again = cropFirstMastersTangKa(R.id.tang_ka_2);
 		again.findViewById(R.id.right_btn).performClick();
 		MainLooper.idleUntil("the second slot", () -> link.equals(tangKa(2)));
 		assertEquals(1, server.data.getAsJsonObject("fotang").getAsJsonObject("uploads").size());
@@ -167,25 +173,14 @@ public class MiZongHallTest {
 		com.handmark.pulltorefresh.library.PullToRefreshListView pull = (com.handmark.pulltorefresh.library.PullToRefreshListView) search.findViewById(R.id.pull_refresh_list);
 		ListView results = pull.getRefreshableView();
 		MainLooper.idleUntil("the first five found", () -> results.getAdapter() != null && results.getAdapter().getCount() - results.getHeaderViewsCount() == 5);
-		results.setSelection(results.getAdapter().getCount() - 1);
-		FoTangTab.idle();
-		long now = android.os.SystemClock.uptimeMillis();
-		for (int[] step : new int[][] { { android.view.MotionEvent.ACTION_DOWN, 600 }, { android.view.MotionEvent.ACTION_MOVE, 100 }, { android.view.MotionEvent.ACTION_UP, 100 } }) {
-			pull.onTouchEvent(android.view.MotionEvent.obtain(now, now, step[0], 100, step[1], 0));
-		}
+		cc.qualevex.book.fragment.CourseMainFragmentTest.pullUp(pull);
 		MainLooper.idleUntil("all seven found", () -> results.getAdapter().getCount() - results.getHeaderViewsCount() == 7);
 	}
 
 	/** A crop screen sent to the background and brought back still crops and saves its picture. */
 	@Test
 	public void tangKaIsCroppedAfterTheCropScreenComesBack() throws Exception {
-		tab.click(R.id.tang_ka_1);
-		TangKaOnlineActivity tangKa = FoTangTab.next(TangKaOnlineActivity.class);
-		ListView masters = ((com.handmark.pulltorefresh.library.PullToRefreshListView) tangKa.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-		MainLooper.idleUntil("the masters' tang-ka", () -> masters.getAdapter() != null && masters.getAdapter().getCount() > masters.getHeaderViewsCount());
-		masters.performItemClick(null, masters.getHeaderViewsCount(), 0);
-		CropImageActivity crop = FoTangTab.next(CropImageActivity.class);
-		MainLooper.idleUntil("the picture to crop", () -> crop.findViewById(R.id.right_btn).isEnabled());
+		CropImageActivity crop = cropFirstMastersTangKa(R.id.tang_ka_1);
 		FoTangTab.screen.pause().stop().restart().start().resume();
 		MainLooper.idleUntil("the picture to crop again", () -> crop.findViewById(R.id.right_btn).isEnabled());
 		crop.findViewById(R.id.right_btn).performClick();

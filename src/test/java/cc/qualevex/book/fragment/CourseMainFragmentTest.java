@@ -420,7 +420,7 @@ public class CourseMainFragmentTest {
 	}
 
 	/** An upward drag at the end of the list, which loads the next page. */
-	private void pullUp(PullToRefreshListView pull) {
+	public static void pullUp(PullToRefreshListView pull) {
 		ListView list = pull.getRefreshableView();
 		list.setSelection(list.getAdapter().getCount() - 1);
 		shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -94,11 +94,7 @@ public class FoTangMainFragmentTest {
 		results.setLayoutState(false, false);
 		com.handmark.pulltorefresh.library.PullToRefreshListView pull = (com.handmark.pulltorefresh.library.PullToRefreshListView) results.getView().findViewById(R.id.pull_refresh_list);
 		pull.getRefreshableView().setEmptyView(null);
-		shadowOf(Looper.getMainLooper()).idle();
-		long now = android.os.SystemClock.uptimeMillis();
-		for (int[] step : new int[][] { { android.view.MotionEvent.ACTION_DOWN, 600 }, { android.view.MotionEvent.ACTION_MOVE, 100 }, { android.view.MotionEvent.ACTION_UP, 100 } }) {
-			pull.onTouchEvent(android.view.MotionEvent.obtain(now, now, step[0], 100, step[1], 0));
-		}
+		cc.qualevex.book.fragment.CourseMainFragmentTest.pullUp(pull);
 		org.junit.Assert.assertFalse(pull.isRefreshing());
 	}
 }
