@@ -12,7 +12,8 @@ class NewsMainBackRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only switches to the loading layout, and no request is started here.
+        // Shows the loading layout, then reloads from the first row.
         mFragment.showLoadingOrError(true, false);
+        mFragment.loadNews(true);
     }
 }
