@@ -28,5 +28,7 @@ class NewsMainRefreshListener implements PullToRefreshBase.OnRefreshListener<Lis
         // Do work to refresh the list here.
         activity.currentPage += 1;
         activity.requestNews(activity.currentPage);
+        // requestNews sends nothing and no answer follows, so the pull ends here.
+        refreshView.onRefreshComplete();
     }
 }
