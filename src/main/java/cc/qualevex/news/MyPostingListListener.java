@@ -34,6 +34,11 @@ class MyPostingListListener implements Response.Listener<JSONObject> {
                 if (code != 200) {
                     Logger.error(MyPostingActivity.TAG, "error: code = " + code);
                 } else {
+                    // lastId 0 asked for the first page, which starts the list and its cache anew.
+                    boolean firstPage = activity.lastId == 0;
+                    if (firstPage) {
+                        activity.jsonBuffer = new StringBuilder("[]");
+                    }
                     // A missing "lastId" or "results" throws and drops the whole page in the
                     // catch.
                     activity.lastId = response.getInt("lastId");
@@ -58,11 +63,12 @@ class MyPostingListListener implements Response.Listener<JSONObject> {
                         edit.putString("mypost_list_cache" + UserPrefs.getUser(activity).getUser_id(), activity.jsonBuffer.toString());
                         edit.commit();
 
-                        // setAdapter gets false for an empty page ("[]") and true otherwise.
+                        // An empty page ("[]") keeps the list; a first page replaces it and a later one
+                        // is added to it.
                         if (jsonArray.toString().length() == 2) { // "[]".length == 2
                             activity.parseAndShow(jsonArray.toString(), false);
                         } else {
-                            activity.parseAndShow(jsonArray.toString(), true);
+                            activity.parseAndShow(jsonArray.toString(), firstPage);
                         }
 
                     }
