@@ -39,6 +39,10 @@ class InfoListResponseListener implements Response.Listener<JSONObject> {
                 Logger.error(InfoListFragment.TAG, "error: code = " + code);
             } else {
                 mFragment.showLoadingOrError(false, false);
+                // A refresh starts the cached text anew.
+                if (mIsRefresh) {
+                    mFragment.jsonBuffer = new StringBuilder("[]");
+                }
                 mFragment.lastId = response.getInt("lastId");
                 Logger.info(InfoListFragment.TAG, "mLastId = " + mFragment.lastId);
                 // lastId -1 marks the end of the data, and results are not read in that case.

@@ -58,6 +58,11 @@ public class InfoListFragmentTest {
 		InfoListFragment channel = show(0, 1);
 		MainLooper.idleUntil("the channel", () -> channel.items.size() == 3);
 		assertEquals(305, channel.items.get(0).id);
+		// 305 moves to another channel; a reload lists and caches the two left
+		server.find("faxun", "id", 305).addProperty("tid", "9");
+		channel.onNetworkChanged();
+		MainLooper.idleUntil("the channel again", () -> channel.items.size() == 2);
+		assertEquals(2, new org.json.JSONArray(channel.listCachePrefs.getString("faxun_list_cache01", "")).length());
 
 		SystemNotificationActivityTest.login();
 		InfoListFragment collected = show(3, -1);
