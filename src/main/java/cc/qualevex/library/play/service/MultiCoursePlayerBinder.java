@@ -113,12 +113,12 @@ class MultiCoursePlayerBinder extends IPlayerService.PlayerServiceStub {
                 service.mPlayer.stop();
             }
 
-            // At the end of the current course, playback wraps to course 0, chapter 0, not to the
-            // next course.
+            // At the end of the current course, playback moves to chapter 0 of the next course, and
+            // after the last course wraps to course 0, chapter 0.
             if (service.chapterIndex < service.currentCourse.chapters.size() - 1) {
                 service.chapterIndex++;
             } else {
-                service.courseIndex = 0;
+                service.courseIndex = service.courseIndex < service.courseList.size() - 1 ? service.courseIndex + 1 : 0;
                 service.chapterIndex = 0;
             }
 
