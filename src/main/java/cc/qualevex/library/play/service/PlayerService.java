@@ -116,6 +116,7 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
 					playState = STATE_ERROR;
 					return;
 				}
+				currentChapter.playedTimes = 1;
 				Logger.debug(TAG, "mCurrentChapter.audioPath="
 						+ currentChapter.audioPath);
 				if (currentChapter.audioPath == null) {

@@ -97,6 +97,19 @@ public class PlayerServiceTest {
 	}
 
 	@Test
+	public void aChapterPlayedAgainPlaysItsFullLoopCount() throws Exception {
+		addCourseChapter(COURSE_ID, 1, 10, "早课", 2, 1);
+		IPlayerService player = startPlayer(COURSE_ID, false, 0);
+		playFor(3 * AUDIO_MS);
+		received.clear();
+
+		player.playChapter(0);
+		playFor(3 * AUDIO_MS);
+
+		assertEquals(Arrays.asList("1/1 早课 1/2", "1/1 早课 2/2"), chapterStates());
+	}
+
+	@Test
 	public void replayingACourseUpdatesItsHistoryRow() throws Exception {
 		addCourseChapter(COURSE_ID, 1, 10, "早课", 1, 1);
 		ContentValues old = new ContentValues();
