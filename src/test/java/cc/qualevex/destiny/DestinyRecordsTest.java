@@ -82,4 +82,10 @@ public class DestinyRecordsTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
 		assertEquals(0, new SaveDao(app).queryAll().size());
 	}
+
+	@Test
+	public void aSavedResultKeepsItsTool() {
+		DestinyUtils.recordResult(app, 2, "1", 11, "求平安");
+		assertEquals(1, new SaveDao(app).queryAll().get(0).getToolId());
+	}
 }

@@ -32,15 +32,15 @@ public class SaveDao {
     }
     
     /**
-     * Inserts one row. caseId, toolId and explainId are always written as 0, whatever the record
-     * holds. Always returns -1, not the new saveId. The database is closed after the call.
+     * Inserts one row. caseId and explainId are always written as 0, whatever the record holds.
+     * Always returns -1, not the new saveId. The database is closed after the call.
      */
     public  int save(SaveRecord aResult){
         SQLiteDatabase sdb = helper.getWritableDatabase();
         ContentValues cv = new ContentValues();
         cv.put("zhanId", aResult.getZhanId());
         cv.put("caseId", 0);
-        cv.put("toolId", 0);
+        cv.put("toolId", aResult.getToolId());
         cv.put("explainId", 0);
         cv.put("guaValue", aResult.getGuaValue());
         cv.put("title", aResult.getTitle());

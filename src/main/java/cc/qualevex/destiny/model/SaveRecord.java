@@ -3,7 +3,7 @@ package cc.qualevex.destiny.model;
 import java.io.Serializable;
 
 /**
- * One row of zhan_gua_save. SaveDao.save writes only zhanId, guaValue, title and addTime from it.
+ * One row of zhan_gua_save. SaveDao.save writes only zhanId, toolId, guaValue, title and addTime from it.
  */
 public class SaveRecord implements Serializable{
 
@@ -128,7 +128,6 @@ public class SaveRecord implements Serializable{
      * @param toolId int
      */
     public void setToolId(int toolId) {
-        // Not stored by SaveDao.save, which always writes toolId as 0.
         this.toolId = toolId;
     }
     /**
