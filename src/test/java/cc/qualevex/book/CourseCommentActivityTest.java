@@ -155,4 +155,11 @@ public class CourseCommentActivityTest {
 		assertEquals("早课", text(((Activity) list.getContext()).getWindow().getDecorView(), R.id.title_tv));
 		assertEquals("随喜功德，这个课诵很好", text(rows(list).getView(0, null, list), R.id.comment_content));
 	}
+
+	@Test
+	public void aCommentWhoseTimeHasNoOffsetStillShows() throws Exception {
+		server.find("ritual_comments", "id", 1).addProperty("created_at", "2016-05-01 08:00:00");
+		ListView list = open(fromDetail(), 1);
+		assertEquals("随喜功德，这个课诵很好", text(rows(list).getView(0, null, list), R.id.comment_content));
+	}
 }

@@ -227,7 +227,7 @@ public class CommonUtils {
         //长度是25个英文字符
         int length = time.length();
         // The six-character offset is discarded, so the time is read in the device's default time
-        // zone. If parsing fails, date stays null and the calls below throw NullPointerException.
+        // zone. A time that does not parse gives 0.
         replaceTime2 = time.replace("T", " ").substring(0, length - 6);
 
 
@@ -237,6 +237,7 @@ public class CommonUtils {
             date = sDateformat.parse(replaceTime2);
         } catch (ParseException e) {
             e.printStackTrace();
+            return 0;
         }
         Logger.debug(TAG, "getSecond" + date);
         Logger.debug(TAG, "getSecond" + date.getTime());
