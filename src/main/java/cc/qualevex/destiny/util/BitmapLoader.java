@@ -287,10 +287,8 @@ public class BitmapLoader {
 		int zoomWidth = radius * 137 / 435;
 		// 按缩放后的宽度计算缩放矩阵
 		Matrix matrix = new Matrix();
-		// The 137/435 ratio is applied a second time here. 274*137/435 = 86 in integer math, and
-		// 86/420f is about 0.205.
-		matrix.postScale(zoomWidth * 137 / 435 / 420f, zoomWidth * 137
-				/ 435 / 420f);
+		// 274/420f is about 0.652, so the 435x137 images come out 284x89.
+		matrix.postScale(zoomWidth / 420f, zoomWidth / 420f);
 		ArrayList<Bitmap> bitmaps = new ArrayList<Bitmap>();
 
 		ArrayList<InputStream> is = new ArrayList<InputStream>();
