@@ -124,6 +124,7 @@ public class PersonalCenterActivity extends BaseActivity implements NetBroadcast
 		case R.id.user_setting:
 			Intent intent = new Intent();
 			intent.setClass(this, PersonalSettingActivity.class);
+			intent.putExtra("isLoad", UserPrefs.getUser(this) != null);
 			startActivity(intent);
 			break;	
 		case R.id.user_help:

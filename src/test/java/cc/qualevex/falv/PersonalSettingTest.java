@@ -102,6 +102,15 @@ public class PersonalSettingTest {
 	}
 
 	@Test
+	public void settingsFromThePersonalCenterOfferLogout() throws Exception {
+		MainActivityTest.login(app, "13800138001", "123456");
+		PersonalCenterActivity center = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
+		center.findViewById(R.id.user_setting).performClick();
+		PersonalSettingActivity settings = Robolectric.buildActivity(PersonalSettingActivity.class, shadowOf(center).getNextStartedActivity()).setup().get();
+		assertEquals(android.view.View.VISIBLE, settings.findViewById(R.id.logout_btn).getVisibility());
+	}
+
+	@Test
 	public void clearingTheCacheRemovesTheChaptersAndTheImageCache() throws Exception {
 		MainActivity main = MainActivityTest.open(app).get();
 		cc.qualevex.library.play.service.PlayerService player = Robolectric.buildService(cc.qualevex.library.play.service.PlayerService.class).create().get();
