@@ -154,6 +154,8 @@ public class GongPinActivity extends BaseActivity implements AdapterView.OnItemC
             userId = "";
         imageView = (ImageView) findViewById(R.id.imageView);
         initTitle();
+        // Picks kept in IntegerStringCache by an earlier visit, maybe to another hall, are dropped.
+        IntegerStringCache.clearStrings();
         initContent();
         
         NetBroadcastReceiver.listeners.add(this);

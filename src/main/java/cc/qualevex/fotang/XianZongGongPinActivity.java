@@ -138,6 +138,9 @@ public class XianZongGongPinActivity extends BaseActivity implements
 			userId = "";
 		}
 		localDbHelper = new UserInformationDao(context);
+		// The picked URLs stay in IntegerStringCache after this screen closes, until the hall's save
+		// dialog reads them; a new visit starts without picks left from an earlier one.
+		IntegerStringCache.clearStrings();
 		initTitleBar();
 		initViews();
         

@@ -85,4 +85,27 @@ public class XianZongHallTest {
 			server.stop();
 		}
 	}
+
+	/** A pick left from an earlier offerings screen (the mi-zong one keeps its vajra under 3) is not saved as this hall's cup. */
+	@Test
+	public void offeringsSaveOnlyThisVisitsPicks() throws Exception {
+		StubServer server = StubServer.start();
+		try {
+			cc.qualevex.fotang.cache.IntegerStringCache.putString(3, "offering_0013.png");
+			FoTangTab tab = new FoTangTab();
+			tab.click(R.id.create_xian_zong);
+			tab.click(R.id.xian_gong_pin_btn);
+			XianZongGongPinActivity offerings = FoTangTab.next(XianZongGongPinActivity.class);
+			HorizontalListView strip = (HorizontalListView) offerings.findViewById(R.id.pull_refresh_list);
+			MainLooper.idleUntil("the vases", () -> strip.getAdapter().getCount() == 1);
+			strip.performItemClick(strip.getChildAt(0), 0, 0);
+			offerings.onBackButtonClick(null);
+			tab.resume();
+			ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_submit).performClick();
+			MainLooper.idleUntil("the saved vase", () -> String.valueOf(stored().getHuaping()).contains("xhp"));
+			assertEquals("null", stored().getShuibei());
+		} finally {
+			server.stop();
+		}
+	}
 }
