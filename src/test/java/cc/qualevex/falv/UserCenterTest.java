@@ -134,6 +134,16 @@ public class UserCenterTest {
 		assertEquals("http://m.newsapp.example/threads/201", page.getStringExtra("url"));
 	}
 
+	/** Tabs the system recreates with the centre (the first three fragments) still list this user's threads and follows. */
+	@Test
+	public void recreatedTabsKeepTheirUser() throws Exception {
+		MainActivityTest.login(app, "13800138001", "123456");
+		UserCenter center = Robolectric.buildActivity(UserCenter.class, own(app).getIntent()).setup().recreate().get();
+		ViewGroup threads = tab(center, 0, R.id.lv, 1);
+		assertTrue(text(threads.getChildAt(0), R.id.advice_title).endsWith("晨坐二十分钟的变化"));
+		assertEquals("禅修交流", text(groupRow((ListView) tab(center, 2, R.id.follow_lv_group, 0)), R.id.follow_group_title));
+	}
+
 	@Test
 	public void followAndUnfollowAUserAndAGroupLoggedOutGoesToLogin() throws Exception {
 		UserCenter anonymous = fromComment("妙音");

@@ -63,6 +63,10 @@ public class Dongtai extends BaseFragment implements View.OnClickListener {
 		// user_threads endpoint.
 		this.url = source == null || source.length() == 0 ? "http://api.service.example/ucenter/v1/user_threads/"
 				: "http://api.service.example/ucenter/v1/user_favor/";
+		Bundle args = new Bundle();
+		args.putString("userId", userId);
+		args.putString("url", url);
+		setArguments(args);
 	}
 
 	@SuppressLint("ValidFragment")
@@ -72,6 +76,11 @@ public class Dongtai extends BaseFragment implements View.OnClickListener {
 		// A null or empty source selects user_threads; any other value selects user_favor.
 		this.url = source == null || source.length() == 0 ? "http://api.service.example/ucenter/v1/user_threads/"
 				: "http://api.service.example/ucenter/v1/user_favor/";
+		Bundle args = new Bundle();
+		args.putString("userId", userId);
+		args.putString("source", source);
+		args.putString("url", url);
+		setArguments(args);
 	}
 
 	private int mode = 0;
@@ -80,6 +89,10 @@ public class Dongtai extends BaseFragment implements View.OnClickListener {
 			Bundle savedInstanceState) {
 
 		context = getActivity();
+		// A fragment the system recreates has only its arguments.
+		userId = getArguments().getString("userId");
+		source = getArguments().getString("source");
+		url = getArguments().getString("url");
 		user = UserPrefs.getUser(context);
 		lists = new ArrayList<ListsEntity>();
 		httpClient = new ApiClient(context);

@@ -68,6 +68,9 @@ public class FollowFragment extends BaseFragment {
 	public FollowFragment(String userId) {
 		super();
 		this.userId = userId;
+		Bundle args = new Bundle();
+		args.putString("userId", userId);
+		setArguments(args);
 	}
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -75,6 +78,8 @@ public class FollowFragment extends BaseFragment {
 
 		rootView = inflater.inflate(R.layout.follow_fragment_layout, null);
 		context = getActivity();
+		// A fragment the system recreates has only its arguments.
+		userId = getArguments().getString("userId");
 		user = UserPrefs.getUser(context);
 		initViews();
 		groups = new ArrayList<GroupsEntity>();
