@@ -46,7 +46,7 @@ public class PictureUploadApi {
                         md5_image,
                         null,
                         new PictureUploadResponseListener(this,callback),
-                        new PictureUploadErrorListener(this));
+                        new PictureUploadErrorListener(this,callback));
         }
     }
 

@@ -10,14 +10,15 @@ import cc.qualevex.falvsdk.api.ApiClient;
 import cc.qualevex.library.utils.Logger;
 
 /**
- * Logs the error and shows the network error. No UploadCallback is held here, so the caller gets
- * no result when the request fails.
+ * Logs the error, shows the network error and hands the caller a UserException with that text.
  */
 class PictureUploadErrorListener implements ApiClient.ErrorCallback {
     final PictureUploadApi api;
+    final UploadCallback callback;
 
-    PictureUploadErrorListener(PictureUploadApi api) {
+    PictureUploadErrorListener(PictureUploadApi api,final UploadCallback callback) {
         this.api=api;
+        this.callback=callback;
 
     }
 
@@ -26,6 +27,9 @@ class PictureUploadErrorListener implements ApiClient.ErrorCallback {
 
         Logger.debug("UploadPictureAPI", "response response= "+exception);
         Toast.makeText(api.context, R.string.network_error, Toast.LENGTH_SHORT).show();
+        UserException userException=new UserException();
+        userException.setText(api.context.getResources().getString(R.string.network_error));
+        callback.onResult(null,userException);
 
     }
 
