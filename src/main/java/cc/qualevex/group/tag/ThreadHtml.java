@@ -82,7 +82,7 @@ public class ThreadHtml {
                 "            <div class=\"thread clear\"></div>\n" +
                 "        </div>\n" +
                 "        <div class=\"thread box thread-content zangwen img_content_arr\" id=\"thread_content\">\n" +
-                "            <p><img align=\"middle\" src=\""+encodeUrl(cover)+"\" width=\"100%\" alt=\"\" /></p>\n" +
+                (mode==MODE_DETAIL ? "" : "            <p><img align=\"middle\" src=\""+encodeUrl(cover)+"\" width=\"100%\" alt=\"\" /></p>\n") +
                 "            "+buildContentHtml(list, context, encodeUrl(cover), mode)+"\n" +
                 "        </div>\n" +
                 "        <div class=\"thread box tag-box\">\n" +
