@@ -268,11 +268,13 @@ public class AccountJobsTest {
 		type(phone, R.id.et_phone, "13800138001");
 		tap(phone, R.id.btn_login);
 		toastSays(app.getString(R.string.network_error));
-		// The picture upload's first step (the cropping screen's) answers the same way.
+		// The picture upload's first step (the cropping screen's) answers the same way, and tells its caller.
 		ShadowToast.reset();
 		java.io.File picture = java.io.File.createTempFile("picture", ".png");
 		java.nio.file.Files.write(picture.toPath(), new byte[] { 1, 2, 3 });
-		new PictureUploadApi(app).uploadPicture(picture.getPath(), null);
+		String[] told = new String[1];
+		new PictureUploadApi(app).uploadPicture(picture.getPath(), (result, e) -> told[0] = e.getText());
 		toastSays(app.getString(R.string.network_error));
+		assertEquals(app.getString(R.string.network_error), told[0]);
 	}
 }

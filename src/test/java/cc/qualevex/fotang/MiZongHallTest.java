@@ -187,22 +187,6 @@ public class MiZongHallTest {
 		MainLooper.idleUntil("the uploaded tang-ka", () -> tangKa(1) != null && tangKa(1).startsWith("http://images.example/images/"));
 	}
 
-	/** Without a network the md5 lookup fails, the crop screen then tries the upload and says the save failed. */
-	@Test
-	public void tangKaSavedWithoutNetworkSaysItFailed() throws Exception {
-		CropImageActivity crop = cropFirstMastersTangKa(R.id.tang_ka_1);
-		String port = System.getProperty("https.proxyPort");
-		java.net.ServerSocket closed = new java.net.ServerSocket(0);
-		closed.close();
-		System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
-		try {
-			crop.findViewById(R.id.right_btn).performClick();
-			MainLooper.idleUntil("the failure", () -> "保存失败".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-		} finally {
-			System.setProperty("https.proxyPort", port);
-		}
-	}
-
 	private String tangKa(int slot) {
 		MiZongSource source = new com.google.gson.Gson().fromJson(dao.queryInformations(db, "10001").get(0).getSource(), MiZongSource.class);
 		return slot == 1 ? source.getTangka1() : source.getTangka2();
