@@ -78,7 +78,6 @@ public class Dongtai extends BaseFragment implements View.OnClickListener {
 				: "http://api.service.example/ucenter/v1/user_favor/";
 		Bundle args = new Bundle();
 		args.putString("userId", userId);
-		args.putString("source", source);
 		args.putString("url", url);
 		setArguments(args);
 	}
@@ -91,7 +90,6 @@ public class Dongtai extends BaseFragment implements View.OnClickListener {
 		context = getActivity();
 		// A fragment the system recreates has only its arguments.
 		userId = getArguments().getString("userId");
-		source = getArguments().getString("source");
 		url = getArguments().getString("url");
 		user = UserPrefs.getUser(context);
 		lists = new ArrayList<ListsEntity>();
